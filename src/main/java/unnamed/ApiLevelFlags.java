@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.os.Build;
+
+public abstract class ApiLevelFlags {
+    public static final int BASE_FLAGS = 0;
+
+    // Queries the SDK extension versions on API 30 and above; the results are not kept.
+    static {
+        if (Build.VERSION.SDK_INT >= 30) {
+            ExtensionVersions.query(30);
+        }
+        if (Build.VERSION.SDK_INT >= 30) {
+            ExtensionVersions.query(31);
+        }
+        if (Build.VERSION.SDK_INT >= 30) {
+            ExtensionVersions.query(33);
+        }
+        if (Build.VERSION.SDK_INT >= 30) {
+            ExtensionVersions.query(1000000);
+        }
+    }
+}

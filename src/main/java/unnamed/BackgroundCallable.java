@@ -1,0 +1,150 @@
+package unnamed;
+
+import android.os.ParcelFileDescriptor;
+import android.util.Base64;
+
+import androidx.work.impl.WorkDatabase;
+
+import com.sun.stream.android.notifications.DesktopNotificationListener;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class BackgroundCallable
+implements Callable {
+
+   public final int kind;
+   public final Object payload;
+   public final Object context;
+   public final Object extra;
+
+
+
+
+   public BackgroundCallable(Object payload, Object context, int kind, Object extra) {
+      super();
+      this.kind = kind;
+      this.payload = payload;
+      this.context = context;
+      this.extra = extra;
+   }
+
+
+
+   @Override
+   public final Object call() {
+      switch(this.kind) {
+         case 0: {
+            Object response;
+            DesktopNotificationListener listener = (DesktopNotificationListener)this.payload;
+            ParcelFileDescriptor descriptor = (ParcelFileDescriptor)this.context;
+            StringBuilder builder = (StringBuilder)this.extra;
+            if(DesktopNotificationListener.instance == listener && listener.outputDescriptor == descriptor) {
+               List request = TextUtils2.splitLimited(builder.toString(), new char[0], 6);
+               try {
+                  switch((String)request.get(0)) {
+                     case "read":
+                        if(request.size() != 1) {
+                           throw new IllegalArgumentException("Failed requirement.");
+                        }
+                        return listener.buildSnapshot();
+                     case "dismiss": {
+                        int req_size = request.size();
+                        boolean sizeOk = false;
+                        if((3 <= req_size) && (req_size < 3 + 256)) {
+                           sizeOk = true;
+                        }
+
+                        boolean session = sizeOk && StreamUtilsKt.sessionMatches(
+                                request.get(1),
+                                listener.sessionId);
+                        if(!sizeOk || !session) {
+                           throw new IllegalArgumentException("Notifications changed; refresh");
+                        }
+
+                        Iterable ids = CollectionUtils2.drop(2, request);
+                        ArrayList keys = new ArrayList(IterableSizes.sizeOrDefault(ids));
+                        for(String item : (Iterable<String>)ids) {
+                           List parts = TextUtils2.splitLimited(item, new char[0], 2);
+                           if(parts.size() != 2) {
+                              throw new IllegalArgumentException("Failed requirement.");
+                           }
+                           byte[] decoded = Base64.decode((String)parts.get(1), 2);
+                           Charset charset = CharsetConstants.DEFAULT;
+                           String key = new String(decoded, charset);
+                           NotificationEntry entry = (NotificationEntry)listener.notifications.get(key);
+                           if(entry != null) {
+                              long revision = entry.revision;
+                              Long requested = NumberParsing.toLongOrNull((String)parts.get(0));
+                              if(requested != null && revision == requested.longValue()) {
+                                 if(!entry.notification.isClearable()) {
+                                    throw new IllegalArgumentException("This notification cannot be dismissed");
+                                 }
+                                 keys.add(key);
+                                 continue;
+                              }
+                           }
+                           throw new IllegalArgumentException("Notifications changed; refresh");
+                        }
+
+                        if(CollectionUtils2.toSet(
+                                        CollectionUtils2.copyOf(keys)).size() ==
+                                keys.size()) {
+                           listener.cancelNotifications(
+                                   (String[])keys.toArray(new String[0]));
+                           return "PENDING\n";
+                        }
+                        else {
+                           throw new IllegalArgumentException("Failed requirement.");
+                        }
+                     }
+                     case "changes": {
+                        if(request.size() != 3) {
+                           throw new IllegalArgumentException("Failed requirement.");
+                        }
+                        boolean session = StreamUtilsKt.sessionMatches(request.get(1), listener.sessionId);
+                        if(session) {
+                           Long sequence = NumberParsing.toLongOrNull((String)request.get(2));
+                           long current = listener.sequence;
+                           if(sequence != null && sequence.longValue() == current) {
+                              return "UNCHANGED\n";
+                           }
+                        }
+                        return listener.buildSnapshot();
+                     }
+                  }
+
+                  throw new IllegalStateException("Unknown notification request");
+               }
+               catch(Exception ec) {
+                  String message = ec.getMessage();
+                  response = Strings.concat(
+                          "ERROR\t",
+                          DesktopNotificationListener.encodeText(message == null ? "Notification request failed" : message),
+                          "\n");
+               }
+            }
+            else {
+               Logger2.log("Disconnected");
+               response = null;
+            }
+
+            return response;
+         }
+         default: {
+            WorkerHolder holder = (WorkerHolder)this.payload;
+            ArrayList deps = (ArrayList)this.context;
+            String id = (String)this.extra;
+            WorkDatabase database = holder.database;
+            ti3 dao = database.w();
+            deps.addAll((List)TypefaceFactory.runInTransaction(dao.a,
+                    true,
+                    false,
+                    new QueryCallable(id, 23)));
+            return database.v().b(id);
+         }
+      }
+   }
+}

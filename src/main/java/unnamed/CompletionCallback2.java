@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CompletionCallback2 {
+    void onCompleted(WorkSpec spec, WorkResult result);
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+
+public abstract class ComponentEnabler {
+    public static final String logTag = Logger4.tagFor("PackageManagerHelper");
+
+    /**
+     * Reads the current setting and writes only if it differs. 1 is enabled, 2 is disabled, and
+     * the write flag is 1. Failures are logged, never thrown.
+     */
+    public static void setComponentEnabled(Context context, Class cls, boolean enabled) {
+        try {
+            String name = cls.getName();
+            int componentEnabledSetting = context.getPackageManager().getComponentEnabledSetting(new ComponentName(context, name));
+            // The default state (0) counts as not enabled, so a disable request on a default
+            // component still writes.
+            if (enabled == (componentEnabledSetting != 0 && componentEnabledSetting == 1)) {
+                Logger4.get().debug(logTag, "Skipping component enablement for ".concat(cls.getName()));
+            } else {
+                context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()), enabled ? 1 : 2, 1);
+                Logger4.get().debug(logTag, cls.getName() + " " + (enabled ? "enabled" : "disabled"));
+            }
+        } catch (Exception e) {
+            Logger4 logger4 = Logger4.get();
+            String str = logTag;
+            String message = cls.getName() + " could not be " + (enabled ? "enabled" : "disabled");
+            logger4.error(str, message, e);
+        }
+    }
+}

@@ -1,0 +1,489 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.text.Spannable;
+
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+
+// Several composable lambdas share this class; id selects which body runs.
+public final class ComposeLambda2 implements ContentRenderer
+{
+
+	public final int id;
+	public final Object first;
+	public final Object second;
+
+	public ComposeLambda2(int i, Object obj, Object obj2)
+	{
+		this.id = i;
+		this.first = obj;
+		this.second = obj2;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object obj2, Object obj3)
+	{
+		int id = this.id;
+		ModifierRoot bs = ModifierRoot.INSTANCE;
+		EmptyValueToken ec = EmptyValueSentinel.EMPTY;
+		VoidResult u = VoidResult.INSTANCE;
+		Object tb = this.second;
+		Object ld = this.first;
+		switch (id) {
+			case 0: {
+				Content childrenRenderer = (Content) ld;
+				ColorTransition ct = (ColorTransition) tb;
+				ContentHolder lh = (ContentHolder) obj;
+				UiComposer c = (UiComposer) obj2;
+				int flags = ((Integer) obj3).intValue();
+				lh.getClass();
+				// A call the composer lets skip must still call skipToGroupEnd, so the group
+				// structure stays in step with the earlier composition.
+				if (c.shouldRecompute((flags & 1), (flags & 17) != 16)) {
+					Boolean b = (Boolean) ct.getValue();
+					b.getClass();
+					childrenRenderer.invoke(b, c, 0);
+				} else {
+					c.skipToGroupEnd();
+				}
+				return u;
+			}
+			case 1: {
+				ModifierChain ml = (ModifierChain) tb;
+				Content cml = (Content) ld;
+				Scope2 rs = (Scope2) obj;
+				UiComposer c = (UiComposer) obj2;
+				int flags = ((Integer) obj3).intValue();
+				if (c.shouldRecompute((flags & 1), (flags & 17) != 16)) {
+					LazyRowSettingsItem lr1 = (LazyRowSettingsItem) c.consume(LocalKeys.STYLE);
+					SettingRow.provideStyle(lr1.value, ComposableLambdas.rememberLambda(311252164, new ComposeLambda(5, ml, cml), c), c, 48);
+				} else {
+					c.skipToGroupEnd();
+				}
+				return u;
+			}
+			case 2: {
+				Callback sc = (Callback) ld;
+				ItemSource csm = (ItemSource) tb;
+				Slot mu = (Slot) obj;
+				UiComposer c = (UiComposer) obj2;
+				int flags = ((Integer) obj3).intValue();
+				if (c.shouldRecompute((flags & 1), (flags & 17) != 16)) {
+					// rememberedValue returns the EMPTY sentinel only the first time. The
+					// collector stored here is reused on every later recomposition.
+					Object obji = c.rememberedValue();
+					if (obji == ec) {
+						obji = new ItemCollector();
+						c.updateRememberedValue(obji);
+					}
+					ItemCollector itemCollector = (ItemCollector) obji;
+					// Because the same collector is reused, its items are cleared before sc fills
+					// it again. Without this, items would pile up on each recomposition.
+					itemCollector.items.clear();
+					sc.apply(itemCollector);
+					itemCollector.render(csm, c, 0);
+				} else {
+					c.skipToGroupEnd();
+				}
+				return u;
+			}
+			case 3: {
+				Number il = (Integer) ld;
+				String ls = (String) tb;
+				ContentHolder lh1 = (ContentHolder) obj;
+				UiComposer c = (UiComposer) obj2;
+				int flags = ((Integer) obj3).intValue();
+				lh1.getClass();
+				if (c.shouldRecompute((flags & 1), (flags & 17) != 16)) {
+					// Both branches open a replace group, each with its own key. A change between
+					// null and non-null icon then replaces the group instead of reusing its slots.
+					if (il == null) {
+						c.startReplaceGroup(1557154300);
+						c.endReplaceGroup(false);
+					} else {
+						c.startReplaceGroup(1557154301);
+						int i6 = il.intValue();
+						TextRenderer.render(PlaceholderState.resolveIcon(i6, c, 0), null, ModifierChain2.size(bs, 20.0f), 0L, c, 440, 8);
+						SlotUtil.updateNode(c, ModifierChain2.padding(bs, 8.0f));
+						c.endReplaceGroup(false);
+					}
+
+					TextComposables.render(ls, null, 0L, LongUtil.sp(12), FontFamilyRef.DEFAULT_FAMILY, null, 0L, 0L, 0, false, 1, 0, null, c, 1597440, 24576, 245678);
+				} else {
+					c.skipToGroupEnd();
+				}
+				return u;
+			}
+			case 4: {
+				Condition ac = (Condition) ld;
+				Callback lb = (Callback) tb;
+				LayoutNode3 lm = (LayoutNode3) obj;
+				UiComposer c = (UiComposer) obj2;
+				((Integer) obj3).getClass();
+				// Every path must reach endReplaceGroup before returning, or the group nesting
+				// breaks.
+				c.startReplaceGroup(759876635);
+				Object obj4 = c.rememberedValue();
+				if (obj4 == ec) {
+					obj4 = Utils.createScopeFor(ac);
+					c.updateRememberedValue(obj4);
+				}
+				ColorTransition decoratedCoroutineJob = (ColorTransition) obj4;
+				Object obj5 = c.rememberedValue();
+				// The animator is built once, starting from the remembered state's color at first
+				// composition.
+				if (obj5 == ec) {
+					long cl = ((ColorWrapper) decoratedCoroutineJob.getValue()).value;
+					ColorWrapper cc = new ColorWrapper(cl);
+					SpringConfig sc1 = AnimationDefaults.spring;
+					long dc = AnimationDefaults.defaultColor;
+					ColorWrapper cw = new ColorWrapper(dc);
+					obj5 = new ColorAnimator(cc, sc1, cw, 8);
+					c.updateRememberedValue(obj5);
+				}
+
+				ColorAnimator at = (ColorAnimator) obj5;
+				boolean z2 = c.changedState(at);
+				Object obj6 = c.rememberedValue();
+				// The effect block is rebuilt only when the animator instance changes, or on first
+				// composition.
+				if (z2 || obj6 == ec) {
+					obj6 = new AnimationLambda(decoratedCoroutineJob, at, null, 19);
+					c.updateRememberedValue(obj6);
+				}
+
+				Effects.runEffect((SuspendBlock) obj6, c, u);
+				ColorState focusModifier = at.state;
+				boolean z3 = c.changed(focusModifier);
+				Object obj7 = c.rememberedValue();
+				if (z3 || obj7 == ec) {
+					obj7 = new ColorSelector(focusModifier, 0);
+					c.updateRememberedValue(obj7);
+				}
+
+				LayoutNode3 layoutNodeWrapper = (LayoutNode3) lb.apply((Condition) obj7);
+				c.endReplaceGroup(false);
+				return layoutNodeWrapper;
+			}
+			case 5: {
+				Spannable $this$setSpan = (Spannable) ld;
+				SpanContext lambda = (SpanContext) tb;
+				TextSpanStyle spanStyle = (TextSpanStyle) obj;
+				int mergedTypeface = ((Integer) obj2).intValue();
+				int startPosition = ((Integer) obj3).intValue();
+				FontFamilyValue fontFamily = spanStyle.fontFamily;
+				FontFamilyRef fontWeight = spanStyle.fontWeight;
+				// Unset style fields fall back to defaults: DEFAULT_WEIGHT, style 0 and synthesis
+				// 65535.
+				if (fontWeight == null) {
+					fontWeight = FontFamilyRef.DEFAULT_WEIGHT;
+				}
+				FontStyleValue fStyle = spanStyle.fontStyle;
+				int fontStyleInt = 0;
+				if (fStyle != null) {
+					fontStyleInt = fStyle.value;
+				}
+				FontSynthesisValue synthesis = spanStyle.fontSynthesis;
+				int fontSynthesisState = 65535;
+				if (synthesis != null) {
+					fontSynthesisState = synthesis.value;
+				}
+				FontResolver builtinResolver = (FontResolver) lambda.resolver;
+				FontMatch resolvedTypeface = ((TypefaceLoader) builtinResolver.loader).resolve(fontFamily, fontWeight, fontStyleInt, fontSynthesisState);
+				Typeface fSize;
+				// A result that is not already a loaded typeface is wrapped in a new cache entry.
+				// The entry is pushed in front of the previous head, and its value is used as the
+				// typeface.
+				if (!(resolvedTypeface instanceof LoadedTypeface)) {
+					FontCacheEntry resolvedTypeface2 = builtinResolver.cache;
+					builtinResolver.cache = new FontCacheEntry(resolvedTypeface, resolvedTypeface2);
+					Object typeface = builtinResolver.cache.value;
+					typeface.getClass();
+					fSize = (Typeface) typeface;
+				} else {
+					Object cacheEntry = ((LoadedTypeface) resolvedTypeface).typeface;
+					cacheEntry.getClass();
+					fSize = (Typeface) cacheEntry;
+				}
+
+				// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
+				// take this typeface.
+				$this$setSpan.setSpan(new FontTypefaceSpan(1, fSize), mergedTypeface, startPosition, 33);
+				return u;
+			}
+			case 6: {
+				Context context = (Context) ld;
+				MutableValue mutableState = (MutableValue) tb;
+				Slot lh2 = (Slot) obj;
+				UiComposer c = (UiComposer) obj2;
+				int flags = ((Integer) obj3).intValue();
+				lh2.getClass();
+				if (c.shouldRecompute((flags & 1), (flags & 17) != 16)) {
+					// The picture-in-picture switch appears only on API 26 and up when the device
+					// reports the feature. Otherwise a caption replaces it in a separately keyed
+					// group.
+					if (Build.VERSION.SDK_INT >= 26
+							&& context.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+						c.startReplaceGroup(176791674);
+						String localizedString2 = StringResources.getLocalizedString("settings_pip");
+						boolean z = ((SessionParams) mutableState.getValue()).pictureInPicture;
+						Object mp = c.rememberedValue();
+						if (mp == ec) {
+							mp = new SettingCallback(mutableState, 23);
+							c.updateRememberedValue(mp);
+						}
+
+						ComposeSettingsItems.HdrSwitchItem(24576, 12, (Callback) mp, c, null, localizedString2, z, false);
+						c.endReplaceGroup(false);
+					} else {
+						c.startReplaceGroup(-1241217836);
+						ComposeSettingsItems.Caption(StringResources.getLocalizedString("settings_pip_unavailable"), c, 0);
+						c.endReplaceGroup(false);
+					}
+
+					String localizedString3 = StringResources.getLocalizedString("settings_refresh");
+					boolean z4 = ((SessionParams) mutableState.getValue()).refresh;
+					// Remembered slots are matched by call order. These toggles must keep a fixed
+					// sequence, each with its own callback created once.
+					Object mp2 = c.rememberedValue();
+					if (mp2 == ec) {
+						mp2 = new SettingCallback(mutableState, 24);
+						c.updateRememberedValue(mp2);
+					}
+
+					ComposeSettingsItems.HdrSwitchItem(24576, 12, (Callback) mp2, c, null, localizedString3, z4, false);
+					String localizedString4 = StringResources.getLocalizedString("settings_hide_warnings");
+					boolean z6 = ((SessionParams) mutableState.getValue()).hideWarnings;
+					Object mp3 = c.rememberedValue();
+					if (mp3 == ec) {
+						mp3 = new SettingCallback(mutableState, 25);
+						c.updateRememberedValue(mp3);
+					}
+
+					ComposeSettingsItems.HdrSwitchItem(24576, 12, (Callback) mp3, c, null, localizedString4, z6, false);
+					String localizedString5 = StringResources.getLocalizedString("settings_latency_message");
+					boolean messageEnabled = ((SessionParams) mutableState.getValue()).latencyMessage;
+					Object messageCallback = c.rememberedValue();
+					if (messageCallback == ec) {
+						messageCallback = new SettingCallback(mutableState, 26);
+						c.updateRememberedValue(messageCallback);
+					}
+
+					ComposeSettingsItems.HdrSwitchItem(24576, 12, (Callback) messageCallback, c, null, localizedString5, messageEnabled, false);
+					String localizedString6 = StringResources.getLocalizedString("settings_full_range");
+					boolean colorRange = ((SessionParams) mutableState.getValue()).fullRange;
+					boolean enabled = ((SessionParams) mutableState.getValue()).fullRange;
+					Object rangeCallback = c.rememberedValue();
+					if (rangeCallback == ec) {
+						rangeCallback = new SettingCallback(mutableState, 27);
+						c.updateRememberedValue(rangeCallback);
+					}
+
+					// Unlike the other switches, this one passes 4 and passes fullRange as the
+					// last argument.
+					ComposeSettingsItems.HdrSwitchItem(24576, 4, (Callback) rangeCallback, c, null, localizedString6, colorRange, enabled);
+					String localizedString7 = StringResources.getLocalizedString("settings_stretch");
+					boolean stretchEnabled = ((SessionParams) mutableState.getValue()).stretch;
+					Object stretchCallback = c.rememberedValue();
+					if (stretchCallback == ec) {
+						stretchCallback = new SettingCallback(mutableState, 28);
+						c.updateRememberedValue(stretchCallback);
+					}
+
+					ComposeSettingsItems.HdrSwitchItem(24576, 12, (Callback) stretchCallback, c, null, localizedString7, stretchEnabled, false);
+					String localizedString8 = StringResources.getLocalizedString("settings_stats");
+					boolean profilingEnabled = ((SessionParams) mutableState.getValue()).stats;
+					Object profilingCallback = c.rememberedValue();
+					if (profilingCallback == ec) {
+						profilingCallback = new SettingCallback(mutableState, 29);
+						c.updateRememberedValue(profilingCallback);
+					}
+
+					ComposeSettingsItems.HdrSwitchItem(24576, 12, (Callback) profilingCallback, c, null, localizedString8, profilingEnabled, false);
+				} else {
+					c.skipToGroupEnd();
+				}
+				return u;
+			}
+			case 7: {
+				NodeSetter ik = ComposableKeys.SET_MODIFIER;
+				NodeSetter a = ComposableKeys.SET_COMPOSITE_KEY_HASH;
+				NodeSetter c2 = ComposableKeys.SET_LOCAL_MAP;
+				NodeSetter r = ComposableKeys.SET_MEASURE_POLICY;
+				InviteRequest data = (InviteRequest) tb;
+				Content cint = (Content) ld;
+				ConstraintsScope viewModel = (ConstraintsScope) obj;
+				UiComposer c = (UiComposer) obj2;
+				int flags = ((Integer) obj3).intValue();
+				ColorPalette tokenStreamLexer = ComposableKeys.COLUMN_ALIGNMENT;
+				viewModel.getClass();
+				Integer l = 6;
+				// If the caller supplied no changed bits for viewModel, they are computed here: 4
+				// if it changed, 2 if it is the same. The skip test below then uses mask 19.
+				if ((flags & 6) == 0) {
+					flags |= c.changed(viewModel) ? 4 : 2;
+				}
+
+				if (c.shouldRecompute((flags & 1), (flags & 19) != 18)) {
+					// A width of at least 600 dp puts the title and content side by side in a row
+					// inside the column. Narrower widths stack them, with the content in a
+					// weighted box.
+					int d = DpUtil.compare(viewModel.widthDp(), 600.0f);
+					ApplierFunction dc1 = Keys2.NODE_FACTORY;
+					if (d >= 0) {
+						c.startReplaceGroup(-1156272688);
+						ImageState m = Boxes.box(Arrangements.COLUMN_DEFAULT, tokenStreamLexer, c, 0);
+						int hashKey = Long.hashCode(c.compositionId);
+						LocalValueMap f4 = c.currentCompositionContext();
+						LayoutNode3 nk = ModifierMaterializer.materialize(c, bs);
+						ScopeFactory.COMPANION.getClass();
+						// A node is created while inserting and reused on recomposition. Its
+						// measure policy, locals, key hash and modifier are then set on it.
+						c.startNode();
+						if (c.inserting) {
+							c.createNode(dc1);
+						} else {
+							c.useNode();
+						}
+
+						LayoutNodes.set(r, c, m);
+						LayoutNodes.set(c2, c, f4);
+						HashUtil.update(hashKey, c, a, c);
+						LayoutNodes.set(ik, c, nk);
+						RowAlignment s = ComposableKeys.ROW_ALIGNMENT;
+						RowMeasurePolicy rowPolicy = RowPolicies.measurePolicy(Arrangements.ROW_DEFAULT, s, c, 48);
+						int hashKey2 = Long.hashCode(c.compositionId);
+						LocalValueMap s1 = c.currentCompositionContext();
+						LayoutNode3 density = ModifierMaterializer.materialize(c, bs);
+						c.startNode();
+						if (c.inserting) {
+							c.createNode(dc1);
+						} else {
+							c.useNode();
+						}
+
+						LayoutNodes.set(r, c, rowPolicy);
+						LayoutNodes.set(c2, c, s1);
+						HashUtil.update(hashKey2, c, a, c);
+						LayoutNodes.set(ik, c, density);
+						String libraryLabel = StringResources.getLocalizedString("steam_library");
+						SettingRow.render(libraryLabel, new PaddingHolder(1.0f, true), 0L, LongUtil.sp(23), FontFamilyRef.DEFAULT_FONT, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 199680, 0, 131028);
+						cint.renderWith(c, l);
+						// Each endReplaceGroup(true) closes one started node, innermost first, and
+						// the final endReplaceGroup(false) closes the replace group. Adding or
+						// removing a node means keeping these counts balanced.
+						c.endReplaceGroup(true);
+						SlotUtil.updateNode(c, ModifierChain2.height(bs, 5.0f));
+						SettingRow.render(data.label, null, Colors.DefaultColor, LongUtil.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 3072, 0, 131058);
+						c.endReplaceGroup(true);
+						c.endReplaceGroup(false);
+					} else {
+						c.startReplaceGroup(-1155779850);
+						ImageState model = Boxes.box(Arrangements.COLUMN_DEFAULT, tokenStreamLexer, c, 0);
+						int hashKey3 = Long.hashCode(c.compositionId);
+						LocalValueMap s3 = c.currentCompositionContext();
+						LayoutNode3 localScope = ModifierMaterializer.materialize(c, bs);
+						ScopeFactory.COMPANION.getClass();
+						c.startNode();
+						if (c.inserting) {
+							c.createNode(dc1);
+						} else {
+							c.useNode();
+						}
+
+						LayoutNodes.set(r, c, model);
+						LayoutNodes.set(c2, c, s3);
+						HashUtil.update(hashKey3, c, a, c);
+						LayoutNodes.set(ik, c, localScope);
+						String libraryLabel2 = StringResources.getLocalizedString("steam_library");
+						SettingRow.render(libraryLabel2, null, ThemeColors.TITLE, LongUtil.sp(23), FontFamilyRef.DEFAULT_FONT, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 200064, 0, 131026);
+						SettingRow.render(data.label, null, Colors.DefaultColor, LongUtil.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 3072, 0, 131058);
+						SlotUtil.updateNode(c, ModifierChain2.height(bs, 10.0f));
+						LayoutNode3 childMods = ModifierChain2.weight(bs, 1.0f);
+						AutoDetect key = BoxPolicies.measurePolicy(ComposableKeys.BOX_ALIGNMENT, false);
+						int hashKey4 = Long.hashCode(c.compositionId);
+						LocalValueMap c3 = c.currentCompositionContext();
+						LayoutNode3 localScope23 = ModifierMaterializer.materialize(c, childMods);
+						c.startNode();
+						if (c.inserting) {
+							c.createNode(dc1);
+						} else {
+							c.useNode();
+						}
+
+						LayoutNodes.set(r, c, key);
+						LayoutNodes.set(c2, c, c3);
+						HashUtil.update(hashKey4, c, a, c);
+						LayoutNodes.set(ik, c, localScope23);
+						cint.renderWith(c, l);
+						c.endReplaceGroup(true);
+						c.endReplaceGroup(true);
+						c.endReplaceGroup(false);
+					}
+				} else {
+					c.skipToGroupEnd();
+				}
+
+				return u;
+			}
+			default: {
+				ValueHolder handler = (ValueHolder) ld;
+				PointerConfig pointerConfig = (PointerConfig) tb;
+				LayoutNode3 obj11 = (LayoutNode3) obj;
+				UiComposer composer7 = (UiComposer) obj2;
+				((Integer) obj3).getClass();
+				composer7.startReplaceGroup(-102778667);
+				Object obj12 = composer7.rememberedValue();
+				if (obj12 == ec) {
+					obj12 = Effects.createScope(composer7);
+					composer7.updateRememberedValue(obj12);
+				}
+
+				CoroutineScope2 coroutineScopeHelper = (CoroutineScope2) obj12;
+				Object obj13 = composer7.rememberedValue();
+				if (obj13 == ec) {
+					obj13 = Utils.createState(null);
+					composer7.updateRememberedValue(obj13);
+				}
+
+				MutableValue upState2 = (MutableValue) obj13;
+				// downState follows the latest handler without rebuilding the pointer handler on
+				// each new lambda.
+				MutableValue downState2 = Utils.rememberValueState(handler, composer7);
+				boolean z8 = composer7.changed(pointerConfig);
+				Object obj14 = composer7.rememberedValue();
+				// The dispatcher and its launched effect are keyed on pointerConfig, so a new
+				// config restarts them.
+				if (z8 || obj14 == ec) {
+					obj14 = new CallbackDispatcher(14, upState2, pointerConfig);
+					composer7.updateRememberedValue(obj14);
+				}
+
+				Effects.launchEffect(pointerConfig, (Callback) obj14, composer7);
+				boolean z9 = composer7.changedState(coroutineScopeHelper);
+				// The non-short-circuit | makes every changed() call run. Each call records its
+				// value in a slot, and skipping one would shift later slots.
+				boolean z10 = composer7.changed(pointerConfig) | z9;
+				boolean z11 = z10 | composer7.changed(downState2);
+				Object obj15 = composer7.rememberedValue();
+				if (z11 || obj15 == ec) {
+					obj15 = new PointerHandler(coroutineScopeHelper, upState2, pointerConfig, downState2);
+					composer7.updateRememberedValue(obj15);
+				}
+
+				LayoutNode3 node = PointerModifiers.pointerInput(bs, pointerConfig, (PointerInputEventHandler) obj15);
+				composer7.endReplaceGroup(false);
+				return node;
+			}
+		}
+	}
+
+	public ComposeLambda2(Object obj, Content composable, int i)
+	{
+		this.id = i;
+		this.second = obj;
+		this.first = composable;
+	}
+}

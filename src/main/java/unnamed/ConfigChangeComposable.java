@@ -1,0 +1,71 @@
+package unnamed;
+
+public final class ConfigChangeComposable implements Function2 {
+    public final boolean isVisible;
+    public final String title;
+    public final String message;
+    public final String actionLabel;
+    public final Condition onConfirm;
+    public final Condition onDismiss;
+    public final boolean isDestructive;
+    public final String subtitle;
+    public final boolean isEnabled;
+    public final boolean showIcon;
+    public final boolean isLoading;
+    public final int iconRes;
+    public final Condition trailing;
+    public final boolean showDivider;
+    public final boolean isCompact;
+    public final int style;
+    public final Function2 content;
+    public final boolean isScrollable;
+    public final Function2 footer;
+    public final int changedFlags;
+    public final int changedFlags1;
+    public final int changedFlags2;
+    public final int changedFlags3;
+
+    public ConfigChangeComposable(boolean isVisible, String title, String message, String actionLabel,
+                                  Condition onConfirm, Condition onDismiss, boolean isDestructive, String subtitle,
+                                  boolean isEnabled, boolean showIcon, boolean isLoading, int iconRes, Condition trailing,
+                                  boolean showDivider, boolean isCompact, int style, Function2 content, boolean isScrollable, Function2 footer,
+                                  int changedFlags, int changedFlags1, int changedFlags2, int changedFlags3) {
+        this.isVisible = isVisible;
+        this.title = title;
+        this.message = message;
+        this.actionLabel = actionLabel;
+        this.onConfirm = onConfirm;
+        this.onDismiss = onDismiss;
+        this.isDestructive = isDestructive;
+        this.subtitle = subtitle;
+        this.isEnabled = isEnabled;
+        this.showIcon = showIcon;
+        this.isLoading = isLoading;
+        this.iconRes = iconRes;
+        this.trailing = trailing;
+        this.showDivider = showDivider;
+        this.isCompact = isCompact;
+        this.style = style;
+        this.content = content;
+        this.isScrollable = isScrollable;
+        this.footer = footer;
+        this.changedFlags = changedFlags;
+        this.changedFlags1 = changedFlags1;
+        this.changedFlags2 = changedFlags2;
+        this.changedFlags3 = changedFlags3;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer theComposer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        int i = ComposeHelpers.updateChangedFlags(this.changedFlags | 1);
+        int i2 = ComposeHelpers.updateChangedFlags(this.changedFlags1);
+        int i3 = ComposeHelpers.updateChangedFlags(this.changedFlags2);
+        PreviewUtils.ConfirmDialog(this.isVisible, this.title, this.message, this.actionLabel, this.onConfirm,
+                this.onDismiss, this.isDestructive, this.subtitle, this.isEnabled, this.showIcon, this.isLoading, this.iconRes,
+                this.trailing, this.showDivider, this.isCompact, this.style, this.content, this.isScrollable, this.footer,
+                theComposer, i, i2, i3, this.changedFlags3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class ConstraintsDefaults {
+    public static final int zero = 0;
+    /**
+     * All four packed components are zero; computed once when the class loads.
+     */
+    public static final long zeroConstraints = IntPacker.pack(0, 0, 0, 0);
+}

@@ -1,0 +1,1087 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.hardware.display.DisplayManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.sun.stream.android.androidhost.AndroidHostService;
+import com.sun.stream.android.androidhost.DirectMediaHostService;
+import com.sun.stream.android.internet.RtcTransport;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class HostManager {
+    public static Context appContext;
+
+    public static PairingSession activeSession;
+
+    public static PairingSession previousSession;
+
+    public static DisplayInfo lastDisplay;
+
+    public static PairingHostController controller;
+
+    public static final HostManager INSTANCE = new HostManager();
+
+    public static final TaskScope scope;
+
+    public static final StateFlowImpl state;
+
+    public static final HostStateView stateHolder;
+
+    public static String generation;
+
+    static {
+        ParentJob parentJob = JsonMapper.newParentJob();
+        TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        scope = Assertions.scopeOf(MathUtils2.plus(parentJob, DispatcherKind.dispatcher));
+        state = StateFlowSymbols.stateFlowOf(new ConfigHolder(2047, null, null, null, false));
+        stateHolder = new HostStateView(state);
+        generation = JsonSchema.newGeneration();
+    }
+
+    /**
+     * Builds the local connection contract and starts the RTC transport for a session whose
+     * request is set. A null request fails with "Required value was null."
+     */
+    public static final void startTransport(PairingSession session) {
+        try {
+            SessionRequest request = session.request;
+            if (request != null) {
+                IdentityInfo identity = DeviceIdentity.INSTANCE.localIdentity();
+                ClockInfo spec = request.media;
+                JSONObject contract = new JSONObject().put("connection_kind", "local").put("role", "host")
+                        .put("attempt_id", request.attemptId).put("host_native_id", request.hostId)
+                        .put("player_native_id", request.playerId).put("host_fingerprint", identity.fingerprint)
+                        .put("player_fingerprint", request.playerFingerprint)
+                        .put("native_session_id", request.nativeSessionId)
+                        .put("native_authorization_generation", request.authorizationGeneration)
+                        .put("source_generation", JsonSchema.boundedString(request.source, "generation", 160))
+                        .put("media", spec.toJson());
+                List localAddresses = ListUtils.toList(session.localAddresses);
+                JSONObject withLocal = contract.put("local_addresses", new JSONArray(localAddresses));
+                List peerAddresses = ListUtils.toList(session.peerAddresses);
+                // remaining_ms is the time left until the deadline. For example, a deadline 120 s
+                // after start with 30 s elapsed gives 90000. It becomes negative once the deadline
+                // has passed.
+                JSONObject full = withLocal.put("peer_addresses", new JSONArray(peerAddresses))
+                        .put("ice_servers", new JSONArray())
+                        .put("remaining_ms", (int) ((session.deadlineNanos - System.nanoTime()) / 1_000_000L))
+                        .put("android_tv", false);
+                // The exchange must be assigned before RtcTransport is built, because the
+                // transport receives session.exchange.
+                session.exchange = new LocalExchange(Objects.requireNonNull(full), request);
+                Context context = appContext;
+                if (context == null) {
+                    Objects2.throwUninitialized("app");
+                    throw null;
+                }
+                MediaConfig config = new MediaConfig(spec.width, spec.height, spec.fps, spec.bitrateMbps, 96, spec.codec, null);
+                session.transport = new RtcTransport(context, full, request.attemptId, config, request.playerFingerprint,
+                        session.deadlineNanos, session.startedNanos, session.exchange, session.captureState);
+                CoroutineLauncher.launch(scope, null, null, new StartMediaContinuation(session, null, 7), 3);
+                return;
+            }
+            Logger2.requireFailed("Required value was null.");
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Runs the callback under both locks in the same order as handleCommand, so no request can
+     * install a session meanwhile. Any set session, live or not, makes this fail with HOST_BUSY.
+     */
+    public static void runIfIdle(ActionCallback callback) {
+        try {
+            synchronized (DeviceIdentity.INSTANCE) {
+                synchronized (INSTANCE) {
+                    if (!(activeSession == null)) {
+                        throw new NetworkException("HOST_BUSY");
+                    }
+
+                    callback.invoke();
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Flag bits select defaults: 0x40 empties pReqId, 0x20 drops prevSession, 0x10 empties region
+     * and 0x8 empties pP.
+     */
+    public static JSONObject handleCommandDefaults(JSONObject payload, String reqId, String pId, String pP, String region, PairingSession prevSession, String pReqId, int flags) {
+        if ((flags & 0x40) != 0) {
+            pReqId = "";
+        }
+        if ((flags & 0x20) != 0) {
+            prevSession = null;
+        }
+        if ((flags & 0x10) != 0) {
+            region = "";
+        }
+        if ((flags & 0x8) != 0) {
+            pP = "";
+        }
+        return INSTANCE.handleCommand(payload, reqId, pId, pP, region, prevSession, pReqId);
+    }
+
+    /**
+     * setHostEnabled sets the controller's closed flag to true when it launches the controller
+     * loop. True here therefore means that loop was started.
+     */
+    public static boolean isRunning() {
+        PairingHostController pairingHostController = controller;
+        return pairingHostController != null && pairingHostController.closed.get();
+    }
+
+    public static String getLocalEngine() {
+        // Only "native" and "smart" are accepted. Any other stored value, including null, falls
+        // back to "native".
+        String string = getPreferences().getString("local_engine", "native");
+        if (string == null) {
+            string = "";
+        }
+        if (!ArrayUtil.toSet(new String[]{"native", "smart"}).contains(string)) {
+            string = null;
+        }
+        if (string == null) {
+            return "native";
+        }
+        return string;
+    }
+
+    public static SharedPreferences getPreferences() {
+        Context application = appContext;
+        if (application != null) {
+            return application.getSharedPreferences("sun_android_host", 0);
+        }
+        Objects2.throwUninitialized("app");
+        throw null;
+    }
+
+    /**
+     * Compare-and-set loop. The copy is rebuilt from the freshest value until no concurrent writer
+     * intervened.
+     */
+    public static void updateRequest(String requestKind, JSONObject request) {
+        while (true) {
+            StateFlowImpl flow = state;
+            Object value = flow.getValue();
+            ConfigHolder current = (ConfigHolder) value;
+            if (flow.compareAndSet(value, ConfigHolder.copy(current, null, null, false, null, request, requestKind, 511))) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * The status fields come from update. The grant, grantReady, addresses, request and
+     * requestKind come from the current state, so publishing status does not wipe them. The value
+     * posted to the main thread is read after the swap and may already include later writes.
+     */
+    public static void publishState(ConfigHolder update) {
+        while (true) {
+            StateFlowImpl flow = state;
+            Object value = flow.getValue();
+            ConfigHolder current = (ConfigHolder) value;
+            if (flow.compareAndSet(value, ConfigHolder.copy(update, null, current.grant, current.grantReady,
+                    current.addresses, current.request, current.requestKind, 63))) {
+                Context context = appContext;
+                if (context == null) {
+                    Objects2.throwUninitialized("app");
+                    throw null;
+                }
+                ConfigHolder published = (ConfigHolder) flow.getValue();
+                new Handler(Looper.getMainLooper()).post(new MainThreadTask(17, context, published));
+                return;
+            }
+        }
+    }
+
+    /**
+     * The condition is evaluated on every attempt and may run more than once under contention.
+     * When it is false, the unchanged value is written back and the method still returns.
+     */
+    public static void setCaptureGrant(CaptureGrant grant, ActionCallback condition) {
+        while (true) {
+            StateFlowImpl flow = state;
+            Object value = flow.getValue();
+            ConfigHolder holder = (ConfigHolder) value;
+            if ((Boolean) condition.invoke()) {
+                holder = ConfigHolder.copy(holder, null, grant, false, null, null, null, 1855);
+            }
+            if (flow.compareAndSet(value, holder)) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Bit 1 replaces the reason with "stopped". Bit 2 passes no session, which stops whatever is
+     * active.
+     */
+    public static void stopDefaults(HostManager manager, String str, PairingSession pairingSession, int mask) {
+        manager.stop((mask & 1) != 0 ? "stopped" : str, (mask & 2) != 0 ? null : pairingSession);
+    }
+
+    public final synchronized void onCapturePermissionResult(Intent intent, String requestId) {
+        PairingSession session = activeSession;
+        if (session != null) {
+            SessionRequest request = session.request;
+            // Results for another requestId or for a session that is no longer live are ignored.
+            // So is any result once the permission is no longer "pending", for example a repeated
+            // callback.
+            if (!Objects2.areEqual(request != null ? request.requestId : null, requestId) || !session.isLive()) {
+                session = null;
+            }
+            if (session != null) {
+                SessionRequest current = session.request;
+                if (!Objects2.areEqual(current != null ? current.permissionState : null, "pending")) {
+                    return;
+                }
+                // A null intent means capture permission was not granted.
+                if (intent == null) {
+                    stopDefaults(this, "denied", null, 2);
+                    return;
+                }
+                SessionRequest pending = session.request;
+                if (pending == null) {
+                    throw new IllegalArgumentException("Required value was null.");
+                }
+                // If authorization throws, the session stops as "expired" and no capture task is
+                // started.
+                try {
+                    pending.authorize();
+                    publishState(ConfigHolder.copy((ConfigHolder) stateHolder.flow.getValue(), "connecting", null, false, null, null, null, 2007));
+                } catch (Exception e) {
+                    stopDefaults(this, "expired", null, 2);
+                    return;
+                }
+                CoroutineLauncher.launch(scope, null, null, new CapturePermissionTask(session, pending, intent, null, 4), 3);
+            }
+        }
+    }
+
+    /**
+     * Dispatches one receiver command. The product name and receiverId are checked first, and any
+     * failed rule surfaces as a NetworkException code. connectionCapabilities is answered without
+     * taking locks. Every other command runs under DeviceIdentity.INSTANCE and then this instance,
+     * the same lock order as runIfIdle.
+     */
+    public final JSONObject handleCommand(JSONObject payload, String receiverId, String peerId, String backupConfig, String regionId, PairingSession pairingSession, String pReqId) {
+        try {
+            JsonSchema.requireProduct("SUN Stream Receiver", payload);
+            JsonSchema.require("NATIVE_TARGET_CHANGED", Objects2.areEqual(JsonSchema.string("receiverId", payload), receiverId));
+
+            String hostId;
+            if (pairingSession != null && pairingSession.isInternet()) {
+                hostId = DeviceIdentity.INSTANCE.internetIdentity().id;
+            } else {
+                hostId = DeviceIdentity.localHostId();
+            }
+
+            String command = JsonSchema.string("command", payload);
+            // A session that is no longer live accepts only sessionStatus, cancelSession and
+            // stopSession. Any other command fails with NATIVE_PERMISSION_ENDED.
+            JsonSchema.require("NATIVE_PERMISSION_ENDED", pairingSession == null
+                    || pairingSession.isLive()
+                    || CollectionUtil.setOf(new String[]{"sessionStatus", "cancelSession", "stopSession"}).contains(command));
+            if (Objects2.areEqual(command, "connectionCapabilities")) {
+                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "command", "capabilityVersion", "receiverId", "hostId", "sessionWidth", "sessionHeight", "sessionFps", "bitDepth", "bitrateMbps", "lowLatency", "hdr", "chroma444", "codec");
+                JsonSchema.intInRange(payload, "capabilityVersion", 5, 5);
+                JsonSchema.require("NATIVE_TARGET_CHANGED", Objects2.areEqual(JsonSchema.string("hostId", payload), hostId));
+                Context context = appContext;
+                if (context != null) {
+                    return ListUtils.capabilities(context, hostId, getDisplayJson(), payload, (pairingSession != null && pairingSession.isInternet()));
+                }
+                Objects2.throwUninitialized("app");
+                throw null;
+            }
+
+            // Lock order is DeviceIdentity.INSTANCE, then INSTANCE. Taking them in the other order
+            // elsewhere could deadlock against this block.
+            synchronized (DeviceIdentity.INSTANCE) {
+                synchronized (INSTANCE) {
+                    // An explicit pairingSession takes precedence over activeSession. A session
+                    // that is no longer live is treated as absent from here on.
+                    PairingSession current = pairingSession != null ? pairingSession : activeSession;
+
+                    if (current != null && !current.isLive()) {
+                        current = null;
+                    }
+
+                    if (current != null) {
+                        JsonSchema.require("NATIVE_TARGET_CHANGED", Objects2.areEqual(current.receiverId, receiverId) && Objects2.areEqual(current.peerId, peerId));
+                    }
+
+                    if (!Objects2.areEqual(command, "requestSession")) {
+                        // With no live session, status, stop and cancel fall back to
+                        // previousSession. They are accepted only if it has the same internet
+                        // kind, receiverId and peerId as the caller.
+                        if (current == null && CollectionUtil.setOf(new String[]{"sessionStatus", "stopSession", "cancelSession"}).contains(command)) {
+                            PairingSession previous = previousSession;
+                            SessionRequest previousRequest = previous != null ? previous.getRequest() : null;
+
+                            JsonSchema.require("NATIVE_PERMISSION_ENDED", previousRequest != null
+                                    && previousRequest.isInternet() == (pairingSession != null && pairingSession.isInternet())
+                                    && Objects2.areEqual(previousRequest.getReceiverId(), receiverId)
+                                    && Objects2.areEqual(previousRequest.getPeerId(), peerId));
+
+                            if (Objects2.areEqual(command, "stopSession")) {
+                                previousRequest.stop(payload);
+                            } else {
+                                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
+                                String requestId = JsonSchema.string("requestId", payload);
+                                JsonSchema.check(Objects2.areEqual(requestId, previousRequest.requestId));
+                            }
+                            return SessionRequest.toJson(previousRequest);
+                        }
+
+                        JsonSchema.require("NATIVE_PERMISSION_ENDED", current != null && current.isLive());
+
+                        SessionRequest request = current.getRequest();
+
+                        switch (command) {
+                            case "cancelSession": {
+                                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
+                                String requestId = JsonSchema.string("requestId", payload);
+                                JsonSchema.check(Objects2.areEqual(requestId, request != null ? request.requestId : null));
+                                // A fresh cancelSignal is attached before stop moves this session
+                                // to previousSession. cancelPendingTask can complete it later from
+                                // there.
+                                current.cancelSignal = ChannelFactory.create();
+                                stopDefaults(INSTANCE, "cancelled", null, 2);
+                                return SessionRequest.toJson(request);
+                            }
+                            case "sessionStatus": {
+                                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
+                                String requestId = JsonSchema.string("requestId", payload);
+                                JsonSchema.check(Objects2.areEqual(requestId, request != null ? request.requestId : null));
+                                return SessionRequest.toJson(request);
+                            }
+                            case "stopSession": {
+                                request.stop(payload);
+                                current.cancelSignal = ChannelFactory.create();
+                                // Mask 3 stops with reason "stopped" and no session filter, so
+                                // whatever session is active is stopped.
+                                stopDefaults(INSTANCE, null, null, 3);
+                                return SessionRequest.toJson(request);
+                            }
+                            case "localRtcExchange": {
+                                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "exchange");
+
+                                boolean allowed = false;
+                                // The local exchange is served only for non-internet sessions
+                                // whose request is authorized. The status stays "not_ready" until
+                                // startTransport has assigned session.exchange.
+                                if (!current.isInternet()) {
+                                    if (request != null ? request.isAuthorized() : false) {
+                                        allowed = true;
+                                    }
+                                }
+
+                                JsonSchema.check(allowed);
+                                JSONObject json = JsonSchema.response("SUN Stream Host").put("status", current.exchange == null ? "not_ready" : "ok");
+
+                                if (current.exchange != null) {
+                                    JSONObject withHost = json.put("hostId", hostId);
+                                    LocalExchange exchange = current.exchange;
+                                    JSONObject exchangeJson = payload.getJSONObject("exchange");
+                                    withHost.put("exchange", exchange.handle(peerId, exchangeJson));
+                                }
+                                return json;
+                            }
+                            default:
+                                break;
+                        }
+                        throw new NetworkException("NATIVE_REQUEST_FAILED");
+                    }
+
+                    boolean isLocalOverride = pairingSession != null && pairingSession.isInternet();
+
+                    String finalIntentId = pReqId;
+                    if (isLocalOverride) {
+                        finalIntentId = pairingSession.streamIntentId;
+                    }
+
+                    String requestId3 = JsonSchema.boundedString(payload, "clientRequestId", 32);
+
+                    SessionRequest currentRequest = null;
+                    if (current != null) {
+                        currentRequest = current.getRequest();
+                    }
+
+                    // previousSession is reused only for an idempotent retry. That requires no
+                    // current request, the same internet kind, receiverId and peerId, and a stored
+                    // attemptId equal to this clientRequestId.
+                    PairingSession previous = previousSession;
+                    if (previous != null && currentRequest == null && previous.isInternet() == isLocalOverride
+                            && Objects2.areEqual(previous.receiverId, receiverId) && Objects2.areEqual(previous.peerId, peerId)) {
+                        SessionRequest previousRequest = previous.getRequest();
+                        if (!Objects2.areEqual(previousRequest != null ? previousRequest.attemptId : null, requestId3)) {
+                            previous = null;
+                        }
+                    } else {
+                        previous = null;
+                    }
+
+                    // Engine choice, in order: the current request's engine, then the reusable
+                    // previous request's engine, then smart for internet sessions, otherwise the
+                    // stored local_engine preference.
+                    boolean smart;
+                    if (currentRequest == null) {
+                        SessionRequest previousRequest;
+                        if (previous != null && (previousRequest = previous.getRequest()) != null) {
+                            smart = previousRequest.smartEngine;
+                        } else {
+                            smart = isLocalOverride || Objects2.areEqual(getLocalEngine(), "smart");
+                        }
+                    } else {
+                        smart = currentRequest.smartEngine;
+                    }
+
+                    List baseKeys = ListUtils.listOfAll(new String[]{"product", "protocolVersion", "desktopVersion", "receiverId", "command", "receiverName", "clientRequestId", "sourceId", "sourceGeneration", "scopes", "media"});
+                    // Allowed keys are the base set plus either the internet extras
+                    // (streamIntentId only when present) or, for smart local requests, localEngine
+                    // and smartMedia. Any other key is rejected.
+                    List extraKeys = isLocalOverride ? CollectionUtils.plus(ListUtils.listOfAll(new String[]{"rtc", "internetMedia", "inputDevices"}), payload.has("streamIntentId") ? ListUtils.listOf("streamIntentId") : EmptyList.INSTANCE) : (smart ? ListUtils.listOfAll(new String[]{"localEngine", "smartMedia"}) : EmptyList.INSTANCE);
+                    String[] keys = (String[]) CollectionUtils.plus(baseKeys, extraKeys).toArray(new String[0]);
+                    JsonSchema.requireOnlyKeys(payload, Arrays.copyOf(keys, keys.length));
+
+                    if (isLocalOverride) {
+                        JsonSchema.intInRange(payload, "inputDevices", 0, 7);
+                        JsonSchema.require("NATIVE_REQUEST_CHANGED", Objects2.areEqual(payload.optString("streamIntentId"), finalIntentId));
+                        // When the stream intent id is non-empty, inputDevices must be exactly 0,
+                        // not merely within 0..7.
+                        if (finalIntentId.length() > 0) {
+                            JsonSchema.require("NATIVE_SCOPE_CHANGED", JsonSchema.intInRange(payload, "inputDevices", 0, 0) == 0);
+                        }
+                    }
+
+                    DtlsIdentity dtlsIdentity = isLocalOverride ? IdentityParser.parse(payload.getJSONObject("rtc")) : null;
+
+                    if (isLocalOverride) {
+                        RtcTransport rtcTransport = pairingSession.transport;
+                        // The DTLS identity in the request must equal the identity of the
+                        // session's transport. A null transport therefore matches only a null
+                        // identity.
+                        JsonSchema.require("NATIVE_BINDING_INVALID", Objects2.areEqual(dtlsIdentity, rtcTransport != null ? rtcTransport.getIdentity() : null));
+                    }
+
+                    if (current == null || currentRequest == null) {
+                        // A retry must repeat the stored request exactly: equal canonical JSON and
+                        // the same intent id, plus the same transport access id for internet
+                        // sessions. The earlier response is then returned; any difference fails
+                        // with NATIVE_REQUEST_CHANGED.
+                        if (previous != null) {
+                            JSONObject previousJson = previous.requestJson;
+                            boolean matches;
+                            if (Objects2.areEqual(previousJson != null ? JsonCanonicalizer.canonicalize(previousJson) : null, JsonCanonicalizer.canonicalize(payload))
+                                    && Objects2.areEqual(previous.streamIntentId, finalIntentId)) {
+                                if (isLocalOverride) {
+                                    RtcTransport previousTransport = previous.transport;
+                                    String previousAccessId = previousTransport != null ? previousTransport.getAccessId() : null;
+                                    RtcTransport transport = pairingSession.transport;
+                                    matches = Objects2.areEqual(previousAccessId, transport != null ? transport.getAccessId() : null);
+                                } else {
+                                    matches = true;
+                                }
+                            } else {
+                                matches = false;
+                            }
+                            JsonSchema.require("NATIVE_REQUEST_CHANGED", matches);
+
+                            SessionRequest previousRequest = previous.getRequest();
+                            return SessionRequest.toJson(previousRequest);
+                        }
+
+                        boolean captureAvailable;
+                        if (smart) {
+                            Context context2 = appContext;
+                            if (context2 == null) {
+                                Objects2.throwUninitialized("app");
+                                throw null;
+                            }
+                            captureAvailable = ListUtils.smartEngineReady(context2);
+                        } else if (Build.VERSION.SDK_INT >= 29) {
+                            DeviceCapabilities capabilities = DeviceCapabilities.INSTANCE;
+                            Context context2 = appContext;
+                            if (context2 == null) {
+                                Objects2.throwUninitialized("app");
+                                throw null;
+                            }
+                            captureAvailable = !DeviceCapabilities.isRestricted(context2) && DeviceCapabilities.captureService() != null;
+                        } else {
+                            captureAvailable = false;
+                        }
+                        // The host counts as busy when capture is unavailable, the direct media
+                        // service is active, or the access registry holds or reports a session.
+                        JsonSchema.require("HOST_BUSY", captureAvailable
+                                && !((ServiceState) DirectMediaHostService.state.getValue()).isActive()
+                                && AccessRegistry.INSTANCE.current() == null
+                                && !AccessRegistry.isBusy());
+
+                        JSONObject scopes = payload.getJSONObject("scopes");
+                        // Requests for input scopes are accepted only over internet sessions.
+                        JsonSchema.require("INPUT_UNAVAILABLE", !JsonSchema.requestsInput(scopes, true) || isLocalOverride);
+
+                        JSONObject displayJson = INSTANCE.getDisplayJson();
+                        // The request must target source "default" at the current display
+                        // generation. Any display change since the client read it regenerates the
+                        // generation and fails here.
+                        JsonSchema.require("NATIVE_TARGET_CHANGED", Objects2.areEqual(JsonSchema.string("sourceId", payload), "default")
+                                && Objects2.areEqual(JsonSchema.string("sourceGeneration", payload), JsonSchema.string("generation", displayJson)));
+
+                        JSONObject mediaJson = payload.getJSONObject("media");
+                        JsonSchema.requireOnlyKeys(mediaJson, "width", "height", "fps", "fpsMode", "bitrateMbps", "codec");
+                        int width = JsonSchema.intInRange(mediaJson, "width", 2, 3840);
+                        int height = JsonSchema.intInRange(mediaJson, "height", 2, 2160);
+                        int fps = JsonSchema.intInRange(mediaJson, "fps", 24, 1000);
+                        int bitrateMbps = JsonSchema.intInRange(mediaJson, "bitrateMbps", 3, 100);
+                        String mediaCodec = JsonSchema.string("codec", mediaJson);
+                        String fpsMode = JsonSchema.string("fpsMode", mediaJson);
+
+                        // The range checks are repeated alongside the codec set. "uncapped"
+                        // fpsMode is allowed only together with av1.
+                        boolean isValidMedia = width >= 2 && width <= 3840 &&
+                                height >= 2 && height <= 2160 &&
+                                fps >= 24 && fps <= 1000 &&
+                                bitrateMbps >= 3 && bitrateMbps <= 100 &&
+                                ArrayUtil.toSet(new String[]{"auto", "h264", "hevc", "av1"}).contains(mediaCodec) &&
+                                (Objects2.areEqual(fpsMode, "normal") || (Objects2.areEqual(fpsMode, "uncapped") && Objects2.areEqual(mediaCodec, "av1")));
+
+                        JsonSchema.check(isValidMedia);
+
+                        String codec = getPreferences().getString("video_codec", "auto");
+
+                        int displayWidth = displayJson.getInt("width");
+                        int displayHeight = displayJson.getInt("height");
+
+                        // The size check ignores orientation by comparing the longer and shorter
+                        // sides. For example, 1920x1080 fits a 1080x2400 display because 1920 <=
+                        // 2400 and 1080 <= 1080.
+                        boolean profileSupported = (Objects2.areEqual(codec, "auto") || Objects2.areEqual(codec, mediaCodec)) &&
+                                (Objects2.areEqual(fpsMode, "normal") &&
+                                        Math.max(width, height) <= Math.max(displayWidth, displayHeight) &&
+                                        Math.min(width, height) <= Math.min(displayWidth, displayHeight));
+
+                        JsonSchema.require("VIDEO_PROFILE_UNAVAILABLE", profileSupported);
+
+                        // Smart sessions take their media spec from internetMedia or smartMedia.
+                        // The spec must match the top-level media field for field, or
+                        // MEDIA_BINDING_INVALID is raised.
+                        ClockInfo spec = smart ?
+                                PolicyParser.parseMedia(payload.getJSONObject(isLocalOverride ? "internetMedia" : "smartMedia")) :
+                                new ClockInfo(width, height, fps, bitrateMbps, mediaCodec, Objects2.areEqual(mediaCodec, "h264") ? "baseline" : "main", fpsMode);
+
+                        if (!isLocalOverride && smart) {
+                            JsonSchema.check(Objects2.areEqual(JsonSchema.string("localEngine", payload), "smart"));
+                        }
+
+                        boolean profileMatches = spec.getWidth() == width && spec.getHeight() == height &&
+                                spec.getFps() == fps && spec.getBitrateMbps() == bitrateMbps &&
+                                Objects2.areEqual(spec.getCodec(), mediaCodec) && Objects2.areEqual(spec.getFpsMode(), fpsMode);
+                        JsonSchema.require("MEDIA_BINDING_INVALID", profileMatches);
+
+                        PairingSession busySession = activeSession;
+                        // The busy check is repeated after validation. A different session may
+                        // hold the slot, but the caller's own session may not.
+                        JsonSchema.require("HOST_BUSY", busySession == null || busySession == pairingSession);
+
+                        VideoRequest videoRequest = ListUtils.videoRequest(spec, smart);
+                        DeviceCapabilities capabilities = DeviceCapabilities.INSTANCE;
+                        String encoder = ListUtils.selectEncoder(videoRequest, DeviceCapabilities.encoders(videoRequest, false));
+
+                        if (encoder == null) {
+                            throw new NetworkException("VIDEO_PROFILE_UNAVAILABLE");
+                        }
+
+                        PairingSession session = pairingSession;
+                        if (pairingSession == null) {
+                            // A new local session gets a deadline 120 s ahead (120_000_000_000
+                            // ns).
+                            session = new PairingSession(false, receiverId, peerId, backupConfig, regionId, System.nanoTime() + 120_000_000_000L, null, pReqId, 64);
+                        }
+
+                        // Each accepted request takes a new authorization generation from the
+                        // session.
+                        long authorizationGeneration = session.nextGeneration();
+                        session.setRequest(new SessionRequest(hostId, receiverId, peerId, requestId3, displayJson, spec, authorizationGeneration, encoder, isLocalOverride, dtlsIdentity, smart));
+                        String origin = payload.toString();
+                        // The payload is stored as a reparsed copy, so later edits to payload do
+                        // not alter the JSON that retries are compared against.
+                        session.setRequestJson(new JSONObject(origin));
+
+                        // The watch job is launched only when the session first becomes active,
+                        // never twice for the same session.
+                        if (activeSession != session) {
+                            activeSession = session;
+                            session.watchJob = CoroutineLauncher.launch(scope, null, null, new SessionTask(session, null, 1), 3);
+                        }
+
+                        try {
+                            INSTANCE.watchDisplay(session);
+                        } catch (Exception exception) {
+                            // The failure's NetworkException code, or "failed" when there is none,
+                            // becomes the stop reason before the exception is rethrown.
+                            String errorMsg = (exception instanceof NetworkException && ((NetworkException) exception).code != null) ? ((NetworkException) exception).code : "failed";
+                            INSTANCE.stop(errorMsg, session);
+                            throw exception;
+                        }
+
+                        String resolvedReceiverName;
+                        if (isLocalOverride) {
+                            resolvedReceiverName = session.getPeerName();
+                        } else {
+                            PlayerInfo peer = DeviceIdentity.INSTANCE.findPeer(peerId, "host");
+                            resolvedReceiverName = (peer != null) ? JsonSchema.boundedString(peer.info, "name", 160) : JsonSchema.string("receiverName", payload);
+                        }
+
+                        SessionRequest created = session.getRequest();
+                        publishState(new ConfigHolder(2000, created.requestId, resolvedReceiverName, "capture_permission", isLocalOverride));
+                        return SessionRequest.toJson(session.getRequest());
+                    }
+
+                    // Refreshing the display may itself stop the session, so the active and live
+                    // check comes after it. Only an identical retry of the current request is
+                    // answered; anything else is HOST_BUSY.
+                    INSTANCE.getDisplayJson();
+                    JsonSchema.require("NATIVE_PERMISSION_ENDED", activeSession == current && current.isLive());
+                    boolean sameRequest;
+                    if (Objects2.areEqual(currentRequest.attemptId, requestId3)) {
+                        JSONObject currentJson = current.requestJson;
+                        sameRequest = Objects2.areEqual(currentJson != null ? JsonCanonicalizer.canonicalize(currentJson) : null, JsonCanonicalizer.canonicalize(payload))
+                                && Objects2.areEqual(current.streamIntentId, finalIntentId);
+                    } else {
+                        sameRequest = false;
+                    }
+                    JsonSchema.require("HOST_BUSY", sameRequest);
+                    return SessionRequest.toJson(currentRequest);
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public final void setHostEnabled(boolean z) {
+        if (z) {
+            if (controller == null) {
+                Context context = appContext;
+                if (context == null) {
+                    Objects2.throwUninitialized("app");
+                    throw null;
+                }
+
+                TaskScope taskScope = scope;
+                controller = new PairingHostController(context, taskScope);
+            }
+
+            // The state is reset before the status is set to "connecting". The loop is launched
+            // only by the caller that flips closed from false to true, so concurrent enables start
+            // one loop.
+            if (!isRunning()) {
+                StateFlowImpl stateFlowImpl;
+                Object value;
+                do {
+                    stateFlowImpl = state;
+                } while (!stateFlowImpl.compareAndSet(
+                        value = stateFlowImpl.getValue(),
+                        ConfigHolder.copy((ConfigHolder) value, null, null, false, null, null, null, 1855)));
+
+                ConfigHolder current = (ConfigHolder) stateHolder.flow.getValue();
+                setStatus("connecting", current.addresses);
+
+                PairingHostController ctrl = controller;
+                if (ctrl.closed.compareAndSet(false, true)) {
+                    ctrl.sessionJob = CoroutineLauncher.launch(ctrl.scope, null, null,
+                            new ControllerLoop(ctrl, null), 3);
+                    return;
+                }
+            }
+            return;
+        }
+
+        // Disabling revokes only a live session with hostedPairing, then closes the controller and
+        // clears status and addresses.
+        PairingSession sess = getActiveSession();
+        if (sess != null && sess.hostedPairing) {
+            stopDefaults(this, "revoked", null, 2);
+        }
+
+        PairingHostController ctrl2 = controller;
+        if (ctrl2 != null) {
+            ctrl2.close();
+        }
+
+        setStatus("", EmptyList.INSTANCE);
+    }
+
+    /**
+     * Counts a session even when it is no longer live. getActiveSession filters those out.
+     */
+    public final synchronized boolean hasActiveSession() {
+        return activeSession != null;
+    }
+
+    public final synchronized PairingSession getActiveSession() {
+        PairingSession sess = activeSession;
+        if (sess != null && sess.isLive()) {
+            return sess;
+        }
+        return null;
+    }
+
+    /**
+     * Stricter than the request path: the Android host service must also be inactive. State is
+     * published before media start is launched.
+     */
+    public final synchronized void startSession(PairingSession session) throws NetworkException {
+        boolean z = false;
+        if (activeSession == null && AccessRegistry.INSTANCE.current() == null && !AccessRegistry.isBusy() &&
+                !((HostServiceState) AndroidHostService.state.flow.getValue()).active &&
+                !((ServiceState) DirectMediaHostService.state.flow.getValue()).active) {
+            z = true;
+        }
+        if (!z) {
+            throw new NetworkException("HOST_BUSY");
+        }
+
+        if (activeSession != session) {
+            activeSession = session;
+            session.watchJob = CoroutineLauncher.launch(scope, null, null,
+                    new SessionTask(session, null, 1), 3);
+        }
+
+        publishState(new ConfigHolder(2011, null, null, "connecting", true));
+        CoroutineLauncher.launch(scope, null, null, new StartMediaContinuation(session, null, 7), 3);
+    }
+
+    public final void setStatus(String str, List list) {
+        boolean hasSession = hasActiveSession();
+
+        while (true) {
+            StateFlowImpl stateFlowImpl = state;
+            Object value = stateFlowImpl.getValue();
+            ConfigHolder cfg = (ConfigHolder) value;
+
+            // While a session is set, its status is kept and only the address list changes.
+            String newStatus = hasSession ? cfg.status : str;
+
+            if (stateFlowImpl.compareAndSet(value, ConfigHolder.copy(cfg, newStatus, null, false, list, null, null, 1759))) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Completes the cancel signal only of the previous session whose request carries this
+     * requestId.
+     */
+    public final synchronized void cancelPendingTask(String requestId) {
+        PairingSession previous = previousSession;
+        if (previous != null) {
+            SessionRequest request = previous.request;
+            if (!Objects2.areEqual(request != null ? request.requestId : null, requestId)) {
+                previous = null;
+            }
+            if (previous != null) {
+                JobHandle cancelSignal = previous.cancelSignal;
+                if (cancelSignal != null) {
+                    cancelSignal.complete(UnitValue.INSTANCE);
+                }
+            }
+        }
+    }
+
+    public final synchronized void revokeSession(String str) {
+        PairingSession session = activeSession;
+        // A null peer id revokes the active session regardless of peer.
+        if (session != null && (str == null || session.peerId.equals(str))) {
+            stopDefaults(this, "revoked", null, 2);
+        }
+    }
+
+    public final JSONObject getDisplayJson() {
+        synchronized (this) {
+            try {
+                DisplayInfo display = resolveDisplay(false);
+
+                // A single default display is reported at origin 0,0 with the current generation.
+                JSONObject payload = new JSONObject()
+                        .put("id", "default")
+                        .put("generation", generation)
+                        .put("name", Build.MODEL)
+                        .put("x", 0)
+                        .put("y", 0)
+                        .put("width", display.width)
+                        .put("height", display.height)
+                        .put("dpi", display.dpi)
+                        .put("rotation", display.rotation);
+
+                return payload;
+            } catch (Throwable thrown) {
+                throw sneakyThrow(thrown);
+            }
+        }
+    }
+
+    /**
+     * Teardown order matters. The capture state is marked stopped and its pending frame dropped
+     * before the transport is fenced and the request closed. Only after that are activeSession
+     * cleared, the jobs cancelled and the display listener removed. A stop naming a session other
+     * than the active one is ignored, so a late stop from an old session cannot end a newer one.
+     */
+    public final synchronized void stop(String reason, PairingSession session) {
+        PairingSession oldSession = activeSession;
+        if (oldSession == null) {
+            return;
+        }
+        if (session != null && oldSession != session) {
+            return;
+        }
+
+        CaptureState grant = oldSession.captureState;
+        ((AtomicBoolean) grant.stopped).set(true);
+        ((AtomicReference) grant.pendingFrame).set(null);
+
+        RtcTransport rtc = oldSession.transport;
+        if (rtc != null) {
+            rtc.fenceMedia();
+        }
+
+        SessionRequest request = oldSession.request;
+        if (request != null) {
+            request.close(reason);
+        }
+
+        activeSession = null;
+
+        JobHandle scopeJob1 = oldSession.watchJob;
+        if (scopeJob1 != null) {
+            scopeJob1.cancel(null);
+        }
+
+        JobHandle scopeJob2 = oldSession.settleJob;
+        if (scopeJob2 != null) {
+            scopeJob2.cancel(null);
+        }
+
+        DisplayWatcher displayListener = oldSession.displayListener;
+        if (displayListener != null) {
+            Context ctx = appContext;
+            if (ctx == null) {
+                Objects2.throwUninitialized("app");
+                throw null;
+            }
+            DisplayManager dm = ctx.getSystemService(DisplayManager.class);
+            if (dm != null) {
+                dm.unregisterDisplayListener(displayListener);
+            }
+        }
+        oldSession.displayListener = null;
+
+        // The stopped session is kept as previousSession so that sessionStatus, stopSession,
+        // cancelSession and identical requestSession retries can still be answered after it ends.
+        previousSession = oldSession;
+
+        publishState(new ConfigHolder(2015, null, null, reason, false));
+
+        CoroutineLauncher.launch(scope, null, null,
+                new SessionCleanupTask(oldSession, null, 0),
+                3);
+    }
+
+    public final DisplayInfo resolveDisplay(boolean strict) {
+        Context context = appContext;
+        if (context == null) {
+            Objects2.throwUninitialized("app");
+            throw null;
+        }
+
+        DisplayManager dm = context.getSystemService(DisplayManager.class);
+        Display display;
+        if (dm != null) {
+            display = dm.getDisplay(0);
+        } else {
+            display = null;
+        }
+
+        if (display != null) {
+            // Measures up to twice so that a rotation during measuring is not mixed in
+            int attempt = 0;
+            DisplayInfo measured;
+
+            while (true) {
+                if (attempt >= 2) {
+                    measured = null;
+                    break;
+                }
+                int rotation = display.getRotation();
+
+                IntPair pair;
+                // API 30+ reads the maximum window bounds. Older releases read the display's real
+                // metrics.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    Context ctx = appContext;
+                    if (ctx == null) {
+                        Objects2.throwUninitialized("app");
+                        throw null;
+                    }
+                    Rect bounds = ctx.getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds();
+                    Integer boundsWidth = bounds.width();
+                    Integer boundsHeight = bounds.height();
+                    pair = new IntPair(boundsWidth, boundsHeight);
+                } else {
+                    DisplayMetrics metrics = new DisplayMetrics();
+                    display.getRealMetrics(metrics);
+                    Integer metricsWidth = metrics.widthPixels;
+                    Integer metricsHeight = metrics.heightPixels;
+                    pair = new IntPair(metricsWidth, metricsHeight);
+                }
+
+                Context ctx = appContext;
+                if (ctx == null) {
+                    Objects2.throwUninitialized("app");
+                    throw null;
+                }
+                int dpi = ctx.getResources().getDisplayMetrics().densityDpi;
+                if (rotation == display.getRotation()) {
+                    // Rotation is stored in degrees, so a Surface rotation of 3 becomes 270.
+                    measured = new DisplayInfo(((Number) pair.first).intValue(), ((Number) pair.second).intValue(), dpi, rotation * 90);
+                    break;
+                }
+                attempt++;
+            }
+
+            DisplayInfo prev = lastDisplay;
+            PairingSession active = activeSession;
+            // Applies only while the active session is sourceLocked and a previous measurement
+            // exists. The block exits to the normal path when dpi changed, when isCompatibleWith
+            // holds, or when the size is neither the same nor swapped. Otherwise a non-strict call
+            // starts one settle job and keeps returning prev, and a strict call stops the session.
+            settle: {
+                if (active != null && active.sourceLocked && prev != null) {
+                    if (measured != null) {
+                        int prevHeight = prev.height;
+                        int prevWidth = prev.width;
+                        if (measured.dpi != prev.dpi || measured.isCompatibleWith(prev)
+                                || !measured.hasSize(prevWidth, prevHeight) && (measured.width != prevHeight || measured.height != prevWidth)) {
+                            break settle;
+                        }
+                    }
+                    if (!strict) {
+                        if (active.settleJob != null) {
+                            return prev;
+                        }
+                        // Long.MAX_VALUE marks the session as not yet stable until the settle job
+                        // finishes.
+                        active.stableSinceMicros = Long.MAX_VALUE;
+                        active.settleJob = CoroutineLauncher.launch(scope, null, null, new SessionTask(active, null, 0), 3);
+                        return prev;
+                    }
+                    stop("SOURCE_CHANGED", active);
+                    ErrorReporter.raise("SOURCE_CHANGED");
+                    return null;
+                }
+            }
+
+            if (measured != null) {
+                if (!Objects2.areEqual(prev, measured)) {
+                    // Any new measurement refreshes the generation. An active session survives the
+                    // change only if it is sourceLocked and the old display is compatible with the
+                    // new one.
+                    if (active != null && prev != null && (!active.sourceLocked || !prev.isCompatibleWith(measured))) {
+                        stop("SOURCE_CHANGED", active);
+                    }
+                    lastDisplay = measured;
+                    generation = JsonSchema.newGeneration();
+                }
+
+                if (active != null && activeSession == active && active.settleJob != null) {
+                    // During settling, a strict call stops the session on a size other than
+                    // pendingSize. A matching or absent pendingSize ends the settle, records the
+                    // stable time in microseconds and flags the size change for capture.
+                    IntPair pending = active.pendingSize;
+                    if (pending != null && !measured.hasSize(((Number) pending.first).intValue(), ((Number) pending.second).intValue())) {
+                        if (strict) {
+                            stop("SOURCE_CHANGED", active);
+                            return measured;
+                        }
+                    } else {
+                        JobHandle settleJob = active.settleJob;
+                        if (settleJob != null) {
+                            settleJob.cancel(null);
+                        }
+                        active.settleJob = null;
+                        active.pendingSize = null;
+                        active.stableSinceMicros = System.nanoTime() / 1000L;
+                        ((AtomicBoolean) active.captureState.sizeChanged).set(true);
+                    }
+                }
+
+                return measured;
+            }
+
+            ErrorReporter.raise("SOURCE_CHANGED");
+            return null;
+        }
+        Logger2.requireFailed("Required value was null.");
+        return null;
+    }
+
+    /**
+     * The listener is registered before the generation is compared. A display change after the
+     * request was validated is then caught either by the listener or by this check. A mismatch, or
+     * a session that is no longer active and live, raises SOURCE_CHANGED.
+     */
+    public final void watchDisplay(PairingSession session) {
+        Context context = appContext;
+        if (context == null) {
+            Objects2.throwUninitialized("app");
+            throw null;
+        }
+        Object svc = context.getSystemService(DisplayManager.class);
+        if (svc != null) {
+            DisplayManager dm = (DisplayManager) svc;
+            SessionRequest request = session.request;
+            if (request != null) {
+                String gen = JsonSchema.boundedString(request.source, "generation", 160);
+                DisplayWatcher watcher = new DisplayWatcher(session);
+                dm.registerDisplayListener(watcher, new Handler(Looper.getMainLooper()));
+                session.displayListener = watcher;
+                if (JsonSchema.boundedString(getDisplayJson(), "generation", 160).equals(gen) && activeSession == session && session.isLive()) {
+                    return;
+                }
+                ErrorReporter.raise("SOURCE_CHANGED");
+                return;
+            }
+            Logger2.requireFailed("Required value was null.");
+            return;
+        }
+        Logger2.requireFailed("Required value was null.");
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Combines two int values given the layout direction.
+ */
+public interface IntTriFunction {
+    int combine(int first, int second, LayoutDirection layoutDirection);
+}

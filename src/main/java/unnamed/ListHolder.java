@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * All behaviour comes from ListHolderBase.
+ */
+public final class ListHolder extends ListHolderBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageBuilder extends MessageBuilderBase {
+    public MessageBuilder(xo6 message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class MessageCopy extends ContextWrapperBase {
+    public MessageCopy(ProtoMessage msg) {
+        super(msg);
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnStringPairListener {
+    void onValueChanged(String key, String value);
+}

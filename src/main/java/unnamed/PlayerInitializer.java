@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class PlayerInitializer extends InitializerBase {
+    public PlayerInitializer(InitializerParams params) {
+        super(params);
+    }
+}

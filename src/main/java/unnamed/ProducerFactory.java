@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Creates a node bound to source. Updating an existing node rebinds its callback instead of
+ * replacing the node.
+ */
+final class ProducerFactory extends ModifierNodeBase {
+    public final Dispatcher source;
+
+    public ProducerFactory(Dispatcher dispatcher) {
+        this.source = dispatcher;
+    }
+
+    @Override
+    public final ModifierNode create() {
+        CallbackModifierNode driveableNode = new CallbackModifierNode();
+        driveableNode.callback = source;
+        return driveableNode;
+    }
+
+    /**
+     * Equality compares source by identity, so factories holding distinct but equal dispatchers
+     * are not equal.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ProducerFactory)) {
+            return false;
+        }
+        ProducerFactory pullInFromAbove = (ProducerFactory) obj;
+        return source == pullInFromAbove.source;
+    }
+
+    /**
+     * The node must be a CallbackModifierNode, as create produces. Any other node type throws
+     * ClassCastException.
+     */
+    @Override
+    public final void update(ModifierNode node) {
+        ((CallbackModifierNode) node).callback = source;
+    }
+
+    @Override
+    public final int hashCode() {
+        return source.hashCode();
+    }
+}

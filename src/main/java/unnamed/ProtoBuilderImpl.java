@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ProtoBuilderImpl extends GeneratedBuilder {
+    public ProtoBuilderImpl(GeneratedMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ReadOnlyTimeline extends TimelineBase {
+    public ReadOnlyTimeline(TextValueUtil tag) {
+        super(tag);
+    }
+}

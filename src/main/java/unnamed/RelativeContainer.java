@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+
+public final class RelativeContainer extends RelativeLayout {
+    public RelativeContainer(Context context) {
+        super(context);
+    }
+}

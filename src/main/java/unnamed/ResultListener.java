@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Callback that receives each FrameEvent. A single method allows lambdas.
+ */
+public interface ResultListener {
+    void onEvent(FrameEvent frame);
+}

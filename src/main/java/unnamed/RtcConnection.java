@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.sun.stream.android.internet.RtcTransport;
+
+public interface RtcConnection {
+    void setListener(RtcListener listener);
+
+    RtcTransport getTransport();
+
+    boolean isConnected();
+
+    default boolean isReady() {
+        return false;
+    }
+
+    boolean sendMessage(EventRecord message);
+
+    void onError(final String reason, final Throwable cause);
+
+    boolean isClosed();
+
+    void stop();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no methods to BaseTask.
+ */
+public interface ScheduledTask extends BaseTask {
+}

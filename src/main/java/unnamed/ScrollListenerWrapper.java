@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ScrollListenerWrapper extends LiteMessageBuilder {
+    public ScrollListenerWrapper(LiteMessage defaultInstance) {
+        super(defaultInstance);
+    }
+}

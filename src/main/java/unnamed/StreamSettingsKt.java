@@ -1,0 +1,1681 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import com.sun.stream.R;
+import com.sun.stream.android.media.MediaPolicy;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Composable settings controls. Every reader casts LocalCompactLayout to Boolean, so whatever
+ * provides it must supply a Boolean.
+ */
+public abstract class StreamSettingsKt {
+    public static final uo2 LocalCompactLayout;
+    public static final uo2 LocalLargeText;
+
+    static {
+        xf0 compactDefault = new xf0(28);
+        LocalCompactLayout = new uo2(compactDefault);
+        xf0 largeTextDefault = new xf0(28);
+        LocalLargeText = new uo2(largeTextDefault);
+    }
+
+    /**
+     * defaults bit 8 selects the note default and bit 0x10 selects the test-tag default. The value
+     * and options slots are always computed here and ignore their bits in changed.
+     */
+    public static final void ChoiceSetting(String label, String value, List options, String note, String testTag,
+            hr0 onSelect, gt0 composer, int changed, int defaults) {
+        composer.b0(1215981907);
+        // Each argument owns a three-bit slot k, at bits 3k+1 to 3k+3. It receives 4 << 3k when
+        // the composer check returns true and 2 << 3k otherwise. Label is slot 0 (2 or 4), value
+        // is slot 1 (16 or 32) and options is slot 2 (128 or 256). Later masks and shifts rely on
+        // this layout.
+        int dirty = ((changed & 6) == 0 ? (composer.f(label) ? 4 : 2) | changed : changed)
+                | (composer.f(value) ? 32 : 16) | (composer.h(options) ? 256 : 128);
+        int noteDefault = defaults & 8;
+        int flags;
+        String noteValue;
+        if (noteDefault != 0) {
+            flags = dirty | 0xc00;
+            noteValue = note;
+        } else {
+            noteValue = note;
+            flags = dirty | (composer.f(note) ? 2048 : 1024);
+        }
+        String tagValue;
+        if ((changed & 0x6000) == 0) {
+            int tagFlag;
+            if ((defaults & 0x10) == 0) {
+                tagValue = testTag;
+                if (composer.f(testTag)) {
+                    tagFlag = 16384;
+                } else {
+                    tagFlag = 8192;
+                }
+            } else {
+                tagValue = testTag;
+                tagFlag = 8192;
+            }
+            flags |= tagFlag;
+        } else {
+            tagValue = testTag;
+        }
+        if ((0x30000 & changed) == 0) {
+            flags |= composer.h(onSelect) ? 131072 : 65536;
+        }
+        // The second check is false only when every tracked argument reports "unchanged" and bit 0
+        // is clear. 0x12493 keeps bit 0 plus the low bit (2 << 3k) of slots 0 to 5. 74898 is
+        // 0x12492, which is that same pattern without bit 0. A slot that reports "changed" sets 4
+        // << 3k instead, which breaks the match.
+        if (composer.R(flags & 1, (0x12493 & flags) != 74898)) {
+            composer.W();
+            if ((changed & 1) != 0 && !composer.A()) {
+                composer.U();
+                if ((defaults & 0x10) != 0) {
+                    // 0xe000 is the test-tag slot, bits 13 to 15. It is cleared when the tag comes
+                    // from its default rather than from the caller.
+                    flags &= ~0xe000;
+                }
+            } else {
+                if (noteDefault != 0) {
+                    // A defaulted note becomes the empty string, never null.
+                    noteValue = "";
+                }
+                if ((defaults & 0x10) != 0) {
+                    flags &= ~0xe000;
+                    // A defaulted test tag falls back to the label text, so two choices with the
+                    // same label share a tag.
+                    tagValue = label;
+                }
+            }
+            composer.q();
+            Object stored = composer.O();
+            // The stored expanded flag is built from Boolean.FALSE only when composer.O() returns
+            // the z00.a marker. After that the same object is reused, so a fresh ChoiceSetting
+            // starts collapsed.
+            if (stored == z00.a) {
+                stored = q26.D(Boolean.FALSE);
+                composer.k0(stored);
+            }
+            ip1 expanded = (ip1) stored;
+            // The shifts move slots into SettingsNote's parameter order. flags << 3 & 0x70 moves
+            // the label slot (0xe) to slot 1, title. flags >> 3 & 0x380 moves the note slot
+            // (0x1c00) to slot 2, subtitle. 0xc00 gives the content slot a fixed value.
+            SettingsNote((Boolean) composer.j(LocalCompactLayout), label, noteValue,
+                    r47.G(-32530438, new ChoiceSettingContent(options, tagValue, expanded, value, onSelect), composer),
+                    composer, flags << 3 & 0x70 | 0xc00 | flags >> 3 & 0x380, 0);
+        } else {
+            composer.U();
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new ChoiceSettingRecompose(label, value, options, noteValue, tagValue, onSelect, changed, defaults);
+        }
+    }
+
+    /**
+     * Row with a title, an optional subtitle and trailing content. All five slots are computed
+     * unless the caller marked them in changed.
+     */
+    public static final void SettingsTextRow(String title, String subtitle, vm1 modifier, long color, c00 trailing,
+            gt0 composer, int changed) {
+        composer.b0(-884622051);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.f(title) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.f(subtitle) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.f(modifier) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.e(color) ? 2048 : 1024;
+        }
+        if ((changed & 0x6000) == 0) {
+            dirty |= composer.h(trailing) ? 16384 : 8192;
+        }
+        // 0x2493 keeps bit 0 and the low bit of slots 0 to 4. 9362 is 0x2492, meaning all five
+        // slots are unchanged.
+        if (composer.R(dirty & 1, (dirty & 0x2493) != 9362)) {
+            vm1 rowModifier = tk2.i(tk2.e(modifier, 1.0F), 48.0F, 0.0F, 2);
+            lo centerVertically = r5.x;
+            sb2 rowPolicy = rb2.a(new bj(24.0F, new i6()), centerVertically, composer, 54);
+            int rowHash = Long.hashCode(composer.T);
+            a02 rowLocals = composer.l();
+            vm1 rowMaterialized = v41.Q(composer, rowModifier);
+            composer.d0();
+            boolean inserting = composer.S;
+            xf0 nodeFactory = r91.b0;
+            if (inserting) {
+                composer.k(nodeFactory);
+            } else {
+                composer.n0();
+            }
+            f00 setMeasurePolicy = r5.N;
+            li1.M(setMeasurePolicy, composer, rowPolicy);
+            f00 setLocals = r5.M;
+            li1.M(setLocals, composer, rowLocals);
+            Integer rowHashBoxed = rowHash;
+            f00 setHash = r5.O;
+            li1.M(setHash, composer, rowHashBoxed);
+            li1.B(composer);
+            f00 setModifier = r5.L;
+            li1.M(setModifier, composer, rowMaterialized);
+            ub2 rowScope = ub2.a;
+            vm1 columnModifier = rowScope.b(1.0F, true);
+            sy columnPolicy = qy.a(ej.c, r5.z, composer, 0);
+            int columnHash = Long.hashCode(composer.T);
+            a02 columnLocals = composer.l();
+            vm1 columnMaterialized = v41.Q(composer, columnModifier);
+            composer.d0();
+            if (composer.S) {
+                composer.k(nodeFactory);
+            } else {
+                composer.n0();
+            }
+            li1.M(setMeasurePolicy, composer, columnPolicy);
+            li1.M(setLocals, composer, columnLocals);
+            l50.s(columnHash, composer, setHash, composer);
+            li1.M(setModifier, composer, columnMaterialized);
+            uo2 compactLocal = LocalCompactLayout;
+            // Titles use size 16 on compact layouts and 20 otherwise. Subtitles use 12 and 14.
+            long titleSize = ((Boolean) composer.j(compactLocal)).booleanValue() ? xj3.C(16) : xj3.C(20);
+            xp0 titleWeight = xp0.r;
+            int shifted = dirty >> 3;
+            s23.b(title, null, color, titleSize, titleWeight, null, 0L, 0L, 0, false, 0, 0, null, composer,
+                    dirty & 0xe | 0x180000 | shifted & 0x380, 0, 262058);
+            if (!yp2.i0(subtitle)) {
+                composer.a0(-1749511953);
+                s23.b(subtitle, null, color, xj3.C(((Boolean) composer.j(compactLocal)).booleanValue() ? 12 : 14), null,
+                        null, 0L, 0L, 0, false, 0, 0, null, composer, shifted & 0x38e, 0, 262122);
+            } else {
+                composer.a0(1599788875);
+            }
+            composer.p(false);
+            composer.p(true);
+            // dirty >> 9 & 0x70 moves the trailing slot (0xe000, slot 4) down to slot 1, the first
+            // slot after the row scope. The 6 fills slot 0.
+            trailing.d(rowScope, composer, dirty >> 9 & 0x70 | 6);
+            composer.p(true);
+        } else {
+            composer.U();
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new SettingsTextRowRecompose(title, subtitle, modifier, color, trailing, changed);
+        }
+    }
+
+    /**
+     * Slider wrapper. The value sits in slot 1, range in slot 2 and onChange in slot 6. Only
+     * compact layouts highlight on focus.
+     */
+    public static final void BitrateSlider(int value, q31 range, String testTag, hr0 onChange, gt0 composer,
+            int changed) {
+        composer.b0(-1196485775);
+        int dirty = changed | (composer.d(value) ? 32 : 16) | (composer.h(range) ? 256 : 128)
+                | (composer.h(onChange) ? 1048576 : 524288);
+        if (composer.R(dirty & 1, (0x92493 & dirty) != 599186)) {
+            composer.W();
+            if ((changed & 1) != 0 && !composer.A()) {
+                composer.U();
+            }
+            composer.q();
+            boolean compact = (Boolean) composer.j(LocalCompactLayout);
+            zn0 focusManager = (zn0) composer.j(n10.i);
+            Object stored = composer.O();
+            lo1 interactionSource = (lo1) (stored == z00.a ? l50.k(composer) : stored);
+            jo2 focused = sm3.r(interactionSource, composer, 6);
+            boolean highlighted;
+            // Focus paints the accent background only on compact layouts.
+            if (compact && (Boolean) focused.getValue()) {
+                highlighted = true;
+            } else {
+                highlighted = false;
+            }
+            long background = highlighted ? BoxLayout.accent : xx.h;
+            ib2 shape = jb2.a(12.0F);
+            sm1 root = sm1.a;
+            vm1 backgroundModifier = za2.i(root, background, shape);
+            l93.a(tk2.e(root, 1.0F), null,
+                    r47.G(-1794098745, new BitrateSliderContent(backgroundModifier, compact, highlighted, value, range,
+                            onChange, focusManager, testTag, interactionSource), composer),
+                    composer, 3078, 6);
+        } else {
+            composer.U();
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new BitrateSliderRecompose(value, range, testTag, onChange, changed);
+        }
+    }
+
+    /**
+     * Draws the slider with a stored key handler and value callback. The key handler is rebuilt
+     * whenever any captured input reports a change, or on first use.
+     */
+    public static final void SliderRow(int value, q31 range, boolean compact, hr0 onChange, zn0 focusManager,
+            String testTag, boolean highlighted, lo1 interactionSource, vm1 modifier, gt0 composer) {
+        float position = value;
+        float start = range.m;
+        float end = range.n;
+        gx valueRange = new gx(start, end);
+        // Plain | rather than || makes every composer check run on each pass, whatever the earlier
+        // results. Switching to || would skip the later calls. composer.g(true) always receives
+        // the same constant.
+        boolean invalid = composer.g(compact) | composer.g(true) | composer.f(onChange) | composer.d(value)
+                | composer.h(range) | composer.h(focusManager);
+        Object stored = composer.O();
+        th empty = z00.a;
+        if (invalid || stored == empty) {
+            SliderKeyHandler keyHandler = new SliderKeyHandler(compact, onChange, value, range, focusManager);
+            composer.k0(keyHandler);
+            stored = keyHandler;
+        }
+        // The stored key handler is applied to the caller's modifier before the test tag.
+        vm1 sliderModifier = t7.Y(pp.D(modifier, (hr0) stored), testTag);
+        vk2 colors = switchColors(highlighted, composer);
+        boolean callbackChanged = composer.f(onChange);
+        Object valueCallback = composer.O();
+        if (callbackChanged || valueCallback == empty) {
+            valueCallback = new SliderValueCallback(onChange, 1);
+            composer.k0(valueCallback);
+        }
+        ml2.a(position, (hr0) valueCallback, sliderModifier, true, valueRange, 0, colors, interactionSource, composer,
+                100663296, 96);
+    }
+
+    /**
+     * Switch row. defaults bit 4 gives an empty note, bit 8 makes enabled true, and bit 0x10 makes
+     * the label the test tag.
+     */
+    public static final void SwitchSetting(String label, boolean checked, String note, boolean enabled, String testTag,
+            hr0 onToggle, gt0 composer, int changed, int defaults) {
+        composer.b0(1291940115);
+        String labelValue;
+        int dirty;
+        if ((changed & 6) == 0) {
+            labelValue = label;
+            dirty = (composer.f(label) ? 4 : 2) | changed;
+        } else {
+            labelValue = label;
+            dirty = changed;
+        }
+        int withChecked = dirty | (composer.g(checked) ? 32 : 16);
+        int noteDefault = defaults & 4;
+        int flags;
+        String noteValue;
+        if (noteDefault != 0) {
+            flags = withChecked | 0x180;
+            noteValue = note;
+        } else {
+            noteValue = note;
+            flags = withChecked | (composer.f(note) ? 256 : 128);
+        }
+        // A defaulted enabled skips the composer check and fills its slot with 0xc00.
+        int enabledDefault = defaults & 8;
+        if (enabledDefault != 0) {
+            flags |= 0xc00;
+        } else if ((changed & 0xc00) == 0) {
+            flags |= composer.g(enabled) ? 2048 : 1024;
+        }
+        String tagValue;
+        if ((changed & 0x6000) == 0) {
+            int tagFlag;
+            if ((defaults & 0x10) == 0) {
+                tagValue = testTag;
+                if (composer.f(testTag)) {
+                    tagFlag = 16384;
+                } else {
+                    tagFlag = 8192;
+                }
+            } else {
+                tagValue = testTag;
+                tagFlag = 8192;
+            }
+            flags |= tagFlag;
+        } else {
+            tagValue = testTag;
+        }
+        int allFlags = flags | (composer.h(onToggle) ? 131072 : 65536);
+        boolean enabledValue;
+        if (composer.R(allFlags & 1, (0x12493 & allFlags) != 74898)) {
+            composer.W();
+            if ((changed & 1) != 0 && !composer.A()) {
+                composer.U();
+                allFlags = (defaults & 0x10) != 0 ? allFlags & ~0xe000 : allFlags;
+            } else {
+                noteValue = noteDefault != 0 ? "" : noteValue;
+                if (enabledDefault != 0) {
+                    enabled = true;
+                }
+                if ((defaults & 0x10) != 0) {
+                    allFlags &= ~0xe000;
+                    tagValue = labelValue;
+                }
+            }
+            composer.q();
+            Object stored = composer.O();
+            lo1 interactionSource = (lo1) (stored == z00.a ? l50.k(composer) : stored);
+            jo2 focused = sm3.r(interactionSource, composer, 6);
+            boolean compact = (Boolean) composer.j(LocalCompactLayout);
+            boolean highlighted;
+            // Highlighting needs all three conditions at once: compact layout, enabled and
+            // focused.
+            if (compact && enabled && (Boolean) focused.getValue()) {
+                highlighted = true;
+            } else {
+                highlighted = false;
+            }
+            vm1 rowModifier = sm1.a;
+            if (compact) {
+                // On compact layouts the whole row is the toggle target.
+                rowModifier = t7.Y(li1.O(za2.i(rowModifier, highlighted ? BoxLayout.accent : xx.h, jb2.a(12.0F)),
+                        checked, interactionSource, null, enabled, new ta2(2), onToggle), tagValue);
+            }
+            long textColor = highlighted ? BoxLayout.onAccent : xx.i;
+            SwitchSettingContent content = new SwitchSettingContent(compact, onToggle, interactionSource, tagValue,
+                    highlighted, checked, enabled);
+            enabledValue = enabled;
+            // allFlags & 0xe passes the label slot straight through as title. allFlags >> 3 & 0x70
+            // moves the note slot (0x380) to subtitle. 0x6000 fixes the trailing slot.
+            SettingsTextRow(label, noteValue, rowModifier, textColor, r47.G(1361416142, content, composer), composer,
+                    allFlags & 0xe | 0x6000 | allFlags >> 3 & 0x70);
+        } else {
+            composer.U();
+            enabledValue = enabled;
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new SwitchSettingRecompose(label, checked, noteValue, enabledValue, tagValue, onToggle, changed,
+                    defaults);
+        }
+    }
+
+    /**
+     * Button row. The flag word and defaults come first in the parameter list, but the slots still
+     * follow title, testTag, enabled, onClick.
+     */
+    public static final void ActionButtonRow(int changed, int defaults, wq0 onClick, gt0 composer, String title,
+            String testTag, boolean enabled) {
+        composer.b0(1036457942);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.f(title) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.f(testTag) ? 32 : 16;
+        }
+        int enabledDefault = defaults & 4;
+        if (enabledDefault != 0) {
+            dirty |= 0x180;
+        } else if ((changed & 0x180) == 0) {
+            dirty |= composer.g(enabled) ? 256 : 128;
+        }
+        int flags = (changed & 0xc00) == 0 ? dirty | (composer.h(onClick) ? 2048 : 1024) : dirty;
+        // highlighted starts true and is cleared unless the layout is compact and the button is
+        // focused.
+        boolean highlighted = true;
+        if (composer.R(flags & 1, (flags & 0x493) != 1170)) {
+            // enabled becomes true when defaults bit 4 is set.
+            enabled = enabledDefault != 0 ? true : enabled;
+            Object stored = composer.O();
+            lo1 interactionSource = (lo1) (stored == z00.a ? l50.k(composer) : stored);
+            jo2 focused = sm3.r(interactionSource, composer, 6);
+            if (!(Boolean) composer.j(LocalCompactLayout) || !(Boolean) focused.getValue()) {
+                highlighted = false;
+            }
+            vm1 buttonModifier = t7.Y(tk2.i(sm1.a, 48.0F, 0.0F, 2), testTag);
+            ib2 shape = jb2.a(12.0F);
+            gx1 defaultPadding = pr.a;
+            fl4.b(onClick, buttonModifier, enabled, shape,
+                    pr.a(highlighted ? BoxLayout.accent : PlayerUi.backgroundColor,
+                            highlighted ? BoxLayout.onAccent : xx.e, xx.c(0.5F, PlayerUi.backgroundColor), xx.d,
+                            composer, 0),
+                    null, null, null, interactionSource, r47.G(1351507430, new ActionButtonLabel(title, 0), composer),
+                    composer, flags >> 9 & 0xe | 0x36000000 | flags & 0x380, 224);
+        } else {
+            composer.U();
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new SettingsRowRecompose(changed, defaults, onClick, title, testTag, enabled);
+        }
+    }
+
+    /**
+     * Settings group with a back handler. Defaults make isRoot and tvMode false, the requesters,
+     * actions and header null, and the modifier sm1.a.
+     */
+    public static final void ExpandableSettingsGroup(String title, wq0 onBack, boolean isRoot, boolean tvMode,
+            jo0 focusRequester, lr0 actions, jo0 contentFocusRequester, vm1 modifier, lr0 headerAction, c00 content,
+            gt0 composer, int changed, int defaults) {
+        composer.b0(716487431);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.f(title) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.h(onBack) ? 32 : 16;
+        }
+        int rootDefault = defaults & 4;
+        if (rootDefault != 0) {
+            dirty |= 0x180;
+        } else if ((changed & 0x180) == 0) {
+            dirty |= composer.g(isRoot) ? 256 : 128;
+        }
+        int tvDefault = defaults & 8;
+        if (tvDefault != 0) {
+            dirty |= 0xc00;
+        } else if ((changed & 0xc00) == 0) {
+            dirty |= composer.g(tvMode) ? 2048 : 1024;
+        }
+        int focusDefault = defaults & 0x10;
+        jo0 focusValue;
+        if (focusDefault != 0) {
+            dirty |= 0x6000;
+            focusValue = focusRequester;
+        } else if ((changed & 0x6000) == 0) {
+            focusValue = focusRequester;
+            dirty |= composer.f(focusRequester) ? 16384 : 8192;
+        } else {
+            focusValue = focusRequester;
+        }
+        int actionsDefault = defaults & 0x20;
+        lr0 actionsValue;
+        if (actionsDefault != 0) {
+            dirty |= 0x30000;
+            actionsValue = actions;
+        } else if ((0x30000 & changed) == 0) {
+            actionsValue = actions;
+            dirty |= composer.h(actions) ? 131072 : 65536;
+        } else {
+            actionsValue = actions;
+        }
+        int contentFocusDefault = defaults & 0x40;
+        if (contentFocusDefault != 0) {
+            dirty |= 0x180000;
+        } else if ((changed & 0x180000) == 0) {
+            dirty |= composer.f(contentFocusRequester) ? 1048576 : 524288;
+        }
+        int modifierDefault = defaults & 0x80;
+        if (modifierDefault != 0) {
+            dirty |= 0xc00000;
+        } else if ((changed & 0xc00000) == 0) {
+            dirty |= composer.f(modifier) ? 8388608 : 4194304;
+        }
+        int headerDefault = defaults & 0x100;
+        if (headerDefault != 0) {
+            dirty |= 0x6000000;
+        } else if ((changed & 0x6000000) == 0) {
+            dirty |= composer.h(headerAction) ? 67108864 : 33554432;
+        }
+        int flags = (changed & 0x30000000) == 0 ? dirty | (composer.h(content) ? 536870912 : 268435456) : dirty;
+        jo0 contentFocusValue;
+        lr0 headerValue;
+        vm1 modifierValue;
+        // 0x12492493 keeps bit 0 and the low bit of slots 0 to 9. 306783378 is 0x12492492, meaning
+        // all ten slots report unchanged with bit 0 clear.
+        if (composer.R(flags & 1, (flags & 0x12492493) != 306783378)) {
+            // Defaults are applied only on the drawing path, after the flag words are built.
+            if (rootDefault != 0) {
+                isRoot = false;
+            }
+            if (tvDefault != 0) {
+                tvMode = false;
+            }
+            if (focusDefault != 0) {
+                focusValue = null;
+            }
+            if (actionsDefault != 0) {
+                actionsValue = null;
+            }
+            if (contentFocusDefault != 0) {
+                contentFocusValue = null;
+            } else {
+                contentFocusValue = contentFocusRequester;
+            }
+            if (modifierDefault != 0) {
+                modifierValue = sm1.a;
+            } else {
+                modifierValue = modifier;
+            }
+            if (headerDefault != 0) {
+                headerValue = null;
+            } else {
+                headerValue = headerAction;
+            }
+            // Slot 6 (524288 or 1048576) belongs to contentFocusRequester. It equals 1048576 only
+            // when that slot carries the changed bit alone. The stored requester is replaced only
+            // then, or on first use.
+            boolean requesterChanged = (flags & 0x380000) == 1048576;
+            Object stored = composer.O();
+            th empty = z00.a;
+            if (requesterChanged || stored == empty) {
+                // A null requester, passed or defaulted, gets a fresh jo0. That requester is then
+                // kept across passes until the slot reports a change.
+                if (contentFocusValue == null) {
+                    stored = new jo0();
+                } else {
+                    stored = contentFocusValue;
+                }
+                composer.k0(stored);
+            }
+            jo0 resolvedRequester = (jo0) stored;
+            Object storedSource = composer.O();
+            lo1 interactionSource = (lo1) (storedSource == empty ? l50.k(composer) : storedSource);
+            ip1 focused = sm3.r(interactionSource, composer, 6);
+            pp.e(onBack, new ad0(3, false),
+                    r47.G(-1560092016, new SettingsGroupContent(title, tvMode, focusValue, resolvedRequester, isRoot,
+                            headerValue, content, actionsValue, onBack, modifierValue, interactionSource, focused),
+                            composer),
+                    composer, flags >> 3 & 0xe | 0x1b0, 0);
+        } else {
+            // On the skip path the raw arguments are kept. The recompose below therefore receives
+            // the caller's values, not the resolved defaults.
+            composer.U();
+            contentFocusValue = contentFocusRequester;
+            headerValue = headerAction;
+            modifierValue = modifier;
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new SettingsGroupRecompose(title, onBack, isRoot, tvMode, focusValue, actionsValue,
+                    contentFocusValue, modifierValue, headerValue, content, changed, defaults);
+        }
+    }
+
+    /**
+     * Draws the controls for one category: audio, input, video or display. Any other name draws
+     * nothing except the network warning.
+     */
+    public static final void CategorySettings(String category, StreamingSettings settings, JSONObject hello,
+            hr0 onChange, gt0 composer, int changed) {
+        // These boxed values are shared by the 30/60 frame-rate list and the bitrate steps.
+        Integer sixty = 60;
+        Integer thirty = 30;
+        composer.b0(836222202);
+        int dirty = changed | (composer.f(category) ? 4 : 2) | (composer.h(settings) ? 32 : 16)
+                | (composer.h(hello) ? 256 : 128) | (composer.h(onChange) ? 2048 : 1024);
+        if (composer.R(dirty & 1, (dirty & 0x493) != 1170)) {
+            int categoryHash = category.hashCode();
+            uo2 compactLocal = LocalCompactLayout;
+            th empty = z00.a;
+            // The switch uses the string hash and then confirms with equals. A different string
+            // with a matching hash falls into the same empty group as unknown categories.
+            switch (categoryHash) {
+                case 93166550:
+                    if (!category.equals("audio")) {
+                        composer.a0(1091815464);
+                        composer.s();
+                        break;
+                    }
+                    composer.a0(450818353);
+                    // dirty >> 3 & 0x380 moves the onChange slot (0x1c00) to slot 2. dirty & 0x70
+                    // keeps settings in slot 1, which matches AudioSettings' parameter order.
+                    AudioSettingsScreen.AudioSettings((Boolean) composer.j(compactLocal), settings, onChange, composer,
+                            dirty >> 3 & 0x380 | dirty & 0x70);
+                    composer.s();
+                    break;
+                case 100358090:
+                    if (!category.equals("input")) {
+                        composer.a0(1091815464);
+                        composer.s();
+                        break;
+                    }
+                    composer.a0(450820759);
+                    // dirty >> 6 & 0x70 moves onChange to slot 1, and dirty >> 3 & 0xe moves
+                    // settings to slot 0.
+                    q26.c(settings, onChange, composer, dirty >> 6 & 0x70 | dirty >> 3 & 0xe);
+                    composer.s();
+                    break;
+                case 112202875:
+                    {
+                        if (!category.equals("video")) {
+                            composer.a0(1091815464);
+                            composer.s();
+                            break;
+                        }
+                        composer.a0(1085680874);
+                        Context context = (Context) composer.j(u7.b);
+                        boolean compact = (Boolean) composer.j(compactLocal);
+                        // The streamable codec list is rebuilt only when settings or hello reports
+                        // a change, or on first use. Otherwise the stored list is reused.
+                        boolean inputsChanged = composer.f(settings) | composer.f(hello);
+                        Object stored = composer.O();
+                        if (inputsChanged || stored == empty) {
+                            ArrayList candidates = settings.codecCandidates(hello);
+                            ArrayList supported = new ArrayList<>();
+                            stored = supported;
+                            int candidateCount = candidates.size();
+                            int candidateIndex = 0;
+                            while (candidateIndex < candidateCount) {
+                                Object candidate = candidates.get(candidateIndex);
+                                candidateIndex++;
+                                if (isStreamable((StreamingSettings) candidate, hello)) {
+                                    supported.add(candidate);
+                                }
+                            }
+                            composer.k0(stored);
+                        }
+                        List supportedCodecs = (List) stored;
+                        // These two lists are parallel. The label at index i names the key at
+                        // index i, and the selected codec is looked up by its key position.
+                        List codecKeys = j05.x(new String[]{"auto", "h264", "hevc", "av1"});
+                        List codecLabels = j05.x(new String[]{"Auto", "H.264", "HEVC", "AV1"});
+                        String codec = settings.selectedCodec();
+                        String framePacing = settings.framePacing;
+                        int bitrate = settings.bitrateMbps;
+                        String codecLabel = (String) codecLabels.get(codecKeys.indexOf(codec));
+                        ArrayList codecOptions = new ArrayList<>(sx.d0(codecKeys));
+                        Iterator codecIterator = codecKeys.iterator();
+                        int codecIndex = 0;
+                        StreamingSettings uncapped;
+                        // uncapped is reset to null on every pass so it holds null when the loop
+                        // exits. The AV1 check further down fills it only if a verified uncapped
+                        // mode exists.
+                        while (true) {
+                            boolean hasNext = codecIterator.hasNext();
+                            uncapped = null;
+                            if (!hasNext) {
+                                break;
+                            }
+                            Object key = codecIterator.next();
+                            int nextIndex = codecIndex + 1;
+                            if (codecIndex < 0) {
+                                j05.N();
+                                throw null;
+                            }
+                            String codecKey = (String) key;
+                            // copy$default takes a set bit as "keep the current value". -33 is
+                            // ~0x20, so only bit 5 is clear. That makes the sixth argument,
+                            // codecKey, the only override, and the trailing 15 keeps every
+                            // argument in the second group.
+                            codecOptions.add(gx5.M(codecLabels.get(codecIndex),
+                                    Boolean.valueOf(isCodecAvailable(supportedCodecs,
+                                    StreamingSettings.copy$default(settings, 0, 0, 0, 0, false, codecKey, false, false, 0,
+                                    false, 0, false, false, false, false, false, false, false, false, null, false,
+                                    false, false, false, false, false, false, null, false, false, false, false, null,
+                                    null, null, false, -33, 15)))));
+                            codecIndex = nextIndex;
+                        }
+                        // 0x1c00 is slot 3, onChange. The value 2048 appears only when
+                        // composer.h(onChange) set that slot's changed bit and no other bit of it
+                        // came from changed. Every handler below is rebuilt when this holds or
+                        // when settings reports a change.
+                        int callbackFlags = dirty & 0x1c00;
+                        boolean codecCallbackChanged = callbackFlags == 2048;
+                        boolean codecInvalid = composer.h(settings) | codecCallbackChanged;
+                        Object codecHandler = composer.O();
+                        if (codecInvalid || codecHandler == empty) {
+                            codecHandler = new OptionSelectHandler(onChange, settings, codecKeys, 1);
+                            composer.k0(codecHandler);
+                        }
+                        // 24582 is 0x6006, which fixes the label and test-tag slots. defaults 8
+                        // turns the null note into "".
+                        ChoiceSetting("Video codec", codecLabel, codecOptions, null, "mobile-codec", (hr0) codecHandler,
+                                composer, 24582, 8);
+                        // -4 overrides width and height, giving 1920 x 1080. The second mask of 7
+                        // leaves bit 3 clear, so argument 35 is set true here. The copies in the
+                        // variant loop below set that same argument false.
+                        List nativeResolution = j05.w(StreamingSettings.copy$default(settings, 1920, 1080, 0, 0, false,
+                                null, false, false, 0, false, 0, false, false, false, false, false, false, false, false,
+                                null, false, false, false, false, false, false, false, null, false, false, false, false,
+                                null, null, null, true, -4, 7));
+                        Iterable resolutions = i61.w();
+                        ArrayList resolutionVariants = new ArrayList<>(sx.d0(resolutions));
+                        for (lx1 size : (Iterable<lx1>) resolutions) {
+                            // Same masks as the native entry, so each variant differs from
+                            // settings only in width, height and argument 35, which is false here.
+                            resolutionVariants.add(StreamingSettings.copy$default(settings,
+                                    ((Number) size.a()).intValue(), ((Number) size.b()).intValue(), 0, 0, false, null,
+                                    false, false, 0, false, 0, false, false, false, false, false, false, false, false,
+                                    null, false, false, false, false, false, false, false, null, false, false, false,
+                                    false, null, null, null, false, -4, 7));
+                        }
+                        ArrayList allowedVariants = new ArrayList<>();
+                        int variantCount = resolutionVariants.size();
+                        int variantIndex = 0;
+                        while (variantIndex < variantCount) {
+                            Object variant = resolutionVariants.get(variantIndex);
+                            variantIndex++;
+                            StreamingSettings variantSettings = (StreamingSettings) variant;
+                            // On compact layouts, resolutions the device cannot handle are dropped
+                            // entirely. Elsewhere all are listed and only shown as disabled.
+                            if (compact && !variantSettings.isResolutionSupported(settings, hello)) {
+                                continue;
+                            }
+                            allowedVariants.add(variant);
+                        }
+                        ArrayList resolutionChoices = rx.z0(nativeResolution, allowedVariants);
+                        String resolutionTitle = MediaUtils.text("stream_resolution");
+                        String resolutionLabel = settings.resolutionLabel();
+                        ArrayList resolutionOptions = new ArrayList<>(sx.d0(resolutionChoices));
+                        int choiceCount = resolutionChoices.size();
+                        int choiceIndex = 0;
+                        while (choiceIndex < choiceCount) {
+                            Object choice = resolutionChoices.get(choiceIndex);
+                            choiceIndex++;
+                            StreamingSettings choiceSettings = (StreamingSettings) choice;
+                            // An option is enabled when it is marked always available or is
+                            // supported for the current settings and hello.
+                            resolutionOptions.add(gx5.M(choiceSettings.resolutionLabel(), Boolean.valueOf(
+                                    choiceSettings.alwaysAvailable
+                                    || choiceSettings.isResolutionSupported(settings, hello))));
+                        }
+                        String resolutionNote = MediaUtils.text("ui_4b1b4cedb0d3");
+                        boolean resolutionCallbackChanged = callbackFlags == 2048;
+                        boolean resolutionInvalid = composer.h(resolutionChoices) | resolutionCallbackChanged;
+                        Object resolutionHandler = composer.O();
+                        if (resolutionInvalid || resolutionHandler == empty) {
+                            resolutionHandler = new IndexedSelectHandler(27, onChange, resolutionChoices);
+                            composer.k0(resolutionHandler);
+                        }
+                        ChoiceSetting(resolutionTitle, resolutionLabel, resolutionOptions, resolutionNote,
+                                "mobile-resolution", (hr0) resolutionHandler, composer, 24576, 0);
+                        Iterable frameRates;
+                        // Outside compact layouts, and with FPS locked, only 30 and 60 are
+                        // offered. Otherwise the MediaPolicy list is used.
+                        if (!compact && !settings.fpsUnlocked) {
+                            Integer[] basicRates = new Integer[2];
+                            basicRates[0] = thirty;
+                            basicRates[1] = sixty;
+                            frameRates = j05.x(basicRates);
+                        } else {
+                            List presets = StreamingSettings.PRESETS;
+                            MediaPolicy policy = MediaPolicy.INSTANCE;
+                            frameRates = MediaPolicy.frameRates();
+                        }
+                        ArrayList validFrameRates = new ArrayList<>();
+                        for (Object rate : frameRates) {
+                            int fps = ((Number) rate).intValue();
+                            // A mask of -5 is ~0b100, which overrides only the third argument,
+                            // fps. The second mask of 11 is 0b1011, which overrides only argument
+                            // 34, the "normal" string. Both copies in this condition must stay
+                            // identical, because the compact check tests the same candidate that
+                            // isValid accepted.
+                            if (StreamingSettings.copy$default(settings, 0, 0, fps, 0, false, null, false, false, 0,
+                                    false, 0, false, false, false, false, false, false, false, false, null, false,
+                                    false, false, false, false, false, false, null, false, false, false, false, null,
+                                    null, "normal", false, -5, 11).isValid()
+                                    && (!compact || isStreamable(StreamingSettings.copy$default(settings, 0, 0, fps, 0,
+                                    false, null, false, false, 0, false, 0, false, false, false, false, false, false,
+                                    false, false, null, false, false, false, false, false, false, false, null, false,
+                                    false, false, false, null, null, "normal", false, -5, 11), hello))) {
+                                validFrameRates.add(rate);
+                            }
+                        }
+                        if (i61.m(settings.selectedCodec(), "av1")) {
+                            // The first mask of -1 keeps everything. The second mask of 11
+                            // overrides only the "uncapped" string. resolve$default with 2046
+                            // (0b11111111110) passes hello and defaults every later argument.
+                            StreamingSettings effective = (StreamingSettings) StreamingSettings.resolve$default(
+                                    StreamingSettings.copy$default(settings, 0, 0, 0, 0, false, null, false, false, 0,
+                                    false, 0, false, false, false, false, false, false, false, false, null, false,
+                                    false, false, false, false, false, false, null, false, false, false, false, null,
+                                    null, "uncapped", false, -1, 11), hello, null, 0, 0, 0, 0, null, null, null, 0,
+                                    2046).n;
+                            // The uncapped mode counts only if it resolves to "uncapped" at the
+                            // current width and height and is streamable. A result at another
+                            // resolution is ignored.
+                            if (effective != null && i61.m(effective.fpsMode, "uncapped")
+                                    && effective.width == settings.width && effective.height == settings.height
+                                    && isStreamable(effective, hello)) {
+                                uncapped = effective;
+                            }
+                        }
+                        ArrayList fpsOptions = new ArrayList<>(sx.d0(validFrameRates));
+                        int rateCount = validFrameRates.size();
+                        for (int rateIndex = 0; rateIndex < rateCount; rateIndex++) {
+                            int fps = ((Number) validFrameRates.get(rateIndex)).intValue();
+                            fpsOptions.add(gx5.M(fps + " FPS",
+                                    Boolean.valueOf(isStreamable(StreamingSettings.copy$default(settings, 0, 0, fps, 0,
+                                    false, null, false, false, 0, false, 0, false, false, false, false, false, false,
+                                    false, false, null, false, false, false, false, false, false, false, null, false,
+                                    false, false, false, null, null, "normal", false, -5, 11), hello))));
+                        }
+                        // "Uncapped" is appended only for AV1. On compact layouts it also needs a
+                        // verified uncapped mode, and it is enabled only when one exists.
+                        ArrayList frameRateOptions = rx.z0(fpsOptions,
+                                i61.m(settings.selectedCodec(), "av1") && (!compact || uncapped != null)
+                                ? j05.w(gx5.M("Uncapped", Boolean.valueOf(uncapped != null))) : kj0.m);
+                        String frameRateLabel = settings.frameRateLabel();
+                        String frameRateNote = MediaUtils.text("ui_9293d08b07ea");
+                        // The handler captures uncapped, so a change in it forces a new handler.
+                        boolean frameRateInvalid = composer.h(validFrameRates) | callbackFlags == 2048
+                                | composer.h(settings) | composer.h(uncapped);
+                        Object frameRateHandler = composer.O();
+                        if (frameRateInvalid || frameRateHandler == empty) {
+                            frameRateHandler = new FrameRateSelectHandler(validFrameRates, onChange, settings, uncapped);
+                            composer.k0(frameRateHandler);
+                        }
+                        ChoiceSetting("Frame rate", frameRateLabel, frameRateOptions, frameRateNote, "mobile-fps",
+                                (hr0) frameRateHandler, composer, 24582, 0);
+                        // AV1 without a verified uncapped mode shows a note that it is unverified.
+                        if (i61.m(settings.selectedCodec(), "av1") && uncapped == null) {
+                            composer.a0(450733102);
+                            s23.b(MediaUtils.text("media_uncapped_unverified"), null, 0L, xj3.C(13), null, null, 0L,
+                                    0L, 0, false, 0, 0, null, composer, 24576, 0, 262126);
+                        } else {
+                            composer.a0(1087874248);
+                        }
+                        composer.s();
+                        if (i61.m(settings.fpsMode, "uncapped") && isStreamable(settings, hello)) {
+                            composer.a0(450736502);
+                            s23.b(MediaUtils.textWith("media_verified_fps", gx5.M("fps", settings.frameRate)), null,
+                                    0L, xj3.C(13), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0,
+                                    262126);
+                        } else {
+                            composer.a0(1087987336);
+                        }
+                        composer.s();
+                        // The message depends on the state. While probing, the checking error is
+                        // shown. If the resolved limit is ProfileUnverified, the unverified error
+                        // is shown. Otherwise the generic unsupported message is shown.
+                        if (compact && !isStreamable(settings, hello)) {
+                            composer.a0(450740120);
+                            CodecFactory probe = CodecFactory.INSTANCE;
+                            s23.b(MediaUtils.text(CodecFactory.isProbing() ? "codec_probe_checking_error"
+                                    : ((CodecLimit) StreamingSettings.resolve$default(settings, hello, null, 0, 0, 0, 0,
+                                    null, null, null, 0, 2046).m).status
+                                    == ProfileState.ProfileUnverified ? "codec_probe_unverified_error"
+                                    : "stream_unsupported"),
+                                    null, 0L, xj3.C(13), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0,
+                                    262126);
+                            composer.s();
+                        } else {
+                            composer.a0(1088378184);
+                            composer.s();
+                        }
+                        if (compact) {
+                            composer.a0(1088414237);
+                            String safeTitle = MediaUtils.text("settings_safe_refresh_rate");
+                            boolean safeChecked = !settings.fpsUnlocked;
+                            String safeNote = MediaUtils.text("settings_safe_refresh_rate_note");
+                            boolean safeCallbackChanged = callbackFlags == 2048;
+                            boolean safeInvalid = composer.h(settings) | safeCallbackChanged;
+                            Object safeHandler = composer.O();
+                            if (safeInvalid || safeHandler == empty) {
+                                safeHandler = new SettingUpdateHandler(onChange, settings, 13);
+                                composer.k0(safeHandler);
+                            }
+                            // defaults 8 makes enabled resolve to true. The false passed here
+                            // never reaches the switch.
+                            SwitchSetting(safeTitle, safeChecked, safeNote, false, "safe-refresh-rate",
+                                    (hr0) safeHandler, composer, 24576, 8);
+                            composer.s();
+                        } else {
+                            composer.a0(1088649837);
+                            String unlockTitle = MediaUtils.text("settings_unlock_fps");
+                            boolean unlocked = settings.fpsUnlocked;
+                            boolean unlockInvalid = callbackFlags == 2048 | composer.h(settings);
+                            Object unlockHandler = composer.O();
+                            if (unlockInvalid || unlockHandler == empty) {
+                                unlockHandler = new SettingUpdateHandler(onChange, settings, 14);
+                                composer.k0(unlockHandler);
+                            }
+                            // defaults 28 (4 | 8 | 16) gives an empty note, enabled true, and the
+                            // label as test tag.
+                            SwitchSetting(unlockTitle, unlocked, null, false, null, (hr0) unlockHandler, composer, 0,
+                                    28);
+                            composer.s();
+                        }
+                        // When the settings are not applied as-is, the resolved settings' summary
+                        // is shown, if resolve produced any.
+                        if (!settings.isApplied()) {
+                            composer.a0(450765281);
+                            StreamingSettings effective = (StreamingSettings) StreamingSettings.resolve$default(settings,
+                                    hello, null, 0, 0, 0, 0, null, null, null, 0, 2046).n;
+                            if (effective == null) {
+                                composer.a0(1088821824);
+                                composer.s();
+                            } else {
+                                composer.a0(1088821825);
+                                s23.b(effective.summary(), null, 0L, xj3.C(13), null, null, 0L, 0L, 0, false, 0, 0,
+                                        null, composer, 24576, 0, 262126);
+                                composer.s();
+                            }
+                        } else {
+                            composer.a0(1088859304);
+                        }
+                        composer.s();
+                        // The note is non-empty only on compact layouts with the "internet"
+                        // preference set.
+                        String autoBitrateNote = compact
+                                && context.getSharedPreferences("sun_internet_ui", 0).getBoolean("internet", false)
+                                ? j05.L("rtc_auto_bitrate", !LanguageManager.usesDefaultLanguage()) : "";
+                        String autoBitrateTitle = MediaUtils.text("ui_80a668a80c4c");
+                        boolean autoBitrate = settings.autoBitrate;
+                        boolean autoCallbackChanged = callbackFlags == 2048;
+                        boolean autoInvalid = composer.h(settings) | autoCallbackChanged;
+                        Object autoHandler = composer.O();
+                        if (autoInvalid || autoHandler == empty) {
+                            autoHandler = new SettingUpdateHandler(onChange, settings, 15);
+                            composer.k0(autoHandler);
+                        }
+                        SwitchSetting(autoBitrateTitle, autoBitrate, autoBitrateNote, false, "automatic-bitrate",
+                                (hr0) autoHandler, composer, 24576, 8);
+                        if (!settings.autoBitrate) {
+                            composer.a0(1089344950);
+                            if (compact) {
+                                composer.a0(1089369812);
+                                // Compact layouts pick from fixed steps: 3, 5, 10, 15, 20, 30, 40,
+                                // 60, 80, 100 Mbps.
+                                Integer[] steps = new Integer[10];
+                                steps[0] = 3;
+                                steps[1] = 5;
+                                steps[2] = 10;
+                                steps[3] = 15;
+                                steps[4] = 20;
+                                Integer forty = 40;
+                                Integer eighty = 80;
+                                Integer hundred = 100;
+                                steps[5] = thirty;
+                                steps[6] = forty;
+                                steps[7] = sixty;
+                                steps[8] = eighty;
+                                steps[9] = hundred;
+                                List bitrateSteps = rx.C0(rx.k0(rx.A0(j05.x(steps), bitrate)));
+                                String bitrateLabel = bitrate + " Mbps";
+                                ArrayList bitrateOptions = new ArrayList<>(sx.d0(bitrateSteps));
+                                Iterator stepIterator = bitrateSteps.iterator();
+                                while (stepIterator.hasNext()) {
+                                    int step = ((Number) stepIterator.next()).intValue();
+                                    // Steps below 3 Mbps are listed but disabled, matching the
+                                    // slider's lower bound.
+                                    bitrateOptions.add(gx5.M(step + " Mbps", Boolean.valueOf(step >= 3)));
+                                }
+                                boolean stepCallbackChanged = callbackFlags == 2048;
+                                boolean stepInvalid = composer.h(settings) | stepCallbackChanged
+                                        | composer.h(bitrateSteps);
+                                Object stepHandler = composer.O();
+                                if (stepInvalid || stepHandler == empty) {
+                                    stepHandler = new OptionSelectHandler(onChange, settings, bitrateSteps, 2);
+                                    composer.k0(stepHandler);
+                                }
+                                ChoiceSetting("Maximum bitrate", bitrateLabel, bitrateOptions, null, "bitrate-slider",
+                                        (hr0) stepHandler, composer, 24582, 8);
+                                composer.s();
+                            } else {
+                                composer.a0(450795832);
+                                // The value is raised to 3 from below only. 2 becomes 3, but 150
+                                // stays 150, and the slider range runs from 3 to 100.
+                                int sliderValue = bitrate < 3 ? 3 : bitrate;
+                                q31 sliderRange = new q31(3, 100, 1);
+                                boolean sliderCallbackChanged = callbackFlags == 2048;
+                                boolean sliderInvalid = composer.h(settings) | sliderCallbackChanged;
+                                Object sliderHandler = composer.O();
+                                if (sliderInvalid || sliderHandler == empty) {
+                                    sliderHandler = new SettingUpdateHandler(onChange, settings, 16);
+                                    composer.k0(sliderHandler);
+                                }
+                                BitrateSlider(sliderValue, sliderRange, "bitrate-slider", (hr0) sliderHandler, composer,
+                                        224262);
+                                composer.s();
+                            }
+                            String bitrateNoteKey = settings.bitrateNoteKey();
+                            if (bitrateNoteKey == null) {
+                                composer.a0(1089957633);
+                                composer.s();
+                            } else {
+                                composer.a0(1089957634);
+                                s23.b(MediaUtils.text(bitrateNoteKey), null, 0L, xj3.C(13), null, null, 0L, 0L, 0,
+                                        false, 0, 0, null, composer, 24576, 0, 262126);
+                                composer.s();
+                            }
+                            composer.s();
+                        } else {
+                            composer.a0(1090008040);
+                            composer.s();
+                        }
+                        boolean hdr = settings.hdr;
+                        String hdrNote = MediaUtils.text("hdr_player_unavailable");
+                        boolean hdrEnabled = settings.hdr;
+                        boolean hdrCallbackChanged = callbackFlags == 2048;
+                        boolean hdrInvalid = composer.h(settings) | hdrCallbackChanged;
+                        Object hdrHandler = composer.O();
+                        if (hdrInvalid || hdrHandler == empty) {
+                            hdrHandler = new SettingUpdateHandler(onChange, settings, 17);
+                            composer.k0(hdrHandler);
+                        }
+                        // enabled is settings.hdr, so while HDR is off the switch renders
+                        // disabled. defaults 16 makes the label its test tag.
+                        SwitchSetting("HDR", hdr, hdrNote, hdrEnabled, null, (hr0) hdrHandler, composer, 6, 16);
+                        List pacingModes = j05.x(new String[]{"latency", "balanced", "limited", "smooth"});
+                        String pacingTitle = MediaUtils.text("settings_pacing");
+                        // framePacing is used to build text keys. It is expected to be one of the
+                        // four modes listed above.
+                        String pacingLabel = MediaUtils.text("pacing_" + framePacing);
+                        ArrayList pacingOptions = new ArrayList<>(sx.d0(pacingModes));
+                        Iterator modeIterator = pacingModes.iterator();
+                        while (modeIterator.hasNext()) {
+                            pacingOptions.add(gx5.M(MediaUtils.text("pacing_" + (String) modeIterator.next()),
+                                    Boolean.TRUE));
+                        }
+                        // The mode-specific note and the general pacing note are joined with a
+                        // newline.
+                        String pacingNote = ul0.l(MediaUtils.text("pacing_" + framePacing + "_note"), "\n",
+                                MediaUtils.text("stream_engine_pacing_note"));
+                        boolean pacingInvalid = callbackFlags == 2048 | composer.h(settings);
+                        Object pacingHandler = composer.O();
+                        if (pacingInvalid || pacingHandler == empty) {
+                            pacingHandler = new OptionSelectHandler(onChange, settings, pacingModes, 3);
+                            composer.k0(pacingHandler);
+                        }
+                        ChoiceSetting(pacingTitle, pacingLabel, pacingOptions, pacingNote, null, (hr0) pacingHandler,
+                                composer, 0, 16);
+                        composer.s();
+                        break;
+                    }
+                case 1671764162:
+                    {
+                        if (!category.equals("display")) {
+                            composer.a0(1091815464);
+                            composer.s();
+                            break;
+                        }
+                        composer.a0(1090629404);
+                        Context context = (Context) composer.j(u7.b);
+                        boolean pipSupported;
+                        // hasSystemFeature is queried only on API 26 and later. Older releases
+                        // report no picture-in-picture without asking.
+                        if (Build.VERSION.SDK_INT >= 26
+                                && context.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+                            pipSupported = true;
+                        } else {
+                            pipSupported = false;
+                        }
+                        String pipTitle = MediaUtils.text("settings_pip");
+                        boolean pip = settings.pictureInPicture;
+                        String pipNote = MediaUtils.text("ui_48ed2d9f4fee");
+                        int callbackFlags = dirty & 0x1c00;
+                        boolean pipInvalid = callbackFlags == 2048 | composer.h(settings);
+                        Object pipHandler = composer.O();
+                        if (pipInvalid || pipHandler == empty) {
+                            pipHandler = new SettingUpdateHandler(onChange, settings, 6);
+                            composer.k0(pipHandler);
+                        }
+                        // enabled follows pipSupported, so the switch is disabled on devices
+                        // without picture-in-picture. The explanatory text below appears only
+                        // then.
+                        SwitchSetting(pipTitle, pip, pipNote, pipSupported, null, (hr0) pipHandler, composer, 0, 16);
+                        if (!pipSupported) {
+                            composer.a0(450835341);
+                            s23.b(MediaUtils.text("settings_pip_unavailable"), null, 0L, xj3.C(13), null, null, 0L, 0L,
+                                    0, false, 0, 0, null, composer, 24576, 0, 262126);
+                        } else {
+                            composer.a0(1091042696);
+                        }
+                        composer.s();
+                        String refreshTitle = MediaUtils.text("settings_refresh");
+                        boolean refresh = settings.autoRefreshRate;
+                        String refreshNote = MediaUtils.text("ui_b6f81d3d16a7");
+                        boolean refreshCallbackChanged = callbackFlags == 2048;
+                        boolean refreshInvalid = composer.h(settings) | refreshCallbackChanged;
+                        Object refreshHandler = composer.O();
+                        if (refreshInvalid || refreshHandler == empty) {
+                            refreshHandler = new SettingUpdateHandler(onChange, settings, 7);
+                            composer.k0(refreshHandler);
+                        }
+                        SwitchSetting(refreshTitle, refresh, refreshNote, false, null, (hr0) refreshHandler, composer,
+                                0, 24);
+                        String warningsTitle = MediaUtils.text("settings_hide_warnings");
+                        boolean hideWarnings = settings.hideWarnings;
+                        String warningsNote = MediaUtils.text("ui_fd756bfb92a7");
+                        boolean warningsCallbackChanged = callbackFlags == 2048;
+                        boolean warningsInvalid = composer.h(settings) | warningsCallbackChanged;
+                        Object warningsHandler = composer.O();
+                        if (warningsInvalid || warningsHandler == empty) {
+                            warningsHandler = new SettingUpdateHandler(onChange, settings, 8);
+                            composer.k0(warningsHandler);
+                        }
+                        SwitchSetting(warningsTitle, hideWarnings, warningsNote, false, null, (hr0) warningsHandler,
+                                composer, 0, 24);
+                        String latencyTitle = MediaUtils.text("settings_latency_message");
+                        boolean latencyMessage = settings.latencyMessage;
+                        String latencyNote = MediaUtils.text("ui_aa2ed72df998");
+                        boolean latencyCallbackChanged = callbackFlags == 2048;
+                        boolean latencyInvalid = composer.h(settings) | latencyCallbackChanged;
+                        Object latencyHandler = composer.O();
+                        if (latencyInvalid || latencyHandler == empty) {
+                            latencyHandler = new SettingUpdateHandler(onChange, settings, 9);
+                            composer.k0(latencyHandler);
+                        }
+                        SwitchSetting(latencyTitle, latencyMessage, latencyNote, false, null, (hr0) latencyHandler,
+                                composer, 0, 24);
+                        String rangeTitle = MediaUtils.text("settings_full_range");
+                        boolean fullRange = settings.fullRange;
+                        String rangeNote = MediaUtils.text("ui_572da66f2a7e");
+                        boolean fullRangeEnabled = settings.fullRange;
+                        boolean rangeCallbackChanged = callbackFlags == 2048;
+                        boolean rangeInvalid = composer.h(settings) | rangeCallbackChanged;
+                        Object rangeHandler = composer.O();
+                        if (rangeInvalid || rangeHandler == empty) {
+                            rangeHandler = new SettingUpdateHandler(onChange, settings, 10);
+                            composer.k0(rangeHandler);
+                        }
+                        // As with HDR, the switch is enabled only while fullRange is already on.
+                        SwitchSetting(rangeTitle, fullRange, rangeNote, fullRangeEnabled, null, (hr0) rangeHandler,
+                                composer, 0, 16);
+                        String stretchTitle = MediaUtils.text("settings_stretch");
+                        boolean stretch = settings.stretch;
+                        boolean stretchCallbackChanged = callbackFlags == 2048;
+                        boolean stretchInvalid = composer.h(settings) | stretchCallbackChanged;
+                        Object stretchHandler = composer.O();
+                        if (stretchInvalid || stretchHandler == empty) {
+                            stretchHandler = new SettingUpdateHandler(onChange, settings, 11);
+                            composer.k0(stretchHandler);
+                        }
+                        SwitchSetting(stretchTitle, stretch, null, false, null, (hr0) stretchHandler, composer, 0, 28);
+                        String statsTitle = MediaUtils.text("settings_stats");
+                        boolean showStats = settings.showStats;
+                        boolean statsCallbackChanged = callbackFlags == 2048;
+                        boolean statsInvalid = composer.h(settings) | statsCallbackChanged;
+                        Object statsHandler = composer.O();
+                        if (statsInvalid || statsHandler == empty) {
+                            statsHandler = new SettingUpdateHandler(onChange, settings, 12);
+                            composer.k0(statsHandler);
+                        }
+                        SwitchSetting(statsTitle, showStats, null, false, null, (hr0) statsHandler, composer, 0, 28);
+                        composer.s();
+                        break;
+                    }
+                default:
+                    composer.a0(1091815464);
+                    composer.s();
+                    break;
+            }
+            // A missing "network" object or downstreamKbps gives 0, and 0 suppresses the warning.
+            // For example, at 25000 kbps the limit is 20000 kbps: 20 Mbps (20000) does not warn,
+            // but 21 Mbps does.
+            JSONObject network = hello.optJSONObject("network");
+            int downstreamKbps;
+            if (network != null) {
+                downstreamKbps = network.optInt("downstreamKbps", 0);
+            } else {
+                downstreamKbps = 0;
+            }
+            // Warn when the configured bitrate exceeds 80% of the reported downstream bandwidth.
+            if (downstreamKbps > 0 && settings.effectiveBitrateMbps() * 1000 > downstreamKbps * 0.8) {
+                composer.a0(450865899);
+                s23.b(MediaUtils.text("stream_network_warning"), null, 0L, xj3.C(13), null, null, 0L, 0L, 0, false, 0,
+                        0, null, composer, 24576, 0, 262126);
+            } else {
+                composer.a0(1091988072);
+            }
+            composer.s();
+        } else {
+            composer.U();
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.e(new CategoryRecompose(category, settings, hello, onChange, changed, 3));
+        }
+    }
+
+    /**
+     * True when the candidate's codec appears among the supported settings, or when the candidate
+     * is "auto" and the list is non-empty.
+     */
+    public static final boolean isCodecAvailable(List supportedCodecs, StreamingSettings candidate) {
+        String codec = candidate.codec;
+        // An empty list returns false, even for "auto". "auto" counts as available only when at
+        // least one codec is supported.
+        if (supportedCodecs == null || !supportedCodecs.isEmpty()) {
+            Iterator iterator = supportedCodecs.iterator();
+            while (iterator.hasNext()) {
+                // The match is checked per element, so "auto" returns true on the first element
+                // whatever its codec.
+                if (i61.m(((StreamingSettings) iterator.next()).codec, codec) || i61.m(codec, "auto")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static final boolean isStreamable(StreamingSettings settings, JSONObject hello) {
+        return settings.isSupportedBy(hello);
+    }
+
+    /**
+     * Top-level settings screen. It holds the selected category (null means the root list) and the
+     * dialog flag across passes, and builds the group header and actions from them.
+     */
+    public static final void SettingsTabs(StreamingSettings settings, StreamingSettings dxSettings, JSONObject hello,
+            hr0 onChange, wq0 onReset, wq0 onRegionReset, wq0 onFadeCurveChanged, wq0 onApplyDxPreset, wq0 onClose,
+            boolean tvMode, int initialTab, hr0 onDxChange, boolean showAdvanced, gt0 composer, int changed) {
+        composer.b0(-1646775238);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.h(settings) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.h(dxSettings) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.h(hello) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.h(onChange) ? 2048 : 1024;
+        }
+        if ((changed & 0x6000) == 0) {
+            dirty |= composer.h(onReset) ? 16384 : 8192;
+        }
+        if ((changed & 0x30000) == 0) {
+            dirty |= composer.h(onRegionReset) ? 131072 : 65536;
+        }
+        if ((changed & 0x180000) == 0) {
+            dirty |= composer.h(onFadeCurveChanged) ? 1048576 : 524288;
+        }
+        if ((changed & 0xc00000) == 0) {
+            dirty |= composer.h(onApplyDxPreset) ? 8388608 : 4194304;
+        }
+        if ((changed & 0x6000000) == 0) {
+            dirty |= composer.h(onClose) ? 67108864 : 33554432;
+        }
+        if ((changed & 0x30000000) == 0) {
+            dirty |= composer.g(tvMode) ? 536870912 : 268435456;
+        }
+        // The second flag word covers initialTab (slot 0), onDxChange (slot 1, fixed at 0x30) and
+        // showAdvanced (slot 2). (dirty2 & 0x93) compared with 146 (0x92) is the same
+        // all-unchanged test as the main word.
+        int dirty2 = 0x30 | (composer.d(initialTab) ? 4 : 2) | (composer.g(showAdvanced) ? 256 : 128);
+        if (composer.R(dirty & 1, (dirty & 0x12492493) != 306783378 || (dirty2 & 0x93) != 146)) {
+            Object stored = composer.O();
+            th empty = z00.a;
+            if (stored == empty) {
+                stored = q26.D(null);
+                composer.k0(stored);
+            }
+            ip1 selectedCategory = (ip1) stored;
+            Object storedDialog = composer.O();
+            if (storedDialog == empty) {
+                storedDialog = q26.D(Boolean.FALSE);
+                composer.k0(storedDialog);
+            }
+            ip1 dialogVisible = (ip1) storedDialog;
+            // Outside TV mode, an open dialog replaces the whole screen. The dialog is drawn alone
+            // and the function returns early, after registering its recompose with 1 instead of
+            // the 0 used at the end.
+            if ((Boolean) dialogVisible.getValue() && !tvMode) {
+                composer.a0(-1964126617);
+                boolean advancedMode = settings.advancedMode;
+                boolean toggleInvalid = (dirty & 0x1c00) == 2048 | composer.h(settings);
+                Object toggle = composer.O();
+                if (toggleInvalid || toggle == empty) {
+                    toggle = new SettingUpdateHandler(onChange, settings, 4);
+                    composer.k0(toggle);
+                }
+                hr0 onToggle = (hr0) toggle;
+                Object dismiss = composer.O();
+                if (dismiss == empty) {
+                    dismiss = new StateFlagSetter(dialogVisible, 20);
+                    composer.k0(dismiss);
+                }
+                ModeDialogKt.ModeDialog(advancedMode, onToggle, (wq0) dismiss, composer, 384, 0);
+                composer.p(false);
+                i72 scope = composer.t();
+                if (scope != null) {
+                    scope.d = new SettingsTabsRecompose(settings, dxSettings, hello, onChange, onReset, onRegionReset,
+                            onFadeCurveChanged, onApplyDxPreset, onClose, tvMode, initialTab, onDxChange, showAdvanced,
+                            changed, 1);
+                    return;
+                }
+                return;
+            }
+            composer.a0(-1963971896);
+            composer.p(false);
+            // Six requesters are created once, one per tab, and kept for the life of this call
+            // site. Their count must match the six entries in every tab list below.
+            Object storedRequesters = composer.O();
+            if (storedRequesters == empty) {
+                ArrayList requesters = new ArrayList<>(6);
+                storedRequesters = requesters;
+                for (int index = 0; index < 6; index++) {
+                    requesters.add(new jo0());
+                }
+                composer.k0(storedRequesters);
+            }
+            List focusRequesters = (List) storedRequesters;
+            // The title, key, icon and description lists are parallel by index. A new tab needs an
+            // entry at the same position in each list.
+            List tabTitles = j05.x(new String[]{"Video", "Audio", MediaUtils.text("settings_input"),
+                    MediaUtils.text("settings_display"), MediaUtils.text("ui_7e16a4c5f343"), "Android DX"});
+            List tabKeys = j05.x(new String[]{"video", "audio", "input", "display", "camera", "dx"});
+            List tabIcons = j05.x(new Integer[]{R.drawable.lucide_video, R.drawable.lucide_volume_2,
+                    R.drawable.lucide_gamepad_2, R.drawable.lucide_monitor, R.drawable.lucide_camera,
+                    R.drawable.lucide_smartphone});
+            List tabDescriptions = j05.x(new String[]{MediaUtils.text("ui_51f1feb06f7c"),
+                    MediaUtils.text("ui_b94012c17736"), MediaUtils.text("ui_b52ced435dea"),
+                    MediaUtils.text("ui_a2b32c3f7354"), MediaUtils.text("ui_493c7d4c80cb"),
+                    MediaUtils.text("ui_e9c654c03732")});
+            String selected = (String) selectedCategory.getValue();
+            String title;
+            // No selection means the root title. Otherwise the title is found by the key's
+            // position in tabKeys.
+            if (selected == null || (title = (String) tabTitles.get(tabKeys.indexOf(selected))) == null) {
+                title = MediaUtils.text("ui_8c893b01aed9");
+            }
+            boolean atRoot = (String) selectedCategory.getValue() == null;
+            // initialTab indexes the six requesters and must be 0 to 5. It is used only while no
+            // category is selected.
+            jo0 rootRequester = (String) selectedCategory.getValue() == null ? (jo0) focusRequesters.get(initialTab) : null;
+            c00 headerAction;
+            // Only the TV input category gets a header action, and it can open the mode dialog.
+            if (tvMode && i61.m((String) selectedCategory.getValue(), "input")) {
+                composer.a0(-2002984920);
+                headerAction = r47.G(-1501537710, new InputHeaderAction(dialogVisible, 3), composer);
+                composer.p(false);
+            } else {
+                composer.a0(-1962939101);
+                composer.p(false);
+                headerAction = null;
+            }
+            c00 actions;
+            // Outside TV mode, every category except input and audio shows only a close button. TV
+            // mode and those two categories get the full action set.
+            if (!tvMode && !i61.m((String) selectedCategory.getValue(), "input")
+                    && !i61.m((String) selectedCategory.getValue(), "audio")) {
+                composer.a0(-2002955422);
+                actions = r47.G(-1139923949, new CloseActionButton(onClose, 2, (byte) 0), composer);
+                composer.p(false);
+            } else {
+                composer.a0(-2002979992);
+                actions = r47.G(-953170692, new SettingsActions(onRegionReset, onReset, onClose, settings, dxSettings,
+                        hello, showAdvanced), composer);
+                composer.p(false);
+            }
+            // onClose sits in slot 8 (33554432 or 67108864). The back handler is rebuilt only when
+            // that slot holds 67108864 alone, or on first use.
+            boolean closeChanged = (dirty & 0xe000000) == 67108864;
+            Object back = composer.O();
+            if (closeChanged || back == empty) {
+                back = new NavigateBackHandler(onClose, selectedCategory, 5);
+                composer.k0(back);
+            }
+            // dirty >> 18 & 0x1c00 moves the tvMode slot (0x70000000, slot 9) into slot 3, which
+            // is ExpandableSettingsGroup's tvMode. 0x30000000 fixes the content slot. defaults 192
+            // (0x40 | 0x80) makes contentFocusRequester null and modifier sm1.a.
+            ExpandableSettingsGroup(title, (wq0) back, atRoot, tvMode, rootRequester, actions, null, null, headerAction,
+                    r47.G(1944732864,
+                    new SettingsTabsContent(tvMode, settings, hello, onChange, dxSettings, selectedCategory,
+                            focusRequesters, onDxChange, onFadeCurveChanged, onApplyDxPreset, tabKeys, tabIcons,
+                            tabTitles, tabDescriptions, onRegionReset, showAdvanced, onReset),
+                    composer), composer, dirty >> 18 & 0x1c00 | 0x30000000, 192);
+            // In TV mode the dialog is drawn after the group, on top of it. The non-TV case never
+            // reaches here while the dialog is open, because it returned earlier.
+            if ((Boolean) dialogVisible.getValue()) {
+                composer.a0(-2002874736);
+                boolean advancedMode = settings.advancedMode;
+                boolean toggleInvalid = (dirty & 0x1c00) == 2048 | composer.h(settings);
+                Object toggle = composer.O();
+                if (toggleInvalid || toggle == empty) {
+                    toggle = new SettingUpdateHandler(onChange, settings, 5);
+                    composer.k0(toggle);
+                }
+                hr0 onToggle = (hr0) toggle;
+                Object dismiss = composer.O();
+                if (dismiss == empty) {
+                    dismiss = new StateFlagSetter(dialogVisible, 19);
+                    composer.k0(dismiss);
+                }
+                ModeDialogKt.ModeDialog(advancedMode, onToggle, (wq0) dismiss, composer, 384, 0);
+                composer.p(false);
+            } else {
+                composer.a0(-1959461272);
+                composer.p(false);
+            }
+        } else {
+            composer.U();
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new SettingsTabsRecompose(settings, dxSettings, hello, onChange, onReset, onRegionReset,
+                    onFadeCurveChanged, onApplyDxPreset, onClose, tvMode, initialTab, onDxChange, showAdvanced, changed,
+                    0);
+        }
+    }
+
+    /**
+     * Wraps a row with a label. A defaulted subtitle becomes "", and the recompose receives the
+     * resolved subtitle.
+     */
+    public static final void SettingsNote(boolean compact, String title, String subtitle, c00 content, gt0 composer,
+            int changed, int defaults) {
+        composer.b0(313000527);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.g(compact) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.f(title) ? 32 : 16;
+        }
+        int subtitleDefault = defaults & 4;
+        if (subtitleDefault != 0) {
+            dirty |= 0x180;
+        } else if ((changed & 0x180) == 0) {
+            dirty |= composer.f(subtitle) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.h(content) ? 2048 : 1024;
+        }
+        String subtitleValue;
+        if (composer.R(dirty & 1, (dirty & 0x493) != 1170)) {
+            subtitleValue = subtitleDefault != 0 ? "" : subtitle;
+            l93.a(tk2.i(tk2.e(sm1.a, 1.0F), 48.0F, 0.0F, 2), null,
+                    r47.G(-1900055111, new LabeledRowContent(1, content, title, subtitleValue, compact), composer),
+                    composer, 3078, 6);
+        } else {
+            composer.U();
+            subtitleValue = subtitle;
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new SettingsRowRecompose(compact, title, subtitleValue, content, changed, defaults);
+        }
+    }
+
+    /**
+     * Title and optional subtitle in one column. Sizes follow compact layout: 16 and 12 when
+     * compact, 20 and 14 otherwise.
+     */
+    public static final void LabelWithSubtitle(boolean compact, String title, String subtitle, vm1 modifier,
+            gt0 composer) {
+        ko start = r5.z;
+        sy columnPolicy = qy.a(ej.c, start, composer, 0);
+        int columnHash = Long.hashCode(composer.T);
+        a02 columnLocals = composer.l();
+        vm1 columnMaterialized = v41.Q(composer, modifier);
+        composer.d0();
+        if (composer.S) {
+            composer.k(r91.b0);
+        } else {
+            composer.n0();
+        }
+        li1.M(r5.N, composer, columnPolicy);
+        li1.M(r5.M, composer, columnLocals);
+        Integer columnHashBoxed = columnHash;
+        li1.M(r5.O, composer, columnHashBoxed);
+        li1.B(composer);
+        li1.M(r5.L, composer, columnMaterialized);
+        long titleColor = xx.e;
+        ap0 fontFamily = TvPairingScreenKt.OutfitFontFamily;
+        s23.b(title, null, titleColor, xj3.C(compact ? 16 : 20), xp0.r, fontFamily, 0L, 0L, 0, false, 0, 0, null,
+                composer, 14156160, 0, 261930);
+        if (!yp2.i0(subtitle)) {
+            composer.a0(1601797942);
+            long subtitleSize = xj3.C(compact ? 12 : 14);
+            s23.b(subtitle, null, AppColors.secondaryText, subtitleSize, null, fontFamily, 0L, 0L, 0, false, 0, 0,
+                    null, composer, 12583296, 0, 261994);
+            composer.p(false);
+        } else {
+            composer.a0(1601930560);
+            composer.p(false);
+        }
+        composer.p(true);
+    }
+
+    /**
+     * Selectable card. It highlights only when the layout is compact, the card is focused and it
+     * is enabled.
+     */
+    public static final void ToggleCard(String title, boolean selected, boolean enabled, vm1 modifier, wq0 onClick,
+            gt0 composer, int changed) {
+        composer.b0(80393846);
+        int base = (composer.f(title) ? 4 : 2) | changed | (composer.g(selected) ? 32 : 16);
+        int dirty = ((changed & 0x180) == 0 ? base | (composer.g(enabled) ? 256 : 128) : base)
+                | (composer.f(modifier) ? 2048 : 1024) | (composer.h(onClick) ? 16384 : 8192);
+        boolean highlighted = true;
+        if (composer.R(dirty & 1, (dirty & 0x2493) != 9362)) {
+            Object stored = composer.O();
+            lo1 interactionSource = (lo1) (stored == z00.a ? l50.k(composer) : stored);
+            jo2 focused = sm3.r(interactionSource, composer, 6);
+            if (!(Boolean) composer.j(LocalCompactLayout) || !(Boolean) focused.getValue() || !enabled) {
+                highlighted = false;
+            }
+            ib2 shape = jb2.a(8.0F);
+            c00 leadingIcon;
+            if (selected) {
+                composer.a0(-50904147);
+                leadingIcon = r47.G(129887576, new ChipLeadingIcon(5, highlighted), composer);
+                composer.p(false);
+            } else {
+                composer.a0(-1577937881);
+                composer.p(false);
+                leadingIcon = null;
+            }
+            // Background precedence is highlighted, then focused, then selected, then xx.h. The
+            // border follows the same order without the highlighted step.
+            vm1 cardModifier = m62.g(za2.i(ei3.p(gx5.G(modifier, 6.0F, 2.0F), shape),
+                    highlighted ? BoxLayout.accent
+                    : ((Boolean) focused.getValue()).booleanValue() ? xx.c(0.24F, PlayerUi.brandPrimary)
+                    : selected ? xx.c(0.14F, PlayerUi.brandPrimary) : xx.h,
+                    m62.g), 1.0F,
+                    ((Boolean) focused.getValue()).booleanValue() ? PlayerUi.brandPrimary
+                    : selected ? xx.c(0.65F, PlayerUi.brandPrimary) : xx.h, shape);
+            ae.b(r47.G(-1216603994, new ToggleCardLabel(title, enabled, highlighted, selected), composer), onClick,
+                    cardModifier, leadingIcon, enabled, null, null, interactionSource, composer,
+                    dirty << 9 & 0x70000 | (dirty >> 9 & 0x70 | 0x6000006));
+        } else {
+            composer.U();
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new ToggleCardRecompose(title, selected, enabled, modifier, onClick, changed);
+        }
+    }
+
+    /**
+     * Icon sized 20 on compact layouts and 24 otherwise. defaults bit 2 gives modifier sm1.a and
+     * bit 4 gives tint xx.e.
+     */
+    public static final void IconImage(int resId, vm1 modifier, long tint, gt0 composer, int changed, int defaults) {
+        composer.b0(-1461664598);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.d(resId) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        int modifierDefault = defaults & 2;
+        if (modifierDefault != 0) {
+            dirty |= 0x30;
+        } else if ((changed & 0x30) == 0) {
+            dirty |= composer.f(modifier) ? 32 : 16;
+        }
+        int tintDefault = defaults & 4;
+        if (tintDefault != 0) {
+            dirty |= 0x180;
+        } else if ((changed & 0x180) == 0) {
+            dirty |= composer.e(tint) ? 256 : 128;
+        }
+        vm1 modifierValue;
+        if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
+            if (modifierDefault != 0) {
+                modifierValue = sm1.a;
+            } else {
+                modifierValue = modifier;
+            }
+            if (tintDefault != 0) {
+                tint = xx.e;
+            }
+            j01.b(mp.z(resId, composer, dirty & 0xe), null,
+                    tk2.l(modifierValue, ((Boolean) composer.j(LocalCompactLayout)).booleanValue() ? 20.0F : 24.0F),
+                    tint, composer, 0x38 | dirty << 3 & 0x1c00, 0);
+        } else {
+            composer.U();
+            modifierValue = modifier;
+        }
+        i72 scope = composer.t();
+        if (scope != null) {
+            scope.d = new IconImageRecompose(resId, modifierValue, tint, changed, defaults);
+        }
+    }
+
+    /**
+     * Returns false whenever ignoreOrientation is set, whatever the device orientation.
+     */
+    public static final boolean isLandscape(boolean ignoreOrientation, gt0 composer) {
+        if (!ignoreOrientation) {
+            composer.a0(213024980);
+            // Android's Configuration.ORIENTATION_LANDSCAPE is 2.
+            boolean landscape = ((Configuration) composer.j(u7.a)).orientation == 2;
+            composer.p(false);
+            return landscape;
+        }
+        composer.a0(-1986158975);
+        composer.p(false);
+        return false;
+    }
+
+    /**
+     * Highlighted switches draw their thumb and track in the onAccent color. Otherwise they use
+     * the brand color.
+     */
+    public static final vk2 switchColors(boolean highlighted, gt0 composer) {
+        cl2 defaults = cl2.a;
+        return cl2.d(highlighted ? BoxLayout.onAccent : PlayerUi.brandPrimary,
+                highlighted ? BoxLayout.onAccent : PlayerUi.brandPrimary, 0L,
+                highlighted ? xx.c(0.38F, BoxLayout.onAccent) : d35.c(4282929776L), 0L, xx.d, d35.c(4282929776L), 0L,
+                xx.c(0.5F, d35.c(4282929776L)), 0L, composer, 660);
+    }
+
+    /**
+     * defaults bit 2 makes highlighted mirror focused.
+     */
+    public static final vx2 sliderColors(boolean focused, boolean highlighted, gt0 composer, int defaults) {
+        if ((defaults & 2) != 0) {
+            highlighted = focused;
+        }
+        long contentColor = highlighted ? BoxLayout.onAccent : focused ? xx.e : PlayerUi.brandPrimary;
+        long containerColor = focused ? BoxLayout.accent : xx.e;
+        long borderColor = highlighted ? BoxLayout.accent : d35.c(4282929776L);
+        long iconColor = highlighted ? BoxLayout.onAccent : focused ? PlayerUi.brandPrimary : xx.e;
+        long trailingColor = highlighted ? BoxLayout.onAccent : focused ? PlayerUi.brandPrimary : xx.h;
+        long disabledColor = xx.c(0.5F, d35.c(4282929776L));
+        return pw4.d(containerColor, contentColor, iconColor, borderColor, trailingColor, xx.d, disabledColor, xx.h,
+                composer, 36748);
+    }
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import android.os.Build;
+import android.util.Base64;
+
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * One class serving five suspend bodies chosen by kind; each kind reads its four fields as
+ * different types.
+ */
+public final class SuspendTask extends SizedRenderNode implements ComposableFunction {
+    public final int kind;
+    public final Object streamSettings;
+    public final Object sessionState;
+    public final Object sessionId;
+    public Object payload;
+
+    /**
+     * Only kind 2 is built here; payload holds the fourth state holder.
+     */
+    public SuspendTask(StateHolder streamSettings, StateHolder sessionState, StateHolder sessionId, StateHolder payload, TaskContinuation continuation) {
+        super(2, continuation);
+        this.kind = 2;
+        this.streamSettings = streamSettings;
+        this.sessionState = sessionState;
+        this.sessionId = sessionId;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.kind;
+        UnitResult unit = UnitResult.INSTANCE;
+        TaskScope scope = (TaskScope) obj;
+        TaskContinuation continuation = (TaskContinuation) obj2;
+        // Kinds 0 to 2 discard the body's result and return unit; kinds 3 and 4 return it.
+        switch (i) {
+            case 0:
+                ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
+                return unit;
+            case 1:
+                ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
+                return unit;
+            case 2:
+                ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
+                return unit;
+            case 3:
+                return ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
+            default:
+                return ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
+        }
+    }
+
+    @Override
+    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+        switch (this.kind) {
+            case 0:
+                return new SuspendTask((ActivityTask) this.payload, (StateHolder) this.streamSettings, (StateHolder) this.sessionState, (StateHolder) this.sessionId, continuation, 0);
+            case 1:
+                // Kinds 1 and 3 keep the scope passed to create in payload, which their bodies
+                // read back.
+                SuspendTask suspendTask = new SuspendTask((EventSource) this.streamSettings, (EventSink) this.sessionState, (StateSink) this.sessionId, continuation, 1);
+                suspendTask.payload = obj;
+                return suspendTask;
+            case 2:
+                return new SuspendTask((StateHolder) this.streamSettings, (StateHolder) this.sessionState, (StateHolder) this.sessionId, (StateHolder) this.payload, continuation);
+            case 3:
+                SuspendTask suspendTask2 = new SuspendTask((HostInfo) this.streamSettings, (String) this.sessionState, (String) this.sessionId, continuation, 3);
+                suspendTask2.payload = obj;
+                return suspendTask2;
+            default:
+                return new SuspendTask((ClientConfig) this.payload, (String) this.streamSettings, (String) this.sessionState, (String) this.sessionId, continuation, 4);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            Object obj2;
+            int i = this.kind;
+            UnitResult unit = UnitResult.INSTANCE;
+            Object obj3 = null;
+            switch (i) {
+                case 0:
+                    ComposeUtils.throwIfFailure(obj);
+                    StateHolder settingsHolder = (StateHolder) this.streamSettings;
+                    int flags = CameraScreenKt.DefaultFlags;
+                    StreamSettings streamSettings = (StreamSettings) settingsHolder.getValue();
+                    if (streamSettings != null) {
+                        StateHolder stateHolder = (StateHolder) this.sessionState;
+                        // Pending settings are applied only while streaming and once the session
+                        // reports the same bitrate and profile; until then they stay pending.
+                        if (StreamUtilsKt.isEqual((String) stateHolder.getValue(), "Streaming")) {
+                            CameraSessionInfo cameraSessionInfo = (CameraSessionInfo) ((StateHolder) this.sessionId).getValue();
+                            if (cameraSessionInfo != null && new StreamSettings(cameraSessionInfo.requestedBitrate, cameraSessionInfo.profile).equals((StreamSettings) settingsHolder.getValue())) {
+                                // Cleared before the task runs, so the same settings are not
+                                // applied twice.
+                                settingsHolder.setValue(null);
+                                ((ActivityTask) this.payload).run();
+                            }
+                        }
+                    }
+                    return unit;
+                case 1:
+                    ComposeUtils.throwIfFailure(obj);
+                    TaskScope scope = (TaskScope) this.payload;
+                    EventSource eventSource = (EventSource) this.streamSettings;
+                    // Both collectors are launched in the scope captured by create; this body
+                    // returns without waiting for them.
+                    FlowCollectTask collectTask = new FlowCollectTask(eventSource, (EventSink) this.sessionState, null, 0);
+                    StartMode startMode = StartMode.UNDISPATCHED;
+                    CheckHelper.launch(scope, null, startMode, collectTask, 1);
+                    CheckHelper.launch(scope, null, startMode, new RtcStreamEventLoop(eventSource, (StateSink) this.sessionId, null, 18), 1);
+                    return unit;
+                case 2:
+                    ComposeUtils.throwIfFailure(obj);
+                    StateHolder readingHolder = (StateHolder) this.streamSettings;
+                    GamepadReading gamepadReading = new GamepadReading();
+                    LinkedHashMap linkedHashMap = GamepadTestScreen.keyNames;
+                    // Resets the gamepad reading and text to empty values and clears the other two
+                    // holders.
+                    readingHolder.setValue(gamepadReading);
+                    ((StateHolder) this.sessionState).setValue("");
+                    ((StateHolder) this.sessionId).setValue(null);
+                    ((StateHolder) this.payload).setValue(null);
+                    return unit;
+                case 3:
+                    TaskScope scope2 = (TaskScope) this.payload;
+                    ComposeUtils.throwIfFailure(obj);
+                    Set set = StreamHostUtils.desktopModes;
+                    HostInfo hostInfo = (HostInfo) this.streamSettings;
+                    String str = (String) this.sessionState;
+                    JSONObject sendCommand = StreamHostUtils.sendCommand(hostInfo, str, "steamArtwork", (String) this.sessionId);
+                    // Any status other than ok yields null.
+                    if (StreamUtilsKt.isEqual(sendCommand.optString("status"), "ok")) {
+                        try {
+                            // A missing image key or invalid Base64 is caught and also yields null
+                            // rather than an exception.
+                            obj2 = Base64.decode(sendCommand.getString("image"), 0);
+                        } catch (Throwable th) {
+                            obj2 = new FailureResult(th);
+                        }
+                        if (!(obj2 instanceof FailureResult)) {
+                            obj3 = obj2;
+                        }
+                    }
+                    return obj3;
+                default:
+                    ComposeUtils.throwIfFailure(obj);
+                    ClientConfig clientConfig = (ClientConfig) this.payload;
+                    // The client id follows the build fingerprint's hash, so it is stable for one
+                    // build and may be negative, e.g. android:-42.
+                    JSONObject put = new JSONObject().put("clientId", "android:" + Build.FINGERPRINT.hashCode()).put("sourceUrl", (String) this.streamSettings).put("mimeType", (String) this.sessionState);
+                    byte[] bytes = ((String) this.sessionId).getBytes(TextEncoding.DEFAULT);
+                    // Flag 2 is NO_WRAP, so the encoded title has no line breaks inside the JSON
+                    // value.
+                    return EqualityPolicy.postWithRetry(clientConfig, "/v1/media-play", put.put("titleBase64", Base64.encodeToString(bytes, 2)));
+            }
+        } catch (Throwable thrown) {
+            // Every failure, checked or not, propagates unchanged to the caller.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    /**
+     * Leaves payload null; for kinds 1 and 3, create fills it right after construction.
+     */
+    public SuspendTask(Object obj, Object obj2, Object obj3, TaskContinuation continuation, int i) {
+        super(2, continuation);
+        this.kind = i;
+        this.streamSettings = obj;
+        this.sessionState = obj2;
+        this.sessionId = obj3;
+    }
+
+    /**
+     * The first argument becomes payload, not streamSettings.
+     */
+    public SuspendTask(Object obj, Object obj2, Object obj3, Object obj4, TaskContinuation continuation, int i) {
+        super(2, continuation);
+        this.kind = i;
+        this.payload = obj;
+        this.streamSettings = obj2;
+        this.sessionState = obj3;
+        this.sessionId = obj4;
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,721 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.AudioAttributes;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+import android.os.SystemClock;
+import android.os.Trace;
+import android.view.ActionMode;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.sun.stream.android.MainActivity;
+import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
+import com.sun.stream.android.internet.InternetPcmEffects;
+import com.sun.stream.android.internet.RtcTransport;
+import com.sun.stream.android.webcam.CameraService;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.MappedByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Queue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.webrtc.EglBase;
+import org.webrtc.EglBase10Impl;
+import org.webrtc.EglBase14Impl;
+import org.webrtc.EglRenderer;
+import org.webrtc.ScreenCapturerAndroid;
+import org.webrtc.VideoFrame;
+
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        long nextMotionTime = 0;
+        switch (kind) {
+            case 0:
+                ((DeferredAction) this.target).perform();
+                return;
+            case 1: {
+                SemanticsTracker semanticsTracker = (SemanticsTracker) this.target;
+                Trace.beginSection("Compose:semantics:measureAndLayout");
+                try {
+                    semanticsTracker.view.measureAndLayout(true);
+                } finally {
+                    Trace.endSection();
+                }
+                Trace.beginSection("Compose:semantics:checkForSemanticsChanges");
+                try {
+                    semanticsTracker.checkForSemanticsChanges();
+                } finally {
+                    Trace.endSection();
+                }
+                semanticsTracker.checkPending = false;
+                return;
+            }
+            case 2: {
+                ContentCaptureTracker captureTracker = (ContentCaptureTracker) this.target;
+                boolean enabled = captureTracker.isEnabled();
+                ComposeHostView hostView = captureTracker.view;
+                if (enabled) {
+                    Trace.beginSection("ContentCapture:changeChecker");
+                    try {
+                        hostView.measureAndLayout(true);
+                        IntHashSet previousNodes = captureTracker.previousNodes;
+                        int[] elements = previousNodes.elements;
+                        long[] metadata = previousNodes.metadata;
+                        int lastGroup = metadata.length - 2;
+                        if (lastGroup >= 0) {
+                            int group = 0;
+                            while (true) {
+                                long word = metadata[group];
+                                // Each metadata word describes 8 slots; skip groups with no occupied slot
+                                if ((((~word) << 7) & word & (-9187201950435737472L)) != -9187201950435737472L) {
+                                    int slotCount = 8 - ((~(group - lastGroup)) >>> 31);
+                                    for (int slot = 0; slot < slotCount; slot++) {
+                                        if ((word & 255) < 128) {
+                                            int nodeId = elements[(group << 3) + slot];
+                                            if (!captureTracker.currentNodes().contains(nodeId)) {
+                                                captureTracker.pendingEvents.add(new CaptureEvent(nodeId, captureTracker.timestamp, CaptureEventType.VIEW_DISAPPEAR, null));
+                                                captureTracker.changeSignal.trySend(Signal.INSTANCE);
+                                            }
+                                        }
+                                        word >>= 8;
+                                    }
+                                    if (slotCount != 8) {
+                                        break;
+                                    }
+                                }
+                                if (group == lastGroup) {
+                                    break;
+                                } else {
+                                    group++;
+                                }
+                            }
+                        }
+                        Trace.beginSection("ContentCapture:sendAppearEvents");
+                        try {
+                            captureTracker.sendAppearEvents(hostView.getSemanticsOwner().getRootNode(), captureTracker.previousRoot);
+                        } finally {
+                            Trace.endSection();
+                        }
+                        captureTracker.updateSnapshot(captureTracker.currentNodes());
+                        captureTracker.flushEvents();
+                        captureTracker.checkPending = false;
+                    } finally {
+                        Trace.endSection();
+                    }
+                }
+                return;
+            }
+            case 3: {
+                ActionMode actionMode = ((ActionModeOwner) this.target).actionMode;
+                if (actionMode != null) {
+                    actionMode.finish();
+                }
+                return;
+            }
+            case 4:
+                ((PendingUpdate) this.target).apply();
+                return;
+            case 5: {
+                CameraInvitation cameraInvitation = (CameraInvitation) this.target;
+                CameraAccessGate.INSTANCE.getStatus(cameraInvitation.owner, cameraInvitation.request);
+                return;
+            }
+            case 6: {
+                CameraService cameraService = (CameraService) this.target;
+                long destroyedAt = cameraService.destroyed.get();
+                if (destroyedAt != 0 && SystemClock.elapsedRealtime() - destroyedAt > 5000) {
+                    try {
+                        Socket socket = cameraService.sslSocket;
+                        if (socket != null) {
+                            socket.close();
+                        }
+                    } catch (Throwable unused) {
+                    }
+                }
+                return;
+            }
+            case 7: {
+                RunnableSlot runnableSlot = (RunnableSlot) this.target;
+                Runnable runnable = runnableSlot.pending;
+                if (runnable != null) {
+                    runnable.run();
+                    runnableSlot.pending = null;
+                }
+                return;
+            }
+            case 8:
+                ScheduledFlush.execute((ScheduledFlush) this.target);
+                return;
+            case 9: {
+                ServiceBinding serviceBinding = (ServiceBinding) this.target;
+                if (serviceBinding.bound) {
+                    try {
+                        serviceBinding.context.unbindService(serviceBinding);
+                    } catch (Throwable unused) {
+                    }
+                    serviceBinding.bound = false;
+                }
+                return;
+            }
+            case 10: {
+                DualSenseUsbDevice dualSenseUsbDevice = (DualSenseUsbDevice) this.target;
+                AtomicBoolean closed = dualSenseUsbDevice.closed;
+                try {
+                    Thread.sleep(1000L);
+                    if (!closed.get()) {
+                        dualSenseUsbDevice.listener.onReady(dualSenseUsbDevice);
+                        byte[] report = new byte[64];
+                        while (!closed.get()) {
+                            long elapsedRealtime = SystemClock.elapsedRealtime();
+                            int bulkTransfer = dualSenseUsbDevice.connection.bulkTransfer(dualSenseUsbDevice.inputEndpoint, report, 64, 200);
+                            if (bulkTransfer < 0) {
+                                // A transfer that fails immediately means the device is gone
+                                if (SystemClock.elapsedRealtime() - elapsedRealtime < 50) {
+                                    return;
+                                }
+                            } else if (bulkTransfer == 64 && report[0] == 1) {
+                                int dpad = report[8] & 15;
+                                int[] dpadButtons = {};
+                                if (dpad > 8) {
+                                    dpad = 8;
+                                }
+                                dualSenseUsbDevice.buttons = dpadButtons[dpad];
+                                int[] faceButtons = {};
+                                for (int bit = 0; bit < 4; bit++) {
+                                    if ((report[8] & 255 & (16 << bit)) != 0) {
+                                        dualSenseUsbDevice.buttons |= faceButtons[bit];
+                                    }
+                                }
+                                int[] shoulderButtons = {};
+                                for (int bit = 0; bit < 8; bit++) {
+                                    if ((report[9] & 255 & (1 << bit)) != 0) {
+                                        dualSenseUsbDevice.buttons |= shoulderButtons[bit];
+                                    }
+                                }
+                                byte b = report[10];
+                                if ((b & 1) != 0) {
+                                    dualSenseUsbDevice.buttons |= 0x400;
+                                }
+                                if ((b & 2) != 0) {
+                                    dualSenseUsbDevice.buttons |= 65536;
+                                }
+                                dualSenseUsbDevice.leftStickX = MathUtil.clamp(((report[1] & 255) - 128) / 127.0f, -1.0f, 1.0f);
+                                dualSenseUsbDevice.leftStickY = MathUtil.clamp((128 - (report[2] & 255)) / 127.0f, -1.0f, 1.0f);
+                                dualSenseUsbDevice.rightStickX = MathUtil.clamp(((report[3] & 255) - 128) / 127.0f, -1.0f, 1.0f);
+                                dualSenseUsbDevice.rightStickY = MathUtil.clamp((128 - (report[4] & 255)) / 127.0f, -1.0f, 1.0f);
+                                dualSenseUsbDevice.leftTrigger = (report[5] & 255) / 255.0f;
+                                dualSenseUsbDevice.rightTrigger = (report[6] & 255) / 255.0f;
+                                dualSenseUsbDevice.publishState();
+                                if (dualSenseUsbDevice.motionEnabled && elapsedRealtime >= nextMotionTime) {
+                                    ByteBuffer order = ByteBuffer.wrap(report).order(ByteOrder.LITTLE_ENDIAN);
+                                    for (int axis = 0; axis < 3; axis++) {
+                                        dualSenseUsbDevice.eventSink.send(dualSenseUsbDevice.deviceId, 10, 1, axis + 4, MathUtil.clampInt(FloatUtils.roundToInt(order.getShort((axis * 2) + 16) * dualSenseUsbDevice.gyroScale[axis] * 1000.0f), -2048000, 2048000), 0);
+                                        dualSenseUsbDevice.eventSink.send(dualSenseUsbDevice.deviceId, 10, 1, axis + 1, MathUtil.clampInt(FloatUtils.roundToInt((order.getShort((axis * 2) + 22) - dualSenseUsbDevice.accelBias[axis]) * dualSenseUsbDevice.accelScale[axis] * 1000.0f), -2048000, 2048000), 0);
+                                    }
+                                    nextMotionTime = elapsedRealtime + 10;
+                                }
+                                for (int finger = 0; finger < 2; finger++) {
+                                    int offset = finger * 4;
+                                    int lowX = report[offset + 34] & 255;
+                                    byte shared = report[offset + 35];
+                                    int touchY = ((shared & 255) >> 4) + ((report[offset + 36] & 255) << 4);
+                                    int touchX = lowX + ((shared & 15) << 8);
+                                    dualSenseUsbDevice.eventSink.send(dualSenseUsbDevice.deviceId, 9, (report[offset + 33] & 128) != 0 ? 0 : 2, finger, MathUtil.clampInt((touchX * 65535) / 1919, 0, 65535), MathUtil.clampInt((touchY * 65535) / 1079, 0, 65535));
+                                }
+                            }
+                        }
+                        return;
+                    }
+                } catch (InterruptedException unused) {
+                } finally {
+                    dualSenseUsbDevice.close();
+                }
+                return;
+            }
+            case 11:
+                EglBase10Impl.EglConnection.b((EglBase10Impl.EglConnection) this.target);
+                return;
+            case 12:
+                EglBase14Impl.EglConnection.a((EglBase14Impl.EglConnection) this.target);
+                return;
+            case 13:
+                EglRenderer.f((EglRenderer) this.target);
+                return;
+            case 14:
+                ((EglBase.EglConnection) this.target).release();
+                return;
+            case 15: {
+                EmojiFontLoader fontLoader = (EmojiFontLoader) this.target;
+                synchronized (fontLoader.lock) {
+                    if (fontLoader.callback == null) {
+                        return;
+                    }
+                }
+                try {
+                    FontInfo fontInfo = fontLoader.fetchFont();
+                    int resultCode = fontInfo.resultCode;
+                    if (resultCode == 2) {
+                        synchronized (fontLoader.lock) {
+                        }
+                    }
+                    if (resultCode != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+                    }
+                    MetadataRepo metadataRepo;
+                    try {
+                        int traceMode = TraceState.MODE;
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        ControllerInputHelper controllerInputHelper = fontLoader.helper;
+                        Context context = fontLoader.context;
+                        controllerInputHelper.getClass();
+                        FontInfo[] fonts = new FontInfo[]{fontInfo};
+                        TypefaceBuilder typefaceBuilder = TypefaceFactory.IMPL;
+                        Trace.beginSection(DefaultCapabilities.sectionName("TypefaceCompat.createFromFontInfo"));
+                        Typeface typeface;
+                        try {
+                            typeface = TypefaceFactory.IMPL.createFromFontInfo(context, fonts, 0);
+                        } finally {
+                            Trace.endSection();
+                        }
+                        MappedByteBuffer buffer = PlaceholderState.mapFont(fontLoader.context, fontInfo.uri);
+                        if (buffer == null || typeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            metadataRepo = new MetadataRepo(typeface, ComposeUtils.readMetadata(buffer));
+                        } catch (Throwable th) {
+                            int createTraceMode = TraceState.MODE;
+                            Trace.endSection();
+                            throw th;
+                        }
+                        Trace.endSection();
+                    } catch (Throwable th) {
+                        int buildTraceMode = TraceState.MODE;
+                        Trace.endSection();
+                        throw th;
+                    }
+                    Trace.endSection();
+                    synchronized (fontLoader.lock) {
+                        LoadCallback callback = fontLoader.callback;
+                        if (callback != null) {
+                            callback.onLoaded(metadataRepo);
+                        }
+                    }
+                    fontLoader.release();
+                    return;
+                } catch (Throwable th) {
+                    synchronized (fontLoader.lock) {
+                        LoadCallback callback = fontLoader.callback;
+                        if (callback != null) {
+                            callback.onFailed(th);
+                        }
+                    }
+                    fontLoader.release();
+                    return;
+                }
+            }
+            case 16: {
+                InputSession inputSession = (InputSession) this.target;
+                try {
+                    inputSession.transport.attachInputWake(inputSession.wakeHandle);
+                    long nextHeartbeat = 0L;
+                    while ((Boolean) inputSession.activeCheck.invoke() && !inputSession.closed.get() && !inputSession.transport.inputEnded()) {
+                        long nanoTime = System.nanoTime();
+                        if (nanoTime >= nextHeartbeat) {
+                            byte[] heartbeat = ByteBuffer.allocate(32).order(ByteOrder.BIG_ENDIAN).put(new byte[]{}).putLong(inputSession.sessionId).putLong(0L).putLong(nanoTime / 1000L).array();
+                            heartbeat.getClass();
+                            inputSession.sendControl(heartbeat);
+                            nextHeartbeat = 500000000L + nanoTime;
+                        }
+                        int received = 0;
+                        while (true) {
+                            if (received < 128) {
+                                byte[] packet = inputSession.transport.inputPacket();
+                                if (packet != null) {
+                                    PacketCipher inboundCipher = inputSession.inboundCipher;
+                                    if (inboundCipher != null) {
+                                        byte[] plain = inboundCipher.decrypt(packet);
+                                        // Acknowledgement that the ordered input channel is ready
+                                        if (plain != null && plain.length == 32 && (Arrays.equals(ByteArrays.copyRange(plain, 0, 4), new byte[]{})
+                                                && plain[4] == 2 && plain[6] == 0 && plain[7] == 0
+                                                && ByteBuffer.wrap(plain).order(ByteOrder.BIG_ENDIAN).getLong(8) == inputSession.sessionId
+                                                && plain[5] == 2 && inputSession.transport.orderedInputReady())) {
+                                            inputSession.readyLatch.countDown();
+                                        }
+                                    }
+                                    received++;
+                                    continue;
+                                }
+                            }
+                            long remaining = nextHeartbeat - System.nanoTime();
+                            long timeout = remaining < 0L ? 0L : remaining;
+                            InputEvent event = EventQueues.poll(inputSession.events, timeout, new InputSessionTask(inputSession, 1), null, 8);
+                            if (event == null) {
+                                break;
+                            }
+                            int type = event.type;
+                            boolean reliable = type != 2 && type != 10 && (type != 5 || event.delta == 0);
+                            long nowMicros = System.nanoTime() / 1000L;
+                            long timestamp = event.timestampMicros;
+                            if (nowMicros - timestamp >= 250000L) {
+                                if (reliable) {
+                                    throw new PairingException("INPUT_EXPIRED");
+                                }
+                                break;
+                            }
+                            long sessionId = inputSession.sessionId;
+                            int sequence = inputSession.sequence;
+                            inputSession.sequence = sequence + 1;
+                            byte[] encoded = InputPackets.encode(sessionId, event.type, event.code, event.value, event.delta, event.modifiers, sequence, timestamp, event.payload, false);
+                            if ((Boolean) inputSession.activeCheck.invoke() && !inputSession.closed.get()) {
+                                PacketCipher cipher = reliable ? inputSession.reliableCipher : inputSession.unreliableCipher;
+                                if (cipher == null) {
+                                    throw new IllegalArgumentException("Required value was null.");
+                                }
+                                byte[] sealed = cipher.encrypt(encoded);
+                                if (!inputSession.transport.sendPacket(sealed, reliable) && reliable) {
+                                    throw new PairingException("INPUT_UNAVAILABLE");
+                                }
+                            }
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    if (!(e instanceof InterruptedException) && (Boolean) inputSession.activeCheck.invoke() && !inputSession.closed.get()
+                            && inputSession.closed.compareAndSet(false, true)) {
+                        inputSession.stop();
+                        Connection connection = inputSession.connection;
+                        if (connection != null) {
+                            connection.close();
+                        }
+                    }
+                } finally {
+                    inputSession.transport.detachInputWake(inputSession.wakeHandle);
+                    inputSession.inputActive = false;
+                    inputSession.readyLatch.countDown();
+                }
+                return;
+            }
+            case 17: {
+                FrameRenderSession frameRenderSession = (FrameRenderSession) this.target;
+                TimeoutConfig timeoutConfig = new TimeoutConfig(0);
+                AudioConfig config = frameRenderSession.config;
+                float[] bandGains;
+                if (config.nativeEqualizer) {
+                    Iterable bands = config.equalizerBands;
+                    ArrayList gains = new ArrayList<>(IterableUtils.sizeOrDefault(bands));
+                    for (Number band : (Iterable<Number>) bands) {
+                        gains.add(Float.valueOf(band.intValue()));
+                    }
+                    bandGains = CollectionUtils.toFloatArray(gains);
+                } else {
+                    bandGains = null;
+                }
+                AudioTrack audioTrack = null;
+                try {
+                    if (frameRenderSession.closing.get() || !(Boolean) frameRenderSession.encoderFactory.invoke()) {
+                        return;
+                    }
+                    int minBufferSize = AudioTrack.getMinBufferSize(48000, 12, 2);
+                    boolean bufferSizeValid = minBufferSize > 0;
+                    SharedConfig sharedConfig = JsonUtils.CONFIG;
+                    if (!bufferSizeValid) {
+                        throw new PairingException("RTC_AUDIO_FAILED");
+                    }
+                    audioTrack = new AudioTrack.Builder().setAudioAttributes(new AudioAttributes.Builder().setUsage(14).setContentType(2).build()).setAudioFormat(new AudioFormat.Builder().setSampleRate(48000).setEncoding(2).setChannelMask(12).build()).setTransferMode(1).setBufferSizeInBytes(Math.max(minBufferSize, 3840)).build();
+                    if (audioTrack.getState() != 1) {
+                        throw new PairingException("RTC_AUDIO_FAILED");
+                    }
+                    FrameRenderSession.applyAudioEffects(timeoutConfig, bandGains);
+                    if (frameRenderSession.config.equalizer) {
+                        frameRenderSession.context.sendBroadcast(new Intent("android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION").putExtra("android.media.extra.AUDIO_SESSION", audioTrack.getAudioSessionId()).putExtra("android.media.extra.PACKAGE_NAME", frameRenderSession.context.getPackageName()).putExtra("android.media.extra.CONTENT_TYPE", 2));
+                    }
+                    int generation = frameRenderSession.generation.get();
+                    long framesWritten = 0;
+                    long headWrapOffset = 0;
+                    long lastHead = 0;
+                    while (!frameRenderSession.closing.get()) {
+                        if (frameRenderSession.active && (Boolean) frameRenderSession.encoderFactory.invoke() && generation == frameRenderSession.generation.get()) {
+                            short[] samples = (short[]) frameRenderSession.frameQueue.poll(10L, TimeUnit.MILLISECONDS);
+                            if (samples != null && generation == frameRenderSession.generation.get() && frameRenderSession.active && (Boolean) frameRenderSession.encoderFactory.invoke()) {
+                                long effectsHandle = timeoutConfig.handle;
+                                if (effectsHandle != 0L && !InternetPcmEffects.INSTANCE.process(effectsHandle, samples)) {
+                                    throw new PairingException("RTC_AUDIO_FAILED");
+                                }
+                                if (audioTrack.getPlayState() != 3) {
+                                    audioTrack.play();
+                                }
+                                int offset = 0;
+                                while (offset < samples.length && !frameRenderSession.closing.get() && frameRenderSession.active && (Boolean) frameRenderSession.encoderFactory.invoke() && generation == frameRenderSession.generation.get()) {
+                                    int write = audioTrack.write(samples, offset, samples.length - offset, 1);
+                                    if (write < 0) {
+                                        throw new PairingException("RTC_AUDIO_FAILED");
+                                    } else if (write == 0) {
+                                        Thread.sleep(2L);
+                                    } else {
+                                        offset += write;
+                                        framesWritten += write / 2;
+                                    }
+                                    long playbackHeadPosition = audioTrack.getPlaybackHeadPosition() & 4294967295L;
+                                    // The playback head is a 32-bit counter; account for wrap-around
+                                    if (playbackHeadPosition < lastHead) {
+                                        headWrapOffset += 4294967296L;
+                                    }
+                                    AtomicInteger atomicInteger = frameRenderSession.pendingCount;
+                                    long pendingFrames = framesWritten - headWrapOffset - playbackHeadPosition;
+                                    if (pendingFrames < 0L) {
+                                        pendingFrames = 0L;
+                                    }
+                                    long latencyMs = (frameRenderSession.frameQueue.size() * 480L + pendingFrames) * 1000L / 48000L;
+                                    if (latencyMs > 500L) {
+                                        latencyMs = 500L;
+                                    }
+                                    atomicInteger.set((int) latencyMs);
+                                    lastHead = playbackHeadPosition;
+                                }
+                            }
+                            continue;
+                        }
+                        audioTrack.pause();
+                        audioTrack.flush();
+                        frameRenderSession.frameQueue.clear();
+                        frameRenderSession.pendingCount.set(0);
+                        if (generation != frameRenderSession.generation.get()) {
+                            FrameRenderSession.applyAudioEffects(timeoutConfig, bandGains);
+                        }
+                        generation = frameRenderSession.generation.get();
+                        Thread.sleep(5L);
+                        framesWritten = 0;
+                        headWrapOffset = 0;
+                        lastHead = 0;
+                    }
+                } catch (InterruptedException unused) {
+                } catch (Exception e) {
+                    if (!frameRenderSession.closing.get()) {
+                        frameRenderSession.failureHandler.invoke();
+                    }
+                } finally {
+                    long effectsHandle = timeoutConfig.handle;
+                    if (effectsHandle != 0L) {
+                        InternetPcmEffects.INSTANCE.close(effectsHandle);
+                    }
+                    if (frameRenderSession.config.equalizer && audioTrack != null) {
+                        try {
+                            frameRenderSession.context.sendBroadcast(new Intent("android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION").putExtra("android.media.extra.AUDIO_SESSION", audioTrack.getAudioSessionId()).putExtra("android.media.extra.PACKAGE_NAME", frameRenderSession.context.getPackageName()));
+                        } catch (Throwable unused) {
+                        }
+                    }
+                    if (audioTrack != null) {
+                        try {
+                            audioTrack.pause();
+                        } catch (Throwable unused) {
+                        }
+                    }
+                    if (audioTrack != null) {
+                        try {
+                            audioTrack.flush();
+                        } catch (Throwable unused) {
+                        }
+                    }
+                    if (audioTrack != null) {
+                        try {
+                            audioTrack.release();
+                        } catch (Throwable unused) {
+                        }
+                    }
+                    frameRenderSession.pendingCount.set(0);
+                }
+                return;
+            }
+            case 18:
+                ((VideoFrame.I420Buffer) this.target).release();
+                return;
+            case 19: {
+                CompletionHandle completionHandle = (CompletionHandle) this.target;
+                if (completionHandle != null) {
+                    completionHandle.complete(null);
+                }
+                return;
+            }
+            case 20: {
+                NativeRtcSession nativeRtcSession = (NativeRtcSession) this.target;
+                try {
+                    try {
+                        while (true) {
+                            if (nativeRtcSession.closed.get() || !(Boolean) nativeRtcSession.gate.invoke()) {
+                                return;
+                            }
+                            synchronized (nativeRtcSession.lock) {
+                                if (nativeRtcSession.waitForOutgoing && nativeRtcSession.outgoing.isEmpty()) {
+                                    nativeRtcSession.lock.wait();
+                                }
+                            }
+                            if (nativeRtcSession.closed.get() || !(Boolean) nativeRtcSession.gate.invoke()) {
+                                return;
+                            }
+                            JSONObject request = JsonUtils.newMessage("SUN Stream Receiver").put("command", "localRtcExchange").put("receiverId", JsonUtils.readString(nativeRtcSession.token, "player_native_id", 160)).put("exchange", nativeRtcSession.collectExchange());
+                            try {
+                                HostInfo host = nativeRtcSession.host;
+                                request.getClass();
+                                JSONObject response = ThreadUtil.request(host, request, JsonUtils.readString(nativeRtcSession.token, "host_fingerprint", 160), new TaskCallback(29, nativeRtcSession), nativeRtcSession.grant, nativeRtcSession.port, nativeRtcSession.policy).body;
+                                if (JsonUtils.readString(response, "status", 160).equals("not_ready")) {
+                                    JsonUtils.checkKeys(response, "product", "protocolVersion", "desktopVersion", "status");
+                                    if (nativeRtcSession.ready) {
+                                        throw new PairingException("NATIVE_PERMISSION_ENDED");
+                                    }
+                                } else {
+                                    if (!JsonUtils.readString(response, "status", 160).equals("")) {
+                                        throw new PairingException("NATIVE_PERMISSION_ENDED");
+                                    }
+                                    if (!JsonUtils.readString(response, "hostId", 160).equals(nativeRtcSession.host.id)) {
+                                        throw new PairingException("NATIVE_TARGET_CHANGED");
+                                    }
+                                    JSONObject jSONObject = response.getJSONObject("exchange");
+                                    jSONObject.getClass();
+                                    nativeRtcSession.acknowledge(jSONObject);
+                                    nativeRtcSession.remoteId = "";
+                                }
+                            } catch (Exception e) {
+                                // I/O failures are only tolerated once the session is ready
+                                if (!(e instanceof IOException) || !nativeRtcSession.ready) {
+                                    throw e;
+                                }
+                                nativeRtcSession.remoteId = "LOCAL_RTC_SIGNALING_FAILED";
+                            }
+                            synchronized (nativeRtcSession.lock) {
+                                if (!nativeRtcSession.closed.get()) {
+                                    nativeRtcSession.lock.wait(200L);
+                                }
+                            }
+                        }
+                    } catch (InterruptedException unused) {
+                        return;
+                    } catch (Exception e2) {
+                        if (!nativeRtcSession.closed.get() && (Boolean) nativeRtcSession.gate.invoke()) {
+                            String str = e2 instanceof PairingException ? ((PairingException) e2).code : null;
+                            if (str == null) {
+                                str = "LOCAL_RTC_SIGNALING_FAILED";
+                            }
+                            nativeRtcSession.remoteId = str;
+                            ActionDispatcher actionDispatcher = nativeRtcSession.listener;
+                            if (actionDispatcher != null) {
+                                JSONObject closedEvent = new JSONObject().put("event", "closed").put("reason", nativeRtcSession.remoteId);
+                                closedEvent.getClass();
+                                actionDispatcher.invoke(closedEvent);
+                            }
+                        }
+                    }
+                } catch (Throwable th) {
+                    throw sneakyThrow(th);
+                }
+                return;
+            }
+            case 21: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
+                    return;
+                }
+                PromptCoordinator coordinator = PromptCoordinator.INSTANCE;
+                // Not shown on television UI mode
+                if ((mainActivity.getResources().getConfiguration().uiMode & 15) == 4) {
+                    return;
+                }
+                PromptClient promptClient = PromptCoordinator.client;
+                if (promptClient == null) {
+                    promptClient = (PromptClient) ((ClientFactory) PromptService.from(mainActivity).clientFactory).create();
+                    PromptCoordinator.client = promptClient;
+                }
+                EmptyValueToken emptyValueToken = new EmptyValueToken(19);
+                ActivityTask activityTask = new ActivityTask(15, mainActivity, promptClient);
+                ClientTask clientTask = new ClientTask(15, promptClient);
+                synchronized (promptClient.lock) {
+                    promptClient.requested = true;
+                }
+                promptClient.listener = emptyValueToken;
+                ((Queue) promptClient.stats.timestamps.get()).add(Long.valueOf(System.currentTimeMillis()));
+                PromptService promptService = promptClient.service;
+                promptService.getClass();
+                ((Executor) promptService.executor).execute(new PromptRequest(promptService, mainActivity, emptyValueToken, activityTask, clientTask, 6));
+                return;
+            }
+            case 22: {
+                ProcessLifecycleTracker lifecycleTracker = (ProcessLifecycleTracker) this.target;
+                LifecycleStateRegistry registry = lifecycleTracker.registry;
+                if (lifecycleTracker.resumedCount == 0) {
+                    lifecycleTracker.pauseSent = true;
+                    registry.handleEvent(LifecycleEventType.ON_PAUSE);
+                }
+                if (lifecycleTracker.startedCount == 0 && lifecycleTracker.pauseSent) {
+                    registry.handleEvent(LifecycleEventType.ON_STOP);
+                    lifecycleTracker.stopSent = true;
+                }
+                return;
+            }
+            case 23:
+                RetryTimer.fire((RetryTimer) this.target);
+                return;
+            case 24:
+                RtcTransport.runScheduledTask((RtcTransport) this.target);
+                return;
+            case 25:
+                ScreenCapturerAndroid.a((ScreenCapturerAndroid) this.target);
+                return;
+            case 26: {
+                View view = (View) this.target;
+                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                return;
+            }
+            case 27: {
+                PromptResult promptResult = (PromptResult) this.target;
+                PromptCoordinator coordinator = PromptCoordinator.INSTANCE;
+                PromptCoordinator.handle(promptResult);
+                return;
+            }
+            case 28:
+                ((CleanupAction) this.target).perform();
+                return;
+            default: {
+                AtomicReference atomicReference = (AtomicReference) this.target;
+                byte[] byteTable = SunNativeStreamActivity.byteTable;
+                Dialog dialog = (AlertDialog) atomicReference.get();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                return;
+            }
+        }
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

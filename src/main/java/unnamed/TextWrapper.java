@@ -1,0 +1,47 @@
+package unnamed;
+
+/**
+ * Keeps every argument for StyledText so the call can be repeated with the same values.
+ */
+public final class TextWrapper implements ComposableFunction {
+    public final long background;
+    public final boolean bold;
+    public final FontFamilyRef color;
+    public final LayoutModifier modifier;
+    public final int fontSize;
+    public final int maxLines;
+    public final long letterSpacing;
+    public final int overflow;
+    public final boolean italic;
+    public final Dispatcher textStyle;
+    public final String text;
+
+    /**
+     * i2 is stored as maxLines and i3 as overflow.
+     */
+    public TextWrapper(String str, LayoutModifier dpOffset, int i, FontFamilyRef color, long j, boolean z, boolean z2,
+            long j2, Dispatcher dispatcher, int i2, int i3) {
+        this.text = str;
+        this.modifier = dpOffset;
+        this.fontSize = i;
+        this.color = color;
+        this.background = j;
+        this.bold = z;
+        this.italic = z2;
+        this.letterSpacing = j2;
+        this.textStyle = dispatcher;
+        this.maxLines = i2;
+        this.overflow = i3;
+    }
+
+    @Override // unnamed.ComposableFunction
+    public final Object invoke(Object composerValue, Object changedValue) {
+        Composer composer = (Composer) composerValue;
+        // The value held in maxLines, with bit 0 forced on, becomes the flags argument. The
+        // caller's changedValue is not used.
+        int flags = ModifierFactory.updateChangedFlags(this.maxLines | 1);
+        TvPairingScreenKt.StyledText(this.text, this.modifier, this.fontSize, this.color, this.background, this.bold,
+                this.italic, this.letterSpacing, this.textStyle, composer, flags, this.overflow);
+        return Unit.INSTANCE;
+    }
+}

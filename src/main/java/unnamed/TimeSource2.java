@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method contract taking two long time values and a layout direction.
+ */
+public interface TimeSource2 {
+    long computeDelay(long timeNanos, long maxNanos, LayoutDirection layoutDirection);
+}

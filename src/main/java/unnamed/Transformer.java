@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Transformer {
+    Object compute(CompositionContext context);
+}

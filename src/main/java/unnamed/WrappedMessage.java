@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedMessage extends ContextWrapperBase {
+    public WrappedMessage(ProtoMessageBase wrapper) {
+        super(wrapper);
+    }
+}
