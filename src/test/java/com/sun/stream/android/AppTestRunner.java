@@ -1,0 +1,58 @@
+package com.sun.stream.android;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.MethodRef;
+
+/**
+ * Robolectric never loads classes under "com.sun." into its sandbox (it takes them for the JDK's
+ * own), so the app's package would run against the plain android-all classes. This runner takes
+ * the app's package com.sun.stream into the sandbox and instruments it like any app code.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+    static final String APP_PACKAGE = "com.sun.stream.";
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        InstrumentationConfiguration base = super.createClassLoaderConfig(method);
+        List<String> packages = new ArrayList<>(this.<Collection<String>>field(base, "instrumentedPackages"));
+        packages.add(APP_PACKAGE);
+        return new InstrumentationConfiguration(
+                this.<Map<String, String>>field(base, "classNameTranslations"),
+                this.<Collection<MethodRef>>field(base, "interceptedMethods"),
+                packages,
+                field(base, "instrumentedClasses"),
+                field(base, "classesToNotAcquire"),
+                field(base, "packagesToNotAcquire"),
+                field(base, "classesToNotInstrument"),
+                field(base, "packagesToNotInstrument"),
+                field(base, "classesToNotInstrumentRegex")) {
+            @Override
+            public boolean shouldAcquire(String name) {
+                return name.startsWith(APP_PACKAGE) || super.shouldAcquire(name);
+            }
+        };
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T field(InstrumentationConfiguration config, String name) {
+        try {
+            Field field = InstrumentationConfiguration.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(config);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
