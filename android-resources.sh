@@ -7,7 +7,7 @@ set -euo pipefail
 framework_res=$1
 cd "$(dirname "$0")"
 target=target
-mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar-res"
+mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar" "$target/aar-res"
 res_args=()
 packages=()
 for aar in "$target"/aar-files/*.aar; do
