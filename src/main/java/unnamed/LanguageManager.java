@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sun.stream.R;
-import com.sun.stream.android.SunStreamApplication;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -16,17 +15,30 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.Result;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 public abstract class LanguageManager {
-    public static final List supportedLanguages = ListFactory.listOf(new String[]{"", "", "", "", "", "", "", "", "", ""});
-    public static final AnimatedValue selectedLanguage = Utils.createState("auto");
-    public static final AnimatedValue systemLanguage = Utils.createState("");
+    public static final List supportedLanguages = CollectionsKt.listOf(new String[]{"", "", "", "", "", "", "", "", "", ""});
+    public static final MutableState selectedLanguage = SnapshotStateKt.mutableStateOf("auto", SnapshotStateKt.structuralEqualityPolicy());
+    public static final MutableState systemLanguage = SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
     public static String currentLanguage = "";
-    public static final AnimatedValue languageStrings = Utils.createState(EmptyState.EMPTY);
+    public static final MutableState languageStrings = SnapshotStateKt.mutableStateOf(MapsKt.emptyMap(), SnapshotStateKt.structuralEqualityPolicy());
 
     public static String getLanguage() {
-        if (StreamUtilsKt.equalsNullable(getSelectedLanguage(), "auto")) {
+        if (Intrinsics.areEqual(getSelectedLanguage(), "auto")) {
             return (String) systemLanguage.getValue();
         }
         return getSelectedLanguage();
@@ -37,12 +49,12 @@ public abstract class LanguageManager {
     }
 
     public static boolean isDefaultLanguage() {
-        return StreamUtilsKt.equalsNullable(getLanguage(), "");
+        return Intrinsics.areEqual(getLanguage(), "");
     }
 
     public static void applyLanguage(final Context context) {
         final String language = getLanguage();
-        if (StreamUtilsKt.equalsNullable(currentLanguage, language)) {
+        if (Intrinsics.areEqual(currentLanguage, language)) {
             return;
         }
         final int resourceId;
@@ -72,7 +84,7 @@ public abstract class LanguageManager {
                 resourceId = 0;
                 break;
         }
-        Object langMap = EmptyState.EMPTY;
+        Object langMap = MapsKt.emptyMap();
         if (resourceId != 0) {
             // Failures while loading the translation table are kept as a failure result and fall back to the empty table
             Object result;
@@ -83,28 +95,28 @@ public abstract class LanguageManager {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset), 8192);
                 JSONObject json;
                 try {
-                    json = new JSONObject(ComposerKt.readText(reader));
+                    json = new JSONObject(TextStreamsKt.readText(reader));
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } catch (Throwable th2) {
-                        StreamingUtils.closeFinally(reader, th);
+                        CloseableKt.closeFinally(reader, th);
                         throw th2;
                     }
                 }
                 reader.close();
                 Iterator<String> keys = json.keys();
-                ItemSequence sequence = IterableUtils.asIterable(keys);
+                Sequence sequence = SequencesKt.asSequence(keys);
                 Map<String, String> map = new LinkedHashMap<>();
-                for (Iterator iterator = ((SingleUseSequence) sequence).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = sequence.iterator(); iterator.hasNext();) {
                     String key = (String) iterator.next();
                     map.put(key, json.getString(key));
                 }
                 result = map;
             } catch (Throwable e) {
-                result = new FailureResult(e);
+                result = kotlin.ResultKt.createFailure(e);
             }
-            if (!(result instanceof FailureResult)) {
+            if (!(result instanceof Result.Failure)) {
                 langMap = result;
             }
             langMap = (Map) langMap;
@@ -113,7 +125,7 @@ public abstract class LanguageManager {
         currentLanguage = language;
     }
 
-    public static void detectSystemLanguage(final SunStreamApplication sunStreamApplication) {
+    public static void detectSystemLanguage(final Context sunStreamApplication) {
         Locale locale = sunStreamApplication.getResources().getConfiguration().getLocales().get(0);
         String tag = locale != null ? locale.toLanguageTag() : "";
         String normalizedTag = tag != null ? tag : "";
@@ -122,18 +134,18 @@ public abstract class LanguageManager {
         normalizedTag = normalizedTag.toLowerCase(Locale.ROOT);
 
         String systemLang = "";
-        if (normalizedTag.equals("") || StringChecks.startsWith(normalizedTag, "", false)
-                || normalizedTag.equals("") || StringChecks.startsWith(normalizedTag, "", false)) {
+        if (normalizedTag.equals("") || StringsKt.startsWith(normalizedTag, "", false)
+                || normalizedTag.equals("") || StringsKt.startsWith(normalizedTag, "", false)) {
             systemLang = "";
         } else if (normalizedTag.equals("") || normalizedTag.equals("") || normalizedTag.equals("")
-                || StringChecks.startsWith(normalizedTag, "zh-hans", false)) {
+                || StringsKt.startsWith(normalizedTag, "zh-hans", false)) {
             systemLang = "";
         } else if (normalizedTag.equals("")) {
             systemLang = "";
         } else {
             // Fall back to the primary language subtag when it is one of the known languages
-            String primary = StringSplits.substringBefore(normalizedTag, '-');
-            if (!ListFactory.listOf(new String[]{"", "", "", "", "", ""}).contains(primary)) {
+            String primary = StringsKt.substringBefore(normalizedTag, '-', normalizedTag);
+            if (!CollectionsKt.listOf(new String[]{"", "", "", "", "", ""}).contains(primary)) {
                 primary = null;
             }
             if (primary != null) {
@@ -161,6 +173,6 @@ public abstract class LanguageManager {
             applyLanguage(context);
             return;
         }
-        Requirements.fail("Failed requirement.");
+        throw new IllegalArgumentException("Failed requirement.");
     }
 }
