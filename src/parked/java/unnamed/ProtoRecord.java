@@ -8,6 +8,9 @@ public final class ProtoRecord extends LiteMessage {
    private int zzb;
    private ByteData zzd;
    private static volatile MessageParser PARSER;
+   private int bitField0;
+   private PrimaryPart primaryPart;
+   private SecondaryPart secondaryPart;
 
    public ProtoRecord() {
       this.zzd = ByteData.EMPTY;
@@ -91,5 +94,24 @@ public final class ProtoRecord extends LiteMessage {
 
    public final ByteData getPayload() {
       return this.zzd;
+   }
+
+   public final Object dynamicMethod(int method) {
+      switch (method - 1) {
+         case 0:
+            return (byte) 1;
+         case 2:
+            Object[] objectArr = {"", "", ""};
+            ProtoRecord defaultInstance = DEFAULT_INSTANCE;
+            return new MessageSchemaInfo(defaultInstance, "", objectArr);
+         case 3:
+            return new ProtoRecord();
+         case 4:
+            return new DefaultInstanceProvider(DEFAULT_INSTANCE);
+         case 5:
+            return DEFAULT_INSTANCE;
+         default:
+            throw null;
+      }
    }
 }

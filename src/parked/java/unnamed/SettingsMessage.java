@@ -11,6 +11,14 @@ public final class SettingsMessage extends ProtoBase {
    private String titleText = "";
    private String bodyText = "";
    private int sizeCode;
+   private int bitField;
+   private int count = 0;
+   private Object name;
+   private int version;
+   private int flags;
+   private int state;
+   private ItemInfo firstItem;
+   private ItemInfo secondItem;
 
    static {
       SettingsMessage instance = new SettingsMessage();
@@ -35,6 +43,27 @@ public final class SettingsMessage extends ProtoBase {
          return DEFAULT_INSTANCE;
       default:
          throw null;
+      }
+   }
+
+   public Object dispatch(int tag) {
+      switch (tag - 1) {
+         case 0:
+            return (byte) 1;
+         case 1:
+         default:
+            throw null;
+         case 2:
+            Object[] info = new Object[]{
+                  "", "", "", "", FieldTags.FLAGS_FIELD, "", FieldTags.VERSION_FIELD, "", "", "", FieldTags.FIRST_ITEM_FIELD, ItemType.class
+            };
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", info);
+         case 3:
+            return new SettingsMessage();
+         case 4:
+            return new MessageBuilder(DEFAULT_INSTANCE);
+         case 5:
+            return DEFAULT_INSTANCE;
       }
    }
 }

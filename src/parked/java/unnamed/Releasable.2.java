@@ -1,8 +1,0 @@
-package unnamed;
-
-public interface Releasable {
-    /**
-     * Unlike AutoCloseable.close, this declares no checked exception.
-     */
-    void close();
-}
