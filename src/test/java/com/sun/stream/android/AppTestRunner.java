@@ -1,6 +1,7 @@
 package com.sun.stream.android;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -10,6 +11,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.MethodRef;
+import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric never loads classes under "com.sun." into its sandbox (it takes them for the JDK's
@@ -43,6 +45,16 @@ public class AppTestRunner extends RobolectricTestRunner {
                 return name.startsWith(APP_PACKAGE) || super.shouldAcquire(name);
             }
         };
+    }
+
+    /**
+     * The device's "AndroidKeyStore" provider (stubs/devicekeystore) is put in place inside the
+     * sandbox before the application is created.
+     */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        sandbox.bootstrappedClass(devicekeystore.AndroidKeyStoreStandIn.class).getMethod("install").invoke(null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     @SuppressWarnings("unchecked")
