@@ -1,0 +1,613 @@
+package com.sun.stream.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.AccessibilityAction;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function0;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command: the app in its host, Robolectric. The application is created (Robolectric
+ * creates the one the manifest names), the launcher activity is taken through its lifecycle, and
+ * what the screen shows is printed. Then typed lines do the host's part:
+ *
+ * <pre>
+ * screen                         print what the screen shows
+ * tap TEXT                       tap what shows TEXT (text or content description)
+ * back                           the back key
+ * am start [-a A] [-n PKG/CLS] [-d URI] [--es K V] [--ei K N] [--ez K B]
+ * am startservice ... | am start-foreground-service ... | am stopservice ... | am broadcast ...
+ * content query --uri URI        as adb's content command (caller is the shell, uid 2000)
+ * content call --uri URI --method M [--arg A]
+ * quit
+ * </pre>
+ *
+ * Activities and services that the app starts itself are started as the host would start them.
+ * Servers the app starts keep running until quit. Run with:
+ * {@code mvn -B -o -q test-compile exec:java -Dexec.mainClass=com.sun.stream.android.StartConsole -Dexec.classpathScope=test}
+ */
+@RunWith(AppTestRunner.class)
+public class StartConsole {
+    private static final int SHELL_UID = 2000;
+
+    private final Deque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private long lastIdle = System.nanoTime();
+    private String lastScreen = "";
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        int failures = JUnitCore.runClasses(StartConsole.class).getFailures().size();
+        System.exit(failures == 0 ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        if (found.isEmpty()) {
+            System.out.println("no launcher activity in the manifest");
+        } else {
+            launcher.setClassName(app, found.get(0).activityInfo.name);
+            try {
+                launch(launcher);
+            } catch (ClassNotFoundException e) {
+                System.out.println("launcher activity not built: " + e.getMessage());
+            }
+        }
+        settle(500);
+        printScreen(true);
+
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (Exception ignored) {
+            }
+            lines.add("quit");
+        }, "start-console-stdin");
+        reader.setDaemon(true);
+        reader.start();
+        System.out.print("> ");
+        System.out.flush();
+        while (true) {
+            String line = lines.poll(50, TimeUnit.MILLISECONDS);
+            idle();
+            if (line == null) {
+                continue;
+            }
+            line = line.trim();
+            if (line.equals("quit") || line.equals("exit")) {
+                break;
+            }
+            if (!line.isEmpty()) {
+                try {
+                    command(line);
+                } catch (Throwable e) {
+                    System.out.println("error: " + e);
+                }
+                settle(300);
+                printScreen(line.equals("screen"));
+            }
+            System.out.print("> ");
+            System.out.flush();
+        }
+        while (!activities.isEmpty()) {
+            activities.pop().pause().stop().destroy();
+        }
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+    }
+
+    private void command(String line) throws Exception {
+        List<String> words = split(line);
+        String verb = words.get(0);
+        switch (verb) {
+            case "screen":
+                return;
+            case "tap":
+                tap(line.substring(3).trim());
+                return;
+            case "back":
+                back();
+                return;
+            case "am":
+                am(words.subList(1, words.size()));
+                return;
+            case "content":
+                content(words.subList(1, words.size()));
+                return;
+            default:
+                System.out.println("commands: screen, tap TEXT, back, am start|startservice|start-foreground-service|"
+                        + "stopservice|broadcast ..., content query|call --uri URI ..., quit");
+        }
+    }
+
+    // ---- the host's part: activities, services, broadcasts, content ----
+
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName(), true,
+                getClass().getClassLoader()).asSubclass(Activity.class);
+        for (ActivityController<? extends Activity> running : activities) {
+            if (running.get().getClass() == type && !running.get().isFinishing()) {
+                // An activity already running gets the intent as a new one (single task).
+                while (activities.peek() != running) {
+                    activities.pop().pause().stop().destroy();
+                }
+                running.pause().newIntent(intent).resume();
+                return;
+            }
+        }
+        ActivityController<? extends Activity> top = activities.peek();
+        if (top != null) {
+            top.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (top != null) {
+            top.stop();
+        }
+        activities.push(controller);
+        System.out.println("activity: " + type.getName());
+    }
+
+    private void startService(Intent intent) throws Exception {
+        Class<? extends Service> type = Class.forName(intent.getComponent().getClassName(), true,
+                getClass().getClassLoader()).asSubclass(Service.class);
+        for (ServiceController<? extends Service> running : services) {
+            if (running.get().getClass() == type) {
+                running.withIntent(intent).startCommand(0, 1);
+                return;
+            }
+        }
+        ServiceController<? extends Service> controller = Robolectric.buildService(type, intent).create();
+        services.add(controller);
+        System.out.println("service: " + type.getName());
+        controller.startCommand(0, 1);
+    }
+
+    private void stopService(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        services.removeIf(running -> {
+            if (running.get().getClass().getName().equals(name)) {
+                running.destroy();
+                System.out.println("service stopped: " + name);
+                return true;
+            }
+            return false;
+        });
+    }
+
+    /** Does for the app what the host would: starts what it asked for and drops what finished. */
+    private void idle() throws Exception {
+        long now = System.nanoTime();
+        long elapsed = Math.max(1, (now - lastIdle) / 1_000_000);
+        lastIdle = now;
+        ShadowLooper.idleMainLooper(elapsed, TimeUnit.MILLISECONDS);
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (resolveActivity(next)) {
+                launch(next);
+            }
+        }
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (resolveService(next)) {
+                startService(next);
+            }
+        }
+        for (Intent next; (next = shadowOf(app).getNextStoppedService()) != null; ) {
+            if (resolveService(next)) {
+                stopService(next);
+            }
+        }
+        services.removeIf(running -> {
+            if (shadowOf(running.get()).isStoppedBySelf()) {
+                running.destroy();
+                return true;
+            }
+            return false;
+        });
+        while (!activities.isEmpty() && activities.peek().get().isFinishing()) {
+            activities.pop().pause().stop().destroy();
+            System.out.println("activity finished");
+            if (!activities.isEmpty()) {
+                activities.peek().restart().resume();
+            }
+        }
+    }
+
+    private void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private boolean resolveActivity(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("no activity for " + intent);
+                return false;
+            }
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        return true;
+    }
+
+    private boolean resolveService(Intent intent) {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            if (info == null) {
+                System.out.println("no service for " + intent);
+                return false;
+            }
+            intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+        }
+        return true;
+    }
+
+    private void back() {
+        if (activities.isEmpty()) {
+            System.out.println("no activity");
+            return;
+        }
+        activities.peek().get().onBackPressed();
+    }
+
+    private void am(List<String> args) throws Exception {
+        if (args.isEmpty()) {
+            System.out.println("am start|startservice|start-foreground-service|stopservice|broadcast ...");
+            return;
+        }
+        Intent intent = intent(args.subList(1, args.size()));
+        switch (args.get(0)) {
+            case "start":
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                if (resolveActivity(intent)) {
+                    launch(intent);
+                }
+                break;
+            case "startservice":
+            case "start-service":
+            case "start-foreground-service":
+                if (resolveService(intent)) {
+                    startService(intent);
+                }
+                break;
+            case "stopservice":
+            case "stop-service":
+                if (resolveService(intent)) {
+                    stopService(intent);
+                }
+                break;
+            case "broadcast":
+                RuntimeEnvironment.getApplication().sendBroadcast(intent);
+                System.out.println("Broadcast sent: " + intent);
+                break;
+            default:
+                System.out.println("unknown am command " + args.get(0));
+        }
+    }
+
+    /** An intent from am's options: -a, -d, -t, -c, -n, -f, --es, --ei, --el, --ez, --ef. */
+    private Intent intent(List<String> args) {
+        Intent intent = new Intent();
+        String packageName = RuntimeEnvironment.getApplication().getPackageName();
+        for (int i = 0; i < args.size(); i++) {
+            String option = args.get(i);
+            switch (option) {
+                case "-a": intent.setAction(args.get(++i)); break;
+                case "-d": intent.setData(Uri.parse(args.get(++i))); break;
+                case "-t": intent.setType(args.get(++i)); break;
+                case "-c": intent.addCategory(args.get(++i)); break;
+                case "-f": intent.addFlags(Integer.decode(args.get(++i))); break;
+                case "-n": {
+                    String name = args.get(++i);
+                    ComponentName component = ComponentName.unflattenFromString(name);
+                    intent.setComponent(component != null ? component : new ComponentName(packageName, name));
+                    break;
+                }
+                case "--es": intent.putExtra(args.get(++i), args.get(++i)); break;
+                case "--ei": intent.putExtra(args.get(++i), Integer.parseInt(args.get(++i))); break;
+                case "--el": intent.putExtra(args.get(++i), Long.parseLong(args.get(++i))); break;
+                case "--ef": intent.putExtra(args.get(++i), Float.parseFloat(args.get(++i))); break;
+                case "--ez": intent.putExtra(args.get(++i), Boolean.parseBoolean(args.get(++i))); break;
+                default:
+                    // A bare word is the component, as "am start PKG/CLS".
+                    ComponentName component = ComponentName.unflattenFromString(option);
+                    if (component != null) {
+                        intent.setComponent(component);
+                    }
+            }
+        }
+        if (intent.getComponent() == null && intent.getAction() != null) {
+            intent.setPackage(packageName);
+        }
+        return intent;
+    }
+
+    private void content(List<String> args) {
+        String uri = null;
+        String method = null;
+        String arg = null;
+        for (int i = 1; i < args.size(); i++) {
+            switch (args.get(i)) {
+                case "--uri": uri = args.get(++i); break;
+                case "--method": method = args.get(++i); break;
+                case "--arg": arg = args.get(++i); break;
+                default:
+            }
+        }
+        if (args.isEmpty() || uri == null) {
+            System.out.println("content query --uri URI | content call --uri URI --method M [--arg A]");
+            return;
+        }
+        int uid = android.os.Binder.getCallingUid();
+        ShadowBinder.setCallingUid(SHELL_UID);
+        try {
+            if (args.get(0).equals("call")) {
+                Bundle result = RuntimeEnvironment.getApplication().getContentResolver()
+                        .call(Uri.parse(uri), method, arg, null);
+                System.out.println("Result: " + (result == null ? "null" : bundleText(result)));
+            } else {
+                try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                        .query(Uri.parse(uri), null, null, null, null)) {
+                    if (cursor == null) {
+                        System.out.println("No result found.");
+                        return;
+                    }
+                    int row = 0;
+                    while (cursor.moveToNext()) {
+                        StringBuilder text = new StringBuilder("Row: " + row++);
+                        for (int c = 0; c < cursor.getColumnCount(); c++) {
+                            text.append(c == 0 ? " " : ", ").append(cursor.getColumnName(c)).append('=')
+                                    .append(cursor.getString(c));
+                        }
+                        System.out.println(text);
+                    }
+                }
+            }
+        } finally {
+            ShadowBinder.setCallingUid(uid);
+        }
+    }
+
+    private static String bundleText(Bundle bundle) {
+        StringBuilder text = new StringBuilder("Bundle[{");
+        for (String key : bundle.keySet()) {
+            text.append(text.length() > 8 ? ", " : "").append(key).append('=').append(bundle.get(key));
+        }
+        return text.append("}]").toString();
+    }
+
+    // ---- the screen ----
+
+    /** Prints the texts of the windows' views and Compose nodes; "* " marks what a tap reaches. */
+    private void printScreen(boolean always) {
+        StringBuilder text = new StringBuilder();
+        for (View root : rootViews()) {
+            if (root.isShown()) {
+                describe(root, text);
+            }
+        }
+        String screen = text.toString();
+        if (always || !screen.equals(lastScreen)) {
+            System.out.println("---- screen ----");
+            System.out.print(screen.isEmpty() ? "(nothing shown)\n" : screen);
+            System.out.println("----------------");
+        }
+        lastScreen = screen;
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewRootForTest) {
+            describe(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), 0, out);
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(view.isClickable() ? "* " : "  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private void describe(SemanticsNode node, int depth, StringBuilder out) {
+        String label = label(node.getConfig());
+        int next = depth;
+        if (label != null) {
+            out.append("  ".repeat(depth)).append(clickTarget(node) != null ? "* " : "  ").append(label).append('\n');
+            next = depth + 1;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            describe(child, next, out);
+        }
+    }
+
+    private static String label(SemanticsConfiguration config) {
+        List<String> parts = new ArrayList<>();
+        if (config.contains(SemanticsProperties.INSTANCE.getEditableText())) {
+            parts.add("[" + config.get(SemanticsProperties.INSTANCE.getEditableText()) + "]");
+        }
+        if (config.contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString part : config.get(SemanticsProperties.INSTANCE.getText())) {
+                parts.add(part.getText());
+            }
+        }
+        if (parts.isEmpty() && config.contains(SemanticsProperties.INSTANCE.getContentDescription())) {
+            parts.add("(" + String.join(", ", config.get(SemanticsProperties.INSTANCE.getContentDescription())) + ")");
+        }
+        return parts.isEmpty() ? null : String.join(" ", parts);
+    }
+
+    /** The node's own click action, or its nearest ancestor's. */
+    private static Function0<Boolean> clickTarget(SemanticsNode node) {
+        for (SemanticsNode at = node; at != null; at = at.getParent()) {
+            SemanticsConfiguration config = at.getConfig();
+            if (config.contains(SemanticsActions.INSTANCE.getOnClick())) {
+                AccessibilityAction<Function0<Boolean>> action = config.get(SemanticsActions.INSTANCE.getOnClick());
+                return action.getAction();
+            }
+        }
+        return null;
+    }
+
+    private void tap(String wanted) {
+        List<Object> exact = new ArrayList<>();
+        List<Object> partial = new ArrayList<>();
+        for (View root : rootViews()) {
+            if (root.isShown()) {
+                find(root, wanted, exact, partial);
+            }
+        }
+        List<Object> hits = exact.isEmpty() ? partial : exact;
+        if (hits.isEmpty()) {
+            System.out.println("nothing shows \"" + wanted + "\"");
+            return;
+        }
+        // The last hit is the one drawn on top (a dialog over its screen).
+        Object hit = hits.get(hits.size() - 1);
+        if (hit instanceof View) {
+            ((View) hit).performClick();
+        } else {
+            ((Function0<?>) hit).invoke();
+        }
+    }
+
+    private void find(View view, String wanted, List<Object> exact, List<Object> partial) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewRootForTest) {
+            find(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), wanted, exact, partial);
+            return;
+        }
+        if (view instanceof TextView) {
+            View target = view;
+            while (target != null && !target.isClickable()) {
+                target = target.getParent() instanceof View ? (View) target.getParent() : null;
+            }
+            String text = ((TextView) view).getText().toString();
+            if (target != null) {
+                if (text.equalsIgnoreCase(wanted)) {
+                    exact.add(target);
+                } else if (text.toLowerCase().contains(wanted.toLowerCase())) {
+                    partial.add(target);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                find(group.getChildAt(i), wanted, exact, partial);
+            }
+        }
+    }
+
+    private void find(SemanticsNode node, String wanted, List<Object> exact, List<Object> partial) {
+        String label = label(node.getConfig());
+        Function0<Boolean> click = clickTarget(node);
+        if (label != null && click != null) {
+            String plain = label.replaceAll("^[\\[(]|[\\])]$", "");
+            if (plain.equalsIgnoreCase(wanted)) {
+                exact.add(click);
+            } else if (label.toLowerCase().contains(wanted.toLowerCase())) {
+                partial.add(click);
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            find(child, wanted, exact, partial);
+        }
+    }
+
+    /** Every window's root view (activities, dialogs, popups), bottom first. */
+    @SuppressWarnings("unchecked")
+    private static List<View> rootViews() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Splits a line into words; double quotes group words. */
+    private static List<String> split(String line) {
+        List<String> words = new ArrayList<>();
+        StringBuilder word = new StringBuilder();
+        boolean quoted = false;
+        boolean any = false;
+        for (char c : line.toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+                any = true;
+            } else if (Character.isWhitespace(c) && !quoted) {
+                if (any) {
+                    words.add(word.toString());
+                    word.setLength(0);
+                    any = false;
+                }
+            } else {
+                word.append(c);
+                any = true;
+            }
+        }
+        if (any) {
+            words.add(word.toString());
+        }
+        return words;
+    }
+}
