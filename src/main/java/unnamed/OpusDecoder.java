@@ -14,8 +14,7 @@ public final class OpusDecoder implements AutoCloseable {
         this.channels = i;
         // Only 2, 6 or 8 channels are accepted, checked before any native allocation.
         if (i != 2 && i != 6 && i != 8) {
-            Logger2.throwIllegalArgument("Failed requirement.");
-            throw null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
         // The buffer size scales with channel count, e.g. 2 channels gives 11520 bytes in native
         // byte order.
@@ -33,8 +32,7 @@ public final class OpusDecoder implements AutoCloseable {
         // A zero handle from the native bridge means failure, and zero also marks a closed
         // decoder.
         if (open == 0) {
-            Logger2.throwIllegalState("Opus decoder initialization failed");
-            throw null;
+            throw new IllegalStateException("Opus decoder initialization failed");
         }
         this.nativeHandle = open;
     }

@@ -9,7 +9,7 @@ public final class SafeDecrement implements IntUnaryOperator
     @Override
     public final int applyAsInt(final int value) {
         // reading the shared table initializes SunNativeStreamActivity
-        final byte[] byteTable = SunNativeStreamActivity.byteTable;
+        final byte[] byteTable = SunNativeStreamActivity.sharedBytes;
         final int decremented = value - 1;
         if (decremented < 0) {
             return 0;

@@ -3,22 +3,23 @@ package unnamed;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.activity.BackEventCompat;
+import androidx.activity.OnBackPressedCallback;
+
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 
-public final class BackPressCallback extends BackHandlerBase {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final BackAction owner;
     public boolean enabled;
 
-    public BackPressCallback(BackAction action, BackDispatcherRef onBackPressedCallback) {
-        super();
-        this.dispatcher = onBackPressedCallback;
-        this.active = action.enabled;
+    public BackPressCallback(BackAction action) {
+        super(action.enabled);
         this.owner = action;
         this.enabled = true;
     }
 
     @Override
-    public final void onBackStarted(BackEventData backEvent) {
+    public final void handleOnBackStarted(BackEventCompat backEvent) {
         new BackEventWrapper(backEvent);
         switch (this.owner.kind) {
             default: {
@@ -28,7 +29,7 @@ public final class BackPressCallback extends BackHandlerBase {
     }
 
     @Override
-    public final void onBackProgressed(BackEventData backEvent) {
+    public final void handleOnBackProgressed(BackEventCompat backEvent) {
         new BackEventWrapper(backEvent);
         switch (this.owner.kind) {
             default: {
@@ -38,7 +39,7 @@ public final class BackPressCallback extends BackHandlerBase {
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void handleOnBackPressed() {
         switch (this.owner.kind) {
             case 0: {
                 EditorBackTarget editProfileViewModel = (EditorBackTarget)this.owner.target;
@@ -79,7 +80,7 @@ public final class BackPressCallback extends BackHandlerBase {
     }
 
     @Override
-    public final void onBackCancelled() {
+    public final void handleOnBackCancelled() {
         switch (this.owner.kind) {
             default: {
                 return;

@@ -18,7 +18,7 @@ public final class StreamSurfaceView extends SurfaceView {
     @Override
     public final PointerIcon onResolvePointerIcon(MotionEvent event, int pointerIndex) {
         event.getClass();
-        byte[] byteTable = SunNativeStreamActivity.byteTable;
+        byte[] byteTable = SunNativeStreamActivity.sharedBytes;
         if (activity.shouldHidePointer(event)) {
             Context context = getContext();
             return PointerIcon.getSystemIcon(context, 0);

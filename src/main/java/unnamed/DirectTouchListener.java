@@ -4,6 +4,8 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 
 import java.util.LinkedHashMap;
@@ -19,10 +21,10 @@ public final class DirectTouchListener implements View.OnTouchListener {
    public final boolean onTouch(View view, MotionEvent event) {
       SunNativeStreamActivity activity = this.activity;
       String mode = activity.inputMode;
-      if (Objects2.areEqual(mode, "touchpad")) {
+      if (Intrinsics.areEqual(mode, "touchpad")) {
          return activity.onTouchpadEvent(event);
       } else {
-         if (Objects2.areEqual(mode, "directTouch")) {
+         if (Intrinsics.areEqual(mode, "directTouch")) {
             LinkedHashMap pointers = activity.activePointers;
             if ((InputDevice.SOURCE_TOUCHSCREEN & event.getSource()) != InputDevice.SOURCE_TOUCHSCREEN) {
                return false;
