@@ -6,8 +6,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.ListIterator;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +29,7 @@ public final class StreamingSettings {
     /**
      * isValid requires nativeEqGains to have exactly as many entries as this list, currently five.
      */
-    public static final List nativeEqBands = ListFactory.listOf(new Integer[]{60, 230, 910, 3600, 14000});
+    public static final List nativeEqBands = CollectionsKt.listOf(new Integer[]{60, 230, 910, 3600, 14000});
     public final int width;
     public final int height;
     public final int fps;
@@ -377,15 +386,15 @@ public final class StreamingSettings {
      * first display-supported candidate whose stream config equals the negotiated one, or null
      * when none does.
      */
-    public static EpochCounter chooseSettings(
+    public static Pair chooseSettings(
         StreamingSettings base,
         JSONObject capabilities,
-        Owner budget,
+        Function1 budget,
         int whitelistLimit,
         int transitionMode,
         int hardLimit,
         int softLimit,
-        Dispatcher transitionValidator,
+        Function1 transitionValidator,
         ArrayList fallbackSettings,
         SelectionOptions request,
         int displayBitrateCap,
@@ -393,13 +402,13 @@ public final class StreamingSettings {
     ) {
         // Each set bit in flags replaces one parameter with its default. For example, flags 1024
         // forces displayBitrateCap to 100 whatever was passed.
-        Dispatcher effectiveBudget = (flags & 2) != 0 ? new SnapshotLock(9) : budget;
+        Function1 effectiveBudget = (flags & 2) != 0 ? (Function1) candidateSettings -> ValidationState.Verified : budget;
         int effectiveWhitelistLimit = (flags & 4) != 0 ? 266 : whitelistLimit;
         int effectiveTransitionMode = (flags & 8) != 0 ? 0 : transitionMode;
         int effectiveHardLimit = (flags & 16) != 0 ? 0 : hardLimit;
         int effectiveSoftLimit = (flags & 32) != 0 ? 0 : softLimit;
-        Dispatcher effectiveTransitionValidator = (flags & 128) != 0 ? null : transitionValidator;
-        Iterable effectiveFallbackSettings = (flags & 256) != 0 ? EmptyItems.INSTANCE : fallbackSettings;
+        Function1 effectiveTransitionValidator = (flags & 128) != 0 ? null : transitionValidator;
+        Iterable effectiveFallbackSettings = (flags & 256) != 0 ? CollectionsKt.emptyList() : fallbackSettings;
         SelectionOptions effectiveRequest = (flags & 512) != 0 ? null : request;
         if ((flags & 1024) != 0) {
             displayBitrateCap = 100;
@@ -482,14 +491,14 @@ public final class StreamingSettings {
         List baseCandidates =
             effectiveRequest == null
                 ? base.getCandidates(capabilities)
-                : ListFactory.listOfOne(transitionSettings);
+                : CollectionsKt.listOf(transitionSettings);
 
         // Fallback settings go after the own candidates, and the combined list goes through
         // toLinkedSet, so equal settings appear once.
         Iterable allCandidates =
-            CollectionUtils2.toList(
-                CollectionUtils2.toLinkedSet(
-                    CollectionUtils2.plus(baseCandidates, effectiveFallbackSettings)
+            CollectionsKt.toList(
+                CollectionsKt.toMutableSet(
+                    CollectionsKt.plus(baseCandidates, effectiveFallbackSettings)
                 )
             );
 
@@ -503,7 +512,7 @@ public final class StreamingSettings {
         }
 
         LinkedHashMap supportCache = new LinkedHashMap();
-        ArrayList transitionEntries = new ArrayList(ListSizes.capacityOf(displayCompatibleCandidates));
+        ArrayList transitionEntries = new ArrayList(CollectionsKt.collectionSizeOrDefault(displayCompatibleCandidates, 10));
 
         Iterator candidateIterator = displayCompatibleCandidates.iterator();
         while (candidateIterator.hasNext()) {
@@ -516,7 +525,7 @@ public final class StreamingSettings {
             CodecConfig cacheKey =
                 effectiveRequest == null
                     ? streamConfig
-                    : CodecConfig.copy(streamConfig, false, 2015);
+                    : CodecConfig.copy(streamConfig, 0, 2015);
 
             Object cachedSupport = supportCache.get(cacheKey);
             if (cachedSupport == null) {
@@ -547,13 +556,13 @@ public final class StreamingSettings {
                     }
                 }
 
-                cachedSupport = new EpochCounter(supportState, validationState);
+                cachedSupport = new Pair(supportState, validationState);
                 supportCache.put(cacheKey, cachedSupport);
             }
 
-            EpochCounter supportPair = (EpochCounter) cachedSupport;
-            SupportState supportState = (SupportState) supportPair.first;
-            ValidationState validationState = (ValidationState) supportPair.second;
+            Pair supportPair = (Pair) cachedSupport;
+            SupportState supportState = (SupportState) supportPair.getFirst();
+            ValidationState validationState = (ValidationState) supportPair.getSecond();
 
             // The last argument marks the entry as eligible. It must equal the transition config
             // when a request exists, must not be Unsupported, must use fpsMode "normal", and must
@@ -567,10 +576,10 @@ public final class StreamingSettings {
                     validationState,
                     (effectiveRequest == null || streamConfig.equals(transitionSettings.toStreamConfig()))
                         && validationState != ValidationState.Unsupported
-                        && StreamUtilsKt.areEqual(candidate.fpsMode, "normal")
+                        && Intrinsics.areEqual(candidate.fpsMode, "normal")
                         && (
                             effectiveTransitionValidator != null
-                                || ListFactory.listOf(
+                                || CollectionsKt.listOf(
                                     new SupportState[]{
                                         SupportState.Verified,
                                         SupportState.Prepare
@@ -582,7 +591,7 @@ public final class StreamingSettings {
             transitionEntries.add(entry);
         }
 
-        Double capabilityFps = ComposeUpdater.refreshRate(capabilities);
+        Double capabilityFps = HostCapabilities.refreshRate(capabilities);
         // A missing refresh rate counts as 60. The request receives the rate multiplied by 1000
         // and truncated, so 59.94 becomes 59940.
         double displayFps = capabilityFps != null ? capabilityFps.doubleValue() : 60.0;
@@ -617,7 +626,7 @@ public final class StreamingSettings {
             }
         }
 
-        return new EpochCounter(negotiationFailure, selectedSettings);
+        return new Pair(negotiationFailure, selectedSettings);
     }
 
     /**
@@ -634,7 +643,7 @@ public final class StreamingSettings {
             return "video_bitrate_minimum";
         }
 
-        if (!automaticResolution && MediaPolicy.INSTANCE.belowStandardBitrate(toStreamConfig().bitrateProfile())) {
+        if (!automaticResolution && MediaPolicy.INSTANCE.belowStandardBitrate(width, height, fps, bitrate)) {
             return "video_bitrate_below_standard";
         }
 
@@ -668,15 +677,15 @@ public final class StreamingSettings {
         if (other.width == this.width
             && other.height == this.height
             && other.fps == this.fps
-            && StreamUtilsKt.areEqual(other.codec, this.codec)
-            && StreamUtilsKt.areEqual(other.fpsMode, this.fpsMode)
+            && Intrinsics.areEqual(other.codec, this.codec)
+            && Intrinsics.areEqual(other.fpsMode, this.fpsMode)
             && other.automaticResolution == currentAutoResolution
             && other.hdr == this.hdr
             && other.unlockFps == this.unlockFps
             && other.fullRange == this.fullRange
             && other.automaticBitrate == this.automaticBitrate
             && (currentAutoBitrate || bitrateMatches)
-            && StreamUtilsKt.areEqual(other.framePacing, this.framePacing)) {
+            && Intrinsics.areEqual(other.framePacing, this.framePacing)) {
             return true;
         }
 
@@ -699,7 +708,7 @@ public final class StreamingSettings {
      * check; otherwise 60 is assumed.
      */
     public final boolean supportsDisplay(JSONObject capabilities, boolean allowMissingCaps) {
-        Double capabilityFps = ComposeUpdater.refreshRate(capabilities);
+        Double capabilityFps = HostCapabilities.refreshRate(capabilities);
         Double displayFps = capabilityFps != null ? capabilityFps : (allowMissingCaps ? null : 60.0);
 
         boolean fpsWithinLimit = this.unlockFps || displayFps == null || !(this.fps > displayFps.doubleValue() + 1.0);
@@ -742,7 +751,7 @@ public final class StreamingSettings {
         if (this.automaticBitrate != settings.automaticBitrate) {
             return false;
         }
-        if (!StreamUtilsKt.areEqual(this.codec, settings.codec)) {
+        if (!Intrinsics.areEqual(this.codec, settings.codec)) {
             return false;
         }
         if (this.hdr != settings.hdr) {
@@ -784,7 +793,7 @@ public final class StreamingSettings {
         if (this.fullRange != settings.fullRange) {
             return false;
         }
-        if (!StreamUtilsKt.areEqual(this.framePacing, settings.framePacing)) {
+        if (!Intrinsics.areEqual(this.framePacing, settings.framePacing)) {
             return false;
         }
         if (this.reduceRefresh != settings.reduceRefresh) {
@@ -808,7 +817,7 @@ public final class StreamingSettings {
         if (this.gamepadMouse != settings.gamepadMouse) {
             return false;
         }
-        if (!StreamUtilsKt.areEqual(this.scrollStick, settings.scrollStick)) {
+        if (!Intrinsics.areEqual(this.scrollStick, settings.scrollStick)) {
             return false;
         }
         if (this.gamepadTouchpad != settings.gamepadTouchpad) {
@@ -823,13 +832,13 @@ public final class StreamingSettings {
         if (this.nativeEqualizer != settings.nativeEqualizer) {
             return false;
         }
-        if (!StreamUtilsKt.areEqual(this.nativeEqGains, settings.nativeEqGains)) {
+        if (!Intrinsics.areEqual(this.nativeEqGains, settings.nativeEqGains)) {
             return false;
         }
-        if (!StreamUtilsKt.areEqual(this.internetTransport, settings.internetTransport)) {
+        if (!Intrinsics.areEqual(this.internetTransport, settings.internetTransport)) {
             return false;
         }
-        if (!StreamUtilsKt.areEqual(this.fpsMode, settings.fpsMode)) {
+        if (!Intrinsics.areEqual(this.fpsMode, settings.fpsMode)) {
             return false;
         }
 
@@ -848,7 +857,7 @@ public final class StreamingSettings {
      * Uncapped mode shows no number; otherwise the label reads like "60 FPS".
      */
     public final String getFpsLabel() {
-        if (StreamUtilsKt.areEqual(this.fpsMode, "uncapped")) {
+        if (Intrinsics.areEqual(this.fpsMode, "uncapped")) {
             return "Uncapped";
         }
         return this.fps + " FPS";
@@ -907,11 +916,11 @@ public final class StreamingSettings {
         int heightInt = this.height;
         Integer heightBoxed = heightInt;
 
-        if (new EpochCounter(widthBoxed, heightBoxed).equals(new EpochCounter(3840, 2160))) {
+        if (new Pair(widthBoxed, heightBoxed).equals(new Pair(3840, 2160))) {
             return "4K";
         }
 
-        if (new EpochCounter(widthBoxed, heightBoxed).equals(new EpochCounter(7680, 4320))) {
+        if (new Pair(widthBoxed, heightBoxed).equals(new Pair(7680, 4320))) {
             return "8K";
         }
 
@@ -950,8 +959,8 @@ public final class StreamingSettings {
         builder.append(this.height);
         builder.append(" · ");
         builder.append(resolutionLabel);
-        Strings.appendAll(builder, " · ", bitrateLabel, " · ", audioLabel);
-        return Strings.appendAndBuild(builder, " · ", dynamicRangeLabel);
+        builder.append(" · ").append(bitrateLabel).append(" · ").append(audioLabel);
+        return builder.append(" · ").append(dynamicRangeLabel).toString();
     }
 
     /**
@@ -1017,7 +1026,7 @@ public final class StreamingSettings {
         // 10-bit for HDR and 8-bit otherwise. Latency over smoothness is set only for framePacing
         // "latency".
         int bitDepth = this.hdr ? 10 : 8;
-        boolean latencyOverSmoothness = StreamUtilsKt.areEqual(this.framePacing, "latency");
+        boolean latencyOverSmoothness = Intrinsics.areEqual(this.framePacing, "latency");
         boolean fullRange = this.fullRange;
         String fpsMode = this.fpsMode;
         boolean hdr = this.hdr;
@@ -1066,50 +1075,50 @@ public final class StreamingSettings {
 
         int width = this.width;
         int height = this.height;
-        List topResolutions = ListFactory.listOfOne(new EpochCounter(width, height));
+        List topResolutions = CollectionsKt.listOf(new Pair(width, height));
         List fallbackResolutions = MediaPolicy.getPresetsTier2();
         fallbackResolutions.getClass();
 
-        ReversedIterable reversedResolutions = new ReversedIterable(fallbackResolutions);
-        ArrayList queryResolutions = new ArrayList(ListSizes.capacityOf(reversedResolutions));
+        List reversedResolutions = CollectionsKt.asReversed(fallbackResolutions);
+        ArrayList queryResolutions = new ArrayList(CollectionsKt.collectionSizeOrDefault(reversedResolutions, 10));
         Iterator resolutionIterator = reversedResolutions.iterator();
         while (true) {
             // Walks the underlying list backward, so the last tier-2 preset is queried first.
-            ListIterator iterator = (ListIterator) ((ReversedIterator) resolutionIterator).listIterator;
-            if (!iterator.hasPrevious()) {
+            Iterator iterator = resolutionIterator;
+            if (!iterator.hasNext()) {
                 break;
             }
 
-            EpochCounter resolution = (EpochCounter) iterator.previous();
+            Pair resolution = (Pair) iterator.next();
             // Portrait settings query the presets with swapped sides
             if (width < height) {
-                resolution = new EpochCounter(resolution.second, resolution.first);
+                resolution = new Pair(resolution.getSecond(), resolution.getFirst());
             }
 
             queryResolutions.add(resolution);
         }
 
         // The own resolution goes first; a preset equal to it appears only once.
-        Iterable queryConfigs = CollectionUtils2.toList(
-            CollectionUtils2.toLinkedSet(
-                CollectionUtils2.plus(topResolutions, queryResolutions)
+        Iterable queryConfigs = CollectionsKt.toList(
+            CollectionsKt.toMutableSet(
+                CollectionsKt.plus(topResolutions, queryResolutions)
             )
         );
 
         ArrayList candidatesFromQueries = new ArrayList();
         for (Object configObject : queryConfigs) {
-            EpochCounter resolution = (EpochCounter) configObject;
-            int candidateWidth = ((Number) resolution.first).intValue();
-            int candidateHeight = ((Number) resolution.second).intValue();
+            Pair resolution = (Pair) configObject;
+            int candidateWidth = ((Number) resolution.getFirst()).intValue();
+            int candidateHeight = ((Number) resolution.getSecond()).intValue();
 
             List queryFpsValues = MediaPolicy.getPresetsTier1();
             queryFpsValues.getClass();
 
-            Iterable queryFps = CollectionUtils2.toList(
-                CollectionUtils2.toLinkedSet(
-                    CollectionUtils2.plus(
-                        ListFactory.listOfOne(this.fps),
-                        new ReversedIterable(queryFpsValues)
+            Iterable queryFps = CollectionsKt.toList(
+                CollectionsKt.toMutableSet(
+                    CollectionsKt.plus(
+                        CollectionsKt.listOf(this.fps),
+                        CollectionsKt.asReversed(queryFpsValues)
                     )
                 )
             );
@@ -1118,8 +1127,8 @@ public final class StreamingSettings {
             for (Object fpsObject : queryFps) {
                 int fps = ((Number) fpsObject).intValue();
 
-                Iterable queryCodecs = ListFactory.listOf(new String[]{"av1", "hevc", "h264"});
-                ArrayList candidatesForFps = new ArrayList(ListSizes.capacityOf(queryCodecs));
+                Iterable queryCodecs = CollectionsKt.listOf(new String[]{"av1", "hevc", "h264"});
+                ArrayList candidatesForFps = new ArrayList(CollectionsKt.collectionSizeOrDefault(queryCodecs, 10));
                 for (Object codecObject : queryCodecs) {
                     String codec = (String) codecObject;
                     // Mask -0x28 replaces width, height, fps and codec, and extraMask 11 replaces
@@ -1171,10 +1180,10 @@ public final class StreamingSettings {
                     candidatesForFps.add(candidate);
                 }
 
-                ListAppender.addAll(candidatesForFps, candidatesForResolution);
+                CollectionsKt.addAll(candidatesForResolution, candidatesForFps);
             }
 
-            ListAppender.addAll(candidatesForResolution, candidatesFromQueries);
+            CollectionsKt.addAll(candidatesFromQueries, candidatesForResolution);
         }
 
         boolean hdr = this.hdr;
@@ -1184,12 +1193,12 @@ public final class StreamingSettings {
             ? codecCapabilities.optJSONArray("evidence")
             : null;
 
-        IndexRange indices = Color2.range(0, evidence != null ? evidence.length() : 0);
+        IntRange indices = RangesKt.until(0, evidence != null ? evidence.length() : 0);
         ArrayList evidenceCandidates = new ArrayList();
 
         Iterator indexIterator = indices.iterator();
-        while (((RangeIterator) indexIterator).hasMore) {
-            int index = ((IntIteratorNext) indexIterator).nextInt();
+        while (indexIterator.hasNext()) {
+            int index = ((IntIterator) indexIterator).nextInt();
             StreamingSettings configured = null;
             if (evidence != null) {
                 JSONObject evidenceItem = evidence.optJSONObject(index);
@@ -1202,8 +1211,8 @@ public final class StreamingSettings {
                         // values read as 0. An fps of 0 fails the 1..1000 range in
                         // isDisplaySupported, so such entries drop out in the final filter.
                         if (profile != null
-                            && StreamUtilsKt.areEqual(check.opt("encode"), Boolean.FALSE)
-                            && StreamUtilsKt.areEqual(check.optString("mime"), "video/av01")) {
+                            && Intrinsics.areEqual(check.opt("encode"), Boolean.FALSE)
+                            && Intrinsics.areEqual(check.optString("mime"), "video/av01")) {
                             configured =
                                 copy(
                                     this,
@@ -1256,15 +1265,15 @@ public final class StreamingSettings {
             }
         }
 
-        ArrayList resultWithQueries = CollectionUtils2.plus(
-            CollectionUtils2.plus(ListFactory.listOfOne(this), candidatesFromQueries),
+        List resultWithQueries = CollectionsKt.plus(
+            CollectionsKt.plus(CollectionsKt.listOf(this), candidatesFromQueries),
             evidenceCandidates
         );
 
         // HDR settings also offer SDR copies of every candidate
         List hdrVariants = hdr
-            ? new ArrayList(ListSizes.capacityOf(resultWithQueries))
-            : EmptyItems.INSTANCE;
+            ? new ArrayList(CollectionsKt.collectionSizeOrDefault(resultWithQueries, 10))
+            : CollectionsKt.emptyList();
 
         if (hdr) {
             for (Object candidateObject : resultWithQueries) {
@@ -1316,9 +1325,9 @@ public final class StreamingSettings {
             }
         }
 
-        Iterable allResults = CollectionUtils2.toList(
-            CollectionUtils2.toLinkedSet(
-                CollectionUtils2.plus(resultWithQueries, hdrVariants)
+        Iterable allResults = CollectionsKt.toList(
+            CollectionsKt.toMutableSet(
+                CollectionsKt.plus(resultWithQueries, hdrVariants)
             )
         );
 
@@ -1356,11 +1365,11 @@ public final class StreamingSettings {
 
         if (this.isDisplaySupported() && this.supportsDisplay(capabilities, allowMissingCaps)) {
             // "auto" tries h264, hevc and av1 in turn; a fixed codec is tried alone.
-            Iterable codecList = StreamUtilsKt.areEqual(this.codec, "auto")
-                ? ListFactory.listOf(new String[]{"h264", "hevc", "av1"})
-                : ListFactory.listOfOne(this.codec);
+            Iterable codecList = Intrinsics.areEqual(this.codec, "auto")
+                ? CollectionsKt.listOf(new String[]{"h264", "hevc", "av1"})
+                : CollectionsKt.listOf(this.codec);
 
-            ArrayList candidateStates = new ArrayList(ListSizes.capacityOf(codecList));
+            ArrayList candidateStates = new ArrayList(CollectionsKt.collectionSizeOrDefault(codecList, 10));
             Iterator iterator = codecList.iterator();
             while (iterator.hasNext()) {
                 String codec = (String) iterator.next();
@@ -1414,7 +1423,7 @@ public final class StreamingSettings {
                 }
 
                 // HDR with h264 skips straight to Unsupported.
-                if (!this.hdr || !StreamUtilsKt.areEqual(codec, "h264")) {
+                if (!this.hdr || !Intrinsics.areEqual(codec, "h264")) {
                     // Capabilities are keyed by the codec name, plus "Hdr" for HDR settings, e.g.
                     // "hevcHdr".
                     JSONObject codecJson = capabilities.optJSONObject(codec + (this.hdr ? "Hdr" : ""));
@@ -1423,9 +1432,9 @@ public final class StreamingSettings {
                         continue;
                     }
 
-                    String mimeType = StreamUtilsKt.areEqual(codec, "h264")
+                    String mimeType = Intrinsics.areEqual(codec, "h264")
                         ? "video/avc"
-                        : (StreamUtilsKt.areEqual(codec, "hevc") ? "video/hevc" : "video/av01");
+                        : (Intrinsics.areEqual(codec, "hevc") ? "video/hevc" : "video/av01");
 
                     Object audioAttributes = CodecQuery.Companion;
                     Object streamConfigAttributes = VideoSize.Companion;
@@ -1436,7 +1445,7 @@ public final class StreamingSettings {
                             this.fps,
                             this.getTargetBitrate() * 1000000,
                             this.hdr ? 10 : 8,
-                            StreamUtilsKt.areEqual(this.framePacing, "latency"),
+                            Intrinsics.areEqual(this.framePacing, "latency"),
                             this.hdr,
                             false,
                             this.fullRange,
@@ -1460,22 +1469,22 @@ public final class StreamingSettings {
                     if (evidenceArray == null) {
                         matches = null;
                     } else {
-                        IndexRange indices = Color2.range(0, evidenceArray.length());
-                        ArrayList parsedEvidence = new ArrayList(ListSizes.capacityOf(indices));
+                        IntRange indices = RangesKt.until(0, evidenceArray.length());
+                        ArrayList parsedEvidence = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                         Iterator evidenceIterator = indices.iterator();
                         boolean evidenceValid = true;
-                        while (((RangeIterator) evidenceIterator).hasMore) {
-                            int evidenceIndex = ((IntIteratorNext) evidenceIterator).nextInt();
+                        while (evidenceIterator.hasNext()) {
+                            int evidenceIndex = ((IntIterator) evidenceIterator).nextInt();
                             Object parsedObject;
 
                             try {
                                 Set knownKeys = CodecFilter.KEYS;
                                 parsedObject = CodecParser.parse(evidenceArray.getJSONObject(evidenceIndex));
                             } catch (Throwable exception) {
-                                parsedObject = new Failure(exception);
+                                parsedObject = ResultKt.createFailure(exception);
                             }
 
-                            if (parsedObject instanceof Failure) {
+                            if (parsedObject instanceof Result.Failure) {
                                 parsedObject = null;
                             }
 
@@ -1507,7 +1516,7 @@ public final class StreamingSettings {
                         matches = selectedEvidence;
                     }
 
-                    List finalMatches = matches != null ? matches : EmptyItems.INSTANCE;
+                    List finalMatches = matches != null ? matches : CollectionsKt.emptyList();
                     // More than one matching entry is ambiguous and stays Pending. Zero matches
                     // pass null to evaluate.
                     if (finalMatches.size() > 1) {
@@ -1516,8 +1525,8 @@ public final class StreamingSettings {
                         continue;
                     }
 
-                    CodecFilter matchedFilter = (CodecFilter) CollectionUtils2.firstOrNull(finalMatches);
-                    SupportState state = MediaUtil.evaluate(codecQuery, matchedFilter);
+                    CodecFilter matchedFilter = (CodecFilter) CollectionsKt.firstOrNull(finalMatches);
+                    SupportState state = CodecFilter.evaluate(codecQuery, matchedFilter);
                     // Verified is kept as evaluated, and so is Unsupported when allowMissingCaps
                     // is set. HDR, extended or non-8-bit queries also keep the evaluated state.
                     // Only plain 8-bit queries can be moved to Prepare, Unsupported or Pending by
@@ -1542,19 +1551,19 @@ public final class StreamingSettings {
                                 // the whole list, and a missing or discarded list leaves the codec
                                 // Pending.
                                 if (1 <= limitCount && limitCount < 65) {
-                                    IndexRange limitIndices = Color2.range(0, limitsArray.length());
-                                    preparationLimits = new ArrayList(ListSizes.capacityOf(limitIndices));
+                                    IntRange limitIndices = RangesKt.until(0, limitsArray.length());
+                                    preparationLimits = new ArrayList(CollectionsKt.collectionSizeOrDefault(limitIndices, 10));
                                     Iterator limitIterator = limitIndices.iterator();
                                     invalidLimit:
-                                    while (((RangeIterator) limitIterator).hasMore) {
-                                        int limitIndex = ((IntIteratorNext) limitIterator).nextInt();
+                                    while (limitIterator.hasNext()) {
+                                        int limitIndex = ((IntIterator) limitIterator).nextInt();
                                         JSONObject limitJson = limitsArray.optJSONObject(limitIndex);
                                         if (limitJson == null) {
                                             preparationLimits = null;
                                             break invalidLimit;
                                         }
 
-                                        List requiredNumericKeys = ListFactory.listOf(new String[]{
+                                        List requiredNumericKeys = CollectionsKt.listOf(new String[]{
                                             "widthMin",
                                             "widthMax",
                                             "heightMin",
@@ -1624,10 +1633,10 @@ public final class StreamingSettings {
 
                                             limitObject = limit;
                                         } catch (Throwable exception) {
-                                            limitObject = new Failure(exception);
+                                            limitObject = ResultKt.createFailure(exception);
                                         }
 
-                                        if (limitObject instanceof Failure) {
+                                        if (limitObject instanceof Result.Failure) {
                                             limitObject = null;
                                         }
 
@@ -1678,7 +1687,7 @@ public final class StreamingSettings {
 
                     // Uncapped mode counts as Verified only when the codec capabilities carry
                     // evidence; otherwise it drops to Pending.
-                    if (StreamUtilsKt.areEqual(this.fpsMode, "uncapped")
+                    if (Intrinsics.areEqual(this.fpsMode, "uncapped")
                         && state == SupportState.Verified
                         && !codecJson.has("evidence")) {
                         state = SupportState.Pending;
@@ -1693,7 +1702,7 @@ public final class StreamingSettings {
 
             // The first preferred state present anywhere in the list wins, whichever codec
             // produced it.
-            List preferredStates = ListFactory.listOf(new SupportState[]{
+            List preferredStates = CollectionsKt.listOf(new SupportState[]{
                 SupportState.Verified,
                 SupportState.Prepare,
                 SupportState.Pending
@@ -1722,7 +1731,7 @@ public final class StreamingSettings {
     public final boolean isVerified(JSONObject capabilities) {
         capabilities.getClass();
         if (this.getSupportState(capabilities, false) != SupportState.Verified) {
-            StreamUtilsKt.areEqual(this.fpsMode, "normal");
+            Intrinsics.areEqual(this.fpsMode, "normal");
             return false;
         }
         return true;
@@ -1750,9 +1759,9 @@ public final class StreamingSettings {
 
         for (Object candidateObject : candidates) {
             StreamingSettings candidate = (StreamingSettings) candidateObject;
-            if (candidate.fps == this.fps && StreamUtilsKt.areEqual(candidate.fpsMode, this.fpsMode)) {
+            if (candidate.fps == this.fps && Intrinsics.areEqual(candidate.fpsMode, this.fpsMode)) {
                 String requestedCodec = this.codec;
-                if (StreamUtilsKt.areEqual(requestedCodec, "auto") || StreamUtilsKt.areEqual(requestedCodec, candidate.codec)) {
+                if (Intrinsics.areEqual(requestedCodec, "auto") || Intrinsics.areEqual(requestedCodec, candidate.codec)) {
                     if (candidate.isVerified(capabilities)) {
                         return true;
                     }
@@ -1793,8 +1802,8 @@ public final class StreamingSettings {
      * preset unless fpsMode is "uncapped".
      */
     public final boolean isSupportedByPlatform() {
-        if (MediaPolicy.getPresetsTier2().contains(new EpochCounter(this.width, this.height))
-            && (MediaPolicy.getPresetsTier1().contains(this.fps) || StreamUtilsKt.areEqual(this.fpsMode, "uncapped"))
+        if (MediaPolicy.getPresetsTier2().contains(new Pair(this.width, this.height))
+            && (MediaPolicy.getPresetsTier1().contains(this.fps) || Intrinsics.areEqual(this.fpsMode, "uncapped"))
             && this.isValid()) {
             return this.isSupportedByDecoder();
         }
@@ -1809,19 +1818,19 @@ public final class StreamingSettings {
      */
     public final boolean isValid() {
         if (1 <= this.bitrate && this.bitrate < 101) {
-            if (ListFactory.listOf(new String[]{"auto", "h264", "hevc", "av1"}).contains(this.codec)
-                && (!this.hdr || !StreamUtilsKt.areEqual(this.codec, "h264"))
-                && ListFactory.listOf(new Integer[]{2, 6, 8}).contains(this.audioChannels)
+            if (CollectionsKt.listOf(new String[]{"auto", "h264", "hevc", "av1"}).contains(this.codec)
+                && (!this.hdr || !Intrinsics.areEqual(this.codec, "h264"))
+                && CollectionsKt.listOf(new Integer[]{2, 6, 8}).contains(this.audioChannels)
                 && this.deadzone >= 0
                 && this.deadzone < 31
-                && ListFactory.listOf(new String[]{"latency", "balanced", "limited", "smooth"}).contains(this.framePacing)
-                && ListFactory.listOf(new String[]{"none", "left", "right"}).contains(this.scrollStick)
+                && CollectionsKt.listOf(new String[]{"latency", "balanced", "limited", "smooth"}).contains(this.framePacing)
+                && CollectionsKt.listOf(new String[]{"none", "left", "right"}).contains(this.scrollStick)
                 && (!this.equalizer || !this.nativeEqualizer)
                 && this.nativeEqGains.size() == nativeEqBands.size()) {
                 if (this.nativeEqGains == null || this.nativeEqGains.isEmpty()) {
-                    return (StreamUtilsKt.areEqual(this.fpsMode, "normal")
-                        || StreamUtilsKt.areEqual(this.fpsMode, "uncapped")
-                        && StreamUtilsKt.areEqual(this.codec, "av1"));
+                    return (Intrinsics.areEqual(this.fpsMode, "normal")
+                        || Intrinsics.areEqual(this.fpsMode, "uncapped")
+                        && Intrinsics.areEqual(this.codec, "av1"));
                 }
 
                 // Each gain must lie between -12 and 12 inclusive.
@@ -1834,8 +1843,8 @@ public final class StreamingSettings {
 
                 // fpsMode "normal" is always allowed and "uncapped" only with codec "av1", so
                 // "auto" with "uncapped" is invalid.
-                return (StreamUtilsKt.areEqual(this.fpsMode, "normal")
-                    || StreamUtilsKt.areEqual(this.fpsMode, "uncapped") && StreamUtilsKt.areEqual(this.codec, "av1"));
+                return (Intrinsics.areEqual(this.fpsMode, "normal")
+                    || Intrinsics.areEqual(this.fpsMode, "uncapped") && Intrinsics.areEqual(this.codec, "av1"));
             }
         }
 
@@ -1846,7 +1855,7 @@ public final class StreamingSettings {
      * Requires a preset size, fps from 1 to 1000 and valid fields, but no decoder check.
      */
     public final boolean isWithinLimits() {
-        if (MediaPolicy.getPresetsTier2().contains(new EpochCounter(this.width, this.height))
+        if (MediaPolicy.getPresetsTier2().contains(new Pair(this.width, this.height))
             && 1 <= this.fps
             && this.fps < 1001) {
             return this.isValid();
@@ -1858,7 +1867,7 @@ public final class StreamingSettings {
      * Accepts any size MediaUtil allows, fps from 1 to 1000, valid fields and decoder support.
      */
     public final boolean isDisplaySupported() {
-        if (MediaUtil.isSupportedSize(this.width, this.height)
+        if (VideoSize.isSupportedSize(this.width, this.height)
             && 1 <= this.fps
             && this.fps < 1001
             && this.isValid()) {
