@@ -64,4 +64,44 @@ object MediaPolicy {
     /** True when a bitrate in Mbps is under the automatic bitrate of its size and frame rate. */
     fun belowStandardBitrate(width: Int, height: Int, fps: Int, bitrateMbps: Int): Boolean =
         bitrateMbps < automaticBitrate(width, height, fps)
+
+    /**
+     * Which decoder products can play a stream config, one bit per codec: 1 h264, 2 hevc, 4 av1
+     * ("auto" offers all three). HDR or more than 8 bits rule out h264. 0 means none can.
+     */
+    fun getProductMask(config: unnamed.CodecConfig): Int {
+        val codecs = when (config.codec) {
+            "h264" -> 1
+            "hevc" -> 2
+            "av1" -> 4
+            "auto" -> 7
+            else -> 0
+        }
+        if (config.width <= 0 || config.height <= 0 || config.fps !in 1..1000) {
+            return 0
+        }
+        return if (config.hdr || config.bitDepth > 8) codecs and 1.inv() else codecs
+    }
+
+    /**
+     * Picks the stream config among the candidates (in preference order): only eligible ones whose
+     * budget is not Unsupported and, when the request caps fps to the display, whose fps is at most
+     * the display rate plus 1. The requested config wins if it is among them, then the first
+     * Verified one, then the first. selectedConfig is null when none is left.
+     */
+    fun negotiate(
+        requested: unnamed.CodecConfig,
+        request: unnamed.SelectionRequest,
+        entries: List<unnamed.CandidateEntry>,
+        options: unnamed.SelectionOptions?,
+    ): unnamed.NegotiationFailure {
+        val usable = entries.filter {
+            it.eligible && it.budgetState != unnamed.ValidationState.Unsupported &&
+                (!request.capFpsToDisplay || it.config.fps * 1000L <= request.displayFpsMilli + 1000L)
+        }
+        val chosen = usable.firstOrNull { it.config == requested }
+            ?: usable.firstOrNull { it.validationState == unnamed.ValidationState.Verified }
+            ?: usable.firstOrNull()
+        return unnamed.NegotiationFailure(chosen?.config)
+    }
 }
