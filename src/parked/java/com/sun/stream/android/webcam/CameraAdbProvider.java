@@ -14,8 +14,9 @@ import org.json.JSONObject;
 
 import unnamed.CameraAccessGate;
 import unnamed.CertVerifier;
-import unnamed.StreamUtilsKt;
-import unnamed.TextUtils2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Content provider reached only through call() from the ADB shell; query, insert, delete and
@@ -97,8 +98,8 @@ public final class CameraAdbProvider extends ContentProvider {
                 new JSONObject()
                     .put("status", status)
                     .put("cameraProtocol", 1)
-                    .put("actionRequired", StreamUtilsKt.areEqual(status, "pending") ? CameraAccessGate.cameraBlockReason(context) : "")
-                    .put("device", TextUtils2.trim(Build.MANUFACTURER + " " + Build.MODEL).toString())
+                    .put("actionRequired", Intrinsics.areEqual(status, "pending") ? CameraAccessGate.cameraBlockReason(context) : "")
+                    .put("device", StringsKt.trim(Build.MANUFACTURER + " " + Build.MODEL).toString())
                     .put("fingerprint", CertVerifier.INSTANCE.getFingerprint())
                     .put("deviceId", CertVerifier.getDeviceId()).toString()
             );

@@ -17,6 +17,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocket;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class CameraConnectTask implements Runnable {
     public final CameraService service;
     public final Intent intent;
@@ -45,17 +50,17 @@ public final class CameraConnectTask implements Runnable {
         String pairingCode = this.pairingCode;
         String cameraId = this.cameraId;
         int connectionId = this.connectionId;
-        AtomicCounter cameraState = CameraService.CAMERA_STATE;
+        MutableStateFlow cameraState = CameraService.CAMERA_STATE;
         try {
             ArrayList entries = CameraCatalog.listCameras(cameraService);
-            ArrayList result = new ArrayList<>(ListSizes.sizeOrDefault(entries));
+            ArrayList result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
             for (Object entryObject : entries) {
                 CameraEntry entry = (CameraEntry) entryObject;
                 Iterable iterable = entry.modes;
                 ArrayList arrayList = new ArrayList<>();
                 for (Object element : iterable) {
                     CameraEntry2 entryMode = (CameraEntry2) element;
-                    if (!cameraService.activeSessions.contains(new EpochCounter(entry.id, entryMode.mode))) {
+                    if (!cameraService.activeSessions.contains(new Pair(entry.id, entryMode.mode))) {
                         arrayList.add(element);
                     }
                 }
@@ -125,17 +130,17 @@ public final class CameraConnectTask implements Runnable {
                             thread.setDaemon(true);
                             thread.start();
                             cameraService.packetCounter.set(0L);
-                            CameraService.STATUS_STATE.updateState(null, "Ready");
-                            TimeoutConfig firstTimeout = new TimeoutConfig(0);
-                            firstTimeout.value = -1L;
-                            TimeoutConfig secondTimeout = new TimeoutConfig(0);
-                            secondTimeout.value = -1L;
-                            IntConfig counter = new IntConfig(0);
-                            ConfigHolder2 flag = new ConfigHolder2(0);
-                            IntConfig orientation = new IntConfig(0);
-                            orientation.value = selectedEntry.sensorOrientation;
-                            CoroutineContextHolder entryHolder = new CoroutineContextHolder(0);
-                            entryHolder.value = selectedEntry;
+                            CameraService.STATUS_STATE.setValue("Ready");
+                            Ref.LongRef firstTimeout = new Ref.LongRef();
+                            firstTimeout.element = -1L;
+                            Ref.LongRef secondTimeout = new Ref.LongRef();
+                            secondTimeout.element = -1L;
+                            Ref.IntRef counter = new Ref.IntRef();
+                            Ref.BooleanRef flag = new Ref.BooleanRef();
+                            Ref.IntRef orientation = new Ref.IntRef();
+                            orientation.element = selectedEntry.sensorOrientation;
+                            Ref.ObjectRef entryHolder = new Ref.ObjectRef();
+                            entryHolder.element = selectedEntry;
                             StreamController streamController = new StreamController(cameraService, orientation, entryHolder, firstTimeout, secondTimeout, counter, flag, cameras, cameraMode, bitrate, streamSettings);
                             CameraStream camera = new CameraStream(cameraService, streamController);
                             cameraService.camera = camera;
@@ -188,7 +193,7 @@ public final class CameraConnectTask implements Runnable {
             boolean shouldRetry = stopResult instanceof ResultFailure ? false : (Boolean) stopResult;
             Intent pendingIntent = cameraService.pendingIntent;
             if (pendingIntent != null && !cameraService.destroyed.get()) {
-                new Handler(Looper.getMainLooper()).post(() -> CameraService.applyPendingIntent(cameraService, shouldRetry, pendingIntent, connectionId));
+                new Handler(Looper.getMainLooper()).post(() -> CameraService.resetTransport(cameraService, shouldRetry, pendingIntent, connectionId));
             }
         }
     }

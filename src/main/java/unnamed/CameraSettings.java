@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Holds the camera choices in the private "sun_camera_settings" preferences file. Every read
  * supplies a default, so missing keys never cause an error.
@@ -31,7 +34,7 @@ public final class CameraSettings {
      * a rejected call leaves the stored settings untouched.
      */
     public final void saveSettings(CameraEntry gpuLoader, CameraMode state, int rotation, StreamSettings streamByteBuffer) {
-        if (!j05.x(new Integer[]{0, 90, 180, 270}).contains(Integer.valueOf(rotation))) {
+        if (!CollectionsKt.listOf(new Integer[]{0, 90, 180, 270}).contains(Integer.valueOf(rotation))) {
             Logger2.throwIllegalArgument("Failed requirement.");
             return;
         }
@@ -44,7 +47,7 @@ public final class CameraSettings {
      * Applies the same rotation rule as saveSettings and changes only the "rotation" key.
      */
     public final void setRotation(int rotation) {
-        if (!j05.x(new Integer[]{0, 90, 180, 270}).contains(Integer.valueOf(rotation))) {
+        if (!CollectionsKt.listOf(new Integer[]{0, 90, 180, 270}).contains(Integer.valueOf(rotation))) {
             Logger2.throwIllegalArgument("Failed requirement.");
             return;
         }
@@ -55,7 +58,7 @@ public final class CameraSettings {
      * Returns the chosen camera with its mode. Cameras without modes are never chosen, and if none
      * in the list has a mode (including an empty list), this throws NoSuchElement.
      */
-    public final EpochCounter selectCamera(List list) {
+    public final Pair selectCamera(List list) {
         Object next;
         Object next2;
         // Prefer the saved camera, then the camera facing 1, then any camera that has modes.
@@ -83,7 +86,7 @@ public final class CameraSettings {
                 }
                 next2 = it2.next();
                 CameraEntry cameraEntry3 = (CameraEntry) next2;
-                if (cameraEntry3.facing == 1 && !cameraEntry3.modes.isEmpty()) {
+                if (cameraEntry3.lensFacing == 1 && !cameraEntry3.modes.isEmpty()) {
                     break;
                 }
             }
@@ -138,9 +141,9 @@ public final class CameraSettings {
             if (selectedMode == null) {
                 // The camera reaching this point always has at least one mode, so first() has an
                 // element to return.
-                selectedMode = (CameraEntry2) CollectionUtils2.first(list2);
+                selectedMode = (CameraEntry2) CollectionsKt.first(list2);
             }
         }
-        return new EpochCounter(cameraEntry2, selectedMode);
+        return new Pair(cameraEntry2, selectedMode);
     }
 }

@@ -6,6 +6,8 @@ import android.hardware.camera2.CaptureRequest;
 import android.os.Bundle;
 import android.view.Surface;
 
+import kotlin.Unit;
+
 /**
  * A [CameraCaptureSession.StateCallback] that starts the repeating capture request once the session is configured.
  */
@@ -40,7 +42,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
 
             var b = builder.build();
 
-            session.setRepeatingRequest(b, null, this.host.cameraHandler);
+            session.setRepeatingRequest(b, null, this.host.handler);
             var codec = this.host.encoder;
 
             if (codec != null) {
@@ -50,7 +52,7 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
                 codec.setParameters(keyframeReq);
             }
 
-            this.host.sessionListener.onConfigured(sessionCallback);
+            this.host.controller.startStreaming(sessionCallback);
             this.host.capturing.set(true);
 
             result = Unit.INSTANCE;
@@ -59,12 +61,12 @@ public final class CameraSessionCallback extends CameraCaptureSession.StateCallb
         }
 
         if (ResultUtils.exceptionOrNull(result) != null)
-            this.host.fail("Camera capture configuration failed");
+            this.host.onError("Camera capture configuration failed");
     }
 
     @Override
     public final void onConfigureFailed(CameraCaptureSession session) {
         session.close();
-        this.host.fail("Camera rejected resolution/FPS");
+        this.host.onError("Camera rejected resolution/FPS");
     }
 }

@@ -34,36 +34,34 @@ import unnamed.CameraSessionInfo;
 import unnamed.CameraStream;
 import unnamed.CodecFactory;
 import unnamed.ControlMessage;
-import unnamed.EmptyList;
-import unnamed.FailureResult;
-import unnamed.ListFactory;
-import unnamed.NotificationAction;
-import unnamed.NotificationBuilder;
-import unnamed.ReadOnlyFlow;
+import kotlin.collections.EmptyList;
+import unnamed.ResultFailure;
+import kotlin.collections.CollectionsKt;
+import androidx.core.app.NotificationCompat;
+import kotlinx.coroutines.flow.StateFlow;
 import unnamed.ResultUtils;
-import unnamed.StateFlow2;
-import unnamed.StateFlowFactory;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.StatusPoller;
-import unnamed.StreamUtilsKt;
-import unnamed.StringUtils;
-import unnamed.TaskRunnable;
-import unnamed.TextUtils2;
-import unnamed.Unit;
-import unnamed.CharChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.text.CharsKt;
 
 /**
  * Foreground service running a single camera transport thread. State is published through static
  * flows, so observers need no binding; onBind returns null.
  */
 public final class CameraService extends Service {
-    public static final StateFlow2<CameraSessionInfo> CAMERA_STATE =
-        StateFlowFactory.create(null);
-    public static final ReadOnlyFlow<CameraSessionInfo> CAMERA_STATE_FLOW =
-        new ReadOnlyFlow<>(CAMERA_STATE);
-    public static final StateFlow2<String> STATUS_STATE =
-        StateFlowFactory.create("Disconnected");
-    public static final ReadOnlyFlow<String> STATUS_FLOW =
-        new ReadOnlyFlow<>(STATUS_STATE);
+    public static final MutableStateFlow<CameraSessionInfo> CAMERA_STATE =
+        StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow<CameraSessionInfo> CAMERA_STATE_FLOW =
+        FlowKt.asStateFlow(CAMERA_STATE);
+    public static final MutableStateFlow<String> STATUS_STATE =
+        StateFlowKt.MutableStateFlow("Disconnected");
+    public static final StateFlow<String> STATUS_FLOW =
+        FlowKt.asStateFlow(STATUS_STATE);
 
     private static final int NOTIFICATION_ID = 48304;
     private static final String CHANNEL_ID = "sun_camera";
@@ -131,10 +129,10 @@ public final class CameraService extends Service {
         if (thread != null) thread.interrupt();
         rotationQueue.clear();
         scheduler.shutdownNow();
-        StateFlow2<String> status = STATUS_STATE;
+        MutableStateFlow<String> status = STATUS_STATE;
         // An "Error:" status is left in place so the user still sees why streaming stopped.
-        if (!StringUtils.startsWith(status.getValue(), "Error:", false))
-            status.updateState(null, "Disconnected");
+        if (!StringsKt.startsWith(status.getValue(), "Error:", false))
+            status.setValue("Disconnected");
         CodecFactory codecFactory = CodecFactory.INSTANCE;
         CodecFactory.detach(this);
         super.onDestroy();
@@ -144,15 +142,15 @@ public final class CameraService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent or the STOP action from the notification both end the service.
         if (intent != null
-            && !StreamUtilsKt.areEqual(intent.getAction(), "com.sun.stream.android.webcam.STOP")) {
+            && !Intrinsics.areEqual(intent.getAction(), "com.sun.stream.android.webcam.STOP")) {
             CodecFactory codecFactory = CodecFactory.INSTANCE;
             CodecFactory.attach(this);
         } else {
-            STATUS_STATE.updateState(null, "Disconnected");
+            STATUS_STATE.setValue("Disconnected");
             stopSelf();
             return START_NOT_STICKY;
         }
-        if (StreamUtilsKt.areEqual(intent.getAction(), "com.sun.stream.android.webcam.RECONFIGURE")) {
+        if (Intrinsics.areEqual(intent.getAction(), "com.sun.stream.android.webcam.RECONFIGURE")) {
             // Reconfigure applies only to a running transport with a saved intent and no reconnect
             // already queued; otherwise the request is dropped.
             if (transportThread == null || lastIntent == null || pendingIntent != null)
@@ -178,14 +176,14 @@ public final class CameraService extends Service {
             if (info != null
                 && entry != null
                 && entry2 != null
-                && entry.lensFacing != info.lensFacing
+                && entry.lensFacing != info.facing
                 && info.mode.equals(entry2.mode)
                 && next.getIntExtra("rotation", 0) == info.rotation
                 && next.getIntExtra("bitrate", 0) == info.bitrate
                 && next.getIntExtra("qualityProfile", 1)
-                    == info.qualityProfile.ordinal()
-                && entry2.minFrameRate <= info.frameRate
-                && info.frameRate <= entry2.maxFrameRate) {
+                    == info.profile.ordinal()
+                && entry2.minFrameRate <= info.mode.fps
+                && info.mode.fps <= entry2.maxFrameRate) {
                 CameraStream active = camera;
                 if (active != null) {
                     CameraEntry2 current = active.activeMode;
@@ -208,7 +206,7 @@ public final class CameraService extends Service {
             pendingIntent = next;
             // pendingIntent is set before the camera and socket are closed, so reportError stays
             // silent while the old transport fails.
-            STATUS_STATE.updateState(null, "Connecting");
+            STATUS_STATE.setValue("Connecting");
             CameraStream active = camera;
             if (active != null) active.close();
             try {
@@ -217,7 +215,7 @@ public final class CameraService extends Service {
             } catch (Throwable ignored2) {}
             return START_NOT_STICKY;
         }
-        if (StreamUtilsKt.areEqual(intent.getAction(), "com.sun.stream.android.webcam.ROTATE")) {
+        if (Intrinsics.areEqual(intent.getAction(), "com.sun.stream.android.webcam.ROTATE")) {
             // ROTATE with no running transport only stops the service.
             if (transportThread == null) {
                 stopSelf();
@@ -227,7 +225,7 @@ public final class CameraService extends Service {
             try {
                 int rotation = intent.getIntExtra("rotation", 0);
                 ArrayBlockingQueue<ControlMessage> queue = rotationQueue;
-                if (!ListFactory.listOf(new Integer[] { 0, 90, 180, 270 })
+                if (!CollectionsKt.listOf(new Integer[] { 0, 90, 180, 270 })
                     .contains(rotation)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
@@ -255,19 +253,19 @@ public final class CameraService extends Service {
                     "sun_camera_settings",
                     0
                 );
-                if (!ListFactory.listOf(new Integer[] { 0, 90, 180, 270 })
+                if (!CollectionsKt.listOf(new Integer[] { 0, 90, 180, 270 })
                     .contains(rotation)) {
                     throw new IllegalArgumentException("Failed requirement.");
                 }
                 pref.edit().putInt("rotation", rotation).apply();
-                StateFlow2<CameraSessionInfo> state = CAMERA_STATE;
+                MutableStateFlow<CameraSessionInfo> state = CAMERA_STATE;
                 CameraSessionInfo info = state.getValue();
                 state.setValue(info == null ? null : CameraSessionInfo.copyWith(
                     info, rotation, 0, 59
                 ));
                 result = Unit.INSTANCE;
             } catch (Throwable error) {
-                result = new FailureResult(error);
+                result = new ResultFailure(error);
             }
             // Every failure in the block above, including a rotation outside 0/90/180/270, is
             // reported with this one message.
@@ -282,20 +280,20 @@ public final class CameraService extends Service {
                 String hostValue = intent.getStringExtra("host");
                 String host = hostValue == null
                     ? ""
-                    : TextUtils2.trim(hostValue).toString();
+                    : StringsKt.trim(hostValue).toString();
                 // 253 is the DNS length limit for a full host name. Whitespace or a slash anywhere
                 // rejects URLs and pasted text.
                 if (host.length() <= 0 || host.length() > 253)
                     throw new IllegalArgumentException("Invalid Host address");
                 for (int i = 0; i < host.length(); ++i) {
                     char c = host.charAt(i);
-                    if (CharChecks.isWhitespace(c) || c == '/')
+                    if (CharsKt.isWhitespace(c) || c == '/')
                         throw new IllegalArgumentException("Invalid Host address");
                 }
                 String codeValue = intent.getStringExtra("code");
                 // The code is lower-cased before matching, so upper-case hex is accepted. It must
                 // be exactly 32 hex digits.
-                String code = TextUtils2.trim(
+                String code = StringsKt.trim(
                     codeValue == null ? "" : codeValue
                 ).toString().toLowerCase(Locale.ROOT);
                 Pattern pattern = Pattern.compile("[0-9a-f]{32}");
@@ -308,12 +306,12 @@ public final class CameraService extends Service {
                     intent.getIntExtra("fps", 0)
                 );
                 showForegroundNotification();
-                STATUS_STATE.updateState(null, "Connecting");
+                STATUS_STATE.setValue("Connecting");
                 // The 1-second periodic task is scheduled once per service instance. The flag
                 // stays true, so restarts never add a second task.
                 if (!statusTaskScheduled)
                     scheduler.scheduleAtFixedRate(
-                        new TaskRunnable(6, this),
+                        this::closeStalledSocket,
                         1L,
                         1L,
                         TimeUnit.SECONDS
@@ -351,8 +349,22 @@ public final class CameraService extends Service {
         // to stop the service.
         if (pendingIntent != null) return;
         if (!destroyed.get())
-            STATUS_STATE.updateState(null, "Error: " + message);
+            STATUS_STATE.setValue("Error: " + message);
         stopSelf();
+    }
+
+    /**
+     * Runs every second: packetCounter holds the time a socket write began (0 between writes), so
+     * a write blocked for more than 5 seconds closes the socket, which ends the transport.
+     */
+    public void closeStalledSocket() {
+        long writeStarted = packetCounter.get();
+        if (writeStarted != 0 && android.os.SystemClock.elapsedRealtime() - writeStarted > 5000) {
+            try {
+                SSLSocket socket = sslSocket;
+                if (socket != null) socket.close();
+            } catch (Throwable ignored) {}
+        }
     }
 
     public void showForegroundNotification() {
@@ -370,16 +382,16 @@ public final class CameraService extends Service {
                 .setAction("com.sun.stream.android.webcam.STOP"),
             201326592
         );
-        NotificationBuilder builder = new NotificationBuilder(
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(
             this,
             CHANNEL_ID
         );
-        builder.notification.icon = android.R.drawable.ic_menu_camera;
-        builder.contentTitle = NotificationBuilder.limitLength("SUN Stream Camera");
-        builder.contentText = NotificationBuilder.limitLength("Camera streaming to your PC");
-        builder.setFlag(2);
-        NotificationAction stopAction = new NotificationAction(0, "Stop", pendingIntent);
-        builder.actions.add(stopAction);
+        builder.setSmallIcon(android.R.drawable.ic_menu_camera);
+        builder.setContentTitle("SUN Stream Camera");
+        builder.setContentText("Camera streaming to your PC");
+        builder.setOngoing(true);
+        NotificationCompat.Action stopAction = new NotificationCompat.Action(0, "Stop", pendingIntent);
+        builder.addAction(stopAction);
         Notification notification = builder.build();
         // From API 29 startForeground also takes a foreground service type.
         if (Build.VERSION.SDK_INT >= 29)

@@ -4,12 +4,16 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.view.Surface;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+
 public final class CameraStateCallback extends CameraDevice.StateCallback {
-    public final CameraController lens;
+    public final CameraStream lens;
     public final CameraEntry picked;
     public final CameraEntry2 params;
 
-    public CameraStateCallback(CameraController cameraController, CameraEntry cameraEntry, CameraEntry2 cameraParams) {
+    public CameraStateCallback(CameraStream cameraController, CameraEntry cameraEntry, CameraEntry2 cameraParams) {
         super();
         this.lens = cameraController;
         this.picked = cameraEntry;
@@ -24,14 +28,14 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         }
         if(this.lens.cameraDevice == camera) {
             this.lens.cameraDevice = null;
-            ErrorState pending = this.lens.pendingReopen;
+            Pair pending = this.lens.pendingReopen;
             if(pending != null) {
                 this.lens.pendingReopen = null;
                 try {
-                    CameraEntry picked = (CameraEntry)pending.first;
-                    CameraEntry2 params = (CameraEntry2)pending.second;
+                    CameraEntry picked = (CameraEntry)pending.getFirst();
+                    CameraEntry2 params = (CameraEntry2)pending.getSecond();
                     this.lens.context.getSystemService(CameraManager.class).openCamera(picked.id, new CameraStateCallback(this.lens, picked, params), this.lens.handler);
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
                 catch(Throwable error) {
                     result = new ResultFailure(error);
@@ -70,8 +74,8 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             if(surface == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
-            camera.createCaptureSession(Lists.of(surface), new CaptureSessionCallback(this.lens, camera, picked, surface, params), this.lens.handler);
-            result = UnitValue.INSTANCE;
+            camera.createCaptureSession(CollectionsKt.listOf(surface), new CameraSessionCallback(this.lens, camera, picked, surface, params), this.lens.handler);
+            result = Unit.INSTANCE;
         }
         catch(Throwable error) {
             result = new ResultFailure(error);

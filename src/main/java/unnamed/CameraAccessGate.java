@@ -19,10 +19,23 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public final class CameraAccessGate {
     public static final CameraAccessGate INSTANCE = new CameraAccessGate();
-    public static final StateFlow2 stateFlow = StateFlowFactory.create(null);
-    public static final ReadOnlyFlow stateView = new ReadOnlyFlow(stateFlow);
+    public static final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(null);
+    public static final StateFlow stateView = FlowKt.asStateFlow(stateFlow);
     public static String status = "idle";
     public static CameraInvitation pendingRequest;
     public static boolean rememberApproval;
@@ -36,7 +49,7 @@ public final class CameraAccessGate {
             Object systemService2 = context.getSystemService("keyguard");
             systemService2.getClass();
             if (!((KeyguardManager) systemService2).isKeyguardLocked()) {
-                return StreamingUtils.checkPermissionCompat(context, "android.permission.CAMERA") != 0 ? "permission" : "approval";
+                return ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") != 0 ? "permission" : "approval";
             }
         }
         return "screen";
@@ -68,19 +81,19 @@ public final class CameraAccessGate {
         }
         PendingIntent activity = PendingIntent.getActivity(context, 48304, launchIntentForPackage, 67108864 | 134217728);
         try {
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, "sun_camera_requests");
-            notificationBuilder.notification.icon = android.R.drawable.ic_menu_camera;
-            notificationBuilder.contentTitle = NotificationBuilder.safeText("SUN Camera");
-            notificationBuilder.contentText = NotificationBuilder.safeText(cameraInvitation.name.concat(" requests camera access. Tap to approve or deny."));
-            notificationBuilder.contentIntent = activity;
-            notificationBuilder.setFlag(16);
-            notificationBuilder.timeoutAfter = 60000L;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "sun_camera_requests");
+            notificationBuilder.setSmallIcon(android.R.drawable.ic_menu_camera);
+            notificationBuilder.setContentTitle("SUN Camera");
+            notificationBuilder.setContentText(cameraInvitation.name.concat(" requests camera access. Tap to approve or deny."));
+            notificationBuilder.setContentIntent(activity);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setTimeoutAfter(60000L);
             notificationManager.notify(48304, notificationBuilder.build());
         } catch (Throwable th) {
             // The notification is best effort; the request stays open without it.
         }
         Looper mainLooper = Looper.getMainLooper();
-        new Handler(mainLooper).postDelayed(new TaskRunnable(5, cameraInvitation), 60000L);
+        new Handler(mainLooper).postDelayed(() -> INSTANCE.getStatus(cameraInvitation.host, cameraInvitation.token), 60000L);
     }
 
     public static String requestCamera(Context context, String str, String str2, String str3, String str4) {
@@ -99,18 +112,18 @@ public final class CameraAccessGate {
             str.getClass();
             Pattern compile = Pattern.compile("");
             compile.getClass();
-            KeyValuePair pair = compile.matcher(str).matches() && value instanceof String ? new KeyValuePair(str, value) : null;
+            Pair pair = compile.matcher(str).matches() && value instanceof String ? new Pair(str, value) : null;
             if (pair != null) {
                 arrayList.add(pair);
             }
         }
-        return ListUtils.copyOf(arrayList);
+        return MapsKt.toMap(arrayList);
     }
 
     public final synchronized void accept(final Context context, final CameraInvitation cameraInvitation, final CameraEntry cameraEntry, final CameraMode cameraMode, boolean z) {
         cameraInvitation.getClass();
         cameraEntry.getClass();
-        if (StreamUtilsKt.equal(pendingRequest, cameraInvitation) && StreamUtilsKt.equal(getStatus(cameraInvitation.host, cameraInvitation.token), "pending")) {
+        if (Intrinsics.areEqual(pendingRequest, cameraInvitation) && Intrinsics.areEqual(getStatus(cameraInvitation.host, cameraInvitation.token), "pending")) {
             status = "accepted";
             rememberApproval = z;
             try {
@@ -122,7 +135,7 @@ public final class CameraAccessGate {
                 int i = sharedPreferences.getInt("profile", 1);
                 Intent putExtra3 = putExtra2.putExtra("qualityProfile", ((CameraProfile) (i >= 0 && i < profiles.size() ? profiles.get(i) : CameraProfile.BALANCED)).ordinal());
                 putExtra3.getClass();
-                StreamingUtils.startForegroundService(context, putExtra3);
+                ContextCompat.startForegroundService(context, putExtra3);
             } catch (Exception e) {
                 status = "pending";
                 rememberApproval = false;
@@ -153,7 +166,7 @@ public final class CameraAccessGate {
         if (cameraInvitation == null) {
             throw new IllegalStateException("Camera access revoked");
         }
-        if (!StreamUtilsKt.equal(status, "accepted") || !cameraInvitation.host.equals(str) || !cameraInvitation.token.equals(str2) || !cameraInvitation.fingerprint.equals(str3)) {
+        if (!Intrinsics.areEqual(status, "accepted") || !cameraInvitation.host.equals(str) || !cameraInvitation.token.equals(str2) || !cameraInvitation.fingerprint.equals(str3)) {
             throw new IllegalStateException("Camera access revoked");
         }
         if (rememberApproval && !cameraInvitation.expired && !context.getSharedPreferences("sun_camera_access", 0).edit().putString(str3, cameraInvitation.name).commit()) {
@@ -162,7 +175,7 @@ public final class CameraAccessGate {
     }
 
     public final synchronized void deny(CameraInvitation request) {
-        if (StreamUtilsKt.equal(pendingRequest, request)) {
+        if (Intrinsics.areEqual(pendingRequest, request)) {
             status = "denied";
             stateFlow.setValue(null);
             cancelNotification();
@@ -171,7 +184,7 @@ public final class CameraAccessGate {
 
     public final synchronized boolean isAccepted(String str, String str2, String str3) {
         CameraInvitation cameraInvitation = pendingRequest;
-        if (cameraInvitation == null || !StreamUtilsKt.equal(status, "accepted")) {
+        if (cameraInvitation == null || !Intrinsics.areEqual(status, "accepted")) {
             return false;
         }
         return cameraInvitation.host.equals(str) && cameraInvitation.token.equals(str2) && cameraInvitation.fingerprint.equals(str3);
@@ -201,7 +214,7 @@ public final class CameraAccessGate {
                     return getStatus(str, str3);
                 }
                 CameraInvitation cameraInvitation2 = (CameraInvitation) stateFlow.getValue();
-                if ((cameraInvitation2 != null && SystemClock.elapsedRealtime() < cameraInvitation2.expires) || ListFactory.listOf(new String[]{"Connecting", "Ready", "Streaming"}).contains(CameraService.statusFlow.source.getValue())) {
+                if ((cameraInvitation2 != null && SystemClock.elapsedRealtime() < cameraInvitation2.expires) || CollectionsKt.listOf(new String[]{"Connecting", "Ready", "Streaming"}).contains(CameraService.STATUS_FLOW.getValue())) {
                     return "busy";
                 }
                 rememberApproval = false;
@@ -226,15 +239,15 @@ public final class CameraAccessGate {
         if (!cameraInvitation.host.equals(str) || !cameraInvitation.token.equals(str2)) {
             return "unknown";
         }
-        if (StreamUtilsKt.equal(status, "pending") && SystemClock.elapsedRealtime() >= cameraInvitation.expires) {
+        if (Intrinsics.areEqual(status, "pending") && SystemClock.elapsedRealtime() >= cameraInvitation.expires) {
             status = "expired";
             stateFlow.setValue(null);
             cancelNotification();
         }
-        if (StreamUtilsKt.equal(status, "accepted")) {
-            ReadOnlyFlow serviceStatus = CameraService.statusFlow;
-            if (StringUtils.startsWith((String) serviceStatus.source.getValue(), "Error:", false)) {
-                return "error:" + TextUtils2.trim(TextUtils2.substringAfter((String) serviceStatus.source.getValue(), "Error:")).toString();
+        if (Intrinsics.areEqual(status, "accepted")) {
+            StateFlow serviceStatus = CameraService.STATUS_FLOW;
+            if (StringsKt.startsWith((String) serviceStatus.getValue(), "Error:", false)) {
+                return "error:" + StringsKt.trim(StringsKt.substringAfter((String) serviceStatus.getValue(), "Error:", (String) serviceStatus.getValue())).toString();
             }
         }
         return status;

@@ -13,22 +13,26 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 public final class StreamController {
     public final CameraMode format;
     public final CameraService camera;
-    public final IntConfig sessionId;
-    public final CoroutineContextHolder configHolder;
-    public final TimeoutConfig startTime;
-    public final TimeoutConfig lastTime;
-    public final IntConfig frameCount;
-    public final ConfigHolder2 throttle;
+    public final Ref.IntRef sessionId;
+    public final Ref.ObjectRef configHolder;
+    public final Ref.LongRef startTime;
+    public final Ref.LongRef lastTime;
+    public final Ref.IntRef frameCount;
+    public final Ref.BooleanRef throttle;
     public final ArrayList commands;
     public final StreamSettings size;
     public final int orientation;
 
-    public StreamController(CameraService camera, IntConfig sessionId, CoroutineContextHolder configHolder,
-                            TimeoutConfig startTime, TimeoutConfig lastTime, IntConfig frameCount,
-                            ConfigHolder2 throttle, ArrayList commands, CameraMode format,
+    public StreamController(CameraService camera, Ref.IntRef sessionId, Ref.ObjectRef configHolder,
+                            Ref.LongRef startTime, Ref.LongRef lastTime, Ref.IntRef frameCount,
+                            Ref.BooleanRef throttle, ArrayList commands, CameraMode format,
                             int orientation, StreamSettings size) {
         this.camera = camera;
         this.sessionId = sessionId;
@@ -46,31 +50,31 @@ public final class StreamController {
     public final boolean sendFrame(long timestampUs, boolean isKeyframe, byte[] data) throws IOException {
         if (this.camera.destroyed.get()) return false;
 
-        if (!this.throttle.value && timestampUs > this.lastTime.value) {
-            if (this.startTime.value < 0L) {
-                this.startTime.value = timestampUs;
+        if (!this.throttle.element && timestampUs > this.lastTime.element) {
+            if (this.startTime.element < 0L) {
+                this.startTime.element = timestampUs;
             } else {
-                this.frameCount.value++;
+                this.frameCount.element++;
             }
-            this.lastTime.value = timestampUs;
+            this.lastTime.element = timestampUs;
 
-            long elapsedUs = timestampUs - this.startTime.value;
+            long elapsedUs = timestampUs - this.startTime.element;
 
             if (elapsedUs >= 1500000L) {
-                double measuredFps = (1000000.0 * this.frameCount.value) / elapsedUs;
+                double measuredFps = (1000000.0 * this.frameCount.element) / elapsedUs;
 
                 if (measuredFps >= this.format.fps * 0.85) {
                     ArrayBlockingQueue queue = this.camera.rotationQueue;
 
                     Integer[] messageFields = new Integer[4];
-                    messageFields[0] = this.sessionId.value;
+                    messageFields[0] = this.sessionId.element;
                     messageFields[1] = this.format.width;
                     messageFields[2] = this.format.height;
                     messageFields[3] = this.format.fps;
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     DataOutputStream dos = new DataOutputStream(baos);
-                    for (Number num : (List<Number>) ListFactory.asList(messageFields)) {
+                    for (Number num : (List<Number>) (List) CollectionsKt.listOf(messageFields)) {
                         dos.writeInt(num.intValue());
                     }
                     byte[] messageData = baos.toByteArray();
@@ -79,14 +83,14 @@ public final class StreamController {
 
                     if (!queue.offer(message)) return false;
 
-                    this.throttle.value = true;
+                    this.throttle.element = true;
 
                     Intent intent = this.camera.lastIntent;
                     this.camera.restartIntent = intent != null ? new Intent(intent) : null;
 
                     Intent currentIntent = this.camera.lastIntent;
                     int rotation = currentIntent != null ? currentIntent.getIntExtra("rotation", 0) : 0;
-                    new CameraSettings(this.camera).saveSettings((CameraEntry) this.configHolder.value, this.format, rotation, this.size);
+                    new CameraSettings(this.camera).saveSettings((CameraEntry) this.configHolder.element, this.format, rotation, this.size);
                 } else if (elapsedUs >= 4000000L) {
                     Intent intent = this.camera.lastIntent;
                     Intent intentCopy = null;
@@ -111,14 +115,14 @@ public final class StreamController {
         Intent intent = this.camera.lastIntent;
         int rotation = intent != null ? intent.getIntExtra("rotation", 0) : 0;
 
-        int cameraId = config.cameraId;
-        this.sessionId.value = cameraId;
-        this.configHolder.value = config;
+        int cameraId = config.lensFacing;
+        this.sessionId.element = cameraId;
+        this.configHolder.element = config;
 
-        this.startTime.value = -1L;
-        this.lastTime.value = -1L;
-        this.frameCount.value = 0;
-        this.throttle.value = false;
+        this.startTime.element = -1L;
+        this.lastTime.element = -1L;
+        this.frameCount.element = 0;
+        this.throttle.element = false;
 
         ArrayBlockingQueue queue = this.camera.rotationQueue;
         Object message = CompositionKeys.createStartMessage(this.commands, cameraId, rotation);
@@ -127,14 +131,14 @@ public final class StreamController {
             return;
         }
 
-        StateFlow2 cameraState = CameraService.CAMERA_STATE;
+        MutableStateFlow cameraState = CameraService.CAMERA_STATE;
         CameraSessionInfo sessionInfo = new CameraSessionInfo(cameraId, this.format, rotation,
-                this.orientation, this.size.option, this.size.preset);
+                this.orientation, this.size.profile, this.size.bitrate);
         cameraState.getClass();
-        cameraState.update(null, sessionInfo);
+        cameraState.setValue(sessionInfo);
 
-        StateFlow2 statusState = CameraService.STATUS_STATE;
+        MutableStateFlow statusState = CameraService.STATUS_STATE;
         statusState.getClass();
-        statusState.update(null, "Streaming");
+        statusState.setValue("Streaming");
     }
 }

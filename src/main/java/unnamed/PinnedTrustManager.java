@@ -7,6 +7,8 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Accepts a server chain only when the leaf key's SHA-256 matches the pin and CameraAccessGate
  * accepts this host, nonce and fingerprint.
@@ -26,7 +28,7 @@ public final class PinnedTrustManager implements X509TrustManager {
     @Override public void checkClientTrusted(final X509Certificate[] chain, final String authType) throws CertificateException { throw new CertificateException("Unsupported"); }
     @Override public void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
         try {
-            final X509Certificate cert = (X509Certificate) pj.o0(chain); if (cert == null) throw new CertificateException("Missing Host identity");
+            final X509Certificate cert = (X509Certificate) ArraysKt.firstOrNull(chain); if (cert == null) throw new CertificateException("Missing Host identity");
             // Rejects an expired or not-yet-valid certificate before any hashing.
             cert.checkValidity();
             // Lower-case hex of the SHA-256 digest of the leaf certificate's public key

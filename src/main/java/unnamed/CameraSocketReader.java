@@ -10,7 +10,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import android.content.Intent;
+
 import javax.net.ssl.SSLSocket;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 public final class CameraSocketReader implements Runnable {
     public final int sessionId;
@@ -38,7 +42,7 @@ public final class CameraSocketReader implements Runnable {
         CameraEntry2 request = this.request;
         ArrayList lenses = this.lenses;
         int sessionId = this.sessionId;
-        StateFlow2 cameraState = CameraService.CAMERA_STATE;
+        MutableStateFlow cameraState = CameraService.CAMERA_STATE;
         try {
             DataInputStream dataInputStream = new DataInputStream(socket.getInputStream());
             // reads control messages until the service is stopped; each lens request must match a supported mode
@@ -46,8 +50,12 @@ public final class CameraSocketReader implements Runnable {
             while (!service.destroyed.get() && service.pendingIntent == null) {
                 ControlMessage message = CompositionKeys.readMessage(dataInputStream);
                 if (message instanceof AckMessage) {
-                    ((AckMessage) message).listener.apply(request.sourceFormat, request.targetFormat, controlSession);
-                    new Handler(Looper.getMainLooper()).post(new HostTask(service, socket, (AckMessage) message, sessionId, 2));
+                    ((AckMessage) message).settings.validate(request.minBitrate, request.maxBitrate, controlSession);
+                    AckMessage ack = (AckMessage) message;
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (service.destroyed.get() || service.sslSocket != socket) return;
+                        service.onStartCommand(new Intent(service, CameraService.class).setAction("com.sun.stream.android.webcam.RECONFIGURE").putExtra("bitrate", ack.settings.bitrate).putExtra("qualityProfile", ack.settings.profile.ordinal()), 0, sessionId);
+                    });
                     continue;
                 }
                 if (!(message instanceof LensRequest)) {
@@ -56,13 +64,13 @@ public final class CameraSocketReader implements Runnable {
                 int lensId = ((LensRequest) message).lensId;
                 int width = ((LensRequest) message).mode.width;
                 int height = ((LensRequest) message).mode.height;
-                int frameRate = ((LensRequest) message).mode.frameRate;
+                int frameRate = ((LensRequest) message).mode.fps;
                 int option = ((LensRequest) message).option;
                 CameraEntry cameraEntry = null;
                 int size = lenses.size();
                 for (int index = 0; index < size; index++) {
                     Object next = lenses.get(index);
-                    if (((CameraEntry) next).lensId == lensId) {
+                    if (((CameraEntry) next).lensFacing == lensId) {
                         cameraEntry = (CameraEntry) next;
                         break;
                     }
@@ -70,7 +78,7 @@ public final class CameraSocketReader implements Runnable {
                 if (cameraEntry == null) {
                     throw new IllegalStateException("Camera lens unavailable");
                 }
-                List list = cameraEntry.formats;
+                List list = cameraEntry.modes;
                 if (!list.isEmpty()) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {

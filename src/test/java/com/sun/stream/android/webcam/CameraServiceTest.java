@@ -1,0 +1,104 @@
+package com.sun.stream.android.webcam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.sun.stream.android.AppTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import standin.CameraPc;
+import unnamed.CameraAccessGate;
+import unnamed.CameraInvitation;
+
+@RunWith(AppTestRunner.class)
+@Config(shadows = CameraTestDevice.EncoderWithSurface.class)
+public class CameraServiceTest {
+    private static final String CODE = "0123456789abcdef0123456789abcdef";
+    private CameraPc pc;
+
+    @Before
+    public void setUp() throws Exception {
+        CameraTestDevice.install();
+        pc = new CameraPc(CODE);
+        // The PC's request has been approved on the phone (the access gate's accepted state).
+        CameraAccessGate.pendingRequest = new CameraInvitation("127.0.0.1:" + pc.port(), "PC", CODE,
+            pc.fingerprint(), SystemClock.elapsedRealtime() + 60000, false);
+        CameraAccessGate.status = "accepted";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        pc.close();
+        CameraAccessGate.pendingRequest = null;
+        CameraAccessGate.status = "idle";
+    }
+
+    private Intent startIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), CameraService.class)
+            .putExtra("host", "127.0.0.1:" + pc.port()).putExtra("code", CODE)
+            .putExtra("expectedHostFingerprint", pc.fingerprint()).putExtra("camera", "0")
+            .putExtra("width", 1280).putExtra("height", 720).putExtra("fps", 30);
+    }
+
+    private static void waitForStatus(String status) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!status.equals(CameraService.STATUS_FLOW.getValue()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(status, CameraService.STATUS_FLOW.getValue());
+    }
+
+    @Test
+    public void startStreamsFramesToThePc() throws Exception {
+        CameraService service = Robolectric.buildService(CameraService.class, startIntent()).create().startCommand(0, 1).get();
+        waitForStatus("Streaming");
+        assertEquals("1 1280x720@30", pc.handshake);
+
+        CameraPc.Message format = pc.next(4, 5000);
+        assertNotNull(format);
+        DataInputStream body = new DataInputStream(new ByteArrayInputStream(format.data));
+        assertEquals(1280, body.readInt());
+        assertEquals(720, body.readInt());
+        assertEquals(30, body.readInt());
+
+        // An encoded key frame, as the encoder hands it on, reaches the PC with its timestamp and flag.
+        byte[] frame = { 0, 0, 0, 1, 0x65, 1, 2, 3 };
+        assertTrue(service.camera.controller.sendFrame(33_333L, true, frame));
+        CameraPc.Message received = pc.next(2, 5000);
+        assertNotNull(received);
+        assertEquals(33_333L, received.timestampUs);
+        assertEquals(1, received.flags);
+        assertEquals(8, received.data.length);
+    }
+
+    @Test
+    public void stopEndsTheServiceAndStatusReturnsToIdle() throws Exception {
+        ServiceController<CameraService> controller = Robolectric.buildService(CameraService.class, startIntent()).create().startCommand(0, 1);
+        CameraService service = controller.get();
+        waitForStatus("Streaming");
+
+        service.onStartCommand(new Intent(service, CameraService.class).setAction("com.sun.stream.android.webcam.STOP"), 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        assertEquals("Disconnected", CameraService.STATUS_FLOW.getValue());
+        assertEquals(null, CameraService.CAMERA_STATE_FLOW.getValue());
+    }
+}
