@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
  * The app's codec probe manager. SunStreamApplication initializes it once per process (the flag
  * set under lock); it keeps the application context for the probes that use it.
@@ -14,5 +18,16 @@ public final class CodecFactory {
 
     public static void initialize(Context context) {
         appContext = context.getApplicationContext();
+    }
+
+    /** Components using a codec of their own (the webcam's encoder); probes wait while any is attached. */
+    public static final Set<Object> attached = Collections.synchronizedSet(new LinkedHashSet<>());
+
+    public static void attach(Object owner) {
+        attached.add(owner);
+    }
+
+    public static void detach(Object owner) {
+        attached.remove(owner);
     }
 }
