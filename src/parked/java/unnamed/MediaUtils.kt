@@ -55,49 +55,6 @@ object MediaUtils {
         return (java.lang.Float.floatToRawIntBits(firstResultX).toLong() shl 32) or (java.lang.Float.floatToRawIntBits(secondResultY).toLong() and 0xFFFFFFFFL)
     }
 
-    @JvmStatic
-    fun getLocalizedString(key: String): String {
-        // The loaded translation is used only when it belongs to the current language and is
-        // not empty; otherwise the entry's own fallback value is returned.
-        val language = TranslationTable.entries[key]
-            ?: throw IllegalStateException("Missing language key: $key")
-
-        // The default language never uses loaded translations.
-        if (LanguageManager.isDefaultLanguage()) {
-            return language.first
-        }
-
-        val cachedTranslation = (LanguageManager.languageStrings.value as Map<String, String>)[key]
-        if (cachedTranslation != null && LanguageManager.currentLanguage == LanguageManager.getLanguage() && cachedTranslation.isNotEmpty()) {
-            return cachedTranslation
-        }
-
-        return language.second
-    }
-
-    @JvmStatic
-    fun formatTemplate(key: String, vararg replacements: Pair<String, String>): String {
-        // Populates the localized [key] template with the provided [replacements].
-        // Zero and one replacement use an empty and a singleton map; more use a linked map.
-        val replacementMap: Map<String, String> = when (replacements.size) {
-            0 -> emptyMap()
-            1 -> {
-                val single = replacements[0]
-                Collections.singletonMap(single.first, single.second)
-            }
-            else -> LinkedHashMap<String, String>(CollectionUtils.mapCapacity(replacements.size)).also { map ->
-                CollectionUtils.putAll(map, replacements)
-            }
-        }
-
-        // A placeholder is a pair of braces around a name that starts with an ASCII letter and
-        // continues with letters, digits or underscores. So {user_1} matches, while {1user} and
-        // {user name} do not.
-        val pattern = Regex("\\{([A-Za-z][A-Za-z0-9_]*)\\}")
-        val template = getLocalizedString(key)
-        return pattern.replace(template, TemplateReplacer(9, replacementMap))
-    }
-
     /**
      * This only runs for a StackFrame under the UNDISPATCHED marker. It walks the caller frames,
      * stops at a ScopeFrame or at the top, and saves context and result on the first
