@@ -19,6 +19,9 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.webrtc.VideoSource;
 
@@ -49,25 +52,25 @@ public final class ReceiverTask implements Runnable {
     public final void run() {
         switch (this.taskKind) {
             default: {
-                VideoSource.f((VideoSource)this.config, (VideoSource.AspectRatio)this.service, (Integer)this.socket, (VideoSource.AspectRatio)this.sessions, (Integer)this.finished, (Integer)this.seenKeys);
+                ((VideoSource)this.config).adaptOutputFormat((VideoSource.AspectRatio)this.service, (Integer)this.socket, (VideoSource.AspectRatio)this.sessions, (Integer)this.finished, (Integer)this.seenKeys);
                 return;
             }
             case 0: 
         }
-        StreamConfig streamConfig = (StreamConfig)this.config;
+        EncoderConfig streamConfig = (EncoderConfig)this.config;
         AndroidHostService s = (AndroidHostService)this.service;
         DatagramSocket sk = (DatagramSocket)this.socket;
         List list = (List)this.sessions;
         AtomicBoolean fin = (AtomicBoolean)this.finished;
         Collection keys = (ConcurrentHashMap.KeySetView)this.seenKeys;
-        dp2 flow = AndroidHostService.stateFlow;
+        MutableStateFlow<StreamState> flow = AndroidHostService.Companion.getStateFlow();
         // Datagrams longer than 128 bytes are cut to 128 bytes, which can never pass the
         // 32/48-byte length check below.
         byte[] data = new byte[128];
         DatagramPacket pkt = new DatagramPacket(data, 128);
         AtomicInteger bitRateAtomic = new AtomicInteger(streamConfig.bitrate);
         long lastAdjustNs = 0L;
-        while (!s.stopped.get() && !Thread.currentThread().isInterrupted()) {
+        while (!s.getStopped().get() && !Thread.currentThread().isInterrupted()) {
             try {
                 // receive() shrinks the packet length to the last datagram's size, so without this
                 // reset one short packet would cap every later read.
@@ -78,7 +81,7 @@ public final class ReceiverTask implements Runnable {
                     ClientSession candidate = (ClientSession)element;
                     // Only datagrams from the address of an active session are decoded. Everything
                     // else is dropped without a reply.
-                    if (!Objects2.areEqual(candidate.address, pkt.getAddress())) continue;
+                    if (!Objects.equals(candidate.address, pkt.getAddress())) continue;
                     if ((Boolean)candidate.isActive.get()) {
                         cs = candidate;
                         break;
@@ -96,7 +99,7 @@ public final class ReceiverTask implements Runnable {
                 // A frame is accepted only if it is exactly 32 or 48 bytes, starts with "SFB2",
                 // has byte 4 = 2 and bytes 6-7 = 0, and carries this session's id big-endian in
                 // bytes 8-15. Byte 5 holds the type.
-                if (!ArrayConversions.toList(new Integer[]{32, 48}).contains(plain.length) || plain[4] != 2 || plain[6] != 0 || plain[7] != 0 || !new String(plain, 0, 4, ew.d).equals("SFB2") || sessionId != cs.identity.sessionId) continue;
+                if (!Arrays.asList(new Integer[]{32, 48}).contains(plain.length) || plain[4] != 2 || plain[6] != 0 || plain[7] != 0 || !new String(plain, 0, 4, StandardCharsets.US_ASCII).equals("SFB2") || sessionId != cs.endpoint.getSessionId()) continue;
                 int type = plain[5] & 255;
                 if (type == 1) {
                     // answer a ping with the local time in microseconds
@@ -160,16 +163,16 @@ public final class ReceiverTask implements Runnable {
                 // With no change, lastAdjustNs stays the same, so the next feedback frame can try
                 // again at once.
                 if (newBitRate == currentBitrate) continue;
-                MediaCodec codec = s.videoCodec;
+                MediaCodec codec = s.getVideoCodec();
                 if (codec != null) {
                     Bundle params = new Bundle();
                     params.putInt("video-bitrate", newBitRate);
                     codec.setParameters(params);
                 }
                 bitRateAtomic.set(newBitRate);
-                dp2 stateFlowImpl = AndroidHostService.stateFlow;
+                MutableStateFlow<StreamState> stateFlowImpl = AndroidHostService.Companion.getStateFlow();
                 // Publishes the new bitrate to the shared state in Mbps.
-                stateFlowImpl.k(null, StreamState.copy((StreamState)stateFlowImpl.getValue(), null, 0, 0, 0, 0, (double)newBitRate / 1000000.0, 0.0, 0.0, 0.0, null, 32511));
+                StreamState st = stateFlowImpl.getValue(); stateFlowImpl.setValue(st.copy(st.getStatus(), st.getTarget(), st.getClients(), st.getWidth(), st.getHeight(), st.getFps(), st.getTargetFps(), (double)newBitRate / 1000000.0, st.getSentFps(), st.getThroughputMbps(), st.getCpuPercent(), st.getProfile(), st.getCodec(), st.getMode()));
                 String string = "Bitrate adaptif " + (double)currentBitrate / 1000000.0 + " -> " + (double)newBitRate / 1000000.0 + " Mbps";
                 Log.i("SunAndroidHost", string);
                 lastAdjustNs = now;
@@ -180,7 +183,7 @@ public final class ReceiverTask implements Runnable {
             catch (Throwable throwable) {
                 // Errors other than a timeout end the stream, unless the service is already
                 // stopping.
-                if (!s.stopped.get()) {
+                if (!s.getStopped().get()) {
                     fin.set(true);
                 }
             }

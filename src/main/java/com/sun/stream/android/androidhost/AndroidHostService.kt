@@ -56,7 +56,7 @@ import unnamed.CaptureProfile
 import unnamed.ClientSession
 import unnamed.CodecSpec
 import unnamed.ConfigFields
-import unnamed.ConfigHolder
+import unnamed.HostRequest as ConfigHolder
 import unnamed.DeviceCapabilities
 import unnamed.ErrorReporter
 import unnamed.Failures
@@ -73,7 +73,7 @@ import unnamed.PayloadExtractor
 import unnamed.ReceiverTask
 import unnamed.SessionException
 import unnamed.SessionRegistry2
-import unnamed.StreamConfig
+import unnamed.EncoderConfig as StreamConfig
 import unnamed.StreamState
 import unnamed.VideoFormat
 import unnamed.WatchTask
@@ -87,6 +87,7 @@ class AndroidHostService : Service() {
          */
         val stateFlow = MutableStateFlow(StreamState())
         val stateHolder = stateFlow.asStateFlow()
+        val state = stateHolder
 
         const val ACTION_STOP = "com.sun.stream.android.androidhost.STOP"
         const val ACTION_SMART = "com.sun.stream.android.androidhost.SMART"
@@ -212,7 +213,7 @@ class AndroidHostService : Service() {
         // so the volume is restored only once.
         savedVolume?.let { volume ->
             savedVolume = null
-            getSystemService(AudioManager::class.java).setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
+            getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0)
         }
         // The virtual display draws into the encoder's input surface, so it is released before the
         // codec and the surface.
@@ -286,7 +287,7 @@ class AndroidHostService : Service() {
         }
         // Mutes local playback and saves the old volume for releaseResources to restore.
         if (!route.keepLocalAudio) {
-            val audioManager = getSystemService(AudioManager::class.java)
+            val audioManager = getSystemService(AudioManager::class.java)!!
             savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         }
@@ -378,7 +379,7 @@ class AndroidHostService : Service() {
                             )
                         }.getOrDefault(AudioRoute.OUTPUT)
 
-                        val manager = getSystemService(NotificationManager::class.java)
+                        val manager = getSystemService(NotificationManager::class.java)!!
                         val sdk = Build.VERSION.SDK_INT
                         if (sdk >= Build.VERSION_CODES.O) {
                             manager.createNotificationChannel(
@@ -487,7 +488,7 @@ class AndroidHostService : Service() {
         // renders into it.
         inputSurface = videoCodec!!.createInputSurface()
         videoCodec!!.start()
-        val projectionManager = getSystemService(MediaProjectionManager::class.java)
+        val projectionManager = getSystemService(MediaProjectionManager::class.java)!!
         val session = requireNotNull(smart ?: direct)
         val requestId = requireNotNull(session.request).requestId
         val projection = projectionManager.getMediaProjection(-1, intent)
@@ -528,7 +529,7 @@ class AndroidHostService : Service() {
                 // The smart path records audio in 480-sample buffers.
                 audioRecord = AudioHelpers.playbackRecord(requireNotNull(mediaProjection), 480)
                 if (!route.keepLocalAudio) {
-                    val audioManager = getSystemService(AudioManager::class.java)
+                    val audioManager = getSystemService(AudioManager::class.java)!!
                     savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
                 }
@@ -706,7 +707,7 @@ class AndroidHostService : Service() {
             acknowledged.addAll(clients.map { it.endpoint.sessionId })
         }
         val feedbackThread = Thread(
-            ReceiverTask(config, this, feedbackSocket!!, clients, syncRequested, acknowledged),
+            ReceiverTask(config, this, feedbackSocket!!, clients, syncRequested, acknowledged, 0),
             "SUN-AndroidHost-Feedback"
         )
         val title = LocalizedStrings.get(if (clients.size == 1) "android_95" else "android_96")

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A host session that cannot go on; reason is the protocol code reported for it. */
+class SessionException(val reason: String) : RuntimeException(reason)

@@ -1,0 +1,105 @@
+package com.sun.stream.android.androidhost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import com.sun.stream.android.AppTestRunner;
+import java.nio.ByteBuffer;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import unnamed.AudioRoute;
+import unnamed.HostRequest;
+import unnamed.HostStreamSettings;
+import unnamed.MediaTransport;
+import unnamed.LocalizedStrings;
+import unnamed.PairingSession;
+import unnamed.SessionRegistry2;
+import unnamed.StreamState;
+
+@RunWith(AppTestRunner.class)
+public class AndroidHostServiceTest {
+
+    /** A receiver link that has not come up yet: the capture waits for it. */
+    static final class PendingTransport implements MediaTransport {
+        @Override public boolean getActive() { return false; }
+        @Override public int getMediaReady() { return 0; }
+        @Override public boolean rtcPermitted() { return false; }
+        @Override public boolean captureVideo(ByteBuffer buffer, int length, long timestamp, boolean keyframe) { return false; }
+        @Override public boolean captureAudio(short[] samples, long timestamp) { return false; }
+    }
+
+    private ServiceController<AndroidHostService> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.destroy();
+        SessionRegistry2.activeSession = null;
+    }
+
+    private AndroidHostService startSmartHost(String requestId) {
+        HostRequest request = new HostRequest(requestId, true,
+                new HostStreamSettings(1280, 720, 60, "h264", "c2.android.avc.encoder"), "",
+                new JSONObject(), Long.MAX_VALUE);
+        SessionRegistry2.activeSession = new PairingSession(request, new PendingTransport());
+        Intent intent = new Intent(AndroidHostService.ACTION_SMART)
+                .putExtra("smartRequest", requestId)
+                .putExtra("projectionData", new Intent());
+        controller = Robolectric.buildService(AndroidHostService.class, intent).create().startCommand(0, 1);
+        return controller.get();
+    }
+
+    private static StreamState state() {
+        return AndroidHostService.Companion.getState().getValue();
+    }
+
+    @Test
+    public void smartStartGoesForegroundWithNotificationAndRuns() {
+        AndroidHostService service = startSmartHost("req-start");
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(notification);
+        assertEquals(AndroidHostService.NOTIFICATION_ID, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(1, notification.actions.length);
+        StreamState state = state();
+        assertTrue(state.getRunning());
+        assertEquals("smart", state.getMode());
+        assertEquals(SessionRegistry2.settings.getValue().getDisplayName(), state.getTarget());
+    }
+
+    @Test
+    public void notificationStopActionStopsTheHost() throws Exception {
+        AndroidHostService service = startSmartHost("req-stop");
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Intent stop = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        assertEquals(AndroidHostService.ACTION_STOP, stop.getAction());
+        controller.withIntent(stop).startCommand(0, 2);
+        assertFalse(state().getRunning());
+        // The declined session ends the capture run, which takes the service out of the foreground.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!shadowOf(service).isStoppedBySelf()) {
+            if (System.currentTimeMillis() > deadline) fail("host service did not stop");
+            Thread.sleep(20);
+        }
+        assertFalse(state().getRunning());
+        assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    @Test
+    public void audioCaptureWithoutOpusEncoderRaisesLocalizedFailure() {
+        try {
+            AndroidHostService.Companion.checkAudioRequirements(AudioRoute.OUTPUT);
+            fail("no Opus encoder, yet the audio check passed");
+        } catch (IllegalStateException e) {
+            assertEquals(LocalizedStrings.get("android_97"), e.getMessage());
+        }
+    }
+}
