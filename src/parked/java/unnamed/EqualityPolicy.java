@@ -53,7 +53,7 @@ import org.json.JSONObject;
 public final class EqualityPolicy implements o50, uq2, hh3, hr3 {
     //region STATIC MEMBERS
 
-    public static SessionHelper sharedHelper;
+    public static NetworkMonitor sharedHelper;
 
     public static final EqualityPolicy DEFAULT_POLICY = new EqualityPolicy(0);
     public static final EqualityPolicy IDENTITY_POLICY = new EqualityPolicy(1);
@@ -1004,24 +1004,24 @@ public final class EqualityPolicy implements o50, uq2, hh3, hr3 {
     }
 
     public void setEnabled(Context context, boolean enabled) {
-        SessionHelper helper = getHelper(context);
+        NetworkMonitor helper = getHelper(context);
         synchronized (helper) {
             helper.enabled = enabled;
             if (enabled) {
                 helper.start();
             } else {
-                l71 job = helper.job;
+                kotlinx.coroutines.Job job = helper.job;
                 if (job != null) {
-                    job.g(null);
+                    job.cancel(null);
                 }
             }
         }
     }
 
-    public synchronized SessionHelper getHelper(Context context) {
-        SessionHelper helper = sharedHelper;
+    public synchronized NetworkMonitor getHelper(Context context) {
+        NetworkMonitor helper = sharedHelper;
         if (helper == null) {
-            helper = new SessionHelper(Objects.requireNonNull(context.getApplicationContext()));
+            helper = new NetworkMonitor(Objects.requireNonNull(context.getApplicationContext()));
             sharedHelper = helper;
         }
         return helper;

@@ -18,12 +18,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 /**
  * Static checks for JSON protocol messages. A failed check is reported through require or check
  * with an error code. Checked exceptions from the JSON and time APIs pass through unchanged.
  */
 public abstract class ProtocolValidator {
-    public static final RegexPattern sha256Pattern = new RegexPattern("[0-9a-f]{64}");
+    public static final Regex sha256Pattern = new Regex("[0-9a-f]{64}");
 
     public static final String toBase64(byte[] bytes) {
         // Throws NullPointerException on null input.
@@ -57,7 +65,7 @@ public abstract class ProtocolValidator {
                     "host_id",
                     "player_id"
             };
-            for (String key : (List<String>) Lists.cacheKey10(uuidFields)) {
+            for (String key : (List<String>) CollectionsKt.listOf(uuidFields)) {
                 requireUuid(getSafeString(object, key, 160));
             }
             // A pairing must link two different parties.
@@ -66,7 +74,7 @@ public abstract class ProtocolValidator {
                     "host_native_id",
                     "player_native_id"
             };
-            for (String key : (List<String>) Lists.cacheKey10(nativeFields)) {
+            for (String key : (List<String>) CollectionsKt.listOf(nativeFields)) {
                 requireNativeId(getSafeString(object, key, 128));
             }
             // The 64-byte limit matches the pattern: exactly 64 lowercase hex characters.
@@ -74,7 +82,7 @@ public abstract class ProtocolValidator {
                     "host_fingerprint",
                     "player_fingerprint"
             };
-            for (String key : (List<String>) Lists.cacheKey10(fingerprintFields)) {
+            for (String key : (List<String>) CollectionsKt.listOf(fingerprintFields)) {
                 String value = getSafeString(object, key, 64);
                 require(sha256Pattern.matches(value));
             }
@@ -85,7 +93,7 @@ public abstract class ProtocolValidator {
             JSONObject source = object.getJSONObject("source");
             source.getClass();
             validateDisplay(source);
-            require(ArrayUtil.asList(new String[]{
+            require(ArraysKt.asList(new String[]{
                     "pending",
                     "accepted",
                     "declined",
@@ -134,8 +142,7 @@ public abstract class ProtocolValidator {
                 return null;
             } else {
                 if (pairing == null) {
-                    Logger3.log("Required value was null.");
-                    return null;
+                    throw new IllegalArgumentException("Required value was null.");
                 } else {
                     return pairing;
                 }
@@ -149,7 +156,7 @@ public abstract class ProtocolValidator {
         object.getClass();
         Iterator<String> iterator = object.keys();
         iterator.getClass();
-        boolean matches = Iterables.toList(Iterables.keyIterable(iterator)).equals(ArrayUtil.asList(keys));
+        boolean matches = SequencesKt.toList(SequencesKt.asSequence(iterator)).equals(ArraysKt.asList(keys));
         require(matches);
     }
 
@@ -179,7 +186,7 @@ public abstract class ProtocolValidator {
         JSONObject expectedScopes = buildScopes(inputEnabled);
         Iterator keys = expectedScopes.keys();
         keys.getClass();
-        for (Iterator iterator = ((KeyIterable) Iterables.keyIterable(keys)).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = SequencesKt.asSequence(keys).iterator(); iterator.hasNext();) {
             String key = (String) iterator.next();
             key.getClass();
             if (getBoolean(key, object) != getBoolean(key, expectedScopes)) {
@@ -299,7 +306,7 @@ public abstract class ProtocolValidator {
      * Either 1..128 token characters or a braced GUID such as {8-4-4-4-12 hex}.
      */
     public static final void requireNativeId(String nativeId) {
-        boolean validation = 1 <= nativeId.length() && nativeId.length() < 129 && (StringFormatter.matchesRegex("[A-Za-z0-9_:.-]+", nativeId) || StringFormatter.matchesRegex("\\{[0-9A-Fa-f]{8}(-[0-9A-Fa-f]{4}){3}-[0-9A-Fa-f]{12}\\}", nativeId));
+        boolean validation = 1 <= nativeId.length() && nativeId.length() < 129 && (new Regex("[A-Za-z0-9_:.-]+").matches(nativeId) || new Regex("\\{[0-9A-Fa-f]{8}(-[0-9A-Fa-f]{4}){3}-[0-9A-Fa-f]{12}\\}").matches(nativeId));
         require(validation);
     }
 
@@ -313,8 +320,8 @@ public abstract class ProtocolValidator {
                 "audio",
                 "input"
         };
-        for (String key : (List<String>) Lists.cacheKey10(scopeKeys)) {
-            scopes.put(key, ArrayUtil.asList(new String[]{"video", "audio"}).contains(key) || Objects2.positiveInfinity1D(key, "input") && inputEnabled);
+        for (String key : (List<String>) CollectionsKt.listOf(scopeKeys)) {
+            scopes.put(key, ArraysKt.asList(new String[]{"video", "audio"}).contains(key) || Intrinsics.areEqual(key, "input") && inputEnabled);
         }
         return scopes;
     }
@@ -323,7 +330,7 @@ public abstract class ProtocolValidator {
         object.getClass();
         requireExactKeys(object, "id", "generation", "name", "x", "y", "width", "height", "dpi", "rotation");
         // The generation must be 32 lowercase hex characters, the same form newRandomId produces.
-        boolean validation = getSafeString(object, "id", 160).equals("default") && StringFormatter.matchesRegex("[0-9a-f]{32}", getSafeString(object, "generation", 32));
+        boolean validation = getSafeString(object, "id", 160).equals("default") && new Regex("[0-9a-f]{32}").matches(getSafeString(object, "generation", 32));
         require(validation);
         getSafeString(object, "name", 256);
         getBoundedInt(object, "x", -1048576, 1048576);
@@ -390,11 +397,11 @@ public abstract class ProtocolValidator {
         locale.getClass();
         String upper = code.toUpperCase(locale);
         upper.getClass();
-        String trimmedSpaces = Strings.replace(upper, " ", "");
-        String digitsOnly = Strings.replace(trimmedSpaces, "-", "");
+        String trimmedSpaces = StringsKt.replace(upper, " ", "", false);
+        String digitsOnly = StringsKt.replace(trimmedSpaces, "-", "", false);
         // Spaces and hyphens are dropped, then exactly 12 characters must remain, with I, O, 0 and
         // 1 excluded. For example, "abcd-efgh-jkmn" becomes "ABCDEFGHJKMN".
-        if (StringFormatter.matchesRegex("[ABCDEFGHJKLMNPQRSTUVWXYZ23456789]{12}", digitsOnly)) {
+        if (new Regex("[ABCDEFGHJKLMNPQRSTUVWXYZ23456789]{12}").matches(digitsOnly)) {
             return digitsOnly;
         }
         ErrorReporter.report("PAIRING_CODE_INVALID");
@@ -407,7 +414,7 @@ public abstract class ProtocolValidator {
     public static final String newRandomId() {
         String uuid = UUID.randomUUID().toString();
         uuid.getClass();
-        return Strings.replace(uuid, "-", "");
+        return StringsKt.replace(uuid, "-", "", false);
     }
 
     /**
@@ -434,7 +441,7 @@ public abstract class ProtocolValidator {
                 String item = (String) value;
                 list.add(item);
             }
-            Set set = CollectionUtils.toSet(list);
+            Set set = CollectionsKt.toSet(list);
             // A shorter set means the array held duplicates, which are rejected.
             boolean sizeValid = set.size() == array.length();
             require(sizeValid);
@@ -460,7 +467,7 @@ public abstract class ProtocolValidator {
                 CharSequence string = (CharSequence) value;
                 pass = string.length() > 0;
                 if (pass) {
-                    pass = ((String) value).getBytes(CharsetHolder.charset).length <= maxBytes;
+                    pass = ((String) value).getBytes(Charsets.UTF_8).length <= maxBytes;
                     if (pass) {
                         for (int i = 0; i < string.length(); i++) {
                             char code = string.charAt(i);
