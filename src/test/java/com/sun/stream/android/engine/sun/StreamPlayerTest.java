@@ -3,9 +3,21 @@ package com.sun.stream.android.engine.sun;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.widget.TextView;
+import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.Set;
 import com.sun.stream.android.AppTestRunner;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -16,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import standin.PlayerHost;
@@ -72,5 +85,99 @@ public class StreamPlayerTest {
         SunNativeStreamActivity activity = start();
         await(() -> activity.renderedFrames.get() >= 5 && audioBytes.get() > 0);
         assertTrue(decodedBytes.get() >= 5 * 1200);
+    }
+
+    private Set<Integer> inputKinds() {
+        Set<Integer> kinds = new HashSet<>();
+        for (byte[] packet : host.inputs) {
+            kinds.add((int) packet[16]);
+        }
+        return kinds;
+    }
+
+    @Test
+    public void inputReachesHostAndRumbleReachesDevice() throws Exception {
+        SunNativeStreamActivity activity = start();
+        await(() -> activity.peerAddress != null);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent touch = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 20f, 0);
+        touch.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        activity.surface.dispatchTouchEvent(touch);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_W));
+        MotionEvent mouse = MotionEvent.obtain(now, now, MotionEvent.ACTION_HOVER_MOVE, 30f, 40f, 0);
+        mouse.setSource(InputDevice.SOURCE_MOUSE);
+        activity.dispatchGenericMotionEvent(mouse);
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
+        await(() -> inputKinds().containsAll(Set.of(11, 1, 3, 4)));
+        for (byte[] packet : host.inputs) {
+            if (packet[16] == 4) {
+                // Button A is the first entry of the XInput mask table: id 1, pressed, player 1.
+                ByteBuffer in = ByteBuffer.wrap(packet);
+                assertTrue(packet[17] == 1 && in.getShort(18) == 1 && packet[6] == 1);
+            }
+        }
+
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        shadowOf(vibrator).setHasVibrator(true);
+        host.rumble(1, 65535, 0, 500);
+        await(() -> shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void hostCloseEndsSession() throws Exception {
+        SunNativeStreamActivity activity = start();
+        await(() -> activity.peerAddress != null);
+        host.endStream();
+        await(() -> activity.isFinishing() && !activity.running.get());
+        assertTrue(((TextView) activity.status).getText().toString().equals(activity.getString(com.sun.stream.R.string.player_host_ended)));
+    }
+
+    @Test
+    public void backAsksBeforeExitAndExitTellsHost() throws Exception {
+        SunNativeStreamActivity activity = start();
+        await(() -> activity.peerAddress != null);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && !activity.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> activity.isFinishing() && host.byeReceived);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "television")
+    public void backOnTelevisionOpensMenu() throws Exception {
+        SunNativeStreamActivity activity = start();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowAlertDialog menu = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        assertTrue(menu.getItems().length == 2);
+        menu.clickOnItem(1);
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void lostConnectionRecovers() throws Exception {
+        SunNativeStreamActivity activity = start();
+        await(() -> activity.peerAddress != null);
+        host.dropConnection();
+        int greetings = host.hellos;
+        await(() -> host.hellos > greetings);
+        int frames = activity.receivedFrames.get();
+        await(() -> activity.receivedFrames.get() > frames + 10 && activity.recoveryAttempts == 0);
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void statisticsReachHostAndOverlay() throws Exception {
+        SunNativeStreamActivity activity = start();
+        activity.setOverlayVisible(true);
+        // System.nanoTime follows Robolectric's clock here: move it on so the once-a-second report runs.
+        long deadline = System.currentTimeMillis() + 10000L;
+        while (host.statistics.size() < 2 || !activity.statistics.getText().toString().contains("fps")) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            Thread.sleep(50L);
+        }
+        // Received frames count in the report (bytes 28..31) once the stream runs.
+        assertTrue(ByteBuffer.wrap(host.statistics.get(host.statistics.size() - 1)).getInt(28) > 0);
     }
 }
