@@ -50,6 +50,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+
 /**
  * One HTTP/JSON request is served per accepted socket, and connections are handled one at a time
  * by runControlServer. state and message are shared volatile text that /v1/status reports.
@@ -66,12 +71,12 @@ public final class ControlServer {
      */
     private static final int MAX_SECRET_NETWORK_TEST_BODY_BYTES = 8 * 1_024 * 1_024;
     public static final ControlServer INSTANCE = new ControlServer();
-    public static final AtomicBoolean running = new AtomicBoolean(false);
+    public static final AtomicBoolean serverRunning = new AtomicBoolean(false);
     public static final AtomicBoolean ready = new AtomicBoolean(false);
     /**
      * Background scope for stop and audio test tasks, so those replies do not wait for the work.
      */
-    public static final BackgroundScope scope = Utils.createScope(Color2.combine(JobProvider.createJob(), ThreadPool.IO));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO()));
 
     /**
      * In this file state is set to "starting", "ready", "streaming" or "error".
@@ -1674,7 +1679,7 @@ public final class ControlServer {
             ready.set(true);
             state = "ready";
             message = MediaUtils.getLocalizedString("app_message_36");
-            while (running.get()) {
+            while (serverRunning.get()) {
                 // Client sockets are closed after every request.
                 Throwable requestFailure = null;
                 // The client socket is closed after every request, including when handling throws.

@@ -15,7 +15,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class DiscoveryResponder extends BaseCoroutine implements ActivityContext {
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class DiscoveryResponder extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final int label;
 
@@ -32,26 +44,26 @@ public final class DiscoveryResponder extends BaseCoroutine implements ActivityC
         Continuation continuation = (Continuation) completion;
         switch (this.label) {
             case 0:
-                return ((DiscoveryResponder) this.create(continuation, coroutineScope)).invokeSuspend(unit);
+                return ((DiscoveryResponder) this.create(coroutineScope, continuation)).invokeSuspend(unit);
             case 1:
-                return ((DiscoveryResponder) this.create(continuation, coroutineScope)).invokeSuspend(unit);
+                return ((DiscoveryResponder) this.create(coroutineScope, continuation)).invokeSuspend(unit);
             case 2:
-                ((DiscoveryResponder) this.create(continuation, coroutineScope)).invokeSuspend(unit);
+                ((DiscoveryResponder) this.create(coroutineScope, continuation)).invokeSuspend(unit);
                 return unit;
             case 3:
-                ((DiscoveryResponder) this.create(continuation, coroutineScope)).invokeSuspend(unit);
+                ((DiscoveryResponder) this.create(coroutineScope, continuation)).invokeSuspend(unit);
                 return unit;
             case 4:
-                ((DiscoveryResponder) this.create(continuation, coroutineScope)).invokeSuspend(unit);
+                ((DiscoveryResponder) this.create(coroutineScope, continuation)).invokeSuspend(unit);
                 return unit;
             default:
-                ((DiscoveryResponder) this.create(continuation, coroutineScope)).invokeSuspend(unit);
+                ((DiscoveryResponder) this.create(coroutineScope, continuation)).invokeSuspend(unit);
                 return unit;
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.label) {
             case 0:
                 return new DiscoveryResponder(this.context, continuation, 0);
@@ -73,22 +85,22 @@ public final class DiscoveryResponder extends BaseCoroutine implements ActivityC
         Unit unit = Unit.INSTANCE;
         switch (this.label) {
             case 0:
-                ResultHelper.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return ServiceStarter.start(this.context);
             case 1:
-                ResultHelper.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 return ServiceStarter.start(this.context);
             case 2:
-                ResultHelper.throwOnFailure(result);
-                VideoEncoderProbe.INSTANCE.setEnabled(this.context, false);
+                ResultKt.throwOnFailure(result);
+                ControlServer.runControlServer(this.context, false);
                 return unit;
             case 3:
-                ResultHelper.throwOnFailure(result);
-                VideoEncoderProbe.INSTANCE.setEnabled(this.context, true);
+                ResultKt.throwOnFailure(result);
+                ControlServer.runControlServer(this.context, true);
                 return unit;
             case 4: {
-                ResultHelper.throwOnFailure(result);
-                AtomicBoolean replyEnabled = VideoEncoderProbe.replyEnabled;
+                ResultKt.throwOnFailure(result);
+                AtomicBoolean replyEnabled = ControlServer.ready;
                 byte[] buffer = new byte[1024];
 
                 DatagramSocket socket;
@@ -104,7 +116,7 @@ public final class DiscoveryResponder extends BaseCoroutine implements ActivityC
                     socket.setSoTimeout(2000);
 
                     // Answer discovery broadcasts until the server is switched off.
-                    while (VideoEncoderProbe.running.get()) {
+                    while (ControlServer.serverRunning.get()) {
                         DatagramPacket packet = new DatagramPacket(buffer, 1024);
 
                         try {
@@ -114,7 +126,7 @@ public final class DiscoveryResponder extends BaseCoroutine implements ActivityC
                             Charset charset = Charsets.UTF_8;
                             String request = new String(data, 0, length, charset);
                             if (request.equals("SUN_STREAM_DISCOVER_V1") && replyEnabled.get()) {
-                                String reply = new JSONObject().put("product", "SUNStreamLocalAccess").put("version", 4).put("localAccessVersion", 4).put("device", VideoEncoderProbe.INSTANCE.deviceName()).put("deviceId", VideoEncoderProbe.INSTANCE.deviceId(this.context)).put("appVersion", "1.0.43").put("protocolVersion", 2).put("port", 28000).toString();
+                                String reply = new JSONObject().put("product", "SUNStreamLocalAccess").put("version", 4).put("localAccessVersion", 4).put("device", ControlServer.deviceName()).put("deviceId", ControlServer.getOrCreateDeviceId(this.context)).put("appVersion", "1.0.43").put("protocolVersion", 2).put("port", 28000).toString();
                                 byte[] replyBytes = reply.getBytes(charset);
                                 socket.send(new DatagramPacket(replyBytes, replyBytes.length, packet.getAddress(), packet.getPort()));
                                 continue;
@@ -125,31 +137,31 @@ public final class DiscoveryResponder extends BaseCoroutine implements ActivityC
                                 Object matches;
                                 try {
                                     JSONObject object = new JSONObject(request);
-                                    matches = Objects2.equal(object.optString("product"), "SUN Stream Receiver")
-                                            && Objects2.equal(object.optString("command"), "discover")
+                                    matches = Intrinsics.areEqual(object.optString("product"), "SUN Stream Receiver")
+                                            && Intrinsics.areEqual(object.optString("command"), "discover")
                                             && object.optInt("protocolVersion") == 3;
                                 } catch (Throwable e) {
-                                    matches = new Failure(e);
+                                    matches = ResultKt.createFailure(e);
                                 }
 
-                                if (matches instanceof Failure) {
+                                if (matches instanceof Result.Failure) {
                                     matches = Boolean.FALSE;
                                 }
 
                                 if ((Boolean) matches) {
-                                    StreamState state = (StreamState) AndroidHostService.stateHolder.state.getValue();
+                                    StreamState state = AndroidHostService.Companion.getStateHolder().getValue();
                                     String busyRole;
                                     if (HostManager.INSTANCE.hasActiveSession()) {
                                         busyRole = "smart";
-                                    } else if (state.active) {
-                                        busyRole = state.mode;
-                                    } else if (AccessRegistry.INSTANCE.getCurrent() != null) {
+                                    } else if (state.getRunning()) {
+                                        busyRole = state.getMode();
+                                    } else if (AccessRegistry.activeClient() != null) {
                                         busyRole = "player";
                                     } else {
                                         busyRole = "";
                                     }
 
-                                    String reply = new JSONObject().put("product", "SUN Stream Host").put("name", VideoEncoderProbe.INSTANCE.deviceName()).put("protocolVersion", 3).put("hostId", VideoEncoderProbe.INSTANCE.deviceId(this.context)).put("enginePort", 48300).put("controlPort", 28001).put("state", NumberFormatter.isBlank(busyRole) ? "available" : "busy").put("busyRole", busyRole).put("", "android").put("mode", HostManager.getLocalEngine()).put("launchModes", new JSONArray().put("desktop")).toString();
+                                    String reply = new JSONObject().put("product", "SUN Stream Host").put("name", ControlServer.deviceName()).put("protocolVersion", 3).put("hostId", ControlServer.getOrCreateDeviceId(this.context)).put("enginePort", 48300).put("controlPort", 28001).put("state", StringsKt.isBlank(busyRole) ? "available" : "busy").put("busyRole", busyRole).put("", "android").put("mode", HostManager.getLocalEngine()).put("launchModes", new JSONArray().put("desktop")).toString();
                                     byte[] replyBytes = reply.getBytes(Charsets.UTF_8);
                                     socket.send(new DatagramPacket(replyBytes, replyBytes.length, packet.getAddress(), packet.getPort()));
                                 }
@@ -159,7 +171,7 @@ public final class DiscoveryResponder extends BaseCoroutine implements ActivityC
                     }
                 } catch (Throwable e) {
                     try {
-                        CloseUtil.closeSuppressed(socket, e);
+                        CloseableKt.closeFinally(socket, e);
                         throw e;
                     } catch (Exception stopError) {
                         Log.e("SunCastControl", "Discovery server stopped", stopError);
@@ -176,7 +188,7 @@ public final class DiscoveryResponder extends BaseCoroutine implements ActivityC
                 return unit;
             }
             default:
-                ResultHelper.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 List retryDelays = StreamingSettings.RETRY_DELAYS_SECONDS;
                 StreamingSettings loaded = Nodes.loadConfig(this.context);
                 StreamingSettings s = StreamingSettings.copy(loaded, 0, 0, 0, 0, true, null, false, false, 0, false, 0, false, false, false, false, false, false, false, false, null, false, false, false, false, false, false, false, null, false, false, false, false, null, null, null, false, 0xFFFFFFEF, 15);
