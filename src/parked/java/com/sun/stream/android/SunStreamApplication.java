@@ -25,49 +25,47 @@ import org.json.JSONObject;
 
 import unnamed.MediaUtils;
 import unnamed.EqualityPolicy;
-import unnamed.DispatcherHolder;
-import unnamed.ResultCallback;
-import unnamed.Color2;
+import unnamed.BillingClientStateListener;
 import unnamed.ProbeRetryContinuation;
 import unnamed.ControlServer;
 import unnamed.ProbeLauncher;
-import unnamed.NotificationBuilder;
-import unnamed.ScopeContext;
+import androidx.core.app.NotificationCompat;
+import kotlin.coroutines.CoroutineContext;
 import unnamed.NetworkMonitor;
 import unnamed.CertVerifier;
 import unnamed.Logger2;
-import unnamed.StreamUtilsKt;
-import unnamed.NotificationSupport;
-import unnamed.Dispatchers2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.app.NotificationManagerCompat;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.PendingBillingClientImpl;
-import unnamed.EpochCounter;
+import kotlin.Pair;
 import unnamed.CodecFactory;
-import unnamed.StateFlow2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import unnamed.SessionStarter;
 import unnamed.BillingClientBuilder;
-import unnamed.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.BillingClientImpl;
 import unnamed.StreamCoroutine2;
-import unnamed.ArrayUtil;
-import unnamed.Utils;
+import java.util.Arrays;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.LanguageManager;
 import unnamed.DiscoveryResponder;
 import unnamed.StreamHostManager;
 import unnamed.ActivityTracker;
-import unnamed.CollectionUtils2;
 import unnamed.ProtocolValidator;
 import unnamed.PairingRequest;
 import unnamed.AppState;
 import unnamed.AccessCodeStore;
 import unnamed.NetworkCallbackImpl;
-import unnamed.DispatcherSet;
 import unnamed.PlatformCompat;
 import unnamed.UiState;
-import unnamed.JsonRequests;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.ListUtils2;
 import unnamed.PairingManager;
-import unnamed.CharsetHolder;
-import unnamed.ContextFactory;
+import java.nio.charset.StandardCharsets;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.HandlerHolder;
 
 public final class SunStreamApplication extends Application {
@@ -110,7 +108,7 @@ public final class SunStreamApplication extends Application {
             }
         }
         if (found) {
-            if (!new NotificationSupport(application).manager.areNotificationsEnabled()) {
+            if (!NotificationManagerCompat.from(application).areNotificationsEnabled()) {
                 return;
             }
             NotificationManager manager = application.getSystemService(NotificationManager.class);
@@ -123,24 +121,24 @@ public final class SunStreamApplication extends Application {
             Intent launchIntent = new Intent(application, MainActivity.class).addFlags(603979776);
             PendingIntent pendingIntent = PendingIntent.getActivity(application, id, launchIntent, 201326592);
             try {
-                NotificationBuilder builder = new NotificationBuilder(application, channelId);
-                builder.notification.icon = android.R.drawable.ic_menu_share;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(application, channelId);
+                builder.setSmallIcon(android.R.drawable.ic_menu_share);
                 // optString returns an empty string when "label" is absent, so a missing or empty
                 // label both fall back to initiatorId.
                 String label = payload.optString("label");
                 if (label.length() == 0) {
                     label = ProtocolValidator.getSafeString(payload, "initiatorId", 128);
                 }
-                builder.title = NotificationBuilder.styled(
-                        MediaUtils.formatTemplate("invite_notification_title", new EpochCounter("name", label)));
-                builder.body = NotificationBuilder.styled(MediaUtils.getLocalizedString("invite_notification_body"));
-                builder.contentIntent = pendingIntent;
-                builder.setFlag(16);
+                builder.setContentTitle(
+                        MediaUtils.formatTemplate("invite_notification_title", new Pair<>("name", label)));
+                builder.setContentText(MediaUtils.getLocalizedString("invite_notification_body"));
+                builder.setContentIntent(pendingIntent);
+                builder.setAutoCancel(true);
                 // This converts nanoseconds to whole milliseconds until expiry. For example, 2.5 s
                 // left gives 2500. A request that has already expired gives zero or a negative
                 // value, which is clamped to 1 ms, so the timeout is always positive.
                 long remaining = (request.expiresAtNanos - System.nanoTime()) / 1000000;
-                builder.timeoutMillis = remaining < 1 ? 1L : remaining;
+                builder.setTimeoutAfter(remaining < 1 ? 1L : remaining);
                 // Any failure while building or posting is swallowed, and this invite then gets no
                 // notification.
                 manager.notify(id, builder.build());
@@ -174,7 +172,7 @@ public final class SunStreamApplication extends Application {
         String saved = prefs.getString("selection", "auto");
         // A stored value that is not in the supported list, or the missing-key default, both
         // resolve to "auto".
-        String selection = CollectionUtils2.contains(LanguageManager.supportedLanguages, saved) ? saved : null;
+        String selection = LanguageManager.supportedLanguages.contains(saved) ? saved : null;
         String selectedLanguage = selection != null ? selection : "auto";
         LanguageManager.selectedLanguage.setValue(selectedLanguage);
 
@@ -207,7 +205,7 @@ public final class SunStreamApplication extends Application {
 
             Context adsContext = AppState.appContext;
             if (adsContext == null) {
-                StreamUtilsKt.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
 
@@ -217,15 +215,15 @@ public final class SunStreamApplication extends Application {
 
             Context productContext = AppState.appContext;
             if (productContext == null) {
-                StreamUtilsKt.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             SharedPreferences entitlement = productContext.getSharedPreferences("sun_product", 0);
 
-            StateFlow2 accessCodeFlow = AccessCodeStore.accessFlow;
+            MutableStateFlow accessCodeFlow = AccessCodeStore.accessFlow;
             Context filesContext = AppState.appContext;
             if (filesContext == null) {
-                StreamUtilsKt.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             // The no-backup directory is excluded from Android auto backup, so the encrypted file
@@ -237,7 +235,7 @@ public final class SunStreamApplication extends Application {
             try {
                 File file = AccessCodeStore.accessCodeFile;
                 if (file == null) {
-                    StreamUtilsKt.throwUninitialized("file");
+                    Intrinsics.throwUninitializedPropertyAccessException("file");
                     throw null;
                 }
                 AtomicFile af = new AtomicFile(file);
@@ -247,18 +245,18 @@ public final class SunStreamApplication extends Application {
                 // GCM tag at the end. For example, a 40-byte file gives a 12-byte IV and 28 bytes
                 // of input, which decrypt to 12 bytes of plaintext.
                 cipher.init(Cipher.DECRYPT_MODE, AccessCodeStore.loadKey(),
-                        new GCMParameterSpec(128, ArrayUtil.slice(data, 0, 12)));
-                byte[] plain = cipher.doFinal(ArrayUtil.slice(data, 12, data.length));
+                        new GCMParameterSpec(128, Arrays.copyOfRange(data, 0, 12)));
+                byte[] plain = cipher.doFinal(Arrays.copyOfRange(data, 12, data.length));
                 plain.getClass();
-                code = new String(plain, CharsetHolder.charset);
+                code = new String(plain, StandardCharsets.UTF_8);
             } catch (Exception ignored) {
             }
             AccessCodeStore.accessCode = code;
-            StateFlow2 accessFlow = AccessCodeStore.accessFlow;
+            MutableStateFlow accessFlow = AccessCodeStore.accessFlow;
             // The published flag is true only when a code was decrypted.
-            accessFlow.set(null, true ^ (code == null));
+            accessFlow.setValue(true ^ (code == null));
 
-            StateFlow2 uiFlow = AppState.uiStateFlow;
+            MutableStateFlow uiFlow = AppState.uiStateFlow;
             UiState current = (UiState) uiFlow.getValue();
             boolean cachedPro = entitlement.getBoolean("pro_cached", false);
             boolean livePro = (Boolean) AccessCodeStore.entitlements.proState.getValue();
@@ -266,11 +264,11 @@ public final class SunStreamApplication extends Application {
             // cached "pro" applies before billing answers.
             boolean showPreview = cachedPro || livePro;
             boolean previewBreak = entitlement.getBoolean("preview_break", false);
-            uiFlow.set(null, UiState.copy(current, showPreview, null, false, previewBreak, false, 22));
+            uiFlow.setValue(UiState.copy(current, showPreview, null, false, previewBreak, false, 22));
 
             Context appContext2 = AppState.appContext;
             if (appContext2 == null) {
-                StreamUtilsKt.throwUninitialized("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
 
@@ -280,12 +278,12 @@ public final class SunStreamApplication extends Application {
             builder.pendingPurchases = new ListUtils2(0);
             builder.enablePendingPurchases = true;
             if (builder.purchasesListener == null) {
-                Logger2.log("Please provide a valid listener for purchases updates.");
+                Logger2.throwIllegalArgument("Please provide a valid listener for purchases updates.");
                 return;
             }
 
             if (builder.pendingPurchases == null) {
-                Logger2.log("Pending purchases for one-time products must be supported.");
+                Logger2.throwIllegalArgument("Pending purchases for one-time products must be supported.");
                 return;
             }
             builder.pendingPurchases.getClass();
@@ -304,7 +302,7 @@ public final class SunStreamApplication extends Application {
                 clientImpl = new BillingClientImpl(builder.pendingPurchases, appContext2, builder);
             }
 
-            ResultCallback resultCallback = new ResultCallback(11, clientImpl);
+            BillingClientStateListener resultCallback = appState;
             clientImpl.startConnection(resultCallback);
             // The client is stored only after startConnection has been called.
             AppState.billingClient = clientImpl;
@@ -334,14 +332,14 @@ public final class SunStreamApplication extends Application {
                     Context hostContext = appContext3.getApplicationContext();
                     hostContext.getClass();
                     StreamHostManager.appContext = hostContext;
-                    JsonRequests.launch(StreamHostManager.scope, null, null, new SessionStarter(2, null, 0), 3);
+                    BuildersKt.launch(StreamHostManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionStarter(2, null, 0));
                 }
             }
             CoroutineScope scope = ControlServer.scope;
             // Three responders are launched, differing only in their last argument.
-            JsonRequests.launch(scope, null, null, new DiscoveryResponder(appContext3, null, 2), 3);
-            JsonRequests.launch(scope, null, null, new DiscoveryResponder(appContext3, null, 3), 3);
-            JsonRequests.launch(scope, null, null, new DiscoveryResponder(appContext3, null, 4), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiscoveryResponder(appContext3, null, 2));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiscoveryResponder(appContext3, null, 3));
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DiscoveryResponder(appContext3, null, 4));
         }
         NetworkMonitor monitor = EqualityPolicy.POLICY_16.getHelper(this);
         synchronized (monitor) {
@@ -350,12 +348,12 @@ public final class SunStreamApplication extends Application {
             if (!monitor.started) {
                 monitor.started = true;
                 monitor.lastSnapshot = monitor.computeSnapshot();
-                JsonRequests.launch(monitor.scope, null, null, new ProbeLauncher(0, null,
-                        new ProbeRetryContinuation(monitor, false, null, 0)), 3);
+                BuildersKt.launch(monitor.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProbeLauncher(0, null,
+                        new ProbeRetryContinuation(monitor, false, null, 0)));
                 // The second probe runs only when fallback is enabled.
                 if (monitor.fallbackEnabled) {
-                    JsonRequests.launch(monitor.scope, null, null, new ProbeLauncher(0, null,
-                            new ProbeRetryContinuation(monitor, false, null, 1)), 3);
+                    BuildersKt.launch(monitor.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProbeLauncher(0, null,
+                            new ProbeRetryContinuation(monitor, false, null, 1)));
                 }
                 NetworkCallbackImpl callback = new NetworkCallbackImpl(2, monitor);
                 // If the callback cannot be registered, or no ConnectivityManager is available,
@@ -374,9 +372,9 @@ public final class SunStreamApplication extends Application {
 
         registerActivityLifecycleCallbacks(new ActivityTracker(this));
 
-        ScopeContext coroutineContext = ContextFactory.createContext();
-        Dispatchers2 dispatchers = DispatcherHolder.INSTANCE;
-        CoroutineScope appScope = Utils.createScope(Color2.plus(coroutineContext, DispatcherSet.INSTANCE.defaultContext));
-        JsonRequests.launch(appScope, null, null, new StreamCoroutine2(this, null, 18), 3);
+        CoroutineContext coroutineContext = SupervisorKt.SupervisorJob(null);
+        Dispatchers dispatchers = Dispatchers.INSTANCE;
+        CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(coroutineContext.plus(Dispatchers.getMain()));
+        BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamCoroutine2(this, null, 18));
     }
 }
