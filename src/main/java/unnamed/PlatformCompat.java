@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.ActivityOptions;
 import android.app.Application;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -35,6 +36,14 @@ import android.view.textclassifier.TextClassificationContext;
 import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.work.Logger;
+
+import java.nio.charset.StandardCharsets;
+
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,14 +98,14 @@ public abstract class PlatformCompat {
                }
                // The command line ends in NUL bytes, which must go or the suffix test fails;
                // "app:codec_probe\0" becomes "app:codec_probe".
-               processName = StringExt.removeChar(new String(buffer, 0, read, CharsetHolder.charset), '\0');
+               processName = new String(buffer, 0, read, StandardCharsets.UTF_8).replace("\0", "");
             } catch (Throwable e) {
-               // The stream goes to sm3.p together with the exception before it propagates; close
+               // The stream goes to closeFinally together with the exception before it propagates; close
                // at the end runs only on success.
                try {
                   throw e;
                } finally {
-                  sm3.p(stream, e);
+                  CloseableKt.closeFinally(stream, e);
                }
             }
             stream.close();
@@ -123,7 +132,7 @@ public abstract class PlatformCompat {
       return cutout.getSafeInsetTop();
    }
 
-   public static void setBaselineTopHeight(BaselineTextView textView, int height) {
+   public static void setBaselineTopHeight(TextView textView, int height) {
       textView.setFirstBaselineToTopHeight(height);
    }
 
@@ -163,7 +172,7 @@ public abstract class PlatformCompat {
                Object result = method.invoke(null, new Object[0]);
                if (result == null) {
                   // This is not a ReflectiveOperationException, so it escapes the catch below.
-                  throw new CheckFailedException(MessageFormatter.format("expected a non-null reference", new Object[0]), 0);
+                  throw new IllegalStateException("expected a non-null reference");
                }
 
                isolated = (Boolean) result;
@@ -185,7 +194,7 @@ public abstract class PlatformCompat {
       try {
          PendingIntent actionIntent = action.getActionIntent();
          if (Build.VERSION.SDK_INT >= 34) {
-            Api34.send(actionIntent);
+            actionIntent.send(ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED).toBundle());
          } else {
             actionIntent.send();
          }
@@ -222,7 +231,7 @@ public abstract class PlatformCompat {
             throw e;
          }
 
-         Log.w(CutoutLog.TAG, e);
+         Log.w("DisplayCutoutCompat", e);
          return null;
       }
    }
@@ -237,7 +246,7 @@ public abstract class PlatformCompat {
          // 2 is SHOW_AS_ACTION_ALWAYS.
          item.setShowAsAction(2);
          item.setIcon(icon);
-         item.setOnMenuItemClickListener(new ClassificationClickListener(1, context, classification));
+         item.setOnMenuItemClickListener(clicked -> { context.startActivity(classification.getIntent()); return true; });
       } else {
          // Only the first action is shown as the primary text-assist item
          boolean primary = actionIndex == 0;
@@ -251,7 +260,7 @@ public abstract class PlatformCompat {
             item.setIcon(icon);
          }
 
-         item.setOnMenuItemClickListener(new ActionClickListener(action));
+         item.setOnMenuItemClickListener(clicked -> { sendActionIntent(action); return true; });
       }
    }
 
@@ -279,7 +288,7 @@ public abstract class PlatformCompat {
     * Capabilities the builder rejects are logged and skipped. Transports are not guarded, so a
     * rejected transport throws.
     */
-   public static NetworkRequestWrapper buildNetworkRequest(int[] capabilities, int[] transports) {
+   public static NetworkRequest buildNetworkRequest(int[] capabilities, int[] transports) {
       NetworkRequest.Builder builder = new NetworkRequest.Builder();
 
       for (int capability : capabilities) {
@@ -287,31 +296,27 @@ public abstract class PlatformCompat {
             builder.addCapability(capability);
          } catch (IllegalArgumentException e) {
             Logger logger = Logger.get();
-            String tag = NetworkRequestWrapper.TAG;
+            String tag = Logger.tagWithPrefix("NetworkRequestCompat");
             String message = "Ignoring adding capability '" + capability + "'";
-            // Level 5 matches Log.WARN, so these warnings appear only at WARN or more verbose.
-            if (logger.level <= 5) {
-               Log.w(tag, message, e);
-            }
+            // The logger writes warnings only at WARN or more verbose.
+            logger.warning(tag, message, e);
          }
       }
 
-      int[] defaults = DefaultCapabilities.defaults;
+      int[] defaults = {12, 13, 14};
 
       // Builder defaults the caller did not ask for are removed. Exactly three entries are read,
       // so defaults needs at least three.
       for (int index = 0; index < 3; index++) {
          int capability = defaults[index];
-         if (!ArrayUtilsKt.contains(capability, capabilities)) {
+         if (!ArraysKt.contains(capabilities, capability)) {
             try {
                builder.removeCapability(capability);
             } catch (IllegalArgumentException e) {
                Logger logger = Logger.get();
-               String tag = NetworkRequestWrapper.TAG;
+               String tag = Logger.tagWithPrefix("NetworkRequestCompat");
                String message = "Ignoring removing default capability '" + capability + "'";
-               if (logger.level <= 5) {
-                  Log.w(tag, message, e);
-               }
+               logger.warning(tag, message, e);
             }
          }
       }
@@ -321,14 +326,14 @@ public abstract class PlatformCompat {
       }
 
       NetworkRequest request = builder.build();
-      return new NetworkRequestWrapper(Objects.requireNonNull(request));
+      return Objects.requireNonNull(request);
    }
 
    /**
-    * Ordinal 0 maps to "edittext" and 1 to "textview". Other values are reported and yield null,
+    * Ordinal 0 maps to "edittext" and 1 to "textview". Other values yield null,
     * and reordering the enum changes the mapping.
     */
-   public static TextClassifier createTextClassifier(Context context, ConfigHolder config) {
+   public static TextClassifier createTextClassifier(Context context, Enum<?> config) {
       TextClassificationManager manager = context.getSystemService(TextClassificationManager.class);
       String widgetType;
       switch (config.ordinal()) {
@@ -339,7 +344,6 @@ public abstract class PlatformCompat {
          widgetType = "textview";
          break;
       default:
-         ErrorReporter.report();
          return null;
       }
 
