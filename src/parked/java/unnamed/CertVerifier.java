@@ -55,7 +55,7 @@ public final class CertVerifier {
     public static final StateFlow2 epochFlow;
     public static final StateFlow2 epochCounter;
     public static Context appContext;
-    public static final CertVerifier instance = new CertVerifier();
+    public static final CertVerifier INSTANCE = new CertVerifier();
 
     static {
         StateFlow2 stateFlow2C = StateFlowFactory.create(0L);
@@ -65,7 +65,7 @@ public final class CertVerifier {
 
     public static SSLContext createSslContext(String host, String expectedFingerprint, boolean strict) throws IOException, InvalidAlgorithmParameterException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException {
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(instance.keyManagers("sun_stream_tls_identity"), new TrustManager[]{new PinningTrustManager(host, expectedFingerprint, strict)}, new SecureRandom());
+        sslContext.init(INSTANCE.keyManagers("sun_stream_tls_identity"), new TrustManager[]{new PinningTrustManager(host, expectedFingerprint, strict)}, new SecureRandom());
         return sslContext;
     }
 
@@ -133,7 +133,7 @@ public final class CertVerifier {
             PinnedTrustManager pinnedTrustManager = new PinnedTrustManager(codecConfigSource, expectedFingerprint);
             SSLContext sslContext = SSLContext.getInstance("TLS");
             String alias = internetHost ? "sun_stream_internet_host_identity" : "sun_stream_tls_identity";
-            sslContext.init(instance.keyManagers(alias), new TrustManager[]{pinnedTrustManager}, new SecureRandom());
+            sslContext.init(INSTANCE.keyManagers(alias), new TrustManager[]{pinnedTrustManager}, new SecureRandom());
             SSLEngine sslEngine = sslContext.createSSLEngine();
             sslEngine.setUseClientMode(clientMode);
             String[] enabledProtocols = sslEngine.getEnabledProtocols();
@@ -154,7 +154,7 @@ public final class CertVerifier {
     }
 
     public static String localDeviceId() {
-        ControlServer controlServer = ControlServer.instance;
+        ControlServer controlServer = ControlServer.INSTANCE;
         Context context = appContext;
         if (context == null) {
             StreamUtilsKt.throwUninitialized("app");
