@@ -17,6 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+import kotlin.jvm.functions.Function0;
+import org.robolectric.shadows.ShadowLooper;
 import unnamed.AudioRoute;
 import unnamed.HostRequest;
 import unnamed.HostStreamSettings;
@@ -101,5 +110,52 @@ public class AndroidHostServiceTest {
         } catch (IllegalStateException e) {
             assertEquals(LocalizedStrings.get("android_97"), e.getMessage());
         }
+    }
+
+    @Test
+    public void hostScreenStopButtonStopsTheHost() {
+        AndroidHostService service = startSmartHost("req-ui");
+        AndroidHostActivity activity = Robolectric.buildActivity(AndroidHostActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Function0<Boolean> stop = findClick(activity.getWindow().getDecorView(), LocalizedStrings.get("android_85"));
+        assertNotNull("the host screen shows no stop button", stop);
+        stop.invoke();
+        Intent sent = shadowOf(activity).getNextStartedService();
+        assertEquals(AndroidHostService.ACTION_STOP, sent.getAction());
+        controller.withIntent(sent).startCommand(0, 2);
+        assertFalse(state().getRunning());
+    }
+
+    private static Function0<Boolean> findClick(View view, String text) {
+        if (view instanceof ViewRootForTest) {
+            return findClick(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Function0<Boolean> hit = findClick(group.getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private static Function0<Boolean> findClick(SemanticsNode node, String text) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString part : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                if (part.getText().equals(text)) {
+                    for (SemanticsNode at = node; at != null; at = at.getParent()) {
+                        if (at.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) {
+                            return at.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction();
+                        }
+                    }
+                }
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            Function0<Boolean> hit = findClick(child, text);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 }
