@@ -8,6 +8,10 @@ public final class Strings {
         return (Long.hashCode(value) + hash) * factor;
     }
 
+    public static int hashBoolean(int hash, int factor, boolean value) {
+        return (Boolean.hashCode(value) + hash) * factor;
+    }
+
     public static StringBuilder builderOf(String a, String b, String c, String d, String e) {
         StringBuilder builder = new StringBuilder(a);
         builder.append(b);

@@ -8,6 +8,11 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CodecEvidence {
     public static final Set REASON_CODES;
     public final CodecSpec check;
@@ -72,7 +77,7 @@ public final class CodecEvidence {
             return false;
         }
         CodecEvidence codecEvidence = (CodecEvidence) obj;
-        if (!ValueUtils.equals(this.check, codecEvidence.check) || this.state != codecEvidence.state || !ValueUtils.equals(this.component, codecEvidence.component) || this.optimized != codecEvidence.optimized || !ValueUtils.equals(this.hardware, codecEvidence.hardware) || this.frames != codecEvidence.frames || !ValueUtils.equals(this.reason, codecEvidence.reason) || this.declaredRate != codecEvidence.declaredRate || !ValueUtils.equals(this.performancePoints, codecEvidence.performancePoints) || !ValueUtils.equals(this.configurations, codecEvidence.configurations)) {
+        if (!Intrinsics.areEqual(this.check, codecEvidence.check) || this.state != codecEvidence.state || !Intrinsics.areEqual(this.component, codecEvidence.component) || this.optimized != codecEvidence.optimized || !Intrinsics.areEqual(this.hardware, codecEvidence.hardware) || this.frames != codecEvidence.frames || !Intrinsics.areEqual(this.reason, codecEvidence.reason) || this.declaredRate != codecEvidence.declaredRate || !Intrinsics.areEqual(this.performancePoints, codecEvidence.performancePoints) || !Intrinsics.areEqual(this.configurations, codecEvidence.configurations)) {
             return false;
         }
         if (this.nativeHevcRateOverride != codecEvidence.nativeHevcRateOverride) {
@@ -85,11 +90,11 @@ public final class CodecEvidence {
     public final int hashCode() {
         int checkHash = this.check.hashCode() * 31;
         int stateHash = (this.state.hashCode() + checkHash) * 31;
-        int optimizedHash = StringBuilderUtil.hashBoolean(HashUtil.hashString(this.component, stateHash, 31), 31, this.optimized);
+        int optimizedHash = Strings.hashBoolean(HashCombiner.addString(this.component, stateHash, 31), 31, this.optimized);
         Boolean bool = this.hardware;
         int hardwareHash = (optimizedHash + (bool == null ? 0 : bool.hashCode())) * 31;
-        int framesHash = HashUtil.hashInt(this.frames, hardwareHash, 31);
-        int declaredRateHash = StringBuilderUtil.hashBoolean(HashUtil.hashString(this.reason, framesHash, 31), 31, this.declaredRate);
+        int framesHash = HashCombiner.combine(this.frames, hardwareHash, 31);
+        int declaredRateHash = Strings.hashBoolean(HashCombiner.addString(this.reason, framesHash, 31), 31, this.declaredRate);
         int pointsHash = (this.performancePoints.hashCode() + declaredRateHash) * 31;
         int configurationsHash = (this.configurations.hashCode() + pointsHash) * 31;
         return Boolean.hashCode(this.nativeHevcRateOverride) + configurationsHash;
@@ -117,7 +122,7 @@ public final class CodecEvidence {
             throw null;
         }
         CodecState verified = CodecState.Verified;
-        if (state == verified && (NumberFormatter.isEmpty(component) || frames <= 0 || !reason.equals("frame_observed"))) {
+        if (state == verified && (component.isEmpty() || frames <= 0 || !reason.equals("frame_observed"))) {
             Requirements.fail("Failed requirement.");
             throw null;
         }
@@ -125,11 +130,11 @@ public final class CodecEvidence {
             Requirements.fail("Failed requirement.");
             throw null;
         }
-        if (state == verified && ValueUtils.equals(hardware, Boolean.FALSE)) {
+        if (state == verified && Intrinsics.areEqual(hardware, Boolean.FALSE)) {
             Requirements.fail("Failed requirement.");
             throw null;
         }
-        if (state == CodecState.Unsupported && !ArrayUtil.asSet(new String[]{"no_component", "profile_rejected", "output_path_not_implemented"}).contains(reason)) {
+        if (state == CodecState.Unsupported && !SetsKt.setOf(new String[]{"no_component", "profile_rejected", "output_path_not_implemented"}).contains(reason)) {
             Requirements.fail("Failed requirement.");
             throw null;
         }
@@ -146,7 +151,7 @@ public final class CodecEvidence {
                 }
             }
         }
-        if (this.configurations.size() > 2 || !CollectionUtils.unmodifiableCopy(this.configurations).equals(this.configurations)) {
+        if (this.configurations.size() > 2 || !CollectionsKt.toList(this.configurations).equals(this.configurations)) {
             Requirements.fail("Failed requirement.");
             throw null;
         }
@@ -155,14 +160,14 @@ public final class CodecEvidence {
             Requirements.fail("Failed requirement.");
             throw null;
         }
-        if (this.nativeHevcRateOverride && (!ValueUtils.equals(this.check, HevcCheck.INSTANCE) || this.state != verified || !ValueUtils.equals(this.hardware, Boolean.TRUE) || !this.optimized || this.frames != 1)) {
+        if (this.nativeHevcRateOverride && (!Intrinsics.areEqual(this.check, ProbeDefaults.defaultSpec) || this.state != verified || !Intrinsics.areEqual(this.hardware, Boolean.TRUE) || !this.optimized || this.frames != 1)) {
             Requirements.fail("Failed requirement.");
             throw null;
         }
     }
 
     public CodecEvidence(CodecSpec check, CodecState state, String component, boolean optimized, Boolean hardware, int frames, String reason, boolean declaredRate, List performancePoints, ArrayList configurations, boolean nativeHevcRateOverride, int mask) {
-        this(check, state, (mask & 4) != 0 ? "" : component, (mask & 8) != 0 ? false : optimized, (mask & 16) != 0 ? null : hardware, (mask & 32) != 0 ? 0 : frames, reason, (mask & 128) != 0 ? false : declaredRate, (mask & 256) != 0 ? EmptyLists.EMPTY : performancePoints, (mask & 512) != 0 ? (state == CodecState.Verified ? ListUtils.listOf(Boolean.valueOf((mask & 8) != 0 ? false : optimized)) : EmptyLists.EMPTY) : configurations, (mask & 1024) != 0 ? false : nativeHevcRateOverride);
+        this(check, state, (mask & 4) != 0 ? "" : component, (mask & 8) != 0 ? false : optimized, (mask & 16) != 0 ? null : hardware, (mask & 32) != 0 ? 0 : frames, reason, (mask & 128) != 0 ? false : declaredRate, (mask & 256) != 0 ? EmptyList.INSTANCE : performancePoints, (mask & 512) != 0 ? (state == CodecState.Verified ? CollectionsKt.listOf(Boolean.valueOf((mask & 8) != 0 ? false : optimized)) : EmptyList.INSTANCE) : configurations, (mask & 1024) != 0 ? false : nativeHevcRateOverride);
     }
 
     public final JSONObject toJson() {
@@ -178,7 +183,7 @@ public final class CodecEvidence {
     public final boolean matchesCheck(CodecSpec codecSpec) {
         codecSpec.getClass();
         if (this.check.family().equals(codecSpec.family())) {
-            return !this.nativeHevcRateOverride || ValueUtils.equals(this.check, codecSpec);
+            return !this.nativeHevcRateOverride || Intrinsics.areEqual(this.check, codecSpec);
         }
         return false;
     }
@@ -228,6 +233,6 @@ public final class CodecEvidence {
     }
 
     static {
-        REASON_CODES = ArrayUtil.asSet(new String[]{"not_checked", "frame_observed", "no_component", "profile_rejected", "sample_missing", "component_error", "timeout", "interrupted", "format_mismatch", "resource_unavailable", "output_path_not_implemented"});
+        REASON_CODES = SetsKt.setOf(new String[]{"not_checked", "frame_observed", "no_component", "profile_rejected", "sample_missing", "component_error", "timeout", "interrupted", "format_mismatch", "resource_unavailable", "output_path_not_implemented"});
     }
 }

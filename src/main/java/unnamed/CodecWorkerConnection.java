@@ -16,6 +16,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+
 public final class CodecWorkerConnection implements ServiceConnection {
     public final Context context;
     public final CompletableDeferred worker;
@@ -29,7 +34,7 @@ public final class CodecWorkerConnection implements ServiceConnection {
     public CodecWorkerConnection(Context context) {
         super();
         this.context = context;
-        this.worker = Deferreds.create();
+        this.worker = CompletableDeferredKt.CompletableDeferred(null);
         this.pendingCalls = new LinkedHashMap();
         this.messenger = new Messenger(new ConnectionHandler(this, Looper.getMainLooper(), 0));
         if (!this.closed) {
@@ -63,7 +68,7 @@ public final class CodecWorkerConnection implements ServiceConnection {
                 ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) element;
                 if (info.uid == android.os.Process.myUid()
                         && info.pid != android.os.Process.myPid()
-                        && StreamUtilsKt.areEqual(info.processName, this.context.getPackageName() + ":codec_probe")) {
+                        && Intrinsics.areEqual(info.processName, this.context.getPackageName() + ":codec_probe")) {
                     toKill.add(element);
                 }
             }
@@ -78,7 +83,15 @@ public final class CodecWorkerConnection implements ServiceConnection {
 
         // Hand off to the main-thread handler
         Handler mainHandler = (Handler) ConnectionRegistry.handler.getValue();
-        mainHandler.post(new TaskRunnable(9, this));
+        mainHandler.post(() -> {
+            if (this.bound) {
+                try {
+                    this.context.unbindService(this);
+                } catch (Throwable unused) {
+                }
+                this.bound = false;
+            }
+        });
 
         synchronized (this.pendingCalls) {
             for (CompletableDeferred pending : (Collection<CompletableDeferred>) this.pendingCalls.values()) {

@@ -23,6 +23,13 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+
 /**
  * Answers requests on the given looper. A what of 1 lists codec capabilities, a what of 2 checks
  * one codec, and every reply carries pid and uid.
@@ -73,7 +80,7 @@ public final class CodecProbeHandler extends Handler {
                                 for (Object entry : CodecSpec.MIME_TYPES) {
                                     String mime = (String) entry;
                                     String[] types = codecInfo.getSupportedTypes();
-                                    if (ArrayUtil.indexOf(mime, types) >= 0) {
+                                    if (ArraysKt.indexOf(types, mime) >= 0) {
                                         supportedMimes.add(mime);
                                     }
                                 }
@@ -99,7 +106,7 @@ public final class CodecProbeHandler extends Handler {
                                         }
 
                                         // Sorting is by string, so "10:1" comes before "2:1".
-                                        String profilesStr = CollectionUtil.joinToString(CollectionUtil.sorted(profiles), ",", null, null, null, 62);
+                                        String profilesStr = CollectionsKt.joinToString(CollectionsKt.sorted(profiles), ",", "", "", -1, "...", null);
 
                                         JSONObject capJsonWithProfiles = capJson.put("profiles", profilesStr);
 
@@ -124,14 +131,14 @@ public final class CodecProbeHandler extends Handler {
                                             // the Mbps key. The other ranges use 1.
                                             capJson.put("bitrateRangeMbps", RangeUtil.toJson(vcap.getBitrateRange(), 1000000.0d));
                                         }
-                                        metadataResult = UnitValue.INSTANCE;
+                                        metadataResult = Unit.INSTANCE;
                                     } catch (Throwable failure) {
                                         // Keys written before the failure stay in capJson, and the
                                         // entry is still added.
                                         metadataResult = new ResultFailure(failure);
                                     }
 
-                                    if (ResultUtil.exceptionOrNull(metadataResult) != null) {
+                                    if (ResultUtils.exceptionOrNull(metadataResult) != null) {
                                         capJson.put("metadataAvailable", false);
                                     }
                                     candidates.put(capJson);
@@ -146,16 +153,16 @@ public final class CodecProbeHandler extends Handler {
                         }
 
                         InputStream stream = svc.getAssets().open("codec-probe/manifest.json");
-                        Charset charset = Encodings.DEFAULT;
+                        Charset charset = Charsets.UTF_8;
                         InputStreamReader streamReader = new InputStreamReader(stream, charset);
                         BufferedReader buffered = new BufferedReader(streamReader, 8192);
                         String manifestText;
                         // On a read failure the reader is closed with that error attached, and the
                         // error is rethrown.
                         try {
-                            manifestText = SharedUtils.readText(buffered);
+                            manifestText = TextStreamsKt.readText(buffered);
                         } catch (Throwable readError) {
-                            CloseUtil.closeFinally(buffered, readError);
+                            CloseableKt.closeFinally(buffered, readError);
                             throw readError;
                         }
                         buffered.close();

@@ -33,33 +33,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ArrayUtil;
-import unnamed.AutoCloseableUtils;
-import unnamed.BooleanBox;
-import unnamed.CloseableUtils;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import unnamed.CodecEvidence;
 import unnamed.CodecProbeHandler;
-import unnamed.CollectionSizes;
-import unnamed.CollectionUtils;
-import unnamed.EmptyLists;
-import unnamed.Failures;
-import unnamed.IntPair;
-import unnamed.LambdaGroup;
-import unnamed.ListUtils;
-import unnamed.NumberFormatter;
-import unnamed.ObjectBox;
-import unnamed.Objects2;
+import unnamed.CodecSpec;
+import unnamed.CodecState;
 import unnamed.ParameterSetValidator;
-import unnamed.ParcelWriter;
-import unnamed.PerformancePoints;
 import unnamed.ProbeDefaults;
 import unnamed.ProbeFormats;
-import unnamed.ProbeOutcome;
-import unnamed.ProbeResult;
-import unnamed.ProbeSpec;
-import unnamed.Results;
+import unnamed.ResultFailure;
+import unnamed.ResultUtils;
 import unnamed.SurfaceHelper;
-import unnamed.TextCharsets;
-import unnamed.TextIo;
 import unnamed.VideoFormat;
 
 /**
@@ -72,41 +68,41 @@ public final class CodecProbeService extends Service {
     public Messenger messenger;
 
     /**
-     * Turns the boxed probe state into a ProbeResult. A Verified outcome reached with the fallback
+     * Turns the boxed probe state into a CodecEvidence. A Verified outcome reached with the fallback
      * format reports the default spec and sets the fallback flag, so callers know the requested
      * spec itself was not exercised.
      */
-    public static final ProbeResult buildResult(
-            BooleanBox useFallbackFormat,
-            ProbeSpec spec,
+    public static final CodecEvidence buildResult(
+            Ref.BooleanRef useFallbackFormat,
+            CodecSpec spec,
             String componentName,
             boolean isProbe,
             Boolean isHardwareAccelerated,
-            BooleanBox meetsPerformance,
-            ObjectBox supportedPerformancePoints,
-            ProbeOutcome outcome,
+            Ref.BooleanRef meetsPerformance,
+            Ref.ObjectRef supportedPerformancePoints,
+            CodecState outcome,
             String reason,
             int frameCount) {
         // A verified result obtained with the fallback format reports the default spec
-        boolean fallbackVerified = useFallbackFormat.value && outcome == ProbeOutcome.Verified;
-        return new ProbeResult(fallbackVerified ? ProbeDefaults.defaultSpec : spec, outcome, componentName, isProbe,
-                isHardwareAccelerated, frameCount, reason, meetsPerformance.value,
-                (List) supportedPerformancePoints.items, null, fallbackVerified, 512);
+        boolean fallbackVerified = useFallbackFormat.element && outcome == CodecState.Verified;
+        return new CodecEvidence(fallbackVerified ? ProbeDefaults.defaultSpec : spec, outcome, componentName, isProbe,
+                isHardwareAccelerated, frameCount, reason, meetsPerformance.element,
+                (List) supportedPerformancePoints.element, null, fallbackVerified, 512);
     }
 
     /**
      * Same as buildResult with a frame count of 0; every exit except a verified frame goes through
      * here.
      */
-    public static ProbeResult buildDefaultResult(
-            BooleanBox useFallbackFormat,
-            ProbeSpec spec,
+    public static CodecEvidence buildDefaultResult(
+            Ref.BooleanRef useFallbackFormat,
+            CodecSpec spec,
             String componentName,
             boolean isProbe,
             Boolean isHardwareAccelerated,
-            BooleanBox meetsPerformance,
-            ObjectBox supportedPerformancePoints,
-            ProbeOutcome outcome,
+            Ref.BooleanRef meetsPerformance,
+            Ref.ObjectRef supportedPerformancePoints,
+            CodecState outcome,
             String reason) {
         return buildResult(useFallbackFormat, spec, componentName, isProbe, isHardwareAccelerated,
                 meetsPerformance, supportedPerformancePoints, outcome, reason, 0);
@@ -119,9 +115,9 @@ public final class CodecProbeService extends Service {
      * array. AV1 yields an empty list.
      */
     public static List<byte[]> extractParameterSets(String mime, byte[] nal) {
-        if (Objects2.equal(mime, "video/av01")) return EmptyLists.EMPTY;
+        if (Intrinsics.areEqual(mime, "video/av01")) return EmptyList.INSTANCE;
         // Locate start codes (00 00 01 or 00 00 00 01) with their prefix length
-        List<IntPair> slices = new ArrayList<>();
+        List<Pair> slices = new ArrayList<>();
         int offset = 0;
         // Stops four bytes before the end so b3 is always in range; a start code in the last three
         // bytes is never found.
@@ -140,7 +136,7 @@ public final class CodecProbeService extends Service {
             } else prefix = 0;
 
             if (prefix > 0) {
-                slices.add(new IntPair(offset, prefix));
+                slices.add(new Pair(offset, prefix));
                 // Skipping past the prefix keeps the same start code from being matched again one
                 // byte later.
                 offset += prefix;
@@ -151,38 +147,38 @@ public final class CodecProbeService extends Service {
 
         List<byte[]> result = new ArrayList<>();
         for (int i = 0; i < slices.size(); i++) {
-            IntPair idx = slices.get(i);
-            int start = ((Number) idx.first).intValue();
-            int prefixLen = ((Number) idx.second).intValue();
+            Pair idx = slices.get(i);
+            int start = ((Number) idx.getFirst()).intValue();
+            int prefixLen = ((Number) idx.getSecond()).intValue();
             byte b = nal[start + prefixLen];
             // AVC type is the low 5 bits of the header byte, e.g. 0x67 & 0x1F = 7 (SPS). HEVC type
             // is bits 1..6, e.g. (0x40 >>> 1) & 0x3F = 32 (VPS).
-            int type = Objects2.equal(mime, "video/avc")
+            int type = Intrinsics.areEqual(mime, "video/avc")
                     ? ((int) b & 0x1F)
                     : (((int) b >>> 1) & 0x3F);
 
             // SPS/PPS for AVC, VPS/SPS/PPS for HEVC
-            List important = Objects2.equal(mime, "video/avc")
-                    ? ListUtils.asList(new Integer[]{7, 8})
-                    : ListUtils.asList(new Integer[]{32, 33, 34});
+            List important = Intrinsics.areEqual(mime, "video/avc")
+                    ? CollectionsKt.listOf(new Integer[]{7, 8})
+                    : CollectionsKt.listOf(new Integer[]{32, 33, 34});
             byte[] unit = null;
             if (important.contains(type)) {
-                IntPair next = (IntPair) CollectionUtils.getOrNull(i + 1, slices);
+                Pair next = (Pair) CollectionsKt.getOrNull(slices, i + 1);
                 // A unit runs up to the next start code, or to the end of the sample for the last
                 // one.
-                int end = (next != null) ? ((Number) next.first).intValue() : nal.length;
-                unit = ArrayUtil.copyRange(nal, start, end);
+                int end = (next != null) ? ((Number) next.getFirst()).intValue() : nal.length;
+                unit = ArraysKt.copyOfRange(nal, start, end);
             }
             if (unit != null) result.add(unit);
         }
 
-        if (Objects2.equal(mime, "video/avc")) return result;
+        if (Intrinsics.areEqual(mime, "video/avc")) return result;
 
         // For non-AVC input with no parameter sets this still returns one zero-length array, not
         // an empty list.
         byte[] merged = new byte[0];
-        for (byte[] unit : result) merged = ArrayUtil.concat(merged, unit);
-        return ListUtils.singletonList(merged);
+        for (byte[] unit : result) merged = ArraysKt.plus(merged, unit);
+        return CollectionsKt.listOf(merged);
     }
 
     /**
@@ -198,13 +194,13 @@ public final class CodecProbeService extends Service {
             } else {
                 result = mediaFormat.getInteger("width");
             }
-            if ((int)(Integer) result == expected.width) {
+            if ((int)(Integer) result == expected.getWidth()) {
                 if (mediaFormat.containsKey("crop-top") && mediaFormat.containsKey("crop-bottom")) {
                     result = mediaFormat.getInteger("crop-bottom") - mediaFormat.getInteger("crop-top") + 1;
                 } else {
                     result = mediaFormat.getInteger("height");
                 }
-                return (int)(Integer) result == expected.height;
+                return (int)(Integer) result == expected.getHeight();
             }
             return false;
         } catch (Throwable t) {
@@ -246,12 +242,12 @@ public final class CodecProbeService extends Service {
      * performance, sample, configure, then feed frames until a frame is observed or 1.7 s pass.
      * Capability rejections report Unsupported; errors, timeouts and mismatches report Unknown.
      */
-    public final ProbeResult probeCodec(ProbeSpec spec, String componentName, boolean isProbe, boolean requestOutputPath) {
-        String profile = spec.profile;
-        ProbeOutcome outcome = ProbeOutcome.Unsupported;
+    public final CodecEvidence probeCodec(CodecSpec spec, String componentName, boolean isProbe, boolean requestOutputPath) {
+        String profile = spec.getProfile();
+        CodecState outcome = CodecState.Unsupported;
         // Encoders with an output path return before the codec list is touched.
         if (requestOutputPath && spec.isEncoder()) {
-            return new ProbeResult(spec, outcome, null, false, null, 0, "output_path_not_implemented", false, null, null, false, 1980);
+            return new CodecEvidence(spec, outcome, null, false, null, 0, "output_path_not_implemented", false, null, null, false, 1980);
         }
 
         String pattern = componentName;
@@ -262,15 +258,15 @@ public final class CodecProbeService extends Service {
         for (MediaCodecInfo candidate : codecInfos) {
             // The name must match exactly and the encoder/decoder direction must agree with the
             // spec.
-            if (Objects2.equal(candidate.getName(), pattern) && candidate.isEncoder() == spec.isEncoder()) {
+            if (Intrinsics.areEqual(candidate.getName(), pattern) && candidate.isEncoder() == spec.isEncoder()) {
                 codecInfo = candidate;
                 break;
             }
         }
 
-        ProbeOutcome result = ProbeOutcome.Unknown;
+        CodecState result = CodecState.Unknown;
         if (codecInfo == null) {
-            return new ProbeResult(spec, result, null, false, null, 0, "component_error", false, null, null, false, 1980);
+            return new CodecEvidence(spec, result, null, false, null, 0, "component_error", false, null, null, false, 1980);
         }
 
         Boolean codecHardwareAccelerated = null;
@@ -279,27 +275,27 @@ public final class CodecProbeService extends Service {
 
         // These boxes are filled in as the probe advances, so every early return reports whatever
         // was learned up to that point.
-        BooleanBox meetsPerformance = new BooleanBox();
-        ObjectBox supportedPerformancePoints = new ObjectBox();
-        List performancePoints = EmptyLists.EMPTY;
-        supportedPerformancePoints.items = performancePoints;
-        BooleanBox useFallbackFormat = new BooleanBox();
-        VideoFormat videoFormat = spec.format;
+        Ref.BooleanRef meetsPerformance = new Ref.BooleanRef();
+        Ref.ObjectRef supportedPerformancePoints = new Ref.ObjectRef();
+        List performancePoints = EmptyList.INSTANCE;
+        supportedPerformancePoints.element = performancePoints;
+        Ref.BooleanRef useFallbackFormat = new Ref.BooleanRef();
+        VideoFormat videoFormat = spec.getFormat();
         Object caps;
 
         // Obtain capabilities, guarded
         try {
             caps = codecInfo.getCapabilitiesForType(spec.codecMimeType());
         } catch (Throwable t) {
-            caps = Failures.wrap(t);
+            caps = new ResultFailure(t);
         }
 
-        Throwable result1 = Results.unwrapFailure(caps);
+        Throwable result1 = ResultUtils.exceptionOrNull(caps);
         if (result1 != null) return buildDefaultResult(useFallbackFormat, spec, componentName, isProbe, codecHardwareAccelerated, meetsPerformance, supportedPerformancePoints, result, "component_error");
         MediaCodecInfo.CodecCapabilities capabilities = (MediaCodecInfo.CodecCapabilities) caps;
         // "high" is accepted only when the component lists AVC High among its profile levels,
         // whatever the mime.
-        if (Objects2.equal(profile, "high")) {
+        if (Intrinsics.areEqual(profile, "high")) {
             MediaCodecInfo.CodecProfileLevel[] profileLevels = capabilities.profileLevels;
 
             boolean hasHigh = false;
@@ -325,34 +321,34 @@ public final class CodecProbeService extends Service {
                         videoFormat.codedWidth(), videoFormat.codedHeight(), videoFormat.frameRate());
                 // Size and rate alone are not enough; the spec's bitrate must also be inside the
                 // codec's range.
-                if ((Boolean) supported && videoCaps.getBitrateRange().contains(videoFormat.bitrate)) {
+                if ((Boolean) supported && videoCaps.getBitrateRange().contains(videoFormat.getBitrate())) {
                     supported = true;
                 } else {
                     // Hardware codecs may still handle the default spec's bitrate at this size
                     if (!requestOutputPath && isProbe
-                            && Objects2.equal(codecHardwareAccelerated, true) && ProbeDefaults.isDefaultSpec(spec)) {
+                            && Intrinsics.areEqual(codecHardwareAccelerated, true) && ProbeDefaults.isDefaultSpec(spec)) {
                         boolean defaultSizeSupported = false;
                         if (!(Boolean) supported
                                 && videoCaps.isSizeSupported(videoFormat.codedWidth(), videoFormat.codedHeight())
-                                && videoCaps.getBitrateRange().contains(ProbeDefaults.defaultSpec.format.bitrate)) {
+                                && videoCaps.getBitrateRange().contains(ProbeDefaults.defaultSpec.getFormat().getBitrate())) {
                             defaultSizeSupported = true;
                         }
-                        useFallbackFormat.value = defaultSizeSupported;
+                        useFallbackFormat.element = defaultSizeSupported;
                     }
                     // When the fallback conditions are not met, the box is still false, so the
                     // format counts as unsupported.
-                    supported = useFallbackFormat.value;
+                    supported = useFallbackFormat.element;
                 }
             } else {
                 // A component without video capabilities is reported as component_error.
                 throw new IllegalArgumentException("Required value was null.");
             }
         } catch (Throwable t) {
-            supported = Failures.wrap(t);
+            supported = new ResultFailure(t);
         }
 
         // Unpack guarded result
-        Throwable unpacked = Results.unwrapFailure(supported);
+        Throwable unpacked = ResultUtils.exceptionOrNull(supported);
         if (unpacked != null) return buildDefaultResult(useFallbackFormat, spec, componentName, isProbe, codecHardwareAccelerated, meetsPerformance, supportedPerformancePoints,
                 result, "component_error");
         Boolean supportsFormat = (Boolean) supported;
@@ -361,9 +357,9 @@ public final class CodecProbeService extends Service {
                     outcome, "profile_rejected");
         }
 
-        VideoFormat targetFormat = useFallbackFormat.value ? ProbeDefaults.defaultSpec.format : videoFormat;
+        VideoFormat targetFormat = useFallbackFormat.element ? ProbeDefaults.defaultSpec.getFormat() : videoFormat;
         // With the fallback format, performance is not evaluated and meetsPerformance stays false.
-        if (!useFallbackFormat.value) {
+        if (!useFallbackFormat.element) {
             // Optionally check performance points, guarded
             try {
                 MediaCodecInfo.VideoCapabilities videoCaps2 = capabilities.getVideoCapabilities();
@@ -377,14 +373,14 @@ public final class CodecProbeService extends Service {
 
                 // Only the first 64 points are reported as strings; the coverage test below still
                 // scans every point.
-                Iterable sequence = CollectionUtils.take(64, performancePoints);
-                List<String> strings = new ArrayList<>(CollectionSizes.sizeOf(sequence));
+                Iterable sequence = CollectionsKt.take(performancePoints, 64);
+                List<String> strings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sequence, 10));
                 for (MediaCodecInfo.VideoCapabilities.PerformancePoint p : (Iterable<MediaCodecInfo.VideoCapabilities.PerformancePoint>) sequence) {
                     String s = p.toString();
-                    strings.add(NumberFormatter.format(512, s));
+                    strings.add(StringsKt.take(s, 512));
                 }
 
-                supportedPerformancePoints.items = strings;
+                supportedPerformancePoints.element = strings;
                 boolean appears = false;
                 // On API 29+ with points listed, any point covering the target size and rate
                 // counts. Otherwise the upper bound of the achievable frame rates is used.
@@ -392,8 +388,7 @@ public final class CodecProbeService extends Service {
                     for (Object item : performancePoints) {
                         MediaCodecInfo.VideoCapabilities.PerformancePoint point =
                                 (MediaCodecInfo.VideoCapabilities.PerformancePoint) item;
-                        PerformancePoints.ensureAvailable();
-                        if (point.covers(PerformancePoints.create(
+                        if (point.covers(new MediaCodecInfo.VideoCapabilities.PerformancePoint(
                                 targetFormat.codedWidth(), targetFormat.codedHeight(), targetFormat.frameRate()))) {
                             appears = true;
                             break;
@@ -409,10 +404,10 @@ public final class CodecProbeService extends Service {
                         if (upper != null && upper.doubleValue() >= targetFormat.frameRate()) appears = true;
                     }
                 }
-                meetsPerformance.value = appears;
+                meetsPerformance.element = appears;
             } catch (Throwable t) {
                 // A failure here does not abort the probe; meetsPerformance simply stays false.
-                Failures.wrap(t);
+                new ResultFailure(t);
             }
         }
 
@@ -453,7 +448,7 @@ public final class CodecProbeService extends Service {
                 MediaFormat mediaFormat = ProbeFormats.decoderFormat(
                         mimeType, targetFormat, codecInfo, isProbe, requestOutputPath, parameterSets, null);
                 // 8 is AVCProfileHigh.
-                if (Objects2.equal(profile, "high")) mediaFormat.setInteger("profile", 8);
+                if (Intrinsics.areEqual(profile, "high")) mediaFormat.setInteger("profile", 8);
                 codec.configure(mediaFormat, imageReader.getSurface(), null, 0);
                 codec.start();
             } else {
@@ -542,13 +537,13 @@ public final class CodecProbeService extends Service {
                     return buildDefaultResult(useFallbackFormat, spec, componentName, isProbe, codecHardwareAccelerated, meetsPerformance, supportedPerformancePoints, result, "format_mismatch");
                 }
 
-                ProbeOutcome verified = ProbeOutcome.Verified;
+                CodecState verified = CodecState.Verified;
                 if (spec.isEncoder()) {
                     // Parameter sets are validated only for "high" or non-AVC encoders.
                     // formatChecks latches at 1 once either the first frame or csd-0/csd-1 pass.
-                    if (Objects2.equal(profile, "high") || !Objects2.equal(spec.codecMimeType(), "video/avc")) {
+                    if (Intrinsics.areEqual(profile, "high") || !Intrinsics.areEqual(spec.codecMimeType(), "video/avc")) {
                         List<byte[]> buffers = new ArrayList<>();
-                        for (String key : (Iterable<String>) ListUtils.asList(new String[]{"csd-0", "csd-1"})) {
+                        for (String key : (Iterable<String>) CollectionsKt.listOf(new String[]{"csd-0", "csd-1"})) {
                             ByteBuffer csd = outputFormat.getByteBuffer(key);
                             ByteBuffer copy;
                             byte[] csdBytes;
@@ -568,7 +563,7 @@ public final class CodecProbeService extends Service {
                             if (formatChecks == 0) {
                                 byte[] frame = new byte[frameBuffer.remaining()];
                                 frameBuffer.get(frame);
-                                formatChecks = ParameterSetValidator.isValid(spec, ListUtils.singletonList(frame)) ? 1 : 0;
+                                formatChecks = ParameterSetValidator.isValid(spec, CollectionsKt.listOf(frame)) ? 1 : 0;
                             } else {
                                 formatChecks = 1;
                             }
@@ -586,7 +581,7 @@ public final class CodecProbeService extends Service {
 
                     // && binds tighter than ||. Plain AVC with an empty profile is verified on its
                     // first key frame, with no parameter-set check.
-                    if (Objects2.equal(spec.codecMimeType(), "video/avc") && profile.length() == 0
+                    if (Intrinsics.areEqual(spec.codecMimeType(), "video/avc") && profile.length() == 0
                             || formatChecks != 0) {
                         return buildResult(useFallbackFormat, spec, componentName, isProbe, codecHardwareAccelerated, meetsPerformance, supportedPerformancePoints,
                                 verified, "frame_observed", 1);
@@ -612,7 +607,7 @@ public final class CodecProbeService extends Service {
                     }
                     if (image == null) continue;
 
-                    ProbeResult imageResult;
+                    CodecEvidence imageResult;
                     try {
                         // The rendered image must be at least the coded size.
                         if (image.getWidth() >= targetFormat.codedWidth() && image.getHeight() >= targetFormat.codedHeight()) {
@@ -624,10 +619,10 @@ public final class CodecProbeService extends Service {
                     } catch (Throwable t) {
                         // The image is closed before the exception is rethrown, so it is never
                         // left open.
-                        AutoCloseableUtils.closeFinally(image, t);
+                        AutoCloseableKt.closeFinally(image, t);
                         throw t;
                     }
-                    AutoCloseableUtils.closeFinally(image, null);
+                    AutoCloseableKt.closeFinally(image, null);
                     return imageResult;
                 }
             }
@@ -641,16 +636,16 @@ public final class CodecProbeService extends Service {
             // Runs on every return, including success. Stop comes before release, and each step is
             // guarded so one failure does not skip the later releases.
             if (codec != null) {
-                try { codec.stop(); } catch (Throwable t) { Failures.wrap(t); }
+                try { codec.stop(); } catch (Throwable t) { new ResultFailure(t); }
             }
             if (codec != null) {
-                try { codec.release(); } catch (Throwable t) { Failures.wrap(t); }
+                try { codec.release(); } catch (Throwable t) { new ResultFailure(t); }
             }
             if (surface != null) {
-                try { surface.release(); } catch (Throwable t) { Failures.wrap(t); }
+                try { surface.release(); } catch (Throwable t) { new ResultFailure(t); }
             }
             if (imageReader != null) {
-                try { imageReader.close(); } catch (Throwable t) { Failures.wrap(t); }
+                try { imageReader.close(); } catch (Throwable t) { new ResultFailure(t); }
             }
         }
     }
@@ -659,14 +654,14 @@ public final class CodecProbeService extends Service {
      * Returns the bytes of the first manifest sample matching the spec, or null when none matches,
      * the file exceeds the size cap or its SHA-256 differs.
      */
-    public final byte[] loadSample(ProbeSpec spec) throws IOException, NoSuchAlgorithmException, JSONException {
+    public final byte[] loadSample(CodecSpec spec) throws IOException, NoSuchAlgorithmException, JSONException {
         String json;
         InputStream assets = getAssets().open("codec-probe/manifest.json");
-        BufferedReader reader = new BufferedReader(new InputStreamReader(assets, TextCharsets.DEFAULT), 8192);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(assets, Charsets.UTF_8), 8192);
         try {
-            json = TextIo.readAll(reader);
+            json = TextStreamsKt.readText(reader);
         } catch (Throwable t) {
-            CloseableUtils.closeFinally(reader, t);
+            CloseableKt.closeFinally(reader, t);
             throw t;
         }
         reader.close();
@@ -676,14 +671,14 @@ public final class CodecProbeService extends Service {
         JSONObject match = null;
         for (int index = 0; index < length; ++index) {
             JSONObject candidate = samples.getJSONObject(index);
-            VideoFormat videoFormat = spec.format;
+            VideoFormat videoFormat = spec.getFormat();
             // The spec's mime is compared here, not codecMimeType(). optString yields "" for an
             // absent codecProfile, so an empty spec profile matches entries without that key.
-            if (Objects2.equal(candidate.getString("mime"), spec.mime)
-                    && candidate.getInt("width") == videoFormat.width
-                    && candidate.getInt("height") == videoFormat.height
-                    && candidate.getInt("bitDepth") == videoFormat.bitDepth
-                    && Objects2.equal(candidate.optString("codecProfile"), spec.profile)) {
+            if (Intrinsics.areEqual(candidate.getString("mime"), spec.getMime())
+                    && candidate.getInt("width") == videoFormat.getWidth()
+                    && candidate.getInt("height") == videoFormat.getHeight()
+                    && candidate.getInt("bitDepth") == videoFormat.getBitDepth()
+                    && Intrinsics.areEqual(candidate.optString("codecProfile"), spec.getProfile())) {
                 match = candidate;
                 break;
             }
@@ -697,10 +692,10 @@ public final class CodecProbeService extends Service {
             int available = asset.available();
             // available() may be 0, so the buffer starts at no less than 8192 bytes.
             ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192, available));
-            ParcelWriter.copyStream(asset, output);
+            ByteStreamsKt.copyTo(asset, output, 8192);
             data = output.toByteArray();
         } catch (Throwable t) {
-            CloseableUtils.closeFinally(asset, t);
+            CloseableKt.closeFinally(asset, t);
             throw t;
         }
         asset.close();
@@ -712,7 +707,7 @@ public final class CodecProbeService extends Service {
         byte[] hash = digest.digest(data);
         // The formatted digest must equal the manifest's sha256 string exactly; the comparison is
         // case-sensitive.
-        if (ArrayUtil.joinToString(hash, new LambdaGroup(26)).equals(match.getString("sha256"))) return data;
+        if (ArraysKt.joinToString(hash, "", "", "", -1, "...", b -> String.format("%02x", b)).equals(match.getString("sha256"))) return data;
         return null;
     }
 }
