@@ -31,6 +31,8 @@ for aar in "$target"/aar-files/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# The app's assets (src/main/assets) go into the resource package, where Robolectric reads them.
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$framework_res" -J "$target/generated-sources/r" -F "$target/app-resources.ap_" \

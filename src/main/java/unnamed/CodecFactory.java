@@ -1,6 +1,18 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -29,5 +41,124 @@ public final class CodecFactory {
 
     public static void detach(Object owner) {
         attached.remove(owner);
+    }
+
+    /** True while a probe runs. */
+    public static volatile boolean probing;
+    /** The last probe's report: the worker's context hash, its codec listing and one evidence per decoder. */
+    private static volatile JSONObject report;
+
+    public static boolean isProbing() {
+        return probing;
+    }
+
+    /** The last probe's report, or null when no probe has finished. */
+    public static JSONObject probeResult() {
+        return report;
+    }
+
+    /** The last probe's findings as text, one decoder a line ("name mime: state reason"), or null. */
+    public static String lastDiagnostics() {
+        JSONObject result = report;
+        if (result == null) return null;
+        StringBuilder text = new StringBuilder();
+        JSONArray evidence = result.optJSONArray("evidence");
+        for (int i = 0; evidence != null && i < evidence.length(); i++) {
+            JSONObject item = evidence.optJSONObject(i);
+            JSONObject check = item.optJSONObject("check");
+            if (text.length() > 0) text.append('\n');
+            text.append(item.optString("component")).append(' ').append(check == null ? "" : check.optString("mime"))
+                .append(": ").append(item.optString("state")).append(' ').append(item.optString("reason"));
+        }
+        return text.toString();
+    }
+
+    /** Starts a probe of the device's decoders in the codec-probe process, unless one runs or a codec is in use. */
+    public static void probe(Context context) {
+        synchronized (lock) {
+            if (probing || !attached.isEmpty()) return;
+            probing = true;
+        }
+        Thread thread = new Thread(() -> {
+            try {
+                report = runProbe(context.getApplicationContext());
+            } catch (Exception e) {
+                report = null;
+            } finally {
+                probing = false;
+            }
+        }, "codec-probe-client");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /**
+     * Binds the CodecProbeService, asks it for its codec listing (what 1), then probes each
+     * decoder in turn with the default check in its MIME type (what 2); a decoder whose probe
+     * brings no evidence is reported with its reason alone and the next one is probed.
+     */
+    public static JSONObject runProbe(Context context) throws Exception {
+        CodecWorkerConnection connection = new CodecWorkerConnection(context);
+        synchronized (ConnectionRegistry.lock) {
+            ConnectionRegistry.instance = connection;
+        }
+        try {
+            Messenger worker = (Messenger) await(connection.worker);
+            Bundle listing = call(connection, worker, 1, new Bundle());
+            String candidatesJson = listing.getString("candidates");
+            if (candidatesJson == null) throw new IllegalStateException("Codec listing failed");
+            JSONArray candidates = new JSONArray(candidatesJson);
+            JSONArray evidence = new JSONArray();
+            for (int i = 0; i < candidates.length(); i++) {
+                JSONObject candidate = candidates.getJSONObject(i);
+                if (candidate.getBoolean("encode")) continue;
+                CodecSpec spec = new CodecSpec(ProbeDefaults.defaultSpec.getFormat(), candidate.getString("mime"), false, "", false);
+                Bundle request = new Bundle();
+                request.putString("check", spec.key().toString());
+                request.putString("component", candidate.getString("name"));
+                request.putBoolean("optimized", true);
+                Bundle reply = call(connection, worker, 2, request);
+                String result = reply.getString("evidence");
+                evidence.put(result != null ? new JSONObject(result)
+                    : new JSONObject().put("check", spec.key()).put("component", candidate.getString("name")).put("state", CodecState.Unknown.name()).put("reason", "component_error"));
+            }
+            return new JSONObject().put("context", listing.getString("context")).put("candidates", candidates).put("evidence", evidence);
+        } finally {
+            connection.shutdown(false);
+            synchronized (ConnectionRegistry.lock) {
+                if (ConnectionRegistry.instance == connection) ConnectionRegistry.instance = null;
+            }
+        }
+    }
+
+    /** Sends one request to the worker and waits for the reply matched to it by arg1. */
+    public static Bundle call(CodecWorkerConnection connection, Messenger worker, int what, Bundle data) throws Exception {
+        CompletableDeferred reply = CompletableDeferredKt.CompletableDeferred(null);
+        int id;
+        synchronized (connection.pendingCalls) {
+            id = ++connection.attempts;
+            connection.pendingCalls.put(id, reply);
+        }
+        Message message = Message.obtain(null, what);
+        message.arg1 = id;
+        message.setData(data);
+        message.replyTo = connection.messenger;
+        worker.send(message);
+        return (Bundle) await(reply);
+    }
+
+    private static Object await(CompletableDeferred deferred) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        deferred.invokeOnCompletion(cause -> {
+            done.countDown();
+            return kotlin.Unit.INSTANCE;
+        });
+        if (!done.await(30, TimeUnit.SECONDS)) {
+            deferred.cancel(null);
+            throw new IllegalStateException("Codec worker timed out");
+        }
+        Throwable failure = deferred.getCompletionExceptionOrNull();
+        if (failure != null) throw new IllegalStateException("Codec worker failed", failure);
+        return deferred.getCompleted();
     }
 }
