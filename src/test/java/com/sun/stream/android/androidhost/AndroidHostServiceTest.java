@@ -26,7 +26,15 @@ import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 import kotlin.jvm.functions.Function0;
 import org.robolectric.shadows.ShadowLooper;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import unnamed.AudioRoute;
+import unnamed.CodecSpec;
+import unnamed.DeviceCapabilities;
+import unnamed.ListUtils;
 import unnamed.HostRequest;
 import unnamed.HostStreamSettings;
 import unnamed.MediaTransport;
@@ -110,6 +118,47 @@ public class AndroidHostServiceTest {
         } catch (IllegalStateException e) {
             assertEquals(LocalizedStrings.get("android_97"), e.getMessage());
         }
+    }
+
+    /** A receiver link that is up and takes media. */
+    static final class LiveTransport implements MediaTransport {
+        @Override public boolean getActive() { return true; }
+        @Override public int getMediaReady() { return 3; }
+        @Override public boolean rtcPermitted() { return true; }
+        @Override public boolean captureVideo(ByteBuffer buffer, int length, long timestamp, boolean keyframe) { return true; }
+        @Override public boolean captureAudio(short[] samples, long timestamp) { return true; }
+    }
+
+    @Test
+    public void refusedScreenCaptureFailsTheSessionAndStopsTheHost() throws Exception {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(true)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface}).build())
+                .build());
+        HostStreamSettings settings = new HostStreamSettings(1280, 720, 60, "h264", "c2.android.avc.encoder");
+        CodecSpec spec = ListUtils.profileFor(settings, true);
+        HostRequest request = new HostRequest("req-capture", true, settings,
+                ListUtils.evidence(spec, DeviceCapabilities.forProfile(spec, false)), new JSONObject(), Long.MAX_VALUE);
+        PairingSession session = new PairingSession(request, new LiveTransport());
+        SessionRegistry2.activeSession = session;
+        Intent intent = new Intent(AndroidHostService.ACTION_SMART)
+                .putExtra("smartRequest", "req-capture")
+                .putExtra("projectionData", new Intent());
+        controller = Robolectric.buildService(AndroidHostService.class, intent).create().startCommand(0, 1);
+        AndroidHostService service = controller.get();
+        // The encoder is made and configured; this host grants no screen capture, so the run fails.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!shadowOf(service).isStoppedBySelf()) {
+            if (System.currentTimeMillis() > deadline) fail("host service did not stop");
+            Thread.sleep(20);
+        }
+        assertEquals("failed", session.getStatus());
+        java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SunAndroidHost");
+        assertFalse(logs.isEmpty());
+        assertEquals(LocalizedStrings.get("android_93"), logs.get(logs.size() - 1).throwable.getMessage());
+        assertFalse(state().getRunning());
+        assertTrue(service.getVideoCodec() == null && service.getMediaProjection() == null);
     }
 
     @Test
