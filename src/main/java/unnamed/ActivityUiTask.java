@@ -5,11 +5,15 @@ import android.widget.TextView;
 
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One task type for several actions on the stream activity; mode picks the action, and any unknown
  * mode exits the stream.
  */
-public final class ActivityUiTask implements ActivityTask {
+public final class ActivityUiTask implements Function0 {
     public final SunNativeStreamActivity activity;
     public final int mode;
 
@@ -33,7 +37,7 @@ public final class ActivityUiTask implements ActivityTask {
                 } else {
                     SunNativeStreamActivity.exitStream(activity, null, 2);
                 }
-                return kb3.a;
+                return Unit.INSTANCE;
             case 1:
                 byte[] sharedBytesForMode = SunNativeStreamActivity.sharedBytes;
                 // UI mode type 4 is a television
@@ -43,31 +47,31 @@ public final class ActivityUiTask implements ActivityTask {
                 // requireView reports the missing view by name; the throw after it ends the case
                 // even if that call returns.
                 if (privacyCoverView ==  null) {
-                    Objects2.requireView("privacyCover");
+                    Intrinsics.throwUninitializedPropertyAccessException("privacyCover");
                     throw null;
                 }
                 // 0 is View.VISIBLE; 8 below is View.GONE.
                 privacyCoverView.setVisibility(0);
-                return kb3.a;
+                return Unit.INSTANCE;
             case 3:
                 byte[] sharedBytesForReset = SunNativeStreamActivity.sharedBytes;
                 activity.applyState(false);
                 activity.updateLayout();
-                return kb3.a;
+                return Unit.INSTANCE;
             case 4:
                 View statusView = activity.status;
                 if (statusView ==  null) {
-                    Objects2.requireView("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 statusView.setVisibility(0);
                 TextView statusLabel = activity.status;
                 if (statusLabel ==  null) {
-                    Objects2.requireView("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 statusLabel.setText(MediaUtils.getLocalizedString("app_message_74"));
-                 return kb3.a;
+                 return Unit.INSTANCE;
             case 5:
                 StreamingSettings settings = activity.streamingSettings;
                  boolean unstable;
@@ -89,7 +93,7 @@ public final class ActivityUiTask implements ActivityTask {
                  if (activity.showStatistics) {
                      View statisticsCheck = activity.statistics;
                      if (statisticsCheck ==  null) {
-                         Objects2.requireView("statistics");
+                         Intrinsics.throwUninitializedPropertyAccessException("statistics");
                          throw null;
                      }
 
@@ -100,7 +104,7 @@ public final class ActivityUiTask implements ActivityTask {
 
                  View statisticsView = activity.statistics;
                  if (statisticsView ==  null) {
-                     Objects2.requireView("statistics");
+                     Intrinsics.throwUninitializedPropertyAccessException("statistics");
                      throw null;
                  }
 
@@ -110,7 +114,7 @@ public final class ActivityUiTask implements ActivityTask {
                  if (!activity.showStatistics || flag) {
                      statisticsView = activity.statistics;
                      if (statisticsView ==  null) {
-                         Objects2.requireView("statistics");
+                         Intrinsics.throwUninitializedPropertyAccessException("statistics");
                          throw null;
                      }
 
@@ -123,7 +127,7 @@ public final class ActivityUiTask implements ActivityTask {
 
                  View networkStatusView = activity.status;
                  if (networkStatusView ==  null) {
-                     Objects2.requireView("status");
+                     Intrinsics.throwUninitializedPropertyAccessException("status");
                      throw null;
                  }
 
@@ -145,7 +149,7 @@ public final class ActivityUiTask implements ActivityTask {
                  networkStatusView.setVisibility(statusVisibility);
                  TextView networkStatusText = activity.status;
                  if (networkStatusText ==  null) {
-                     Objects2.requireView("status");
+                     Intrinsics.throwUninitializedPropertyAccessException("status");
                      throw null;
                  }
 
@@ -157,10 +161,10 @@ public final class ActivityUiTask implements ActivityTask {
                  }
 
                  networkStatusText.setText(statusMessage);
-                 return kb3.a;
+                 return Unit.INSTANCE;
             default:
                 SunNativeStreamActivity.exitStream(activity, null, 2);
-                return kb3.a;
+                return Unit.INSTANCE;
         }
     }
 }
