@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocalNetworkSnapshot {
     public final String address;
     public final int downstreamMbps;
@@ -26,7 +28,7 @@ public final class LocalNetworkSnapshot {
     public final String getStatusMessage() {
         // Not ready on mobile data gets its own message, so this check must come before the
         // general not-ready one.
-        if (!ready && StreamUtilsKt.areEqual(transport, "Mobile data")) {
+        if (!ready && Intrinsics.areEqual(transport, "Mobile data")) {
             return MediaUtils.getLocalizedString("android_71");
         }
         if (!ready) {
@@ -63,12 +65,12 @@ public final class LocalNetworkSnapshot {
             if (prefixBits < 0 || prefixBits >= 33) {
                 return MediaUtils.getLocalizedString("app_message_51");
             }
-            UnsignedInt localValue = Icon2.parseIpv4(localAddress);
+            Integer localValue = NetworkMonitor.parseIpv4(localAddress);
             if (localValue == null) {
                 return MediaUtils.getLocalizedString("app_message_51");
             }
-            int i = localValue.value;
-            UnsignedInt remoteValue = Icon2.parseIpv4(remoteAddress);
+            int i = localValue;
+            Integer remoteValue = NetworkMonitor.parseIpv4(remoteAddress);
             if (remoteValue == null) {
                 return MediaUtils.getLocalizedString("app_message_51");
             }
@@ -78,7 +80,7 @@ public final class LocalNetworkSnapshot {
             } else {
                 mask = -1 << (32 - prefixBits);
             }
-            if ((i & mask) == (mask & remoteValue.value)) {
+            if ((i & mask) == (mask & remoteValue)) {
                 return null;
             }
             return MediaUtils.getLocalizedString("app_message_51");
@@ -95,16 +97,16 @@ public final class LocalNetworkSnapshot {
             return false;
         }
         LocalNetworkSnapshot localNetworkSnapshot = (LocalNetworkSnapshot) other;
-        return ready == localNetworkSnapshot.ready && StreamUtilsKt.areEqual(this.transport, localNetworkSnapshot.transport) && StreamUtilsKt.areEqual(this.address, localNetworkSnapshot.address) && StreamUtilsKt.areEqual(this.prefixLength, localNetworkSnapshot.prefixLength) && vpnActive == localNetworkSnapshot.vpnActive && internetValidated == localNetworkSnapshot.internetValidated && downstreamMbps == localNetworkSnapshot.downstreamMbps && upstreamMbps == localNetworkSnapshot.upstreamMbps;
+        return ready == localNetworkSnapshot.ready && Intrinsics.areEqual(this.transport, localNetworkSnapshot.transport) && Intrinsics.areEqual(this.address, localNetworkSnapshot.address) && Intrinsics.areEqual(this.prefixLength, localNetworkSnapshot.prefixLength) && vpnActive == localNetworkSnapshot.vpnActive && internetValidated == localNetworkSnapshot.internetValidated && downstreamMbps == localNetworkSnapshot.downstreamMbps && upstreamMbps == localNetworkSnapshot.upstreamMbps;
     }
 
     public int hashCode() {
         // Mixes the same eight fields that equals compares, so equal snapshots hash equally.
-        int transportHash = HashCombiner.mixString(this.transport, Boolean.hashCode(this.ready) * 31, 31);
+        int transportHash = HashCombiner.addString(this.transport, Boolean.hashCode(this.ready) * 31, 31);
         String str = this.address;
         int addressHash = (transportHash + (str == null ? 0 : str.hashCode())) * 31;
         Integer num = this.prefixLength;
-        return Integer.hashCode(this.upstreamMbps) + HashCombiner.mixInt(this.downstreamMbps, Strings.mixBoolean(Strings.mixBoolean((addressHash + (num != null ? num.hashCode() : 0)) * 31, 31, this.vpnActive), 31, this.internetValidated), 31);
+        return Integer.hashCode(this.upstreamMbps) + HashCombiner.combine(this.downstreamMbps, Strings.hashBoolean(Strings.hashBoolean((addressHash + (num != null ? num.hashCode() : 0)) * 31, 31, this.vpnActive), 31, this.internetValidated), 31);
     }
 
     public String toString() {

@@ -98,4 +98,29 @@ public final class NetworkMonitor {
                 caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED),
                 caps.getLinkDownstreamBandwidthKbps() / 1000, caps.getLinkUpstreamBandwidthKbps() / 1000);
     }
+
+    /** A dotted IPv4 address as its 32 bits, or null when the text is not one. */
+    public static Integer parseIpv4(String address) {
+        String[] parts = address.split("\\.", -1);
+        if (parts.length != 4) {
+            return null;
+        }
+        int value = 0;
+        for (String part : parts) {
+            if (part.isEmpty() || part.length() > 3) {
+                return null;
+            }
+            int octet;
+            try {
+                octet = Integer.parseInt(part);
+            } catch (NumberFormatException e) {
+                return null;
+            }
+            if (octet < 0 || octet > 255 || !part.equals(String.valueOf(octet))) {
+                return null;
+            }
+            value = (value << 8) | octet;
+        }
+        return value;
+    }
 }
