@@ -50,15 +50,19 @@ import javax.net.ssl.TrustManager;
 import javax.security.auth.x500.X500Principal;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class CertVerifier {
-    public static final StateFlow2 epochFlow;
-    public static final StateFlow2 epochCounter;
+    public static final MutableStateFlow epochFlow;
+    public static final MutableStateFlow epochCounter;
     public static Context appContext;
     public static final CertVerifier INSTANCE = new CertVerifier();
 
     static {
-        StateFlow2 stateFlow2C = StateFlowFactory.create(0L);
+        MutableStateFlow stateFlow2C = StateFlowKt.MutableStateFlow(0L);
         epochCounter = stateFlow2C;
         epochFlow = stateFlow2C;
     }
@@ -80,7 +84,7 @@ public final class CertVerifier {
                 String[] supportedProtocols = sslSocket.getSupportedProtocols();
                 ArrayList arrayList = new ArrayList();
                 for (String protocol : supportedProtocols) {
-                    if (StreamUtilsKt.areEqual(protocol, "TLSv1.2") || StreamUtilsKt.areEqual(protocol, "TLSv1.3")) {
+                    if (Intrinsics.areEqual(protocol, "TLSv1.2") || Intrinsics.areEqual(protocol, "TLSv1.3")) {
                         arrayList.add(protocol);
                     }
                 }
@@ -139,7 +143,7 @@ public final class CertVerifier {
             String[] enabledProtocols = sslEngine.getEnabledProtocols();
             ArrayList arrayList = new ArrayList();
             for (String protocol : enabledProtocols) {
-                if (StreamUtilsKt.areEqual(protocol, "TLSv1.2") || StreamUtilsKt.areEqual(protocol, "TLSv1.3")) {
+                if (Intrinsics.areEqual(protocol, "TLSv1.2") || Intrinsics.areEqual(protocol, "TLSv1.3")) {
                     arrayList.add(protocol);
                 }
             }
@@ -157,7 +161,7 @@ public final class CertVerifier {
         ControlServer controlServer = ControlServer.INSTANCE;
         Context context = appContext;
         if (context == null) {
-            StreamUtilsKt.throwUninitialized("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         return ControlServer.getOrCreateDeviceId(context);
@@ -176,7 +180,7 @@ public final class CertVerifier {
     public static SharedPreferences preferences() {
         Context context = appContext;
         if (context == null) {
-            StreamUtilsKt.throwUninitialized("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         return context.getSharedPreferences("sun_device_access", 0);
@@ -264,7 +268,7 @@ public final class CertVerifier {
             ensureKeyPair("sun_stream_internet_host_identity");
             Context context = appContext;
             if (context == null) {
-                StreamUtilsKt.throwUninitialized("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
             SharedPreferences sharedPreferences = context.getSharedPreferences("sun_internet_host", 0);
@@ -416,13 +420,13 @@ public final class CertVerifier {
         certificate.checkValidity();
         String fingerprint = fingerprint(certificate);
         SharedPreferences sharedPreferencesPreferences = preferences();
-        String strString = TextUtils2.isBlank(deviceId) ? null : sharedPreferencesPreferences.getString("device:".concat(deviceId), "");
+        String strString = StringsKt.isBlank(deviceId) ? null : sharedPreferencesPreferences.getString("device:".concat(deviceId), "");
         if (strString == null) {
             strString = "";
         }
         if (strString.length() <= 0 || strString.equals(fingerprint)) {
             if (hasKey(fingerprint)) {
-                if (pin && !TextUtils2.isBlank(deviceId) && strString.length() == 0 && !sharedPreferencesPreferences.edit().putString("device:".concat(deviceId), fingerprint).commit()) {
+                if (pin && !StringsKt.isBlank(deviceId) && strString.length() == 0 && !sharedPreferencesPreferences.edit().putString("device:".concat(deviceId), fingerprint).commit()) {
                     throw new IllegalStateException("Cannot save device identity");
                 }
                 return;
@@ -439,12 +443,12 @@ public final class CertVerifier {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             JSONObject jSONObject;
-            if (StreamUtilsKt.areEqual(existing != null ? ProtocolValidator.getSafeString(existing.json, "pairId", 160) : null, ProtocolValidator.getSafeString(current.json, "pairId", 160))) {
+            if (Intrinsics.areEqual(existing != null ? ProtocolValidator.getSafeString(existing.json, "pairId", 160) : null, ProtocolValidator.getSafeString(current.json, "pairId", 160))) {
                 jSONObject = new JSONObject(existing.json.toString());
             } else {
                 jSONObject = new JSONObject(current.json.toString()).put("id", host.id).put("key", fingerprint).put("name", TextUtils2.truncate(160, host.name)).put("platform", host.platform).put("peerRole", current.role()).put("localRole", localRole).put("revision", ProtocolValidator.newRandomId()).put("autoJoin", localRole.equals("player"));
             }
-            if (!StreamUtilsKt.areEqual(jSONObject.getString("id"), host.id) || !StreamUtilsKt.areEqual(jSONObject.getString("localRole"), localRole) || !StreamUtilsKt.areEqual(jSONObject.getString("peerRole"), current.role())) {
+            if (!Intrinsics.areEqual(jSONObject.getString("id"), host.id) || !Intrinsics.areEqual(jSONObject.getString("localRole"), localRole) || !Intrinsics.areEqual(jSONObject.getString("peerRole"), current.role())) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             jSONObject.put("address", host.address).put("remoteRevision", current.remoteRevision()).put("availableInputs", CheckHelper.inputsToJson(CheckHelper.getInputs("availableInputs", current.json))).put("epoch", String.valueOf(((Number) epochFlow.getValue()).longValue())).put("revoked", false);
@@ -465,7 +469,7 @@ public final class CertVerifier {
     public final synchronized void revokeLocalPairing(StreamPlayer current) {
         try {
             StreamPlayer streamPlayerFindPairing = findPairing(current.peerFingerprint(), current.role());
-            if (!StreamUtilsKt.areEqual(streamPlayerFindPairing != null ? streamPlayerFindPairing.remoteRevision() : null, current.remoteRevision())) {
+            if (!Intrinsics.areEqual(streamPlayerFindPairing != null ? streamPlayerFindPairing.remoteRevision() : null, current.remoteRevision())) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             JSONObject jSONObjectPut = new JSONObject(current.json.toString()).put("revoked", true).put("inputDevices", CheckHelper.inputsToJson(0)).put("revision", ProtocolValidator.newRandomId());
@@ -501,7 +505,7 @@ public final class CertVerifier {
                 }
             }
         }
-        if (streamPlayerFindPairing != null && !StreamUtilsKt.areEqual(streamPlayerFindPairing.json.toString(), current.json.toString())) {
+        if (streamPlayerFindPairing != null && !Intrinsics.areEqual(streamPlayerFindPairing.json.toString(), current.json.toString())) {
             ControllerInputHelper controllerInputHelper = LocalRtcSession.controllerInput;
             ControllerInputHelper.revokePairing(current.peerFingerprint());
             StreamHostManager.instance.revokeSession(current.peerFingerprint());

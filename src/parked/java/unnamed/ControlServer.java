@@ -54,6 +54,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * One HTTP/JSON request is served per accepted socket, and connections are handled one at a time
@@ -83,7 +90,7 @@ public final class ControlServer {
      */
     public static volatile String state = "starting";
     public static volatile String message = MediaUtils.getLocalizedString("app_message_34");
-    public static final StateFlow2 gamepadTestOpen = StateFlowFactory.create(Boolean.FALSE);
+    public static final MutableStateFlow gamepadTestOpen = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public static final ReadOnlyFlow gamepadTestState = new ReadOnlyFlow(gamepadTestOpen);
 
     public final void handleConnection(Context context, Socket client)
@@ -114,7 +121,7 @@ public final class ControlServer {
         // starting with "{" is parsed as an HTTP request line instead.
         if (secureClient && StringUtils.startsWith(requestStart, "{")) {
             JSONObject envelope = new JSONObject(requestStart);
-            if (!StreamUtilsKt.equalsSafely(envelope.optString("product"), "SUNStreamLocalAccess")) {
+            if (!Intrinsics.areEqual(envelope.optString("product"), "SUNStreamLocalAccess")) {
                 Logger2.log("Unsupported Local contract");
                 return;
             }
@@ -122,7 +129,7 @@ public final class ControlServer {
             // The finally block runs even when writing the envelope reply throws. So
             // cancelLastSession is still called for any non-empty payload requestId.
             try {
-                client.getOutputStream().write((envelopeResponse.toString() + "\n").getBytes(TextCharsets.UTF_8));
+                client.getOutputStream().write((envelopeResponse.toString() + "\n").getBytes(Charsets.UTF_8));
             } finally {
                 JSONObject ownerPayload = envelopeResponse.optJSONObject("payload");
                 if (ownerPayload != null) {
@@ -147,8 +154,8 @@ public final class ControlServer {
         String target = firstLine.get(1);
         // Only POST /v1/network-test may send the 8 MiB body. Every other route is capped at 64
         // KiB.
-        int bodyLimit = StreamUtilsKt.equalsSafely(method, "POST") &&
-                StreamUtilsKt.equalsSafely(target, "/v1/network-test")
+        int bodyLimit = Intrinsics.areEqual(method, "POST") &&
+                Intrinsics.areEqual(target, "/v1/network-test")
                 ? MAX_SECRET_NETWORK_TEST_BODY_BYTES : MAX_BODY_BYTES;
         EpochCounter httpRequest;
         try {
@@ -162,11 +169,11 @@ public final class ControlServer {
         }
         Map<String, String> headers = (Map<String, String>) httpRequest.component1();
         byte[] bodyBytes = (byte[]) httpRequest.component2();
-        String body = new String(bodyBytes, TextCharsets.UTF_8);
+        String body = new String(bodyBytes, Charsets.UTF_8);
         // Routes handled above the device check further down (info, download test, camera) answer
         // without any x-sun-device-id validation. Any route added after that check needs
         // checkDevice to pass first.
-        if (StreamUtilsKt.equalsSafely(method, "GET") && StreamUtilsKt.equalsSafely(target, "/v1/info")) {
+        if (Intrinsics.areEqual(method, "GET") && Intrinsics.areEqual(target, "/v1/info")) {
             String info = new JSONObject()
                     .put("product", "SUN Stream TV")
                     .put("deviceId", getOrCreateDeviceId(context))
@@ -181,14 +188,14 @@ public final class ControlServer {
             writeResponse(client, 200, info);
             return;
         }
-        if (StreamUtilsKt.equalsSafely(method, "GET") &&
-                StreamUtilsKt.equalsSafely(target, "/v1/network-test-download")) {
+        if (Intrinsics.areEqual(method, "GET") &&
+                Intrinsics.areEqual(target, "/v1/network-test-download")) {
             writeSpeedTestPayload(client);
             return;
         }
         // Camera routes need TLS. The fingerprint in the JSON body must equal the fingerprint of
         // the connection's own certificate.
-        if (StreamUtilsKt.equalsSafely(method, "POST") && StringUtils.startsWith(target, "/v1/camera/")) {
+        if (Intrinsics.areEqual(method, "POST") && StringUtils.startsWith(target, "/v1/camera/")) {
             if (!secureClient) {
                 ResponseUtils.sendResponse("error", "tls_required", client, 403);
                 return;
@@ -205,7 +212,7 @@ public final class ControlServer {
             }
             SSLSocket tlsSocket = (SSLSocket) client;
             String pairedFingerprint = CertVerifier.getFingerprint(tlsSocket);
-            if (!StreamUtilsKt.equalsSafely(cameraRequest.optString("fingerprint"), pairedFingerprint)) {
+            if (!Intrinsics.areEqual(cameraRequest.optString("fingerprint"), pairedFingerprint)) {
                 ResponseUtils.sendResponse("error", "camera_identity_mismatch", client, 403);
                 return;
             }
@@ -216,7 +223,7 @@ public final class ControlServer {
             // Every camera route except request needs a prior matching request for the same IP,
             // token and fingerprint. Without one, the answer is 200 with status "unknown", also
             // for unknown subpaths.
-            if (!StreamUtilsKt.equalsSafely(target, "/v1/camera/request") &&
+            if (!Intrinsics.areEqual(target, "/v1/camera/request") &&
                     !CameraAccessGate.hasMatchingRequest(remoteIp, sessionId, pairedFingerprint)) {
                 ResponseUtils.sendResponse("status", "unknown", client, 200);
                 return;
@@ -243,7 +250,7 @@ public final class ControlServer {
                 // "" otherwise.
                 String cameraBody = new JSONObject()
                         .put("status", cameraStatus)
-                        .put("actionRequired", StreamUtilsKt.equalsSafely(cameraStatus, "pending")
+                        .put("actionRequired", Intrinsics.areEqual(cameraStatus, "pending")
                                 ? CameraAccessGate.cameraBlockReason(context) : "")
                         .toString();
                 writeResponse(client, 200, cameraBody);
@@ -266,7 +273,7 @@ public final class ControlServer {
         // A request carrying desktopVersion is answered with a grant here and never reaches the
         // main /v1/sun-cast branch. Any failure while building the grant is reported as 409
         // session_changed.
-        if (StreamUtilsKt.equalsSafely(method, "POST") && StreamUtilsKt.equalsSafely(target, "/v1/sun-cast")) {
+        if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/sun-cast")) {
             JSONObject castRequest = new JSONObject(body);
             if (castRequest.has("desktopVersion")) {
                 try {
@@ -280,13 +287,13 @@ public final class ControlServer {
             }
             // A /v1/sun-cast request without desktopVersion continues only when hostPlatform is
             // exactly "ios". A missing field reads as "" here and is rejected.
-            if (!StreamUtilsKt.equalsSafely(castRequest.optString("hostPlatform"), "ios")) {
+            if (!Intrinsics.areEqual(castRequest.optString("hostPlatform"), "ios")) {
                 ResponseUtils.sendResponse("error", "unsupported_local_contract", client, 400);
                 return;
             }
         }
-        if (StreamUtilsKt.equalsSafely(target, "/v1/gamepad-test") &&
-                SetUtils.setOf(new String[]{"GET", "POST"}).contains(method)) {
+        if (Intrinsics.areEqual(target, "/v1/gamepad-test") &&
+                SetsKt.setOf(new String[]{"GET", "POST"}).contains(method)) {
             boolean tv = (context.getResources().getConfiguration().uiMode &
                     Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
             Iterable<?> inputDevices = InputDeviceScanner.devices(context.getSystemService(InputManager.class));
@@ -298,10 +305,10 @@ public final class ControlServer {
             }
             // "busy" is true in any state other than "ready", including "starting" and "error", as
             // well as while a session is registered.
-            boolean streaming = !StreamUtilsKt.equalsSafely(state, "ready") ||
+            boolean streaming = !Intrinsics.areEqual(state, "ready") ||
                     SessionRegistry.INSTANCE.getActive() != null;
             String checkError = TypefaceFactory.gamepadTestMessage(gamepads.size(), tv, streaming);
-            if (StreamUtilsKt.equalsSafely(method, "GET")) {
+            if (Intrinsics.areEqual(method, "GET")) {
                 String status = new JSONObject()
                         .put("supported", tv)
                         .put("count", gamepads.size())
@@ -336,12 +343,12 @@ public final class ControlServer {
         // While the gamepad test is open, new cast and media sessions are refused with 409.
         // Status, stop and capabilities requests still work.
         if ((Boolean) gamepadTestOpen.getValue() &&
-                StreamUtilsKt.equalsSafely(method, "POST") &&
-                SetUtils.setOf(new String[]{"/v1/sun-cast", "/v1/media-play"}).contains(target)) {
+                Intrinsics.areEqual(method, "POST") &&
+                SetsKt.setOf(new String[]{"/v1/sun-cast", "/v1/media-play"}).contains(target)) {
             ResponseUtils.sendResponse("error", "gamepad_test_open", client, 409);
             return;
         }
-        if (StreamUtilsKt.equalsSafely(method, "GET") && StreamUtilsKt.equalsSafely(target, "/v1/status")) {
+        if (Intrinsics.areEqual(method, "GET") && Intrinsics.areEqual(target, "/v1/status")) {
             JSONObject status = new JSONObject()
                     .put("state", state)
                     .put("message", message);
@@ -356,7 +363,7 @@ public final class ControlServer {
             // the reply.
             String statusJson = status.put("activeMedia", MediaPlayback.activeMedia).toString();
             writeResponse(client, 200, statusJson);
-        } else if (StreamUtilsKt.equalsSafely(method, "GET") && StreamUtilsKt.equalsSafely(target, "/v1/capabilities")) {
+        } else if (Intrinsics.areEqual(method, "GET") && Intrinsics.areEqual(target, "/v1/capabilities")) {
             if (!CodecFactory.isReceiverReady(context)) {
                 ResponseUtils.sendResponse("error", "receiver_capabilities_checking", client, 503);
             } else {
@@ -379,14 +386,14 @@ public final class ControlServer {
                 String capabilities = deviceCapabilities(context, pairedSession).toString();
                 writeResponse(client, 200, capabilities);
             }
-        } else if (StreamUtilsKt.equalsSafely(method, "POST") && StreamUtilsKt.equalsSafely(target, "/v1/network-test")) {
+        } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/network-test")) {
             // receivedBytes echoes the body size, which can reach 8 MiB on this route.
             String response = new JSONObject()
                     .put("receivedBytes", bodyBytes.length)
                     .put("status", "ok")
                     .toString();
             writeResponse(client, 200, response);
-        } else if (StreamUtilsKt.equalsSafely(method, "POST") && StreamUtilsKt.equalsSafely(target, "/v1/media-play")) {
+        } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/media-play")) {
             // Media playback is refused while the host service runs, direct media is active or a
             // stream session is registered.
             if (((HostState) AndroidHostService.stateStore.getValue()).isRunning() ||
@@ -413,12 +420,12 @@ public final class ControlServer {
                 // Invalid base64 falls back to "Video". A blank decoded title also becomes "Video"
                 // below, and the result is cut to 160 characters.
                 decodedTitle = new String(Base64.decode(
-                        mediaRequest.optString("titleBase64"), Base64.DEFAULT), TextCharsets.UTF_8);
+                        mediaRequest.optString("titleBase64"), Base64.DEFAULT), Charsets.UTF_8);
             } catch (Throwable invalidTitle) {
                 decodedTitle = "Video";
             }
             String title = TextUtils2.truncate(160,
-                    (String) (!TextUtils2.isBlank(decodedTitle) ? decodedTitle : "Video"));
+                    (String) (!StringsKt.isBlank(decodedTitle) ? decodedTitle : "Video"));
             Uri mediaUri;
             try {
                 mediaUri = Uri.parse(sourceUrl);
@@ -432,13 +439,13 @@ public final class ControlServer {
             // MIME type and a clientId of 3..160 characters. The scheme test fails first for a
             // null Uri, so getHost is never called on null.
             if (3 <= clientIdLength && clientIdLength < 161 &&
-                    StreamUtilsKt.equalsSafely(mediaUri != null ? mediaUri.getScheme() : null, "http") &&
-                    StreamUtilsKt.equalsSafely(mediaUri.getHost(), remoteHost) &&
+                    Intrinsics.areEqual(mediaUri != null ? mediaUri.getScheme() : null, "http") &&
+                    Intrinsics.areEqual(mediaUri.getHost(), remoteHost) &&
                     StringUtils.startsWith(mimeType, "video/")) {
                 // Another client's playback blocks this request. The same clientId may replace its
                 // own playback.
-                if (!TextUtils2.isBlank(MediaPlayback.activeClientId) &&
-                        !StreamUtilsKt.equalsSafely(MediaPlayback.currentClientId(), requestClientId)) {
+                if (!StringsKt.isBlank(MediaPlayback.activeClientId) &&
+                        !Intrinsics.areEqual(MediaPlayback.currentClientId(), requestClientId)) {
                     ResponseUtils.sendResponse("error", "receiver_busy", client, 409);
                     return;
                 }
@@ -449,7 +456,7 @@ public final class ControlServer {
                 return;
             }
             ResponseUtils.sendResponse("error", "valid_media_required", client, 422);
-        } else if (StreamUtilsKt.equalsSafely(method, "POST") && StreamUtilsKt.equalsSafely(target, "/v1/media-stop")) {
+        } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/media-stop")) {
             String requestClientId;
             try {
                 requestClientId = new JSONObject(body).optString("clientId");
@@ -465,7 +472,7 @@ public final class ControlServer {
                 writeResponse(client, 202, pairToJson(
                         GradientModifiers.pairOf("status", "stopping")));
             }
-        } else if (StreamUtilsKt.equalsSafely(method, "POST") && StreamUtilsKt.equalsSafely(target, "/v1/sun-cast")) {
+        } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/sun-cast")) {
             // This rejection also overwrites the shared message that /v1/status reports.
             // activeHost carries that localized text.
             if (((HostState) AndroidHostService.stateStore.getValue()).isRunning() ||
@@ -481,7 +488,7 @@ public final class ControlServer {
                 return;
             }
             // Any running direct media playback blocks casting, whichever client started it.
-            if (!TextUtils2.isBlank(MediaPlayback.activeClientId)) {
+            if (!StringsKt.isBlank(MediaPlayback.activeClientId)) {
                 JSONObject response = new JSONObject()
                         .put("error", "receiver_busy")
                         .put("activeHost", MediaPlayback.activeMedia);
@@ -508,14 +515,14 @@ public final class ControlServer {
 
             // A blank hostName falls back to hostAddress, which then has to satisfy the 1..120
             // length rule.
-            if (TextUtils2.isBlank(hostName)) {
+            if (StringsKt.isBlank(hostName)) {
                 hostName = hostAddress;
             }
             String touchControlMode = sessionRequest.optString("touchControlMode", "auto");
             boolean gamepadAvailable = sessionRequest.optBoolean("gamepadAvailable", false);
             String hostPlatform = sessionRequest.optString("hostPlatform", "android");
             StreamingSettings sessionSettings = null;
-            if (StreamUtilsKt.equalsSafely(hostPlatform, "linux")) {
+            if (Intrinsics.areEqual(hostPlatform, "linux")) {
                 try {
                     sessionSettings = SettingsMerger.applySettings(StreamUtilsKt.defaultSettings(context), sessionRequest);
                 } catch (Throwable invalidSettings) {
@@ -525,15 +532,15 @@ public final class ControlServer {
             }
             // Merged session settings are accepted only from the device named in the header,
             // pointing at the caller's own IP.
-            if (sessionSettings != null && (!StreamUtilsKt.equalsSafely(clientId, headers.get("x-sun-device-id")) ||
-                    !StreamUtilsKt.equalsSafely(hostAddress, client.getInetAddress().getHostAddress()))) {
+            if (sessionSettings != null && (!Intrinsics.areEqual(clientId, headers.get("x-sun-device-id")) ||
+                    !Intrinsics.areEqual(hostAddress, client.getInetAddress().getHostAddress()))) {
                 ResponseUtils.sendResponse("error", "valid_session_settings_required", client, 422);
                 return;
             }
             Object videoCodec = sessionRequest.opt("videoCodec");
             Object hostInvitation = sessionRequest.opt("hostInvitationId");
             EncoderConfig nativeIosSettings = null;
-            if (StreamUtilsKt.equalsSafely(hostPlatform, "ios")) {
+            if (Intrinsics.areEqual(hostPlatform, "ios")) {
                 try {
                     nativeIosSettings = EncoderConfigParser.parse(sessionRequest.getJSONObject("nativeIOS"));
                 } catch (Throwable invalidNative) {
@@ -543,9 +550,9 @@ public final class ControlServer {
             // An iOS session request must contain exactly these keys, plus hostInvitationId only
             // when present. A missing key fails the set equality, for example no "mouseMode", and
             // so does an extra one, for example "hdr".
-            if (StreamUtilsKt.equalsSafely(hostPlatform, "ios")) {
+            if (Intrinsics.areEqual(hostPlatform, "ios")) {
                 LinkedHashSet<String> allowedKeys = SetUtils.plus(
-                        SetUtils.setOf(new String[]{"hostAddress", "port", "clientId", "hostName",
+                        SetsKt.setOf(new String[]{"hostAddress", "port", "clientId", "hostName",
                                 "width", "height", "fps", "scalingMode", "mouseMode",
                                 "touchControlMode", "hostPlatform", "videoCodec",
                                 "transportToken", "nativeIOS"}),
@@ -556,15 +563,15 @@ public final class ControlServer {
                 // and fps. clientId must equal the header device id and hostAddress the caller's
                 // IP. The touch mode must be "hidden", no gamepad is allowed, and transportToken
                 // must be a JSON string, not a number.
-                if (!StreamUtilsKt.equalsSafely(SequenceUtils.toSet(SequenceUtils.asSequence(requestKeys)), allowedKeys)
+                if (!Intrinsics.areEqual(SequenceUtils.toSet(SequenceUtils.asSequence(requestKeys)), allowedKeys)
                         || nativeIosSettings == null
-                        || !StreamUtilsKt.equalsSafely(videoCodec, nativeIosSettings.codec())
-                        || !StreamUtilsKt.equalsSafely(clientId, headers.get("x-sun-device-id"))
-                        || !StreamUtilsKt.equalsSafely(hostAddress, client.getInetAddress().getHostAddress())
+                        || !Intrinsics.areEqual(videoCodec, nativeIosSettings.codec())
+                        || !Intrinsics.areEqual(clientId, headers.get("x-sun-device-id"))
+                        || !Intrinsics.areEqual(hostAddress, client.getInetAddress().getHostAddress())
                         || sessionRequest.optInt("width") != nativeIosSettings.video.width()
                         || sessionRequest.optInt("height") != nativeIosSettings.video.height()
                         || sessionRequest.optInt("fps") != nativeIosSettings.video.fps()
-                        || !StreamUtilsKt.equalsSafely(touchControlMode, "hidden")
+                        || !Intrinsics.areEqual(touchControlMode, "hidden")
                         || gamepadAvailable
                         || !(sessionRequest.opt("transportToken") instanceof String)) {
                     ResponseUtils.sendResponse("error", "valid_session_settings_required", client, 422);
@@ -594,7 +601,7 @@ public final class ControlServer {
                 ResponseUtils.sendResponse("error", "valid_session_settings_required", client, 422);
                 return;
             }
-            if (StreamUtilsKt.equalsSafely(hostPlatform, "android") &&
+            if (Intrinsics.areEqual(hostPlatform, "android") &&
                     (!(videoCodec instanceof String) || !VideoCodecs.SUPPORTED.contains(videoCodec))) {
                 ResponseUtils.sendResponse("error", "valid_session_codec_required", client, 422);
                 return;
@@ -624,19 +631,19 @@ public final class ControlServer {
             // must be 1..65535, clientId 3..160 characters, hostName 1..120 characters. mouseMode
             // has no default, so a missing mouseMode always fails.
             if (TypefaceFactory.isAndroidPlatform(hostPlatform)
-                    && !TextUtils2.isBlank(hostAddress) && 1 <= hostPort && hostPort < 65_536
-                    && !TextUtils2.isBlank(clientId)
+                    && !StringsKt.isBlank(hostAddress) && 1 <= hostPort && hostPort < 65_536
+                    && !StringsKt.isBlank(clientId)
                     && 3 <= clientId.length() && clientId.length() < 161
                     && 1 <= hostName.length() && hostName.length() < 121
-                    && SetUtils.setOf(new String[]{"auto", "directTouch", "gamepad", "touchpad", "hidden"}).contains(touchControlMode)
-                    && SetUtils.setOf(new String[]{"desktopAbsolute", "gameRawRelative"}).contains(mouseMode)
-                    && SetUtils.setOf(new String[]{"limited", "full"}).contains(colorRange)) {
+                    && SetsKt.setOf(new String[]{"auto", "directTouch", "gamepad", "touchpad", "hidden"}).contains(touchControlMode)
+                    && SetsKt.setOf(new String[]{"desktopAbsolute", "gameRawRelative"}).contains(mouseMode)
+                    && SetsKt.setOf(new String[]{"limited", "full"}).contains(colorRange)) {
                 // The free tier is 1280x720 at 30 fps in either orientation, because max and min
                 // are compared. 720x1280 passes, but 1920x1080 or any fps above 30 needs pro or no
                 // pending preview ad. These limits are also reported as freeMaxWidth,
                 // freeMaxHeight and freeMaxFps in capabilities, so change them together.
                 if (Math.max(width, height) > 1_280 || Math.min(width, height) > 720 || fps > 30) {
-                    StateFlow2 previewState = ProductState.previewState;
+                    MutableStateFlow previewState = ProductState.previewState;
                     if (!((UiState) previewState.getValue()).pro &&
                             ((UiState) previewState.getValue()).showPreviewAd) {
                         message = MediaUtils.getLocalizedString("app_message_40");
@@ -663,7 +670,7 @@ public final class ControlServer {
                     resolvedSettings = sessionSettings;
                 }
                 boolean hdr = sessionRequest.optBoolean("hdr");
-                boolean fullRange = StreamUtilsKt.equalsSafely(colorRange, "full");
+                boolean fullRange = Intrinsics.areEqual(colorRange, "full");
                 JSONObject resolvedJson;
                 String requestedPcSettings = resolvedSettings != null && (resolvedJson = resolvedSettings.toJson()) != null
                         ? resolvedJson.toString() : null;
@@ -753,8 +760,8 @@ public final class ControlServer {
                     // TRUE means the active session agreed. FALSE answers takeover_denied, and
                     // null answers takeover_unavailable.
                     Boolean takeover = SessionRegistry.requestTakeover(request);
-                    if (!StreamUtilsKt.equalsSafely(takeover, Boolean.TRUE)) {
-                        if (StreamUtilsKt.equalsSafely(takeover, Boolean.FALSE)) {
+                    if (!Intrinsics.areEqual(takeover, Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(takeover, Boolean.FALSE)) {
                             JSONObject response = new JSONObject().put("error", "takeover_denied");
                             String activeHost = activeSession != null ? activeSession.host : null;
                             writeResponse(client, 409,
@@ -788,7 +795,7 @@ public final class ControlServer {
                 return;
             }
             ResponseUtils.sendResponse("error", "valid_session_settings_required", client, 422);
-        } else if (StreamUtilsKt.equalsSafely(method, "POST") && StreamUtilsKt.equalsSafely(target, "/v1/stop")) {
+        } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/stop")) {
             JSONObject stopRequest;
             try {
                 stopRequest = new JSONObject(body);
@@ -799,7 +806,7 @@ public final class ControlServer {
             SessionRequest active = SessionRegistry.INSTANCE.getActive();
             // The stop is treated as secure when the active session is iOS or the body carries
             // transportToken.
-            boolean secureStop = StreamUtilsKt.equalsSafely(active != null ? active.platform() : null, "ios")
+            boolean secureStop = Intrinsics.areEqual(active != null ? active.platform() : null, "ios")
                     || stopRequest.has("transportToken");
             if (!TypefaceFactory.isValidInput(active, clientId)) {
                 ResponseUtils.sendResponse("error", "not_session_owner", client, 409);
@@ -809,15 +816,15 @@ public final class ControlServer {
             // keys clientId and transportToken. The token must match the active session's as
             // decimal text, for example 42 arriving as "42".
             if (secureStop) {
-                if (!StreamUtilsKt.equalsSafely(active != null ? active.platform() : null, "ios")
-                        || !StreamUtilsKt.equalsSafely(headers.get("x-sun-device-id"), active.clientId)) {
+                if (!Intrinsics.areEqual(active != null ? active.platform() : null, "ios")
+                        || !Intrinsics.areEqual(headers.get("x-sun-device-id"), active.clientId)) {
                     ResponseUtils.sendResponse("error", "not_session_owner", client, 409);
                     return;
                 }
                 Iterator<String> stopKeys = stopRequest.keys();
-                if (!StreamUtilsKt.equalsSafely(SequenceUtils.toSet(SequenceUtils.asSequence(stopKeys)),
-                        SetUtils.setOf(new String[]{"clientId", "transportToken"}))
-                        || !StreamUtilsKt.equalsSafely(stopRequest.optString("transportToken"),
+                if (!Intrinsics.areEqual(SequenceUtils.toSet(SequenceUtils.asSequence(stopKeys)),
+                        SetsKt.setOf(new String[]{"clientId", "transportToken"}))
+                        || !Intrinsics.areEqual(stopRequest.optString("transportToken"),
                         String.valueOf(active.transportToken))) {
                     ResponseUtils.sendResponse("error", "not_session_owner", client, 409);
                     return;
@@ -836,9 +843,9 @@ public final class ControlServer {
                 AsyncIo.launch(scope, null, null, new StopSessionTask(active, null, 0), 3);
             }
             ResponseUtils.sendResponse("status", "stopping", client, 202);
-        } else if (StreamUtilsKt.equalsSafely(method, "POST") && StreamUtilsKt.equalsSafely(target, "/v1/audio-test")) {
+        } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/audio-test")) {
             // The audio test runs only in "ready" state, so it never overlaps a stream.
-            if (!StreamUtilsKt.equalsSafely(state, "ready")) {
+            if (!Intrinsics.areEqual(state, "ready")) {
                 ResponseUtils.sendResponse("error", "stop_stream_before_audio_test", client, 409);
                 return;
             }
@@ -902,15 +909,15 @@ public final class ControlServer {
                         decodeRows.add(filter);
                     }
                 }
-                ArrayList<JSONObject> rows = new ArrayList<>(CollectionSizes.collectionSize(decodeRows));
+                ArrayList<JSONObject> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(decodeRows));
                 for (CodecFilter filter : decodeRows) {
                     String mime = filter.query.mime;
                     JSONObject row = new JSONObject()
-                            .put("codec", StreamUtilsKt.equalsSafely(mime, "video/hevc") ? 3
-                                    : StreamUtilsKt.equalsSafely(mime, "video/av01") ? 4 : 2)
+                            .put("codec", Intrinsics.areEqual(mime, "video/hevc") ? 3
+                                    : Intrinsics.areEqual(mime, "video/av01") ? 4 : 2)
                             .put("operation", "Decode")
                             .put("support", filter.status == VerificationStatus.Verified &&
-                                    StreamUtilsKt.equalsSafely(filter.hardware, Boolean.TRUE)
+                                    Intrinsics.areEqual(filter.hardware, Boolean.TRUE)
                                     ? "Supported" : "Unsupported")
                             .put("reason", filter.reason);
                     JSONObject profile = filter.query.config.toJson();
@@ -936,16 +943,16 @@ public final class ControlServer {
                 // Smart profiles are hardware-verified decoders only: AVC "high", or HEVC/AV1 with
                 // an empty profile.
                 if (!profile.encoder &&
-                        (StreamUtilsKt.equalsSafely(profile.mime, "video/avc") &&
-                                StreamUtilsKt.equalsSafely(profile.profile, "high")
+                        (Intrinsics.areEqual(profile.mime, "video/avc") &&
+                                Intrinsics.areEqual(profile.profile, "high")
                                 || ListUtils.listOf(new String[]{"video/hevc", "video/av01"}).contains(profile.mime) &&
                                 profile.profile.length() == 0) &&
                         filter.status == VerificationStatus.Verified &&
-                        StreamUtilsKt.equalsSafely(filter.hardware, Boolean.TRUE)) {
+                        Intrinsics.areEqual(filter.hardware, Boolean.TRUE)) {
                     smartProfiles.add(filter);
                 }
             }
-            ArrayList<Object> smartProfileJson = new ArrayList<>(CollectionSizes.collectionSize(smartProfiles));
+            ArrayList<Object> smartProfileJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(smartProfiles));
             for (CodecFilter filter : smartProfiles) {
                 smartProfileJson.add(filter.query.toJson());
             }
@@ -1086,7 +1093,7 @@ public final class ControlServer {
             int width = ((Number) resolution.first).intValue();
             int height = ((Number) resolution.second).intValue();
             Iterable<?> frameRates = MediaPolicy.frameRates();
-            ArrayList<CodecQuery> resolutionQueries = new ArrayList<>(CollectionSizes.collectionSize(frameRates));
+            ArrayList<CodecQuery> resolutionQueries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(frameRates));
             for (Object rate : frameRates) {
                 int frameRate = ((Number) rate).intValue();
                 VideoProfile profile = VideoProfile.copy(CodecFactory.profileFor(StreamingSettings.copy(settings,
@@ -1104,13 +1111,13 @@ public final class ControlServer {
             return null;
         }
         for (CodecQuery query : queries) {
-            if (query.encoder || !StreamUtilsKt.equalsSafely(query.mime,
-                    ((CodecQuery) CollectionUtilsKt.first(queries)).mime)) {
+            if (query.encoder || !Intrinsics.areEqual(query.mime,
+                    ((CodecQuery) CollectionsKt.first(queries)).mime)) {
                 Logger2.log("Failed requirement.");
                 return null;
             }
         }
-        int capacity = MapSizing.capacity(CollectionSizes.collectionSize(codecList));
+        int capacity = MapSizing.capacity(CollectionsKt.collectionSizeOrDefault(codecList));
         // Probes are keyed by query key, and a later probe with the same key replaces an earlier
         // one. The capacity never goes below 16.
         LinkedHashMap<Object, CodecFilter> filtersByKey = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -1135,13 +1142,13 @@ public final class ControlServer {
         // "supported" is true when any queried mode is verified. decoder and hardware come from
         // the first verified mode in query order.
         JSONObject result = new JSONObject().put("supported", !verifiedFilters.isEmpty());
-        CodecFilter firstVerified = (CodecFilter) CollectionUtilsKt.firstOrNull(verifiedFilters);
+        CodecFilter firstVerified = (CodecFilter) CollectionsKt.firstOrNull(verifiedFilters);
         String decoderName;
         if (firstVerified == null || (decoderName = firstVerified.decoderName) == null) {
             decoderName = "";
         }
         result.put("decoder", decoderName);
-        CodecFilter firstHardware = (CodecFilter) CollectionUtilsKt.firstOrNull(verifiedFilters);
+        CodecFilter firstHardware = (CodecFilter) CollectionsKt.firstOrNull(verifiedFilters);
         Object hardware;
         if (firstHardware == null || (hardware = firstHardware.hardware) == null) {
             hardware = JSONObject.NULL;
@@ -1152,22 +1159,22 @@ public final class ControlServer {
             CollectionAppend.addAllTo(filter.performancePoints, performancePoints);
         }
         result.put("performancePoints", new JSONArray(
-                CollectionUtilsKt.toList(CollectionUtilsKt.toMutableSet(performancePoints))));
+                CollectionsKt.toList(CollectionsKt.toMutableSet(performancePoints))));
         // Evidence lists every decoder probe matching the first query's MIME type, profile, HDR
         // and chroma, at any resolution.
-        CodecQuery firstQuery = (CodecQuery) CollectionUtilsKt.first(queries);
+        CodecQuery firstQuery = (CodecQuery) CollectionsKt.first(queries);
         ArrayList<CodecFilter> evidenceFilters = new ArrayList<>();
         for (Object item : codecList) {
             CodecFilter filter = (CodecFilter) item;
             CodecQuery query = filter.query;
-            if (!query.encoder && StreamUtilsKt.equalsSafely(query.mime, firstQuery.mime)
-                    && StreamUtilsKt.equalsSafely(query.profile, firstQuery.profile)
+            if (!query.encoder && Intrinsics.areEqual(query.mime, firstQuery.mime)
+                    && Intrinsics.areEqual(query.profile, firstQuery.profile)
                     && query.config.hdr == firstQuery.config.hdr
                     && query.config.chroma444 == firstQuery.config.chroma444) {
                 evidenceFilters.add(filter);
             }
         }
-        ArrayList<Object> evidence = new ArrayList<>(CollectionSizes.collectionSize(evidenceFilters));
+        ArrayList<Object> evidence = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(evidenceFilters));
         for (CodecFilter filter : evidenceFilters) {
             evidence.add(filter.toJson());
         }
@@ -1312,12 +1319,12 @@ public final class ControlServer {
         for (AudioDeviceInfo device : routeDevices) {
             CollectionAppend.addAllTo(ListFactory2.asList(device.getEncodings()), allEncodings);
         }
-        Set<Integer> encodings = CollectionUtilsKt.toSet(allEncodings);
+        Set<Integer> encodings = CollectionsKt.toSet(allEncodings);
         ArrayList<Object> allChannelCounts = new ArrayList<>();
         for (AudioDeviceInfo device : routeDevices) {
             CollectionAppend.addAllTo(ListFactory2.asList(device.getChannelCounts()), allChannelCounts);
         }
-        Integer maxChannels = (Integer) CollectionUtilsKt.maxOrNull(allChannelCounts);
+        Integer maxChannels = (Integer) CollectionsKt.maxOrNull(allChannelCounts);
         // With no reported channel counts, 2 is assumed.
         int reportedMaxChannels = maxChannels != null ? maxChannels : 2;
 
@@ -1379,12 +1386,12 @@ public final class ControlServer {
         for (AudioDeviceInfo device : routeDevices) {
             CollectionAppend.addAllTo(ListFactory2.asList(device.getSampleRates()), sampleRates);
         }
-        result.put("sampleRates", CollectionUtilsKt.toList(CollectionUtilsKt.toMutableSet(sampleRates)));
+        result.put("sampleRates", CollectionsKt.toList(CollectionsKt.toMutableSet(sampleRates)));
         ArrayList<Object> channelCounts = new ArrayList<>();
         for (AudioDeviceInfo device : routeDevices) {
             CollectionAppend.addAllTo(ListFactory2.asList(device.getChannelCounts()), channelCounts);
         }
-        return result.put("channelCounts", CollectionUtilsKt.toList(CollectionUtilsKt.toMutableSet(channelCounts)));
+        return result.put("channelCounts", CollectionsKt.toList(CollectionsKt.toMutableSet(channelCounts)));
     }
 
     public static final boolean hasDeviceType(
@@ -1551,7 +1558,7 @@ public final class ControlServer {
         }
 
         // Content-Length counts UTF-8 bytes, not characters, so "é" counts as 2.
-        byte[] bytes = body.getBytes(TextCharsets.UTF_8);
+        byte[] bytes = body.getBytes(Charsets.UTF_8);
 
         OutputStream output = client.getOutputStream();
 
@@ -1561,7 +1568,7 @@ public final class ControlServer {
                                 "Content-Type: application/json\r\n" +
                                 "Content-Length: " + bytes.length + "\r\n" +
                                 "Connection: close\r\n\r\n"
-                ).getBytes(TextCharsets.UTF_8)
+                ).getBytes(Charsets.UTF_8)
         );
 
         output.write(bytes);
@@ -1579,7 +1586,7 @@ public final class ControlServer {
         output.write(("HTTP/1.1 200 OK\r\n" +
                 "Content-Type: application/octet-stream\r\n" +
                 "Content-Length: " + totalBytes + "\r\n" +
-                "Connection: close\r\n\r\n").getBytes(TextCharsets.UTF_8));
+                "Connection: close\r\n\r\n").getBytes(Charsets.UTF_8));
 
         int remaining = totalBytes;
         while (remaining > 0) {

@@ -24,6 +24,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostManager {
     public static Context appContext;
@@ -88,7 +91,7 @@ public final class HostManager {
                 session.exchange = new LocalExchange(Objects.requireNonNull(full), request);
                 Context context = appContext;
                 if (context == null) {
-                    Objects2.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 MediaConfig config = new MediaConfig(spec.width, spec.height, spec.fps, spec.bitrateMbps, 96, spec.codec, null);
@@ -173,7 +176,7 @@ public final class HostManager {
         if (application != null) {
             return application.getSharedPreferences("sun_android_host", 0);
         }
-        Objects2.throwUninitialized("app");
+        Intrinsics.throwUninitializedPropertyAccessException("app");
         throw null;
     }
 
@@ -206,7 +209,7 @@ public final class HostManager {
                     current.addresses, current.request, current.requestKind, 63))) {
                 Context context = appContext;
                 if (context == null) {
-                    Objects2.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 ConfigHolder published = (ConfigHolder) flow.getValue();
@@ -249,12 +252,12 @@ public final class HostManager {
             // Results for another requestId or for a session that is no longer live are ignored.
             // So is any result once the permission is no longer "pending", for example a repeated
             // callback.
-            if (!Objects2.areEqual(request != null ? request.requestId : null, requestId) || !session.isLive()) {
+            if (!Intrinsics.areEqual(request != null ? request.requestId : null, requestId) || !session.isLive()) {
                 session = null;
             }
             if (session != null) {
                 SessionRequest current = session.request;
-                if (!Objects2.areEqual(current != null ? current.permissionState : null, "pending")) {
+                if (!Intrinsics.areEqual(current != null ? current.permissionState : null, "pending")) {
                     return;
                 }
                 // A null intent means capture permission was not granted.
@@ -289,7 +292,7 @@ public final class HostManager {
     public final JSONObject handleCommand(JSONObject payload, String receiverId, String peerId, String backupConfig, String regionId, PairingSession pairingSession, String pReqId) {
         try {
             JsonSchema.requireProduct("SUN Stream Receiver", payload);
-            JsonSchema.require("NATIVE_TARGET_CHANGED", Objects2.areEqual(JsonSchema.string("receiverId", payload), receiverId));
+            JsonSchema.require("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(JsonSchema.string("receiverId", payload), receiverId));
 
             String hostId;
             if (pairingSession != null && pairingSession.isInternet()) {
@@ -303,16 +306,16 @@ public final class HostManager {
             // stopSession. Any other command fails with NATIVE_PERMISSION_ENDED.
             JsonSchema.require("NATIVE_PERMISSION_ENDED", pairingSession == null
                     || pairingSession.isLive()
-                    || CollectionUtil.setOf(new String[]{"sessionStatus", "cancelSession", "stopSession"}).contains(command));
-            if (Objects2.areEqual(command, "connectionCapabilities")) {
+                    || SetsKt.setOf(new String[]{"sessionStatus", "cancelSession", "stopSession"}).contains(command));
+            if (Intrinsics.areEqual(command, "connectionCapabilities")) {
                 JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "command", "capabilityVersion", "receiverId", "hostId", "sessionWidth", "sessionHeight", "sessionFps", "bitDepth", "bitrateMbps", "lowLatency", "hdr", "chroma444", "codec");
                 JsonSchema.intInRange(payload, "capabilityVersion", 5, 5);
-                JsonSchema.require("NATIVE_TARGET_CHANGED", Objects2.areEqual(JsonSchema.string("hostId", payload), hostId));
+                JsonSchema.require("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(JsonSchema.string("hostId", payload), hostId));
                 Context context = appContext;
                 if (context != null) {
                     return ListUtils.capabilities(context, hostId, getDisplayJson(), payload, (pairingSession != null && pairingSession.isInternet()));
                 }
-                Objects2.throwUninitialized("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
 
@@ -329,28 +332,28 @@ public final class HostManager {
                     }
 
                     if (current != null) {
-                        JsonSchema.require("NATIVE_TARGET_CHANGED", Objects2.areEqual(current.receiverId, receiverId) && Objects2.areEqual(current.peerId, peerId));
+                        JsonSchema.require("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(current.receiverId, receiverId) && Intrinsics.areEqual(current.peerId, peerId));
                     }
 
-                    if (!Objects2.areEqual(command, "requestSession")) {
+                    if (!Intrinsics.areEqual(command, "requestSession")) {
                         // With no live session, status, stop and cancel fall back to
                         // previousSession. They are accepted only if it has the same internet
                         // kind, receiverId and peerId as the caller.
-                        if (current == null && CollectionUtil.setOf(new String[]{"sessionStatus", "stopSession", "cancelSession"}).contains(command)) {
+                        if (current == null && SetsKt.setOf(new String[]{"sessionStatus", "stopSession", "cancelSession"}).contains(command)) {
                             PairingSession previous = previousSession;
                             SessionRequest previousRequest = previous != null ? previous.getRequest() : null;
 
                             JsonSchema.require("NATIVE_PERMISSION_ENDED", previousRequest != null
                                     && previousRequest.isInternet() == (pairingSession != null && pairingSession.isInternet())
-                                    && Objects2.areEqual(previousRequest.getReceiverId(), receiverId)
-                                    && Objects2.areEqual(previousRequest.getPeerId(), peerId));
+                                    && Intrinsics.areEqual(previousRequest.getReceiverId(), receiverId)
+                                    && Intrinsics.areEqual(previousRequest.getPeerId(), peerId));
 
-                            if (Objects2.areEqual(command, "stopSession")) {
+                            if (Intrinsics.areEqual(command, "stopSession")) {
                                 previousRequest.stop(payload);
                             } else {
                                 JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
                                 String requestId = JsonSchema.string("requestId", payload);
-                                JsonSchema.check(Objects2.areEqual(requestId, previousRequest.requestId));
+                                JsonSchema.check(Intrinsics.areEqual(requestId, previousRequest.requestId));
                             }
                             return SessionRequest.toJson(previousRequest);
                         }
@@ -363,7 +366,7 @@ public final class HostManager {
                             case "cancelSession": {
                                 JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
                                 String requestId = JsonSchema.string("requestId", payload);
-                                JsonSchema.check(Objects2.areEqual(requestId, request != null ? request.requestId : null));
+                                JsonSchema.check(Intrinsics.areEqual(requestId, request != null ? request.requestId : null));
                                 // A fresh cancelSignal is attached before stop moves this session
                                 // to previousSession. cancelPendingTask can complete it later from
                                 // there.
@@ -374,7 +377,7 @@ public final class HostManager {
                             case "sessionStatus": {
                                 JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
                                 String requestId = JsonSchema.string("requestId", payload);
-                                JsonSchema.check(Objects2.areEqual(requestId, request != null ? request.requestId : null));
+                                JsonSchema.check(Intrinsics.areEqual(requestId, request != null ? request.requestId : null));
                                 return SessionRequest.toJson(request);
                             }
                             case "stopSession": {
@@ -434,9 +437,9 @@ public final class HostManager {
                     // attemptId equal to this clientRequestId.
                     PairingSession previous = previousSession;
                     if (previous != null && currentRequest == null && previous.isInternet() == isLocalOverride
-                            && Objects2.areEqual(previous.receiverId, receiverId) && Objects2.areEqual(previous.peerId, peerId)) {
+                            && Intrinsics.areEqual(previous.receiverId, receiverId) && Intrinsics.areEqual(previous.peerId, peerId)) {
                         SessionRequest previousRequest = previous.getRequest();
-                        if (!Objects2.areEqual(previousRequest != null ? previousRequest.attemptId : null, requestId3)) {
+                        if (!Intrinsics.areEqual(previousRequest != null ? previousRequest.attemptId : null, requestId3)) {
                             previous = null;
                         }
                     } else {
@@ -452,7 +455,7 @@ public final class HostManager {
                         if (previous != null && (previousRequest = previous.getRequest()) != null) {
                             smart = previousRequest.smartEngine;
                         } else {
-                            smart = isLocalOverride || Objects2.areEqual(getLocalEngine(), "smart");
+                            smart = isLocalOverride || Intrinsics.areEqual(getLocalEngine(), "smart");
                         }
                     } else {
                         smart = currentRequest.smartEngine;
@@ -468,7 +471,7 @@ public final class HostManager {
 
                     if (isLocalOverride) {
                         JsonSchema.intInRange(payload, "inputDevices", 0, 7);
-                        JsonSchema.require("NATIVE_REQUEST_CHANGED", Objects2.areEqual(payload.optString("streamIntentId"), finalIntentId));
+                        JsonSchema.require("NATIVE_REQUEST_CHANGED", Intrinsics.areEqual(payload.optString("streamIntentId"), finalIntentId));
                         // When the stream intent id is non-empty, inputDevices must be exactly 0,
                         // not merely within 0..7.
                         if (finalIntentId.length() > 0) {
@@ -483,7 +486,7 @@ public final class HostManager {
                         // The DTLS identity in the request must equal the identity of the
                         // session's transport. A null transport therefore matches only a null
                         // identity.
-                        JsonSchema.require("NATIVE_BINDING_INVALID", Objects2.areEqual(dtlsIdentity, rtcTransport != null ? rtcTransport.getIdentity() : null));
+                        JsonSchema.require("NATIVE_BINDING_INVALID", Intrinsics.areEqual(dtlsIdentity, rtcTransport != null ? rtcTransport.getIdentity() : null));
                     }
 
                     if (current == null || currentRequest == null) {
@@ -494,13 +497,13 @@ public final class HostManager {
                         if (previous != null) {
                             JSONObject previousJson = previous.requestJson;
                             boolean matches;
-                            if (Objects2.areEqual(previousJson != null ? JsonCanonicalizer.canonicalize(previousJson) : null, JsonCanonicalizer.canonicalize(payload))
-                                    && Objects2.areEqual(previous.streamIntentId, finalIntentId)) {
+                            if (Intrinsics.areEqual(previousJson != null ? JsonCanonicalizer.canonicalize(previousJson) : null, JsonCanonicalizer.canonicalize(payload))
+                                    && Intrinsics.areEqual(previous.streamIntentId, finalIntentId)) {
                                 if (isLocalOverride) {
                                     RtcTransport previousTransport = previous.transport;
                                     String previousAccessId = previousTransport != null ? previousTransport.getAccessId() : null;
                                     RtcTransport transport = pairingSession.transport;
-                                    matches = Objects2.areEqual(previousAccessId, transport != null ? transport.getAccessId() : null);
+                                    matches = Intrinsics.areEqual(previousAccessId, transport != null ? transport.getAccessId() : null);
                                 } else {
                                     matches = true;
                                 }
@@ -517,7 +520,7 @@ public final class HostManager {
                         if (smart) {
                             Context context2 = appContext;
                             if (context2 == null) {
-                                Objects2.throwUninitialized("app");
+                                Intrinsics.throwUninitializedPropertyAccessException("app");
                                 throw null;
                             }
                             captureAvailable = ListUtils.smartEngineReady(context2);
@@ -525,7 +528,7 @@ public final class HostManager {
                             DeviceCapabilities capabilities = DeviceCapabilities.INSTANCE;
                             Context context2 = appContext;
                             if (context2 == null) {
-                                Objects2.throwUninitialized("app");
+                                Intrinsics.throwUninitializedPropertyAccessException("app");
                                 throw null;
                             }
                             captureAvailable = !DeviceCapabilities.isRestricted(context2) && DeviceCapabilities.captureService() != null;
@@ -547,8 +550,8 @@ public final class HostManager {
                         // The request must target source "default" at the current display
                         // generation. Any display change since the client read it regenerates the
                         // generation and fails here.
-                        JsonSchema.require("NATIVE_TARGET_CHANGED", Objects2.areEqual(JsonSchema.string("sourceId", payload), "default")
-                                && Objects2.areEqual(JsonSchema.string("sourceGeneration", payload), JsonSchema.string("generation", displayJson)));
+                        JsonSchema.require("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(JsonSchema.string("sourceId", payload), "default")
+                                && Intrinsics.areEqual(JsonSchema.string("sourceGeneration", payload), JsonSchema.string("generation", displayJson)));
 
                         JSONObject mediaJson = payload.getJSONObject("media");
                         JsonSchema.requireOnlyKeys(mediaJson, "width", "height", "fps", "fpsMode", "bitrateMbps", "codec");
@@ -566,7 +569,7 @@ public final class HostManager {
                                 fps >= 24 && fps <= 1000 &&
                                 bitrateMbps >= 3 && bitrateMbps <= 100 &&
                                 ArrayUtil.toSet(new String[]{"auto", "h264", "hevc", "av1"}).contains(mediaCodec) &&
-                                (Objects2.areEqual(fpsMode, "normal") || (Objects2.areEqual(fpsMode, "uncapped") && Objects2.areEqual(mediaCodec, "av1")));
+                                (Intrinsics.areEqual(fpsMode, "normal") || (Intrinsics.areEqual(fpsMode, "uncapped") && Intrinsics.areEqual(mediaCodec, "av1")));
 
                         JsonSchema.check(isValidMedia);
 
@@ -578,8 +581,8 @@ public final class HostManager {
                         // The size check ignores orientation by comparing the longer and shorter
                         // sides. For example, 1920x1080 fits a 1080x2400 display because 1920 <=
                         // 2400 and 1080 <= 1080.
-                        boolean profileSupported = (Objects2.areEqual(codec, "auto") || Objects2.areEqual(codec, mediaCodec)) &&
-                                (Objects2.areEqual(fpsMode, "normal") &&
+                        boolean profileSupported = (Intrinsics.areEqual(codec, "auto") || Intrinsics.areEqual(codec, mediaCodec)) &&
+                                (Intrinsics.areEqual(fpsMode, "normal") &&
                                         Math.max(width, height) <= Math.max(displayWidth, displayHeight) &&
                                         Math.min(width, height) <= Math.min(displayWidth, displayHeight));
 
@@ -590,15 +593,15 @@ public final class HostManager {
                         // MEDIA_BINDING_INVALID is raised.
                         ClockInfo spec = smart ?
                                 PolicyParser.parseMedia(payload.getJSONObject(isLocalOverride ? "internetMedia" : "smartMedia")) :
-                                new ClockInfo(width, height, fps, bitrateMbps, mediaCodec, Objects2.areEqual(mediaCodec, "h264") ? "baseline" : "main", fpsMode);
+                                new ClockInfo(width, height, fps, bitrateMbps, mediaCodec, Intrinsics.areEqual(mediaCodec, "h264") ? "baseline" : "main", fpsMode);
 
                         if (!isLocalOverride && smart) {
-                            JsonSchema.check(Objects2.areEqual(JsonSchema.string("localEngine", payload), "smart"));
+                            JsonSchema.check(Intrinsics.areEqual(JsonSchema.string("localEngine", payload), "smart"));
                         }
 
                         boolean profileMatches = spec.getWidth() == width && spec.getHeight() == height &&
                                 spec.getFps() == fps && spec.getBitrateMbps() == bitrateMbps &&
-                                Objects2.areEqual(spec.getCodec(), mediaCodec) && Objects2.areEqual(spec.getFpsMode(), fpsMode);
+                                Intrinsics.areEqual(spec.getCodec(), mediaCodec) && Intrinsics.areEqual(spec.getFpsMode(), fpsMode);
                         JsonSchema.require("MEDIA_BINDING_INVALID", profileMatches);
 
                         PairingSession busySession = activeSession;
@@ -666,10 +669,10 @@ public final class HostManager {
                     INSTANCE.getDisplayJson();
                     JsonSchema.require("NATIVE_PERMISSION_ENDED", activeSession == current && current.isLive());
                     boolean sameRequest;
-                    if (Objects2.areEqual(currentRequest.attemptId, requestId3)) {
+                    if (Intrinsics.areEqual(currentRequest.attemptId, requestId3)) {
                         JSONObject currentJson = current.requestJson;
-                        sameRequest = Objects2.areEqual(currentJson != null ? JsonCanonicalizer.canonicalize(currentJson) : null, JsonCanonicalizer.canonicalize(payload))
-                                && Objects2.areEqual(current.streamIntentId, finalIntentId);
+                        sameRequest = Intrinsics.areEqual(currentJson != null ? JsonCanonicalizer.canonicalize(currentJson) : null, JsonCanonicalizer.canonicalize(payload))
+                                && Intrinsics.areEqual(current.streamIntentId, finalIntentId);
                     } else {
                         sameRequest = false;
                     }
@@ -687,7 +690,7 @@ public final class HostManager {
             if (controller == null) {
                 Context context = appContext;
                 if (context == null) {
-                    Objects2.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
 
@@ -800,13 +803,13 @@ public final class HostManager {
         PairingSession previous = previousSession;
         if (previous != null) {
             SessionRequest request = previous.request;
-            if (!Objects2.areEqual(request != null ? request.requestId : null, requestId)) {
+            if (!Intrinsics.areEqual(request != null ? request.requestId : null, requestId)) {
                 previous = null;
             }
             if (previous != null) {
                 JobHandle cancelSignal = previous.cancelSignal;
                 if (cancelSignal != null) {
-                    cancelSignal.complete(UnitValue.INSTANCE);
+                    cancelSignal.complete(Unit.INSTANCE);
                 }
             }
         }
@@ -889,7 +892,7 @@ public final class HostManager {
         if (displayListener != null) {
             Context ctx = appContext;
             if (ctx == null) {
-                Objects2.throwUninitialized("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
             DisplayManager dm = ctx.getSystemService(DisplayManager.class);
@@ -913,7 +916,7 @@ public final class HostManager {
     public final DisplayInfo resolveDisplay(boolean strict) {
         Context context = appContext;
         if (context == null) {
-            Objects2.throwUninitialized("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
 
@@ -943,7 +946,7 @@ public final class HostManager {
                 if (Build.VERSION.SDK_INT >= 30) {
                     Context ctx = appContext;
                     if (ctx == null) {
-                        Objects2.throwUninitialized("app");
+                        Intrinsics.throwUninitializedPropertyAccessException("app");
                         throw null;
                     }
                     Rect bounds = ctx.getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds();
@@ -960,7 +963,7 @@ public final class HostManager {
 
                 Context ctx = appContext;
                 if (ctx == null) {
-                    Objects2.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 int dpi = ctx.getResources().getDisplayMetrics().densityDpi;
@@ -1005,7 +1008,7 @@ public final class HostManager {
             }
 
             if (measured != null) {
-                if (!Objects2.areEqual(prev, measured)) {
+                if (!Intrinsics.areEqual(prev, measured)) {
                     // Any new measurement refreshes the generation. An active session survives the
                     // change only if it is sourceLocked and the old display is compatible with the
                     // new one.
@@ -1056,7 +1059,7 @@ public final class HostManager {
     public final void watchDisplay(PairingSession session) {
         Context context = appContext;
         if (context == null) {
-            Objects2.throwUninitialized("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         Object svc = context.getSystemService(DisplayManager.class);

@@ -16,6 +16,13 @@ import javax.net.ssl.SSLSocket;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide pairing state held in memory. Requests and snapshot entries are keyed by request
@@ -30,7 +37,7 @@ public final class PairingManager {
     public static final Dispatchers2 scope;
     public static final LinkedHashMap requests;
     public static final LinkedHashMap snapshotMap;
-    public static final StateFlow2 epochFlow;
+    public static final MutableStateFlow epochFlow;
     public static final ReadOnlyFlow epochState;
 
     static {
@@ -40,7 +47,7 @@ public final class PairingManager {
         scope = Utils.createScope( ContextUtils.combine( jobHandle, IoDispatcher.INSTANCE ) );
         requests = new LinkedHashMap<>();
         snapshotMap = new LinkedHashMap<>();
-        epochFlow = StateFlowFactory.create( 0L );
+        epochFlow = StateFlowKt.MutableStateFlow( 0L );
         epochState = new ReadOnlyFlow( epochFlow );
     }
 
@@ -60,10 +67,10 @@ public final class PairingManager {
         boolean b = false;
         // Declining also needs the request to still be pending and under the same identity epoch
         // and key. Otherwise PAIRING_CHANGED is thrown and nothing is stored.
-        if( StreamUtilsKt.areEqual( request.status, "pending" ) ) {
+        if( Intrinsics.areEqual( request.status, "pending" ) ) {
             CertVerifier certVerifier = CertVerifier.INSTANCE;
             if( request.epoch == ( ( Number ) CertVerifier.identityEpoch.getValue() ).longValue()
-                && StreamUtilsKt.areEqual( request.pairingKey,
+                && Intrinsics.areEqual( request.pairingKey,
                                            certVerifier.keyFor( ProtocolValidator.getSafeString( request.request, "initiatorId", 128 ),
                                                                 ProtocolValidator.getSafeString( request.request, "targetRole", 160 ) ) ) ) {
                 b = true;
@@ -223,7 +230,7 @@ public final class PairingManager {
         Collection collection = requests.values();
         ArrayList result = new ArrayList<>();
         for (Object element : (Iterable<?>) collection) {
-            if (StreamUtilsKt.areEqual(((TimingConfig) element).status, "pending")) {
+            if (Intrinsics.areEqual(((TimingConfig) element).status, "pending")) {
                 result.add(element);
             }
         }
@@ -241,14 +248,14 @@ public final class PairingManager {
 
             // The request must be addressed to this host's key. An empty targetId is accepted, but
             // a non-empty one must equal this host's id.
-            if( StreamUtilsKt.areEqual( ProtocolValidator.getSafeString( requestMap, "targetKey", 64 ),
+            if( Intrinsics.areEqual( ProtocolValidator.getSafeString( requestMap, "targetKey", 64 ),
                                         certVerifier.hostKey()
                                ) ) {
 
                 String string = requestMap.getString( "targetId" );
 
                 b = string.length() == 0
-                    || StreamUtilsKt.areEqual( ProtocolValidator.getSafeString( requestMap, "targetId", 128 ),
+                    || Intrinsics.areEqual( ProtocolValidator.getSafeString( requestMap, "targetId", 128 ),
                                                CertVerifier.hostId() );
             } else {
                 b = false;
@@ -261,7 +268,7 @@ public final class PairingManager {
             StreamPlayer knownPairing = certVerifier.findPairing( fingerprint, targetRole );
             ProtocolValidator.check( "IDENTITY_CHANGED",
                                      !( knownPairing != null
-                                        && !StreamUtilsKt.areEqual( knownPairing.getId(), ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) ) )
+                                        && !Intrinsics.areEqual( knownPairing.getId(), ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) ) )
             );
 
             PeerInfo peer = certVerifier.lookupKey( sslSocket, ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) );
@@ -269,31 +276,31 @@ public final class PairingManager {
             // Otherwise the certificate must match.
             ProtocolValidator.check( "IDENTITY_CHANGED",
                                      peer.key.length() == 0
-                                     || StreamUtilsKt.areEqual( peer.key, fingerprint )
+                                     || Intrinsics.areEqual( peer.key, fingerprint )
             );
 
             // The identity checks above run before every command, including inspect.
-            if( StreamUtilsKt.areEqual( command, "inspect" ) ) {
+            if( Intrinsics.areEqual( command, "inspect" ) ) {
                 return buildSimpleResponse( requestMap, fingerprint, "ready" );
             }
 
-            if( StreamUtilsKt.areEqual( command, "revokePairing" ) ) {
+            if( Intrinsics.areEqual( command, "revokePairing" ) ) {
                 certVerifier.removePairing( resolvePairing( fingerprint, requestMap ) );
                 return buildSimpleResponse( requestMap, fingerprint, "revoked" );
             }
 
-            if( StreamUtilsKt.areEqual( command, "desktop" ) ) {
+            if( Intrinsics.areEqual( command, "desktop" ) ) {
 
                 StreamPlayer pair = resolvePairing( fingerprint, requestMap );
 
                 ProtocolValidator.check( "LOCAL_CONTRACT_INVALID",
-                                         StreamUtilsKt.areEqual( targetRole, "host" ) );
+                                         Intrinsics.areEqual( targetRole, "host" ) );
 
                 JSONObject info = requestMap.getJSONObject( "payload" );
                 String snapshotId = requestMap.getString( "streamIntent" );
                 // Only requestSession with a non-empty streamIntent is bound to a snapshot. An
                 // unknown snapshot id means it was cancelled or purged.
-                if( StreamUtilsKt.areEqual( info.optString( "command" ), "requestSession" )
+                if( Intrinsics.areEqual( info.optString( "command" ), "requestSession" )
                     && snapshotId.length() > 0
                 ) {
                     JSONObject snapshot2 = ( JSONObject ) snapshotMap.get( snapshotId );
@@ -307,7 +314,7 @@ public final class PairingManager {
                     // generation comparison.
                     CheckHelper.bindSnapshot( snapshot2, pair, remoteAddress == null ? "" : remoteAddress, peer.port, System.nanoTime() );
                     ProtocolValidator.check( "HOST_SNAPSHOT_CHANGED",
-                                             StreamUtilsKt.areEqual( ProtocolValidator.getPairingString( "sourceGeneration", snapshot2 ),
+                                             Intrinsics.areEqual( ProtocolValidator.getPairingString( "sourceGeneration", snapshot2 ),
                                                                      ProtocolValidator.getPairingString( "sourceGeneration", info )
                                              )
                     );
@@ -318,7 +325,7 @@ public final class PairingManager {
                     if( snapshot2.optBoolean( "started" ) ) {
                         ActiveSession session = StreamHostManager.INSTANCE.getActiveSession();
 
-                        startedVerified = StreamUtilsKt.areEqual( session != null
+                        startedVerified = Intrinsics.areEqual( session != null
                                                                   ? session.getId()
                                                                   : null, snapshotId );
                     }
@@ -331,7 +338,7 @@ public final class PairingManager {
                     // repeat it or fail with NATIVE_REQUEST_CHANGED.
                     ProtocolValidator.check( "NATIVE_REQUEST_CHANGED",
                                              boundRequestId.length() == 0
-                                             || StreamUtilsKt.areEqual( boundRequestId,
+                                             || Intrinsics.areEqual( boundRequestId,
                                                                         ProtocolValidator.getPairingString( "clientRequestId", info )
                                              )
                     );
@@ -349,7 +356,7 @@ public final class PairingManager {
 
                 // The snapshot is marked started only after handle returns, so a failed handle
                 // leaves it unstarted.
-                if( StreamUtilsKt.areEqual( info.optString( "command" ), "requestSession" ) )
+                if( Intrinsics.areEqual( info.optString( "command" ), "requestSession" ) )
                 {
                     if( snapshotId.length() > 0 ) {
                         JSONObject snapshotG2 = (JSONObject) snapshotMap.get(snapshotId);
@@ -364,7 +371,7 @@ public final class PairingManager {
                 // changed meanwhile, the result is discarded with PAIRING_CHANGED.
                 StreamPlayer pair2 = certVerifier.findPairing( fingerprint, targetRole );
                 ProtocolValidator.check( "PAIRING_CHANGED",
-                                         StreamUtilsKt.areEqual( pair2 != null ? pair2.getRevision() : null,
+                                         Intrinsics.areEqual( pair2 != null ? pair2.getRevision() : null,
                                                                  pair.getRevision()
                                          )
                 );
@@ -385,8 +392,8 @@ public final class PairingManager {
 
             // A host polling pairingStatus during a commit is answered from the snapshot. The
             // nonce and initiator must match what the snapshot recorded.
-            if( StreamUtilsKt.areEqual( command, "pairingStatus" )
-                && StreamUtilsKt.areEqual( targetRole, "host" )
+            if( Intrinsics.areEqual( command, "pairingStatus" )
+                && Intrinsics.areEqual( targetRole, "host" )
                 && snapshot2 != null
                 && snapshot2.optBoolean( "committing" ) ) {
                 StreamPlayer pairing = certVerifier.findPairing( fingerprint, targetRole );
@@ -396,10 +403,10 @@ public final class PairingManager {
                 }
 
                 ProtocolValidator.check( "PAIRING_CHANGED",
-                                         StreamUtilsKt.areEqual( ProtocolValidator.getPairingString( "nonce", snapshot2 ),
+                                         Intrinsics.areEqual( ProtocolValidator.getPairingString( "nonce", snapshot2 ),
                                                                  ProtocolValidator.getPairingString( "nonce", requestMap )
                                          )
-                                         && StreamUtilsKt.areEqual( pairing.getId(),
+                                         && Intrinsics.areEqual( pairing.getId(),
                                                                     ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 )
                                          )
                 );
@@ -411,34 +418,34 @@ public final class PairingManager {
                 return buildResponse( requestMap, fingerprint, "accepted", pairing );
             }
 
-            if( StringSets.setOf( new String[]{ "requestPairing", "requestStream", "requestFirstStream" } ).contains( command ) ) {
+            if( SetsKt.setOf( new String[]{ "requestPairing", "requestStream", "requestFirstStream" } ).contains( command ) ) {
 
                 if( req != null ) {
                     // A repeated request id must come from the same certificate. Once paired, it
                     // must also come from the same address.
                     ProtocolValidator.check( "NATIVE_REQUEST_CHANGED",
-                                             StreamUtilsKt.areEqual( req.fingerprint, fingerprint )
+                                             Intrinsics.areEqual( req.fingerprint, fingerprint )
                                              && ( !req.isPaired()
-                                                  || StreamUtilsKt.areEqual( req.address, sslSocket.getInetAddress().getHostAddress() ) )
+                                                  || Intrinsics.areEqual( req.address, sslSocket.getInetAddress().getHostAddress() ) )
                     );
 
                     // A requestFirstStream that reaches a cancelFirstStream entry left earlier
                     // with the same nonce, initiator and role is answered as cancelled instead of
                     // being registered.
-                    if( StreamUtilsKt.areEqual( command, "requestFirstStream" )
-                        && StreamUtilsKt.areEqual( req.getCommand(), "cancelFirstStream" )
-                        && StreamUtilsKt.areEqual( ProtocolValidator.getPairingString( "nonce", req.getRequest() ),
+                    if( Intrinsics.areEqual( command, "requestFirstStream" )
+                        && Intrinsics.areEqual( req.getCommand(), "cancelFirstStream" )
+                        && Intrinsics.areEqual( ProtocolValidator.getPairingString( "nonce", req.getRequest() ),
                                                    ProtocolValidator.getPairingString( "nonce", requestMap ) )
-                        && StreamUtilsKt.areEqual( ProtocolValidator.getSafeString( req.getRequest(), "initiatorId", 128 ),
+                        && Intrinsics.areEqual( ProtocolValidator.getSafeString( req.getRequest(), "initiatorId", 128 ),
                                                    ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) )
-                        && StreamUtilsKt.areEqual( ProtocolValidator.getPairingString( "initiatorRole", req.getRequest() ),
+                        && Intrinsics.areEqual( ProtocolValidator.getPairingString( "initiatorRole", req.getRequest() ),
                                                    ProtocolValidator.getPairingString( "initiatorRole", requestMap ) ) ) {
                         return buildSimpleResponse( requestMap, fingerprint, "cancelled" );
                     }
 
                     // Any other retry must carry exactly the same body as the stored request.
                     ProtocolValidator.check( "NATIVE_REQUEST_CHANGED",
-                                             StreamUtilsKt.areEqual( XLength.toMap( req.getRequest() ), XLength.toMap( requestMap ) ) );
+                                             Intrinsics.areEqual( XLength.toMap( req.getRequest() ), XLength.toMap( requestMap ) ) );
                 } else {
                     boolean b9;
                     // New requests are limited to 64 stored entries and fewer than 8 pending ones.
@@ -452,8 +459,8 @@ public final class PairingManager {
                                 TimingConfig se = ( TimingConfig ) element;
                                 // z counts pending entries. The overflow branch can only run if
                                 // the count wraps past Integer.MAX_VALUE.
-                                if( StreamUtilsKt.areEqual( se.getStatus(), "pending" ) && ++z < 0 ) {
-                                    CountUtils.throwCountOverflow();
+                                if( Intrinsics.areEqual( se.getStatus(), "pending" ) && ++z < 0 ) {
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -466,12 +473,12 @@ public final class PairingManager {
 
                     ProtocolValidator.check( "HOST_BUSY", b9 );
 
-                    if( StreamUtilsKt.areEqual( command, "requestStream" ) ) {
-                        ProtocolValidator.require( StreamUtilsKt.areEqual( targetRole, "player" ) );
+                    if( Intrinsics.areEqual( command, "requestStream" ) ) {
+                        ProtocolValidator.require( Intrinsics.areEqual( targetRole, "player" ) );
                         resolvePairing( fingerprint, requestMap );
                     }
 
-                    boolean b12 = StreamUtilsKt.areEqual( command, "requestFirstStream" );
+                    boolean b12 = Intrinsics.areEqual( command, "requestFirstStream" );
                     String key2 = certVerifier.keyFor( ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ), targetRole );
                     StreamPlayer pairing = certVerifier.findPairing( fingerprint, targetRole );
 
@@ -481,13 +488,13 @@ public final class PairingManager {
                         // must match the stored pairing's id.
                         ProtocolValidator.check( "IDENTITY_CHANGED",
                                                  key2.length() == 0
-                                                 || StreamUtilsKt.areEqual( pairing != null
+                                                 || Intrinsics.areEqual( pairing != null
                                                                             ? pairing.getId()
                                                                             : null, ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 )
                                                  )
                         );
 
-                        if( StreamUtilsKt.areEqual( targetRole, "player" ) ) {
+                        if( Intrinsics.areEqual( targetRole, "player" ) ) {
                             // A player may only ask for inputs inside 7 and inside the stored
                             // pairing's mask. With no pairing, all three bits are allowed.
                             ProtocolValidator.check( "INPUT_UNAVAILABLE",
@@ -500,7 +507,7 @@ public final class PairingManager {
                         }
                     }
 
-                    JSONObject sourceDescriptor = b12 && StreamUtilsKt.areEqual( targetRole, "host" )
+                    JSONObject sourceDescriptor = b12 && Intrinsics.areEqual( targetRole, "host" )
                                                   ? StreamHostManager.INSTANCE.sourceDescriptor()
                                                   : null;
 
@@ -515,8 +522,8 @@ public final class PairingManager {
 
                     // A requestPairing from an initiator that is already paired is accepted
                     // without waiting for an answer.
-                    if( StreamUtilsKt.areEqual( command, "requestPairing" )
-                        && StreamUtilsKt.areEqual( pairing != null
+                    if( Intrinsics.areEqual( command, "requestPairing" )
+                        && Intrinsics.areEqual( pairing != null
                                                    ? pairing.getId()
                                                    : null, ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 )
                     ) ) {
@@ -525,7 +532,7 @@ public final class PairingManager {
 
                     // A stream request is declined at once while the host is busy, and accepted at
                     // once when the pairing has autoJoin set. Otherwise it stays pending.
-                    if( StreamUtilsKt.areEqual( command, "requestStream" ) ) {
+                    if( Intrinsics.areEqual( command, "requestStream" ) ) {
                         if( isHostBusy() ) {
                             req.setStatus( "declined" );
                         } else if( pairing != null && ProtocolValidator.getFlag( "autoJoin", pairing.record ) ) {
@@ -533,7 +540,7 @@ public final class PairingManager {
                         }
                     }
 
-                    if( b12 && StreamUtilsKt.areEqual( targetRole, "player" ) && isHostBusy() ) {
+                    if( b12 && Intrinsics.areEqual( targetRole, "player" ) && isHostBusy() ) {
                         req.setStatus( "declined" );
                     }
 
@@ -543,7 +550,7 @@ public final class PairingManager {
                 // A cancelFirstStream that arrives before its request is stored as a cancelled
                 // entry so the later request can be refused. At most 8 such entries and 64 entries
                 // in total are kept.
-                if( StreamUtilsKt.areEqual( command, "cancelFirstStream" ) && req == null ) {
+                if( Intrinsics.areEqual( command, "cancelFirstStream" ) && req == null ) {
                     boolean b9;
                     if( requests.size() < 64 ) {
                         Collection collection = requests.values();
@@ -552,8 +559,8 @@ public final class PairingManager {
                         if( !collection.isEmpty() ) {
                             for( Object element : ( Iterable<?> ) collection ) {
                                 TimingConfig se = ( TimingConfig ) element;
-                                if( StreamUtilsKt.areEqual( se.getCommand(), "cancelFirstStream" ) && ++z < 0 ) {
-                                    CountUtils.throwCountOverflow();
+                                if( Intrinsics.areEqual( se.getCommand(), "cancelFirstStream" ) && ++z < 0 ) {
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -578,20 +585,20 @@ public final class PairingManager {
                 // initiator id and role. Once paired, they must also match its address.
                 ProtocolValidator.check( "NATIVE_REQUEST_CHANGED",
                                          req != null
-                                         && StreamUtilsKt.areEqual( req.fingerprint, fingerprint )
+                                         && Intrinsics.areEqual( req.fingerprint, fingerprint )
                                          && req.getPort() == peer.port
-                                         && StreamUtilsKt.areEqual( ProtocolValidator.getPairingString( "nonce", req.getRequest() ),
+                                         && Intrinsics.areEqual( ProtocolValidator.getPairingString( "nonce", req.getRequest() ),
                                                                     ProtocolValidator.getPairingString( "nonce", requestMap ) )
-                                         && StreamUtilsKt.areEqual( ProtocolValidator.getSafeString( req.getRequest(), "initiatorId", 128 ),
+                                         && Intrinsics.areEqual( ProtocolValidator.getSafeString( req.getRequest(), "initiatorId", 128 ),
                                                                     ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) )
-                                         && StreamUtilsKt.areEqual( ProtocolValidator.getPairingString( "initiatorRole", req.getRequest() ),
+                                         && Intrinsics.areEqual( ProtocolValidator.getPairingString( "initiatorRole", req.getRequest() ),
                                                                     ProtocolValidator.getPairingString( "initiatorRole", requestMap ) )
                                          && ( !req.isPaired()
-                                              || StreamUtilsKt.areEqual( req.address,
+                                              || Intrinsics.areEqual( req.address,
                                                                          sslSocket.getInetAddress().getHostAddress()
                                          ) ) );
 
-                if( StreamUtilsKt.areEqual( command, "cancelFirstStream" ) ) {
+                if( Intrinsics.areEqual( command, "cancelFirstStream" ) ) {
 
                     if( req == null ) {
                         throw new IllegalArgumentException( "Required value was null." );
@@ -599,7 +606,7 @@ public final class PairingManager {
 
                     ProtocolValidator.check( "CANCELLED",
                                              req.isStreamRequest()
-                                             || StreamUtilsKt.areEqual( req.getCommand(), "cancelFirstStream" )
+                                             || Intrinsics.areEqual( req.getCommand(), "cancelFirstStream" )
                     );
 
                     // The snapshot is removed and an active session with this id is ended even
@@ -609,23 +616,23 @@ public final class PairingManager {
                     StreamHostManager n = StreamHostManager.INSTANCE;
                     ActiveSession activeSession = n.getActiveSession();
                     String activeId = activeSession != null ? activeSession.getId() : null;
-                    if( StreamUtilsKt.areEqual( activeId, requestId ) ) {
+                    if( Intrinsics.areEqual( activeId, requestId ) ) {
                         StreamHostManager.endSession( n, "cancelled", null, 2 );
                     }
 
-                    if( StringSets.setOf( new String[]{ "pending", "accepted", "committed" } ).contains( req.getStatus() ) ) {
+                    if( SetsKt.setOf( new String[]{ "pending", "accepted", "committed" } ).contains( req.getStatus() ) ) {
                         req.setStatus( "cancelled" );
                         bumpEpoch();
                     }
                 }
 
-                if( StreamUtilsKt.areEqual( command, "cancelPairing" ) ) {
+                if( Intrinsics.areEqual( command, "cancelPairing" ) ) {
 
-                    Set set = StringSets.setOf( new String[]{ "pending", "accepted" } );
+                    Set set = SetsKt.setOf( new String[]{ "pending", "accepted" } );
                     // A committed request can only be cancelled here when it is paired. Stream
                     // requests are refused with CANCELLED.
                     if( set.contains( req.getStatus() )
-                        || req.isPaired() && StreamUtilsKt.areEqual( req.getStatus(), "committed" ) ) {
+                        || req.isPaired() && Intrinsics.areEqual( req.getStatus(), "committed" ) ) {
 
                         ProtocolValidator.check( "CANCELLED", !req.isStreamRequest() );
 
@@ -643,7 +650,7 @@ public final class PairingManager {
                     }
                 }
 
-                if( StreamUtilsKt.areEqual( command, "commitStream" ) ) {
+                if( Intrinsics.areEqual( command, "commitStream" ) ) {
 
                     if( req == null ) {
                         throw new IllegalArgumentException( "Required value was null." );
@@ -652,14 +659,14 @@ public final class PairingManager {
                     // A commit needs a player target, a paired request, and an accepted or
                     // committed status.
                     ProtocolValidator.check( "CANCELLED",
-                                             StreamUtilsKt.areEqual( targetRole, "player" )
+                                             Intrinsics.areEqual( targetRole, "player" )
                                              && req.isPaired()
-                                             && StringSets.setOf( new String[]{ "accepted", "committed" } ).contains( req.getStatus() )
+                                             && SetsKt.setOf( new String[]{ "accepted", "committed" } ).contains( req.getStatus() )
                     );
 
                     if( req.isStreamRequest() ) {
                         ProtocolValidator.check( "PAIRING_CHANGED",
-                                                 StreamUtilsKt.areEqual( req.getPairingKey(),
+                                                 Intrinsics.areEqual( req.getPairingKey(),
                                                                          certVerifier.keyFor( ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ), targetRole ) )
                         );
                     } else {
@@ -690,16 +697,16 @@ public final class PairingManager {
 
             // The pairing record is only returned with an accepted status.
             JSONObject requestMapS = buildResponse( requestMap, fingerprint, req.getStatus(),
-                                                    StreamUtilsKt.areEqual( req.getStatus(), "accepted" )
+                                                    Intrinsics.areEqual( req.getStatus(), "accepted" )
                                                     ? CertVerifier.INSTANCE.findPairing( fingerprint, targetRole )
                                                     : null
             );
 
             // An accepted stream answer reports the granted inputs: always 0 toward a host,
             // otherwise the mask from the stored request.
-            if( req.isStreamRequest() && StreamUtilsKt.areEqual( req.getStatus(), "accepted" ) ) {
+            if( req.isStreamRequest() && Intrinsics.areEqual( req.getStatus(), "accepted" ) ) {
                 requestMapS.put( "inputDevices",
-                                 CheckHelper.toInputValue( StreamUtilsKt.areEqual( targetRole, "host" )
+                                 CheckHelper.toInputValue( Intrinsics.areEqual( targetRole, "host" )
                                                            ? 0
                                                            : CheckHelper.readInputMask( "inputDevices", req.getRequest() ) ) );
             }
@@ -805,7 +812,7 @@ public final class PairingManager {
                 );
 
                 OutputStream out = socket.getOutputStream();
-                Charset utf8 = CharsSetsKts.UTF8;
+                Charset utf8 = Charsets.UTF_8;
                 // Messages are single-line JSON ended by a newline. The reply is read as one frame
                 // of at most 16384.
                 String message = request.toString() + "\n";
@@ -833,7 +840,7 @@ public final class PairingManager {
     }
 
     public static void bumpEpoch() {
-        StateFlow2 flow;
+        MutableStateFlow flow;
         Object value;
         do {
             flow = epochFlow;
@@ -848,8 +855,8 @@ public final class PairingManager {
 
             // Only pending requests, and accepted requests that are paired, can change state here.
             // Every other status stays as it is until the entry is dropped.
-            if( !StreamUtilsKt.areEqual( req.status, "pending" )
-                && ( !StreamUtilsKt.areEqual( req.status, "accepted" ) || !req.isPaired() ) ) {
+            if( !Intrinsics.areEqual( req.status, "pending" )
+                && ( !Intrinsics.areEqual( req.status, "accepted" ) || !req.isPaired() ) ) {
                 continue;
             }
 
@@ -867,7 +874,7 @@ public final class PairingManager {
             // under and its stored pairing key equals the current key for the same initiator and
             // role.
             if( epoch == ( ( Number ) CertVerifier.identityEpoch.getValue() ).longValue()
-                && StreamUtilsKt.areEqual( req.pairingKey,
+                && Intrinsics.areEqual( req.pairingKey,
                                            certVerifier.keyFor( ProtocolValidator.getSafeString( req.request, "initiatorId", 128 ),
                                                                 ProtocolValidator.getSafeString( req.request, "targetRole", 160 ) ) ) ) {
                 continue;
@@ -916,7 +923,7 @@ public final class PairingManager {
         if( withContext == SafeIntCast.COROUTINE_SUSPENDED )
             return withContext;
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static boolean isHostBusy() {

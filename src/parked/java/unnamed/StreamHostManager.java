@@ -24,6 +24,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the Android host source, state machine, active session, and pairing
@@ -67,7 +71,7 @@ public final class StreamHostManager {
                 if(context == null) {
                     // If throwUninitialized returns, throw null still raises a
                     // NullPointerException, so execution never continues with a null context.
-                    Checks.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 captureController = new HostPairingSession(context, appScope);
@@ -98,7 +102,7 @@ public final class StreamHostManager {
             if(hostpairingsession1 != null) {
                 hostpairingsession1.close();
             }
-            updateStatus("", EmptyValues.LIST);
+            updateStatus("", EmptyList.INSTANCE);
         }
     }
 
@@ -114,7 +118,7 @@ public final class StreamHostManager {
         if (string == null) {
             string = "";
         }
-        if (!SetUtils.setOf(new String[]{"native", "smart"}).contains(string)) {
+        if (!SetsKt.setOf(new String[]{"native", "smart"}).contains(string)) {
             string = null;
         }
         if (string == null) {
@@ -126,7 +130,7 @@ public final class StreamHostManager {
     public static SharedPreferences getPrefs() {
         Context context = app;
         if (context == null) {
-            Checks.throwUninitialized("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         // Mode 0 is Context.MODE_PRIVATE.
@@ -181,7 +185,7 @@ public final class StreamHostManager {
                 activeSession1.binding = new NativeRtcBinding(Objects.requireNonNull(jsonobject), streamsession2);
                 Context context = app;
                 if(context == null) {
-                    Checks.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 String s = streamsession2.clientRequestId;
@@ -244,7 +248,7 @@ public final class StreamHostManager {
         } while(!stateflow.compareAndSet(value, SessionState.copy(sessionstate, null, current.source, current.capturing, current.details, current.pendingRequest, current.requestId, 63)));
         Context context = app;
         if(context == null) {
-            Checks.throwUninitialized("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         // This reads the state again after the swap, so the posted snapshot may already include a
@@ -275,13 +279,13 @@ public final class StreamHostManager {
             StreamSession2 streamsession2 = activeSession1.request;
             // The stored cancel job is completed only when the requestId matches the last
             // session's request.
-            if(!Checks.areEqual(streamsession2 != null ? streamsession2.requestId : null, s)) {
+            if(!Intrinsics.areEqual(streamsession2 != null ? streamsession2.requestId : null, s)) {
                 activeSession1 = null;
             }
             if(activeSession1 != null) {
                 TaskHandle job = activeSession1.cancelJob;
                 if(job != null) {
-                    job.complete(UnitValue.INSTANCE);
+                    job.complete(Unit.INSTANCE);
                 }
             }
         }
@@ -329,7 +333,7 @@ public final class StreamHostManager {
             if(sourcelistener != null) {
                 Context context = app;
                 if(context == null) {
-                    Checks.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 DisplayManager displaymanager = context.getSystemService(DisplayManager.class);
@@ -365,7 +369,7 @@ public final class StreamHostManager {
     public final void registerSourceListener(ActiveSession activeSession1) {
         Context context = app;
         if(context == null) {
-            Checks.throwUninitialized("app");
+            Intrinsics.throwUninitializedPropertyAccessException("app");
             throw null;
         }
         Object obj = context.getSystemService(DisplayManager.class);
@@ -403,7 +407,7 @@ public final class StreamHostManager {
         try {
             Context context = app;
             if(context == null) {
-                Checks.throwUninitialized("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
             DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
@@ -413,7 +417,7 @@ public final class StreamHostManager {
             if(Build.VERSION.SDK_INT >= 30) {
                 Context context1 = app;
                 if(context1 == null) {
-                    Checks.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 Rect bounds = context1.getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds();
@@ -424,7 +428,7 @@ public final class StreamHostManager {
                 DisplayMetrics metrics = new DisplayMetrics();
                 Context context1 = app;
                 if(context1 == null) {
-                    Checks.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 Display display = context1.getSystemService(DisplayManager.class).getDisplay(0);
@@ -438,7 +442,7 @@ public final class StreamHostManager {
             }
             Context context2 = app;
             if(context2 == null) {
-                Checks.throwUninitialized("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
             DisplayManager displaymanager = context2.getSystemService(DisplayManager.class);
@@ -461,7 +465,7 @@ public final class StreamHostManager {
             // A changed display key means a different source: a fresh random generation is issued,
             // and any running session is ended with SOURCE_CHANGED. While displayKey is still
             // empty, nothing is ended, because there was no earlier source yet.
-            if(!Checks.areEqual(displayKey, key)) {
+            if(!Intrinsics.areEqual(displayKey, key)) {
                 if(displayKey.length() > 0 && activeSession != null) {
                     endSession$default(this, "SOURCE_CHANGED", null, 2);
                 }
@@ -480,12 +484,12 @@ public final class StreamHostManager {
             StreamSession2 streamsession2 = activeSession1.request;
             // Only the live current session with this requestId is handled, and only while its
             // request is still pending.
-            if(!Checks.areEqual(streamsession2 != null ? streamsession2.requestId : null, requestId) || !activeSession1.isAlive()) {
+            if(!Intrinsics.areEqual(streamsession2 != null ? streamsession2.requestId : null, requestId) || !activeSession1.isAlive()) {
                 activeSession1 = null;
             }
             if(activeSession1 != null) {
                 StreamSession2 pending = activeSession1.request;
-                if(!Checks.areEqual(pending != null ? pending.status : null, "pending")) {
+                if(!Intrinsics.areEqual(pending != null ? pending.status : null, "pending")) {
                     return;
                 }
                 // A null intent means permission was refused, so the session ends as "denied". If
@@ -525,7 +529,7 @@ public final class StreamHostManager {
     public final JSONObject handleRequest(JSONObject jsonobject, String receiverId, String hostId, String localAddress, String peerAddress, ActiveSession activeSession1, String streamIntentId) {
         try {
             ProtocolValidator.requireProductHello("SUN Stream Receiver", jsonobject);
-            ProtocolValidator.check("NATIVE_TARGET_CHANGED", Checks.areEqual(ProtocolValidator.getPairingString("receiverId", jsonobject), receiverId));
+            ProtocolValidator.check("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(ProtocolValidator.getPairingString("receiverId", jsonobject), receiverId));
             String localHostId;
             if(activeSession1 != null && activeSession1.isLocal()) {
                 localHostId = CertVerifier.verifier.getLocalIdentity().nativeName;
@@ -536,13 +540,13 @@ public final class StreamHostManager {
             // A session that is no longer alive may still be queried, cancelled or stopped, but it
             // cannot take any other command.
             ProtocolValidator.check("NATIVE_PERMISSION_ENDED", activeSession1 == null || activeSession1.isAlive() || ListUtils.listOf(new String[]{"sessionStatus", "cancelSession", "stopSession"}).contains(command));
-            if(Checks.areEqual(command, "connectionCapabilities")) {
+            if(Intrinsics.areEqual(command, "connectionCapabilities")) {
                 ProtocolValidator.requireExactKeys(jsonobject, "product", "protocolVersion", "desktopVersion", "command", "capabilityVersion", "receiverId", "hostId", "sessionWidth", "sessionHeight", "sessionFps", "bitDepth", "bitrateMbps", "lowLatency", "hdr", "chroma444", "codec");
                 ProtocolValidator.getBoundedInt(jsonobject, "capabilityVersion", 4, 4);
-                ProtocolValidator.check("NATIVE_TARGET_CHANGED", Checks.areEqual(ProtocolValidator.getPairingString("hostId", jsonobject), localHostId));
+                ProtocolValidator.check("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(ProtocolValidator.getPairingString("hostId", jsonobject), localHostId));
                 Context context = app;
                 if(context == null) {
-                    Checks.throwUninitialized("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 // Capability queries are answered without taking the locks and without touching
@@ -568,9 +572,9 @@ public final class StreamHostManager {
                     if(current != null) {
                         // A live session answers only to the same receiver and host that created
                         // it.
-                        ProtocolValidator.check("NATIVE_TARGET_CHANGED", Checks.areEqual(current.receiverId, receiverId) && Checks.areEqual(current.hostId, hostId));
+                        ProtocolValidator.check("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(current.receiverId, receiverId) && Intrinsics.areEqual(current.hostId, hostId));
                     }
-                    if(!Checks.areEqual(command, "requestSession")) {
+                    if(!Intrinsics.areEqual(command, "requestSession")) {
                         // With no live session, status, stop and cancel fall back to lastSession.
                         // The previous request must match the same local mode, receiverId and
                         // hostId.
@@ -582,8 +586,8 @@ public final class StreamHostManager {
                             } else {
                                 previousRequest = null;
                             }
-                            ProtocolValidator.check("NATIVE_PERMISSION_ENDED", previousRequest != null && (previousRequest.hasRtcConfig() == (activeSession1 != null && activeSession1.isLocal()) && Checks.areEqual(previousRequest.getDeviceName(), receiverId) && Checks.areEqual(previousRequest.getAuthToken(), hostId)));
-                            if(Checks.areEqual(command, "stopSession")) {
+                            ProtocolValidator.check("NATIVE_PERMISSION_ENDED", previousRequest != null && (previousRequest.hasRtcConfig() == (activeSession1 != null && activeSession1.isLocal()) && Intrinsics.areEqual(previousRequest.getDeviceName(), receiverId) && Intrinsics.areEqual(previousRequest.getAuthToken(), hostId)));
+                            if(Intrinsics.areEqual(command, "stopSession")) {
                                 // stopSession on an ended session passes the payload straight to
                                 // onGrantChanged; the other two commands need exact keys and the
                                 // same requestId.
@@ -591,7 +595,7 @@ public final class StreamHostManager {
                             } else {
                                 ProtocolValidator.requireExactKeys(jsonobject, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
                                 String requestId = ProtocolValidator.getPairingString("requestId", jsonobject);
-                                ProtocolValidator.require(Checks.areEqual(requestId, previousRequest.requestId));
+                                ProtocolValidator.require(Intrinsics.areEqual(requestId, previousRequest.requestId));
                             }
                             return StreamSession2.toJson(previousRequest);
                         }
@@ -600,7 +604,7 @@ public final class StreamHostManager {
                         switch(command) {
                             case "cancelSession": {
                                 ProtocolValidator.requireExactKeys(jsonobject, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
-                                ProtocolValidator.require(Checks.areEqual(ProtocolValidator.getPairingString("requestId", jsonobject), currentRequest != null ? currentRequest.requestId : null));
+                                ProtocolValidator.require(Intrinsics.areEqual(ProtocolValidator.getPairingString("requestId", jsonobject), currentRequest != null ? currentRequest.requestId : null));
                                 // The completed cancelJob goes with the session into lastSession
                                 // before teardown.
                                 current.cancelJob = ErrorUtils.completedJob();
@@ -610,7 +614,7 @@ public final class StreamHostManager {
                             }
                             case "sessionStatus": {
                                 ProtocolValidator.requireExactKeys(jsonobject, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
-                                ProtocolValidator.require(Checks.areEqual(ProtocolValidator.getPairingString("requestId", jsonobject), currentRequest != null ? currentRequest.requestId : null));
+                                ProtocolValidator.require(Intrinsics.areEqual(ProtocolValidator.getPairingString("requestId", jsonobject), currentRequest != null ? currentRequest.requestId : null));
                                 Objects.requireNonNull(currentRequest);
                                 return StreamSession2.toJson(currentRequest);
                             }
@@ -644,19 +648,19 @@ public final class StreamHostManager {
                     boolean isLocal = activeSession1 != null && activeSession1.isLocal();
                     // Local requests always use the smart engine. Otherwise the engine comes from
                     // the local_engine preference.
-                    boolean useSmartEngine = isLocal || Checks.areEqual(getLocalEngine(), "smart");
+                    boolean useSmartEngine = isLocal || Intrinsics.areEqual(getLocalEngine(), "smart");
                     boolean captureAvailable;
                     if(useSmartEngine) {
                         Context context = app;
                         if(context == null) {
-                            Checks.throwUninitialized("app");
+                            Intrinsics.throwUninitializedPropertyAccessException("app");
                             throw null;
                         }
                         captureAvailable = ListFactory.isAudioSupported(context);
                     } else if(Build.VERSION.SDK_INT >= 29) {
                         Context context = app;
                         if(context == null) {
-                            Checks.throwUninitialized("app");
+                            Intrinsics.throwUninitializedPropertyAccessException("app");
                             throw null;
                         }
                         captureAvailable = !ProjectionSupport.isRestricted(context) && ProjectionSupport.getProjection() != null;
@@ -668,8 +672,8 @@ public final class StreamHostManager {
                     String[] keys = (String[])CollectionOps.plus(ListFactory.listOf(new String[]{"product", "protocolVersion", "desktopVersion", "receiverId", "command", "receiverName", "clientRequestId", "sourceId", "sourceGeneration", "scopes", "media"}),
                             isLocal
                             ? CollectionOps.plus(ListFactory.listOf(new String[]{"rtc", "internetMedia", "inputDevices"}),
-                            jsonobject.has("streamIntentId") ? ListFactory.singletonList("streamIntentId") : EmptyValues.LIST)
-                            : useSmartEngine ? ListFactory.listOf(new String[]{"localEngine", "smartMedia"}) : EmptyValues.LIST).toArray(new String[0]);
+                            jsonobject.has("streamIntentId") ? ListFactory.singletonList("streamIntentId") : EmptyList.INSTANCE)
+                            : useSmartEngine ? ListFactory.listOf(new String[]{"localEngine", "smartMedia"}) : EmptyList.INSTANCE).toArray(new String[0]);
                     // Key set example: a non-local native request may carry only the eleven base
                     // keys. localEngine and smartMedia are added for the smart engine. rtc,
                     // internetMedia and inputDevices are added for local requests, plus
@@ -678,7 +682,7 @@ public final class StreamHostManager {
                     if(isLocal) {
                         ProtocolValidator.getBoundedInt(jsonobject, "inputDevices", 0, 7);
                         String requestedIntentId = jsonobject.optString("streamIntentId");
-                        ProtocolValidator.check("NATIVE_REQUEST_CHANGED", Checks.areEqual(requestedIntentId, activeSession1.getStreamIntentId()));
+                        ProtocolValidator.check("NATIVE_REQUEST_CHANGED", Intrinsics.areEqual(requestedIntentId, activeSession1.getStreamIntentId()));
                         if(activeSession1.getStreamIntentId().length() > 0) {
                             // A session bound to a stream intent must request zero input devices.
                             // Otherwise the allowed range is 0 to 7.
@@ -692,7 +696,7 @@ public final class StreamHostManager {
                     JSONObject source = streamhostmanager.getSourceDescriptor();
                     // The source must be "default", and its generation must equal the one just
                     // computed, so a request made before a display change is rejected.
-                    ProtocolValidator.check("NATIVE_TARGET_CHANGED", Checks.areEqual(ProtocolValidator.getPairingString("sourceId", jsonobject), "default") && Checks.areEqual(ProtocolValidator.getPairingString("sourceGeneration", jsonobject), ProtocolValidator.getPairingString("generation", source)));
+                    ProtocolValidator.check("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(ProtocolValidator.getPairingString("sourceId", jsonobject), "default") && Intrinsics.areEqual(ProtocolValidator.getPairingString("sourceGeneration", jsonobject), ProtocolValidator.getPairingString("generation", source)));
                     JSONObject media = jsonobject.getJSONObject("media");
                     ProtocolValidator.requireExactKeys(media, "width", "height", "fps", "fpsMode", "bitrateMbps", "codec");
                     int width = ProtocolValidator.getBoundedInt(media, "width", 2, 3840);
@@ -705,8 +709,8 @@ public final class StreamHostManager {
                     // Repeats the bounds on the values read above. fpsMode "uncapped" passes this
                     // step only with av1.
                     if(2 <= width && width < 3841 && 2 <= height && height < 2161 && 24 <= fps && fps < 1001 && 3 <= bitrateMbps && bitrateMbps < 101
-                            && (SetUtils.setOf(new String[]{"auto", "h264", "hevc", "av1"}).contains(codec)
-                            && (Checks.areEqual(fpsMode, "normal") || Checks.areEqual(fpsMode, "uncapped") && Checks.areEqual(codec, "av1")))) {
+                            && (SetsKt.setOf(new String[]{"auto", "h264", "hevc", "av1"}).contains(codec)
+                            && (Intrinsics.areEqual(fpsMode, "normal") || Intrinsics.areEqual(fpsMode, "uncapped") && Intrinsics.areEqual(codec, "av1")))) {
                         mediaValid = true;
                     } else {
                         mediaValid = false;
@@ -719,24 +723,24 @@ public final class StreamHostManager {
                     // 2400x1080 passes (2400 ≤ 2400, 1080 ≤ 1080), but 1920x1920 fails (1920 >
                     // 1080). This check also requires fpsMode "normal".
                     ProtocolValidator.check("VIDEO_PROFILE_UNAVAILABLE",
-                            (Checks.areEqual(preferredCodec, "auto") || Checks.areEqual(preferredCodec, codec)) && (Checks.areEqual(fpsMode, "normal")
+                            (Intrinsics.areEqual(preferredCodec, "auto") || Intrinsics.areEqual(preferredCodec, codec)) && (Intrinsics.areEqual(fpsMode, "normal")
                             && Math.max(width, height) <= Math.max(sourceWidth, sourceHeight) && Math.min(width, height) <= Math.min(sourceWidth, sourceHeight)));
                     WebRtcMediaPolicy mediaPolicy;
                     if(useSmartEngine) {
                         JSONObject engineMedia = jsonobject.getJSONObject(isLocal ? "internetMedia" : "smartMedia");
                         mediaPolicy = MediaPolicyParser.parse(engineMedia);
                     } else {
-                        String profile = Checks.areEqual(codec, "h264") ? "baseline" : "main";
+                        String profile = Intrinsics.areEqual(codec, "h264") ? "baseline" : "main";
                         mediaPolicy = new WebRtcMediaPolicy(width, height, fps, bitrateMbps, codec, profile, fpsMode);
                     }
                     if(!isLocal && useSmartEngine) {
-                        ProtocolValidator.require(Checks.areEqual(ProtocolValidator.getPairingString("localEngine", jsonobject), "smart"));
+                        ProtocolValidator.require(Intrinsics.areEqual(ProtocolValidator.getPairingString("localEngine", jsonobject), "smart"));
                     }
                     // Media parsed from the engine block must agree field for field with the
                     // top-level media block.
                     ProtocolValidator.check("MEDIA_BINDING_INVALID",
-                            mediaPolicy.getWidth() == width && mediaPolicy.getHeight() == height && mediaPolicy.getFps() == fps && mediaPolicy.getBitrateMbps() == bitrateMbps && Checks.areEqual(mediaPolicy.getCodec(), codec)
-                            && Checks.areEqual(mediaPolicy.getFpsMode(), fpsMode));
+                            mediaPolicy.getWidth() == width && mediaPolicy.getHeight() == height && mediaPolicy.getFps() == fps && mediaPolicy.getBitrateMbps() == bitrateMbps && Intrinsics.areEqual(mediaPolicy.getCodec(), codec)
+                            && Intrinsics.areEqual(mediaPolicy.getFpsMode(), fpsMode));
                     RtcConfig rtcConfig;
                     if(isLocal) {
                         JSONObject rtc = jsonobject.getJSONObject("rtc");
@@ -748,7 +752,7 @@ public final class StreamHostManager {
                         RtcTransport rtctransport = activeSession1.transport;
                         // The RTC config of a local request must equal the identity of the
                         // transport already set up for the session.
-                        ProtocolValidator.check("NATIVE_BINDING_INVALID", Checks.areEqual(rtcConfig, rtctransport != null ? rtctransport.getIdentity() : null));
+                        ProtocolValidator.check("NATIVE_BINDING_INVALID", Intrinsics.areEqual(rtcConfig, rtctransport != null ? rtctransport.getIdentity() : null));
                     }
                     String clientRequestId = ProtocolValidator.getSafeString(jsonobject, "clientRequestId", 32);
                     // With no current request, a retry of the previous request gets that request
@@ -760,9 +764,9 @@ public final class StreamHostManager {
                         ActiveSession previous = lastSession;
                         if(previous != null) {
                             boolean sameRequest;
-                            if(previous.isLocal() == isLocal && Checks.areEqual(previous.receiverId, receiverId) && Checks.areEqual(previous.hostId, hostId)) {
+                            if(previous.isLocal() == isLocal && Intrinsics.areEqual(previous.receiverId, receiverId) && Intrinsics.areEqual(previous.hostId, hostId)) {
                                 StreamSession2 previousRequest = previous.currentRequest();
-                                sameRequest = Checks.areEqual(previousRequest != null ? previousRequest.clientRequestId : null, clientRequestId);
+                                sameRequest = Intrinsics.areEqual(previousRequest != null ? previousRequest.clientRequestId : null, clientRequestId);
                             } else {
                                 sameRequest = false;
                             }
@@ -772,7 +776,7 @@ public final class StreamHostManager {
                             if(previous != null) {
                                 JSONObject lastPayload = previous.lastPayload;
                                 boolean unchanged;
-                                if(Checks.areEqual(lastPayload != null ? CanonicalJson.toMap(lastPayload) : null, CanonicalJson.toMap(jsonobject))) {
+                                if(Intrinsics.areEqual(lastPayload != null ? CanonicalJson.toMap(lastPayload) : null, CanonicalJson.toMap(jsonobject))) {
                                     String previousIntentId = previous.getStreamIntentId();
                                     String expectedIntentId;
                                     if(isLocal) {
@@ -780,12 +784,12 @@ public final class StreamHostManager {
                                     } else {
                                         expectedIntentId = streamIntentId;
                                     }
-                                    if(Checks.areEqual(previousIntentId, expectedIntentId)) {
+                                    if(Intrinsics.areEqual(previousIntentId, expectedIntentId)) {
                                         if(isLocal) {
                                             RtcTransport previousTransport = previous.transport;
                                             String previousAccessId = previousTransport != null ? previousTransport.getAccessId() : null;
                                             RtcTransport rtctransport = activeSession1.transport;
-                                            unchanged = Checks.areEqual(previousAccessId, rtctransport != null ? rtctransport.getAccessId() : null);
+                                            unchanged = Intrinsics.areEqual(previousAccessId, rtctransport != null ? rtctransport.getAccessId() : null);
                                         } else {
                                             unchanged = true;
                                         }
@@ -861,9 +865,9 @@ public final class StreamHostManager {
                     boolean sameRequest;
                     // While a request is current, only an exact repeat (same clientRequestId and
                     // canonical payload) gets it back; anything else is HOST_BUSY.
-                    if(Checks.areEqual(currentRequest.clientRequestId, clientRequestId)) {
+                    if(Intrinsics.areEqual(currentRequest.clientRequestId, clientRequestId)) {
                         JSONObject lastPayload = current.lastPayload;
-                        sameRequest = Checks.areEqual(lastPayload != null ? CanonicalJson.toMap(lastPayload) : null, CanonicalJson.toMap(jsonobject));
+                        sameRequest = Intrinsics.areEqual(lastPayload != null ? CanonicalJson.toMap(lastPayload) : null, CanonicalJson.toMap(jsonobject));
                     } else {
                         sameRequest = false;
                     }
