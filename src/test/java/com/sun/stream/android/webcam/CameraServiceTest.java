@@ -32,6 +32,7 @@ import unnamed.CameraInvitation;
 public class CameraServiceTest {
     private static final String CODE = "0123456789abcdef0123456789abcdef";
     private CameraPc pc;
+    private ServiceController<CameraService> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -41,10 +42,17 @@ public class CameraServiceTest {
         CameraAccessGate.pendingRequest = new CameraInvitation("127.0.0.1:" + pc.port(), "PC", CODE,
             pc.fingerprint(), SystemClock.elapsedRealtime() + 60000, false);
         CameraAccessGate.status = "accepted";
+        CameraService.STATUS_STATE.setValue("Disconnected");
+    }
+
+    private CameraService start(Intent intent) {
+        controller = Robolectric.buildService(CameraService.class, intent).create().startCommand(0, 1);
+        return controller.get();
     }
 
     @After
     public void tearDown() throws Exception {
+        if (controller != null) controller.destroy();
         pc.close();
         CameraAccessGate.pendingRequest = null;
         CameraAccessGate.status = "idle";
@@ -68,7 +76,7 @@ public class CameraServiceTest {
 
     @Test
     public void startStreamsFramesToThePc() throws Exception {
-        CameraService service = Robolectric.buildService(CameraService.class, startIntent()).create().startCommand(0, 1).get();
+        CameraService service = start(startIntent());
         waitForStatus("Streaming");
         assertEquals("1 1280x720@30", pc.handshake);
 
@@ -91,14 +99,37 @@ public class CameraServiceTest {
 
     @Test
     public void stopEndsTheServiceAndStatusReturnsToIdle() throws Exception {
-        ServiceController<CameraService> controller = Robolectric.buildService(CameraService.class, startIntent()).create().startCommand(0, 1);
-        CameraService service = controller.get();
+        CameraService service = start(startIntent());
         waitForStatus("Streaming");
 
         service.onStartCommand(new Intent(service, CameraService.class).setAction("com.sun.stream.android.webcam.STOP"), 0, 2);
         assertTrue(shadowOf(service).isStoppedBySelf());
         controller.destroy();
+        controller = null;
         assertEquals("Disconnected", CameraService.STATUS_FLOW.getValue());
         assertEquals(null, CameraService.CAMERA_STATE_FLOW.getValue());
+    }
+
+    @Test
+    public void pcKeyOtherThanTheApprovedOneIsRefused() throws Exception {
+        CameraAccessGate.pendingRequest = new CameraInvitation("127.0.0.1:" + pc.port(), "PC", CODE,
+            "00" + pc.fingerprint().substring(2), SystemClock.elapsedRealtime() + 60000, false);
+        Intent intent = startIntent().putExtra("expectedHostFingerprint", "00" + pc.fingerprint().substring(2));
+        CameraService service = start(intent);
+        long end = System.currentTimeMillis() + 10000;
+        while (!CameraService.STATUS_FLOW.getValue().startsWith("Error:") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(CameraService.STATUS_FLOW.getValue().startsWith("Error:"));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(null, pc.handshake);
+    }
+
+    @Test
+    public void sessionCodeMustBe32HexDigits() {
+        CameraService service = start(startIntent().putExtra("code", "not-a-code"));
+        assertEquals("Error: Invalid camera session token", CameraService.STATUS_FLOW.getValue());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
