@@ -82,6 +82,7 @@ public class StartConsole {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        offerBoundServices(app);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -206,6 +207,42 @@ public class StartConsole {
         services.add(controller);
         System.out.println("service: " + type.getName());
         controller.startCommand(0, 1);
+    }
+
+    /**
+     * A service the app binds is created when the app first uses the binder it was handed, as the
+     * host creates a bound service: each declared service gets a binder that does so.
+     */
+    private void offerBoundServices(Application app) throws Exception {
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        for (android.content.pm.ServiceInfo service : info.services) {
+            ComponentName component = new ComponentName(app, service.name);
+            shadowOf(app).setComponentNameAndServiceForBindService(component, new android.os.Binder() {
+                private android.os.IBinder bound;
+
+                @Override
+                public android.os.IInterface queryLocalInterface(String descriptor) {
+                    if (bound == null) {
+                        try {
+                            Class<? extends Service> type = Class.forName(service.name, true,
+                                    StartConsole.class.getClassLoader()).asSubclass(Service.class);
+                            ServiceController<? extends Service> controller = Robolectric.buildService(type,
+                                    new Intent().setComponent(component)).create();
+                            services.add(controller);
+                            System.out.println("service bound: " + service.name);
+                            bound = controller.get().onBind(new Intent().setComponent(component));
+                        } catch (ClassNotFoundException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                    return bound == null ? null : bound.queryLocalInterface(descriptor);
+                }
+            });
+        }
     }
 
     private void stopService(Intent intent) {
