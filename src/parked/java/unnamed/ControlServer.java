@@ -119,7 +119,7 @@ public final class ControlServer {
         String requestStart = AsyncIo.readLimited(rawInput, headLimit);
         // Only TLS connections can use the JSON envelope contract. On a plain socket, a request
         // starting with "{" is parsed as an HTTP request line instead.
-        if (secureClient && StringUtils.startsWith(requestStart, "{")) {
+        if (secureClient && StringsKt.startsWith(requestStart, "{", false)) {
             JSONObject envelope = new JSONObject(requestStart);
             if (!Intrinsics.areEqual(envelope.optString("product"), "SUNStreamLocalAccess")) {
                 Logger2.log("Unsupported Local contract");
@@ -145,7 +145,7 @@ public final class ControlServer {
         }
         // The request line is split on spaces into at most 6 parts, and only the method and target
         // are used. Fewer than 2 tokens gives 400.
-        List<String> firstLine = TextUtils2.split(requestStart, new char[]{' '}, 6);
+        List<String> firstLine = StringsKt.split(requestStart, new char[]{' '}, false, 6);
         if (firstLine.size() < 2) {
             ResponseUtils.sendResponse("error", "invalid_request", client, 400);
             return;
@@ -195,7 +195,7 @@ public final class ControlServer {
         }
         // Camera routes need TLS. The fingerprint in the JSON body must equal the fingerprint of
         // the connection's own certificate.
-        if (Intrinsics.areEqual(method, "POST") && StringUtils.startsWith(target, "/v1/camera/")) {
+        if (Intrinsics.areEqual(method, "POST") && StringsKt.startsWith(target, "/v1/camera/", false)) {
             if (!secureClient) {
                 ResponseUtils.sendResponse("error", "tls_required", client, 403);
                 return;
@@ -441,7 +441,7 @@ public final class ControlServer {
             if (3 <= clientIdLength && clientIdLength < 161 &&
                     Intrinsics.areEqual(mediaUri != null ? mediaUri.getScheme() : null, "http") &&
                     Intrinsics.areEqual(mediaUri.getHost(), remoteHost) &&
-                    StringUtils.startsWith(mimeType, "video/")) {
+                    StringsKt.startsWith(mimeType, "video/", false)) {
                 // Another client's playback blocks this request. The same clientId may replace its
                 // own playback.
                 if (!StringsKt.isBlank(MediaPlayback.activeClientId) &&
@@ -1508,15 +1508,15 @@ public final class ControlServer {
      * alone. Otherwise the two are joined with a space.
      */
     public static String deviceName() {
-        String manufacturer = TextUtils2.trim(Build.MANUFACTURER).toString();
-        String model = TextUtils2.trim(Build.MODEL).toString();
+        String manufacturer = StringsKt.trim((CharSequence) Build.MANUFACTURER).toString();
+        String model = StringsKt.trim((CharSequence) Build.MODEL).toString();
 
-        return StringUtils.startsWithIgnoreCase(
+        return StringsKt.startsWith(
                 model,
                 TextUtils2.prefixWithSpace(manufacturer, ' '),
                 true) ?
                 model :
-                TextUtils2.trim(manufacturer + " " + model).toString();
+                StringsKt.trim((CharSequence) manufacturer + " " + model).toString();
     }
 
     /**
