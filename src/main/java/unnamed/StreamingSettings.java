@@ -1436,10 +1436,9 @@ public final class StreamingSettings {
                         ? "video/avc"
                         : (Intrinsics.areEqual(codec, "hevc") ? "video/hevc" : "video/av01");
 
-                    Object audioAttributes = CodecQuery.Companion;
-                    Object streamConfigAttributes = VideoSize.Companion;
-                    VideoSize videoSize =
-                        new VideoSize(
+                    Object audioAttributes = CodecSpec.Companion;
+                    VideoFormat videoSize =
+                        new VideoFormat(
                             this.width,
                             this.height,
                             this.fps,
@@ -1448,12 +1447,11 @@ public final class StreamingSettings {
                             Intrinsics.areEqual(this.framePacing, "latency"),
                             this.hdr,
                             false,
-                            this.fullRange,
-                            128
+                            this.fullRange
                         );
 
-                    CodecQuery codecQuery =
-                        new CodecQuery(videoSize, mimeType, 12);
+                    CodecSpec codecQuery =
+                        new CodecSpec(videoSize, mimeType, false, "", false);
 
                     JSONArray evidenceArray = codecJson.optJSONArray("evidence");
                     // An "evidence" key that is not an array, or that has more than 64 entries,
@@ -1478,8 +1476,7 @@ public final class StreamingSettings {
                             Object parsedObject;
 
                             try {
-                                Set knownKeys = CodecFilter.KEYS;
-                                parsedObject = CodecParser.parse(evidenceArray.getJSONObject(evidenceIndex));
+                                parsedObject = CodecEvidenceParser.parse(evidenceArray.getJSONObject(evidenceIndex));
                             } catch (Throwable exception) {
                                 parsedObject = ResultKt.createFailure(exception);
                             }
@@ -1488,7 +1485,7 @@ public final class StreamingSettings {
                                 parsedObject = null;
                             }
 
-                            CodecFilter parsedFilter = (CodecFilter) parsedObject;
+                            CodecEvidence parsedFilter = (CodecEvidence) parsedObject;
                             if (parsedFilter == null) {
                                 evidenceValid = false;
                                 break;
@@ -1508,7 +1505,7 @@ public final class StreamingSettings {
                         while (parsedIterator.hasNext()) {
                             Object parsedFilter = parsedIterator.next();
                             // Only evidence whose query key equals this query's key is considered.
-                            if (((CodecFilter) parsedFilter).query.matchKey().equals(codecQuery.matchKey())) {
+                            if (((CodecEvidence) parsedFilter).check.equals(codecQuery)) {
                                 selectedEvidence.add(parsedFilter);
                             }
                         }
@@ -1525,8 +1522,8 @@ public final class StreamingSettings {
                         continue;
                     }
 
-                    CodecFilter matchedFilter = (CodecFilter) CollectionsKt.firstOrNull(finalMatches);
-                    SupportState state = CodecFilter.evaluate(codecQuery, matchedFilter);
+                    CodecEvidence matchedFilter = (CodecEvidence) CollectionsKt.firstOrNull(finalMatches);
+                    SupportState state = SupportState.evaluate(codecQuery, matchedFilter);
                     // Verified is kept as evaluated, and so is Unsupported when allowMissingCaps
                     // is set. HDR, extended or non-8-bit queries also keep the evaluated state.
                     // Only plain 8-bit queries can be moved to Prepare, Unsupported or Pending by
@@ -1536,10 +1533,10 @@ public final class StreamingSettings {
                     } else if (allowMissingCaps && state == SupportState.Unsupported) {
                         // keep candidate state
                     } else {
-                        VideoSize queryVideoSize = codecQuery.videoSize;
-                        if (queryVideoSize.hdr
-                            || queryVideoSize.extended
-                            || queryVideoSize.bitDepth != 8) {
+                        VideoFormat queryVideoSize = codecQuery.getFormat();
+                        if (queryVideoSize.getHdr()
+                            || queryVideoSize.getChroma444()
+                            || queryVideoSize.getBitDepth() != 8) {
                             // keep candidate state
                         } else {
                             JSONArray limitsArray = codecJson.optJSONArray("preparationLimits");
@@ -1654,14 +1651,14 @@ public final class StreamingSettings {
                             if (preparationLimits == null) {
                                 state = SupportState.Pending;
                             } else {
-                                VideoSize queryLimits = codecQuery.videoSize;
+                                VideoFormat queryLimits = codecQuery.getFormat();
                                 boolean canPrepare = false;
 
                                 Iterator limitSearchIterator = preparationLimits.iterator();
                                 while (limitSearchIterator.hasNext()) {
                                     PreparationLimit limit = (PreparationLimit) limitSearchIterator.next();
 
-                                    int requestedWidth = queryLimits.width;
+                                    int requestedWidth = queryLimits.getWidth();
                                     int prepareStep = limit.widthAlignment;
                                     // One limit that contains the size, divides it evenly by both
                                     // alignments and allows the fps is enough for Prepare. For
@@ -1670,11 +1667,11 @@ public final class StreamingSettings {
                                     // alignment of 16 would reject it, because 1080 % 16 = 8.
                                     if (requestedWidth <= limit.widthMax
                                         && limit.widthMin <= requestedWidth
-                                        && limit.heightMin <= queryLimits.height
-                                        && queryLimits.height <= limit.heightMax
-                                        && queryLimits.width % prepareStep == 0
-                                        && queryLimits.height % limit.heightAlignment == 0
-                                        && queryLimits.fps <= limit.maxFps) {
+                                        && limit.heightMin <= queryLimits.getHeight()
+                                        && queryLimits.getHeight() <= limit.heightMax
+                                        && queryLimits.getWidth() % prepareStep == 0
+                                        && queryLimits.getHeight() % limit.heightAlignment == 0
+                                        && queryLimits.getFps() <= limit.maxFps) {
                                         canPrepare = true;
                                         break;
                                     }
@@ -1867,7 +1864,7 @@ public final class StreamingSettings {
      * Accepts any size MediaUtil allows, fps from 1 to 1000, valid fields and decoder support.
      */
     public final boolean isDisplaySupported() {
-        if (VideoSize.isSupportedSize(this.width, this.height)
+        if (MediaPolicy.isSupportedSize(this.width, this.height)
             && 1 <= this.fps
             && this.fps < 1001
             && this.isValid()) {

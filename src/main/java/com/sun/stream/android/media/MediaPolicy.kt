@@ -66,6 +66,15 @@ object MediaPolicy {
         bitrateMbps < automaticBitrate(width, height, fps)
 
     /**
+     * A stream size the app can decode and show: both sides even and positive, the long side at
+     * most 7680 and the short side at most 4320 (8K).
+     */
+    @JvmStatic
+    fun isSupportedSize(width: Int, height: Int): Boolean =
+        width > 0 && height > 0 && width % 2 == 0 && height % 2 == 0 &&
+            maxOf(width, height) <= 7680 && minOf(width, height) <= 4320
+
+    /**
      * Which decoder products can play a stream config, one bit per codec: 1 h264, 2 hevc, 4 av1
      * ("auto" offers all three). HDR or more than 8 bits rule out h264. 0 means none can.
      */
