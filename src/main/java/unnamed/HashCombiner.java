@@ -18,4 +18,19 @@ public final class HashCombiner {
         builder.append(second);
         builder.append(end);
     }
+
+    public static StringBuilder startBuilder(int first, int second, String prefix, String middle, String end) {
+        StringBuilder builder = new StringBuilder(prefix);
+        builder.append(first);
+        builder.append(middle);
+        builder.append(second);
+        builder.append(end);
+        return builder;
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String text, int value) {
+        builder.append(text);
+        builder.append(value);
+        return builder.toString();
+    }
 }

@@ -41,14 +41,37 @@ import org.webrtc.EglBase14Impl;
 import org.webrtc.EglRenderer;
 import org.webrtc.ScreenCapturerAndroid;
 import org.webrtc.VideoFrame;
+import java.io.Serializable;
 
 public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
+    // Set by the dialog and request constructors only (kinds -1 and -2 below).
+    public Serializable payload;
+    public boolean successFlag;
+    public boolean biFlag;
 
     public TaskRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    // Constructor for kind -2 (clear the flag and notify the callback)
+    public TaskRunnable(RequestRunner runner, AtomicBoolean aBoolean, boolean successFlag, boolean biFlag) {
+        this.kind = -2;
+        this.target = runner;
+        this.payload = aBoolean;
+        this.successFlag = successFlag;
+        this.biFlag = biFlag;
+    }
+
+    // Constructor for kind -1 (alert dialog)
+    public TaskRunnable(DialogHolder dialogHolder, Context context, String message, boolean successFlag, boolean biFlag) {
+        this.kind = -1;
+        this.target = context;
+        this.payload = message;
+        this.successFlag = successFlag;
+        this.biFlag = biFlag;
     }
 
     @Override
@@ -701,6 +724,42 @@ public final class TaskRunnable implements Runnable {
             case 28:
                 ((CleanupAction) this.target).perform();
                 return;
+            case -1: {
+                // --- Kind -1: Show alert dialog ---
+                Context ctx = (Context) this.target;
+                DialogFactory factory = Components.INSTANCE.dialogFactory;
+                AlertDialog.Builder builder = DialogFactory.createBuilder(ctx);
+
+                builder.setMessage((String) this.payload);
+
+                if (this.successFlag) {
+                    builder.setTitle("Error");
+                } else {
+                    builder.setTitle("Info");
+                }
+
+                if (this.biFlag) {
+                    builder.setNeutralButton("Dismiss", null);
+                } else {
+                    builder.setPositiveButton("Learn More", new DialogClickListener(this, ctx));
+                    builder.setNegativeButton("Dismiss", null);
+                }
+
+                AlertDialog dialog = builder.create();
+                dialog.show();
+                break;
+            }
+            case -2: {
+                // --- Kind -2: Clear the flag and notify the callback ---
+                RequestRunner runner = (RequestRunner) this.target;
+
+                AtomicBoolean atomicFlag = (AtomicBoolean) this.payload;
+                atomicFlag.set(false); // mark free
+
+                TaskCallback callback = (TaskCallback) runner.callback;
+                callback.onComplete(this.successFlag, this.biFlag);
+                break;
+            }
             default: {
                 AtomicReference atomicReference = (AtomicReference) this.target;
                 byte[] byteTable = SunNativeStreamActivity.byteTable;

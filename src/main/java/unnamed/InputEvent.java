@@ -66,19 +66,19 @@ public final class InputEvent {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(this.kind) * 31;
-        result = HashUtil.combine(this.action, result, 31);
-        result = HashUtil.combine(this.code, result, 31);
-        result = HashUtil.combine(this.x, result, 31);
-        result = HashUtil.combine(this.y, result, 31);
-        result = HashUtil.combine(this.player, result, 31);
+        result = HashCombiner.combine(this.action, result, 31);
+        result = HashCombiner.combine(this.code, result, 31);
+        result = HashCombiner.combine(this.x, result, 31);
+        result = HashCombiner.combine(this.y, result, 31);
+        result = HashCombiner.combine(this.player, result, 31);
         return Long.hashCode(this.timestampUs) + result;
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = HashUtil.startBuilder(this.kind, this.action, "Event(kind=", ", action=", ", code=");
-        HashUtil.appendPair(this.code, this.x, ", x=", ", y=", sb);
-        HashUtil.appendPair(this.y, this.player, ", player=", ", timestampUs=", sb);
+        StringBuilder sb = HashCombiner.startBuilder(this.kind, this.action, "Event(kind=", ", action=", ", code=");
+        HashCombiner.appendPair(this.code, this.x, ", x=", ", y=", sb);
+        HashCombiner.appendPair(this.y, this.player, ", player=", ", timestampUs=", sb);
         sb.append(this.timestampUs);
         sb.append(")");
         return sb.toString();
