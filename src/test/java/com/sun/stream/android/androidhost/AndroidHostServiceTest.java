@@ -31,6 +31,14 @@ import android.media.MediaFormat;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import android.media.MediaCodec;
+import android.media.projection.IMediaProjection;
+import android.os.Binder;
+import android.os.IInterface;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import org.robolectric.RuntimeEnvironment;
+import standin.HostReceiver;
 import unnamed.AudioRoute;
 import unnamed.CodecSpec;
 import unnamed.DeviceCapabilities;
@@ -129,8 +137,8 @@ public class AndroidHostServiceTest {
         @Override public boolean captureAudio(short[] samples, long timestamp) { return true; }
     }
 
-    @Test
-    public void refusedScreenCaptureFailsTheSessionAndStopsTheHost() throws Exception {
+    /** A request approved for this device's AVC encoder (registered with the codec shadow). */
+    private static HostRequest approvedRequest(String requestId) {
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.encoder").setIsEncoder(true)
                 .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                         .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setIsEncoder(true)
@@ -138,9 +146,78 @@ public class AndroidHostServiceTest {
                 .build());
         HostStreamSettings settings = new HostStreamSettings(1280, 720, 60, "h264", "c2.android.avc.encoder");
         CodecSpec spec = ListUtils.profileFor(settings, true);
-        HostRequest request = new HostRequest("req-capture", true, settings,
-                ListUtils.evidence(spec, DeviceCapabilities.forProfile(spec, false)), new JSONObject(), Long.MAX_VALUE);
-        PairingSession session = new PairingSession(request, new LiveTransport());
+        return new HostRequest(requestId, true, settings,
+                ListUtils.evidence(spec, DeviceCapabilities.forProfile(spec, false)), SessionRegistry2.snapshot(), Long.MAX_VALUE);
+    }
+
+    /** The screen-capture grant the system hands back: an intent carrying a media projection. */
+    private static Intent projectionGrant() {
+        final IMediaProjection[] projection = new IMediaProjection[1];
+        final Binder binder = new Binder() {
+            @Override
+            public IInterface queryLocalInterface(String descriptor) {
+                return projection[0];
+            }
+        };
+        projection[0] = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("asBinder")) return binder;
+                    if (method.getReturnType() == boolean.class) return true;
+                    if (method.getReturnType() == int.class) return 0;
+                    return null;
+                });
+        return new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+    }
+
+    /** Stands in for the screen: queues one encoded buffer into the encoder (the codec shadow passes it on). */
+    private static void encode(MediaCodec codec, byte[] data, int flags) {
+        int index = codec.dequeueInputBuffer(1000000L);
+        codec.getInputBuffer(index).put(data);
+        codec.queueInputBuffer(index, 0, data.length, 1000L, flags);
+    }
+
+    @Test
+    public void connectedReceiverGetsConfigAndFrames() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sun_android_host", 0).edit()
+                .putString("audio_route", "DEVICE").commit();
+        try (HostReceiver receiver = new HostReceiver()) {
+            PairingSession session = new PairingSession(approvedRequest("req-stream"), receiver.link());
+            SessionRegistry2.activeSession = session;
+            Intent intent = new Intent(AndroidHostService.ACTION_SMART)
+                    .putExtra("smartRequest", "req-stream")
+                    .putExtra("projectionData", projectionGrant());
+            controller = Robolectric.buildService(AndroidHostService.class, intent).create().startCommand(0, 1);
+            AndroidHostService service = controller.get();
+            long deadline = System.currentTimeMillis() + 5000;
+            while (!session.getCaptureStarted()) {
+                if (System.currentTimeMillis() > deadline) fail("screen capture did not start");
+                Thread.sleep(20);
+            }
+            // SPS (high profile, profile_idc 100) and PPS, then a key frame without them, then a frame.
+            byte[] config = {0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2};
+            byte[] keyFrame = {0, 0, 0, 1, 0x65, 9, 9, 9, 9};
+            byte[] frame = {0, 0, 0, 1, 0x41, 7, 7};
+            encode(service.getVideoCodec(), config, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+            encode(service.getVideoCodec(), keyFrame, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+            encode(service.getVideoCodec(), frame, 0);
+
+            HostReceiver.Frame first = receiver.nextFrame(5000);
+            assertNotNull("the receiver got no frame", first);
+            assertTrue(first.keyFrame);
+            byte[] expected = Arrays.copyOf(config, config.length + keyFrame.length);
+            System.arraycopy(keyFrame, 0, expected, config.length, keyFrame.length);
+            assertTrue(Arrays.equals(expected, first.data));
+            HostReceiver.Frame second = receiver.nextFrame(5000);
+            assertNotNull(second);
+            assertTrue(Arrays.equals(frame, second.data));
+            assertEquals("h264", state().getCodec());
+            assertTrue(state().getRunning());
+        }
+    }
+
+    @Test
+    public void refusedScreenCaptureFailsTheSessionAndStopsTheHost() throws Exception {
+        PairingSession session = new PairingSession(approvedRequest("req-capture"), new LiveTransport());
         SessionRegistry2.activeSession = session;
         Intent intent = new Intent(AndroidHostService.ACTION_SMART)
                 .putExtra("smartRequest", "req-capture")
