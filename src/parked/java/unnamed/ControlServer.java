@@ -61,6 +61,8 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * One HTTP/JSON request is served per accepted socket, and connections are handled one at a time
@@ -91,7 +93,7 @@ public final class ControlServer {
     public static volatile String state = "starting";
     public static volatile String message = MediaUtils.getLocalizedString("app_message_34");
     public static final MutableStateFlow gamepadTestOpen = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    public static final ReadOnlyFlow gamepadTestState = new ReadOnlyFlow(gamepadTestOpen);
+    public static final StateFlow gamepadTestState = FlowKt.asStateFlow(gamepadTestOpen);
 
     public final void handleConnection(Context context, Socket client)
             throws IOException, InterruptedException, JSONException {

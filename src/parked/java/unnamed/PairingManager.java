@@ -23,6 +23,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Process-wide pairing state held in memory. Requests and snapshot entries are keyed by request
@@ -34,21 +41,21 @@ public final class PairingManager {
 
     public static Context appContext;
     public static final PairingManager INSTANCE = new PairingManager();
-    public static final Dispatchers2 scope;
+    public static final CoroutineScope scope;
     public static final LinkedHashMap requests;
     public static final LinkedHashMap snapshotMap;
     public static final MutableStateFlow epochFlow;
-    public static final ReadOnlyFlow epochState;
+    public static final StateFlow epochState;
 
     static {
-        JobHandle jobHandle = JobFactory.create();
+        Job jobHandle = JobKt.Job(null);
         // The scope pairs its own job with the IO dispatcher. Commit tasks launched from
         // handleRequest run on it.
-        scope = Utils.createScope( ContextUtils.combine( jobHandle, IoDispatcher.INSTANCE ) );
+        scope = CoroutineScopeKt.CoroutineScope( jobHandle.plus( Dispatchers.getIO() ) );
         requests = new LinkedHashMap<>();
         snapshotMap = new LinkedHashMap<>();
         epochFlow = StateFlowKt.MutableStateFlow( 0L );
-        epochState = new ReadOnlyFlow( epochFlow );
+        epochState = FlowKt.asStateFlow( epochFlow );
     }
 
     public final synchronized void answerRequest( String requestId, boolean accept ) throws JSONException, SessionException {

@@ -28,6 +28,14 @@ import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Owns the Android host source, state machine, active session, and pairing
@@ -36,9 +44,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StreamHostManager {
     public static final StreamHostManager instance = new StreamHostManager();
     public static Context app;
-    public static final HostScope appScope = ScopeFactory.create(RuntimeSupport.combine(JobFactory.newSupervisorJob(), DispatcherPool.shared));
-    public static final MutableState stateFlow = FlowHelper.createState(new SessionState(2047, null, null, null, false));
-    public static final ReadOnlyState stateHolder = new ReadOnlyState(stateFlow);
+    public static final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
+    public static final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(new SessionState(2047, null, null, null, false));
+    public static final StateFlow stateHolder = FlowKt.asStateFlow(stateFlow);
     public static HostPairingSession captureController;
     public static ActiveSession lastSession;
     public static ActiveSession activeSession;
@@ -77,13 +85,13 @@ public final class StreamHostManager {
                 captureController = new HostPairingSession(context, appScope);
             }
             if(!isCapturing()) {
-                MutableState stateflow;
+                MutableStateFlow stateflow;
                 Object value;
 
                 do {
                     stateflow = stateFlow;
                 } while(!stateflow.compareAndSet(value = stateflow.getValue(), SessionState.copy((SessionState)value, null, null, false, null, null, null, 1855)));
-                updateStatus("connecting", ((SessionState)stateHolder.state.getValue()).details);
+                updateStatus("connecting", ((SessionState)stateHolder.getValue()).details);
                 HostPairingSession hostpairingsession = captureController;
                 // compareAndSet lets only one caller start the poll job; if polling is already
                 // running, nothing new is launched.
@@ -215,7 +223,7 @@ public final class StreamHostManager {
     public final void updateStatus(String s, List details) {
         boolean hassession = hasSession();
         while(true) {
-            MutableState stateflow = stateFlow;
+            MutableStateFlow stateflow = stateFlow;
             Object obj = stateflow.getValue();
             SessionState sessionstate = (SessionState)obj;
             // While a session exists, its status is kept and the s argument is ignored; only
@@ -228,7 +236,7 @@ public final class StreamHostManager {
 
     public static void setPendingRequest(String requestId, JSONObject pendingRequest) {
         while(true) {
-            MutableState stateflow = stateFlow;
+            MutableStateFlow stateflow = stateFlow;
             Object obj = stateflow.getValue();
             if(stateflow.compareAndSet(obj, SessionState.copy((SessionState)obj, null, null, false, null, pendingRequest, requestId, 511))) {
                 return;
@@ -237,7 +245,7 @@ public final class StreamHostManager {
     }
 
     public static void publishState(SessionState sessionstate) {
-        MutableState stateflow;
+        MutableStateFlow stateflow;
         Object value;
         SessionState current;
 
@@ -259,7 +267,7 @@ public final class StreamHostManager {
 
     public static void setSourceIfEnabled(InviteCode sx, ValueProvider block) {
         while(true) {
-            MutableState stateflow = stateFlow;
+            MutableStateFlow stateflow = stateFlow;
             Object value = stateflow.getValue();
             SessionState sessionstate = (SessionState)value;
             // block runs again on every retry of the compare-and-set, so it may be called more
@@ -504,7 +512,7 @@ public final class StreamHostManager {
                 }
                 try {
                     streamsession21.approve();
-                    publishState(SessionState.copy((SessionState)stateHolder.state.getValue(), "connecting", null, false, null, null, null, 2007));
+                    publishState(SessionState.copy((SessionState)stateHolder.getValue(), "connecting", null, false, null, null, null, 2007));
                 }
                 catch(Exception exception) {
                     endSession$default(this, "expired", null, 2);
