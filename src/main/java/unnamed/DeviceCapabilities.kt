@@ -1,15 +1,23 @@
 package unnamed
 
+import android.app.UiModeManager
 import android.content.Context
+import android.content.res.Configuration
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import java.util.Collections
 
 /**
- * Which encoders this device has for a spec. Answers are cached while a host run holds a
+ * What this device can do for streaming: its form factor, and which encoders it has for a spec. Answers are cached while a host run holds a
  * registration; each registration starts from fresh capability data.
  */
 object DeviceCapabilities {
+    class Codec(val mimeType: String)
+
+    /** One encoder found for [codec]: [supported] when it is hardware accelerated. */
+    class Evidence(val codec: Codec, val state: CodecState, val supported: Boolean?)
+
+    private val videoTypes = listOf("video/avc", "video/hevc", "video/av01")
     private val holders = Collections.newSetFromMap(java.util.WeakHashMap<Context, Boolean>())
     private val cache = HashMap<Pair<CodecSpec, Boolean>, List<String>>()
 
@@ -48,4 +56,18 @@ object DeviceCapabilities {
         return video.isSizeSupported(format.width, format.height) &&
             video.bitrateRange.contains(format.bitrate)
     }
+
+    @JvmStatic
+    fun isTelevision(context: Context): Boolean =
+        (context.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager)?.currentModeType ==
+            Configuration.UI_MODE_TYPE_TELEVISION
+
+    /** The video encoders of the types a remote session can send. */
+    @JvmStatic
+    fun codecEvidence(): List<Evidence> =
+        MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos.filter { it.isEncoder }.flatMap { info ->
+            info.supportedTypes.filter { type -> videoTypes.any { it.equals(type, true) } }.map {
+                Evidence(Codec(it.lowercase()), CodecState.Verified, info.isHardwareAccelerated)
+            }
+        }
 }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.sun.stream.android.media.MediaPolicy
 
-/** The host's encoder profile for a request and the capability evidence it rests on. */
+/** List helpers; the host's encoder profile for a request and the capability evidence it rests on. */
 object ListUtils {
     /**
      * The spec a request's settings ask for, at the policy's bitrate for its size and frame rate.
@@ -25,4 +25,9 @@ object ListUtils {
         return "${spec.mime} ${format.width}x${format.height}@${format.fps} ${format.bitrate} " +
             "${spec.profile} [${encoders.joinToString(",")}]"
     }
+
+    /** A copy of [items] that later changes to them do not reach; read-only when [readOnly]. */
+    @JvmStatic
+    fun <T> snapshot(items: Collection<T>, readOnly: Boolean): List<T> =
+        if (readOnly) java.util.Collections.unmodifiableList(ArrayList(items)) else ArrayList(items)
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** A host session that cannot go on; reason is the protocol code reported for it. */
-class SessionException(val reason: String) : RuntimeException(reason)
+/** A session that cannot go on; reason is the protocol code reported for it. */
+class SessionException(val reason: String) : NetworkException(reason)

@@ -164,7 +164,7 @@ public final class TlsSocket extends Socket {
             long handshakeDeadline = System.nanoTime() + 8_000_000_000L; // fixed 8s for handshake
             while (true) {
             checkTimeout();
-            ProtocolValidator.check("TLS_HANDSHAKE_TIMEOUT", System.nanoTime() < handshakeDeadline);
+            if (System.nanoTime() >= handshakeDeadline) throw new SessionException("TLS_HANDSHAKE_TIMEOUT");
             HandshakeStatus status;
             synchronized (engineLock) { status = engine.getHandshakeStatus(); }
             switch (status) {

@@ -21,12 +21,12 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import javax.net.ssl.SSLException
 import kotlin.math.min
+import kotlinx.coroutines.channels.Channel
 import unnamed.BindingSource
 import unnamed.CaptureBackend
 import unnamed.CaptureSource
 import unnamed.ClockInfo
 import unnamed.CodecState
-import unnamed.CoroutineDelay
 import unnamed.DefaultSettings
 import unnamed.DeviceCapabilities
 import unnamed.DeviceIdentity
@@ -34,10 +34,8 @@ import unnamed.DtlsIdentity
 import unnamed.ErrorFormatter
 import unnamed.ErrorReporter
 import unnamed.EventMessage
-import unnamed.EventQueue
 import unnamed.IdentityParser
 import unnamed.InboundMessage
-import unnamed.JsonCanonicalizer
 import unnamed.JsonSchema
 import unnamed.KnownException
 import unnamed.ListUtils
@@ -49,11 +47,10 @@ import unnamed.PolicyParser
 import unnamed.RenderSample
 import unnamed.RtcReport
 import unnamed.RtcStatisticsTracker
-import unnamed.SendFailure
 import unnamed.ServiceState
 import unnamed.SessionPhase
-import unnamed.StreamPipe
-import unnamed.TlsSession
+import unnamed.TlsStreamWriter as StreamPipe
+import unnamed.TlsSocket as TlsSession
 import unnamed.VideoOutput
 
 /** A libwebrtc peer connection together with its signaling, data streams and media output. */
@@ -103,7 +100,7 @@ class RtcTransport(
             )
         }
     }
-    private val events: EventQueue = CoroutineDelay.channel(256, 6, null)
+    private val events = Channel<EventMessage>(256)
     @Volatile private var orderedInput: String? = null
     private var signal = 0L
     @Volatile private var reason = ""
@@ -156,8 +153,8 @@ class RtcTransport(
             // Any MIME type other than HEVC and AV1 is offered as H264. `getSupportedCodecs`
             // reports those formats back as "h264".
             when (it) {
-                "video/hevc" -> VideoCodecInfo("H265", mapOf("profile-id" to "1"))
-                "video/av01" -> VideoCodecInfo("AV1", mapOf("profile" to "0"))
+                "video/hevc" -> VideoCodecInfo("H265", mapOf("profile-id" to "1"), emptyList())
+                "video/av01" -> VideoCodecInfo("AV1", mapOf("profile" to "0"), emptyList())
                 else -> VideoCodecInfo(
                     "H264",
                     mapOf(
@@ -165,6 +162,7 @@ class RtcTransport(
                         "packetization-mode" to "1",
                         "level-asymmetry-allowed" to "1",
                     ),
+                    emptyList(),
                 )
             }
         }
@@ -400,7 +398,7 @@ class RtcTransport(
 
     fun getCodecMask(): Int = InternetRtcNative.codecMask()
 
-    fun getEvents(): EventQueue = events
+    fun getEvents(): Channel<EventMessage> = events
 
     fun getReason(): String = reason
 
@@ -892,7 +890,7 @@ class RtcTransport(
                 else -> ErrorReporter.fail("TRANSPORT_EVENT_INVALID")
             }
             // A full event queue ends the transport rather than dropping the event.
-            if (events.trySend(EventMessage(obj, pipe)) is SendFailure) {
+            if (events.trySend(EventMessage(obj, pipe)).isFailure) {
                 ErrorReporter.fail("EVENT_QUEUE_LIMIT")
             }
             return

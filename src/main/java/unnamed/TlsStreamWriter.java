@@ -11,10 +11,10 @@ implements AutoCloseable {
     public final RtcTransport transport;
     public final String streamId;
     public final ArrayDeque queue;
-    public int pendingCount;
+    public int flushCount;
     public int queuedBytes;
     public volatile boolean closed;
-    public volatile boolean halfClosed;
+    public volatile boolean halted;
 
     public TlsStreamWriter(String streamId, RtcTransport transport) {
         this.streamId = streamId;
@@ -25,11 +25,11 @@ implements AutoCloseable {
 
     @Override
     public final void close() {
-        this.shutdown();
+        this.abort();
         this.transport.closeStream(this.streamId);
     }
 
-    public final void shutdown() {
+    public final void abort() {
         Object object = this.lock;
         synchronized (object) {
             this.closed = true;
@@ -39,16 +39,24 @@ implements AutoCloseable {
         }
     }
 
-    public final boolean isOpen() {
+    /** The peer closed its side: what is queued can still be read, nothing more arrives or is sent. */
+    public final void remoteClosed() {
+        synchronized (this.lock) {
+            this.halted = true;
+            this.lock.notifyAll();
+        }
+    }
+
+    public final boolean isActive() {
         return !this.closed && this.transport.live();
     }
 
-    public final void enqueue(byte[] data) throws SessionException {
+    public final void deliver(byte[] data) throws SessionException {
         data.getClass();
         Object object = this.lock;
         synchronized (object) {
             // Accepts 1..65536 bytes per chunk and at most 262144 queued bytes
-            boolean enqueued = this.isOpen() && !this.halfClosed
+            boolean enqueued = this.isActive() && !this.halted
                     && !(data.length < 1 || data.length >= 65537 || this.queuedBytes + data.length > 262144);
             if (!enqueued) {
                 throw new SessionException("STREAM_QUEUE_LIMIT");
@@ -60,12 +68,12 @@ implements AutoCloseable {
         }
     }
 
-    public final void write(int timeoutMs, byte[] data) throws InterruptedException, SocketTimeoutException {
+    public final void writeAll(int timeoutMs, byte[] data) throws SocketTimeoutException {
         int result;
         long deadline = this.transport.ioDeadline(timeoutMs);
         int offset = 0;
         while (offset < data.length) {
-            if (!this.isOpen() || this.halfClosed) {
+            if (!this.isActive() || this.halted) {
                 ErrorReporter.report("STREAM_CLOSED");
                 return;
             }
@@ -81,7 +89,7 @@ implements AutoCloseable {
                     continue;
                 }
                 case 0: {
-                    Thread.sleep(2L);
+                    try { Thread.sleep(2L); } catch (InterruptedException e) { throw sneakyThrow(e); }
                     continue;
                 }
                 default: {
@@ -90,5 +98,11 @@ implements AutoCloseable {
                 }
             }
         }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

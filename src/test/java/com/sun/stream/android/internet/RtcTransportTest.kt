@@ -1,0 +1,194 @@
+package com.sun.stream.android.internet
+
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.view.SurfaceView
+import org.robolectric.RuntimeEnvironment
+import com.sun.stream.android.AppTestRunner
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowMediaCodecList
+import standin.InternetPeer
+import unnamed.BindingSource
+import unnamed.CaptureSource
+import unnamed.ClockInfo
+import unnamed.DeviceIdentity
+import unnamed.EventMessage
+import unnamed.MediaConfig
+import unnamed.TlsStreamWriter
+import java.nio.ByteBuffer
+import java.util.concurrent.atomic.AtomicInteger
+
+@RunWith(AppTestRunner::class)
+@Config(sdk = [35])
+class RtcTransportTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val media = MediaConfig(1280, 720, 60, 10, 96, "h264", null)
+    private val policy = ClockInfo(1280, 720, 60, 10, "h264", "high", "fixed")
+    private lateinit var signaling: InternetPeer
+    private lateinit var receiver: RtcTransport
+    private lateinit var sender: RtcTransport
+
+    @Before
+    fun setUp() {
+        for (encoder in listOf(false, true)) {
+            ShadowMediaCodecList.addCodec(
+                MediaCodecInfoBuilder.newBuilder().setName(if (encoder) "c2.hw.avc.encoder" else "c2.hw.avc.decoder")
+                    .setIsEncoder(encoder).setIsHardwareAccelerated(true)
+                    .setCapabilities(
+                        MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+                            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
+                            .setIsEncoder(encoder).build(),
+                    ).build(),
+            )
+        }
+        signaling = InternetPeer()
+        val deadline = System.nanoTime() + 30_000_000_000L
+        receiver = RtcTransport(context, config("player"), "access-1", media, DeviceIdentity.fingerprint(), deadline, 0L)
+        sender = RtcTransport(
+            context, config("host"), "access-1", media, DeviceIdentity.fingerprint(), deadline, 0L,
+            capture = CaptureSource(),
+        )
+    }
+
+    @After
+    fun tearDown() {
+        InternetRtcNative.networkAvailable = true
+        receiver.close()
+        sender.close()
+        signaling.close()
+    }
+
+    private fun config(role: String) = JSONObject().put("role", role).put("access_request_id", "access-1")
+        .put("response", JSONObject().put("signaling_url", signaling.url))
+
+    private fun next(transport: RtcTransport, event: String): EventMessage = runBlocking {
+        withTimeout(10_000) {
+            while (true) {
+                val message = transport.getEvents().receive()
+                if (message.event.getString("event") == event) return@withTimeout message
+            }
+            @Suppress("UNREACHABLE_CODE")
+            throw IllegalStateException()
+        }
+    }
+
+    /** Both ends negotiate, activate the backend binding and install the grant, up to media ready. */
+    private fun establish() {
+        next(receiver, "ready")
+        next(sender, "ready")
+        val identity = checkNotNull(receiver.getIdentity())
+        assertEquals(identity, sender.getIdentity())
+        val binding = JSONObject().put("session_lifetime", "host_consent").put("transport_engine", "libwebrtc")
+            .put("access_request_id", "access-1").put("rtc", identity.toJson()).put("media", policy.toJson())
+        val descriptor = JSONObject().put("binding", binding).put("binding_digest", "ab".repeat(32))
+        val source = object : BindingSource {
+            override fun descriptor(accessId: String) = descriptor
+            override fun remainingMs(monotonicNs: Long, accessId: String) = 60_000L
+            override fun responseTime(monotonicNs: Long) = monotonicNs
+        }
+        val grant = JSONObject().put("rtc", identity.toJson()).put("internetMedia", policy.toJson())
+        for (transport in listOf(receiver, sender)) {
+            transport.negotiate(policy)
+            transport.activate(source)
+            transport.installGrant(grant)
+        }
+        for (transport in listOf(receiver, sender)) {
+            next(transport, "bound")
+            next(transport, "media_ready")
+            assertEquals(3, transport.getMediaReady())
+        }
+    }
+
+    @Test
+    fun grantInstallsAndNegotiationReachesReady() {
+        establish()
+        assertTrue(receiver.sessionEstablished && sender.sessionEstablished)
+        assertTrue(receiver.getActive() && receiver.rtcPermitted())
+        assertEquals("direct", receiver.getRoute())
+    }
+
+    @Test
+    fun dataStreamsCarryBytesBothWaysAndTlsRunsOverAStream() {
+        establish()
+        val outgoing = receiver.open("control")
+        val incoming = checkNotNull(next(sender, "stream_open").pipe)
+        assertEquals(outgoing.streamId, incoming.streamId)
+        assertEquals(1, receiver.write(outgoing.streamId, byteArrayOf(1, 2, 3)))
+        assertEquals(1, sender.write(incoming.streamId, byteArrayOf(4, 5)))
+        waitFor { incoming.queue.size == 1 && outgoing.queue.size == 1 }
+        assertArrayEquals(byteArrayOf(1, 2, 3), incoming.queue.first() as ByteArray)
+        assertArrayEquals(byteArrayOf(4, 5), outgoing.queue.first() as ByteArray)
+        outgoing.close()
+        next(sender, "stream_closed")
+        assertTrue(incoming.halted)
+
+        // TLS: the receiver opens a control stream as client, the sender serves it.
+        var server: unnamed.TlsSocket? = null
+        val serving = Thread {
+            server = sender.tls("control", next(sender, "stream_open").pipe)
+        }
+        serving.start()
+        val client = receiver.tls("control")
+        serving.join(10_000)
+        client.getOutputStream().write("hello".toByteArray())
+        val read = ByteArray(5)
+        var got = 0
+        while (got < 5) got += checkNotNull(server).getInputStream().read(read, got, 5 - got)
+        assertEquals("hello", String(read))
+    }
+
+    @Test
+    fun mediaFramesAreHandedOnAndReachTheOutput() {
+        val written = AtomicInteger()
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> written.addAndGet(data.size) }
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        receiver.attach(SurfaceView(activity), false, true)
+        establish()
+        val frame = ByteBuffer.wrap(ByteArray(4096) { it.toByte() })
+        assertTrue(sender.captureVideo(frame, 4096, 1_000L, true))
+        assertTrue(sender.captureAudio(ShortArray(960) { 100 }, 1_000L))
+        waitFor { written.get() >= 960 * 2 }
+        waitFor { (receiver.getStatistics()?.render?.presented ?: 0L) >= 1L }
+        assertEquals(1L, receiver.getStatistics()?.framesDecoded)
+    }
+
+    @Test
+    fun lostConnectionRecoversAndEndsWhenItStaysLost() {
+        establish()
+        InternetRtcNative.networkAvailable = false
+        next(receiver, "recovering")
+        assertTrue(receiver.getRecovering())
+        InternetRtcNative.networkAvailable = true
+        next(receiver, "recovered")
+        next(sender, "recovered")
+        assertEquals(3, receiver.getMediaReady())
+
+        // Lost again for good: recovery runs out and the transport ends.
+        InternetRtcNative.networkAvailable = false
+        next(receiver, "recovering")
+        runBlocking { withTimeout(15_000) { for (message in receiver.getEvents()) Unit } }
+        assertEquals("RTC_CONNECTION_LOST", receiver.getReason())
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000L
+        while (!condition()) {
+            check(System.nanoTime() < end) { "timed out" }
+            Thread.sleep(10)
+        }
+    }
+}
