@@ -11,6 +11,8 @@ import com.sun.stream.android.internet.InternetRtcNative
 import com.sun.stream.android.internet.InternetSurfaceBuffer
 import kotlinx.coroutines.Job
 import org.json.JSONObject
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import org.webrtc.VideoCodecInfo
 import org.webrtc.VideoDecoder
 import org.webrtc.VideoDecoderFactory
@@ -124,26 +126,26 @@ class VideoOutput(
 
     fun permitted(): Boolean = mediaPermitted()
 
-    /** Plays queued PCM until the output closes; an audio device failure ends the stream. */
+    /**
+     * Plays queued PCM until the output closes; the track opens with the first buffer, once the
+     * session's settings are known. An audio device failure ends the stream.
+     */
     fun playPcm() {
         var track: AudioTrack? = null
+        val pcm = ByteBuffer.allocateDirect(960 * 2).order(ByteOrder.nativeOrder())
         try {
-            val channels = if (currentSettings().audioChannels == 2) AudioFormat.CHANNEL_OUT_STEREO else AudioFormat.CHANNEL_OUT_MONO
-            track = AudioTrack.Builder()
-                .setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build())
-                .setAudioFormat(
-                    AudioFormat.Builder().setSampleRate(48_000).setChannelMask(channels)
-                        .setEncoding(AudioFormat.ENCODING_PCM_16BIT).build(),
-                )
-                .setBufferSizeInBytes(960 * 2 * 4)
-                .build()
-            track.play()
             while (!closed.get()) {
                 val samples = audio.poll(20, TimeUnit.MILLISECONDS)
                 // Each queued buffer holds 10 ms.
                 delayMs.set(audio.size * 10)
                 if (samples == null || !ready || !permitted()) continue
-                if (track.write(samples, 0, samples.size) < 0) throw IllegalStateException("AudioTrack write failed")
+                val output = track ?: openTrack(currentSettings().audioChannels).also { track = it }
+                pcm.clear()
+                pcm.asShortBuffer().put(samples)
+                pcm.limit(samples.size * 2)
+                if (output.write(pcm, pcm.limit(), AudioTrack.WRITE_BLOCKING) < 0) {
+                    throw IllegalStateException("AudioTrack write failed")
+                }
             }
         } catch (e: InterruptedException) {
         } catch (e: Exception) {
@@ -152,6 +154,17 @@ class VideoOutput(
             track?.release()
         }
     }
+
+    private fun openTrack(channels: Int): AudioTrack = AudioTrack.Builder()
+        .setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).build())
+        .setAudioFormat(
+            AudioFormat.Builder().setSampleRate(48_000)
+                .setChannelMask(if (channels == 2) AudioFormat.CHANNEL_OUT_STEREO else AudioFormat.CHANNEL_OUT_MONO)
+                .setEncoding(AudioFormat.ENCODING_PCM_16BIT).build(),
+        )
+        .setBufferSizeInBytes(960 * 2 * 4)
+        .build()
+        .also { it.play() }
 
     /** Makes the output look at its gates again: media no longer permitted drops queued audio. */
     fun wake() {

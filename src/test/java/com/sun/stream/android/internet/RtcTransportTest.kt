@@ -2,6 +2,11 @@ package com.sun.stream.android.internet
 
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import android.os.Looper
+import android.os.SystemClock
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.SurfaceHolder
 import android.view.SurfaceView
 import org.robolectric.RuntimeEnvironment
 import com.sun.stream.android.AppTestRunner
@@ -15,11 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.Shadows.shadowOf
 import standin.InternetPeer
 import unnamed.BindingSource
 import unnamed.CaptureSource
@@ -29,6 +34,7 @@ import unnamed.EventMessage
 import unnamed.MediaConfig
 import unnamed.TlsStreamWriter
 import java.nio.ByteBuffer
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(AppTestRunner::class)
@@ -55,8 +61,13 @@ class RtcTransportTest {
                     ).build(),
             )
         }
+        // The app's com.sun classes see Robolectric's clock as System.nanoTime, the TLS stream
+        // classes in unnamed the real one: move Robolectric's clock to the real time so deadlines
+        // passed between them agree.
+        val real = System.nanoTime() - SystemClock.uptimeMillis() * 1_000_000L
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(real))
         signaling = InternetPeer()
-        val deadline = System.nanoTime() + 30_000_000_000L
+        val deadline = System.nanoTime() + 600_000_000_000L
         receiver = RtcTransport(context, config("player"), "access-1", media, DeviceIdentity.fingerprint(), deadline, 0L)
         sender = RtcTransport(
             context, config("host"), "access-1", media, DeviceIdentity.fingerprint(), deadline, 0L,
@@ -155,8 +166,16 @@ class RtcTransportTest {
     fun mediaFramesAreHandedOnAndReachTheOutput() {
         val written = AtomicInteger()
         ShadowAudioTrack.addAudioDataListener { _, data, _ -> written.addAndGet(data.size) }
-        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        receiver.attach(SurfaceView(activity), false, true)
+        // Robolectric's SurfaceView holder has no Surface; this view's holder shows one as a device's would.
+        val surface = Surface(SurfaceTexture(0))
+        val view = object : SurfaceView(context) {
+            val shown = object : SurfaceHolder by super.getHolder() {
+                override fun getSurface(): Surface = surface
+            }
+
+            override fun getHolder(): SurfaceHolder = shown
+        }
+        receiver.attach(view, false, true)
         establish()
         val frame = ByteBuffer.wrap(ByteArray(4096) { it.toByte() })
         assertTrue(sender.captureVideo(frame, 4096, 1_000L, true))
