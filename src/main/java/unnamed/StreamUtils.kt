@@ -67,7 +67,7 @@ fun parseSettings(json: JSONObject, strict: Boolean): StreamingSettings {
         bool("nativeEqualizer", d.nativeEqualizer),
         gains,
         str("internetTransport", d.internetTransport),
-        json.optString("fpsMode", d.fpsMode),
+        str("fpsMode", d.fpsMode),
         json.optBoolean("automaticResolution", d.automaticResolution),
     )
     require(!strict || settings.isValid) { "Invalid stream settings" }
