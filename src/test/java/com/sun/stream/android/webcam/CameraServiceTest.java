@@ -132,4 +132,26 @@ public class CameraServiceTest {
         assertEquals("Error: Invalid camera session token", CameraService.STATUS_FLOW.getValue());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
+
+    @Test
+    public void modeSustainedAtItsRateIsConfirmedToThePcAndSaved() throws Exception {
+        CameraService service = start(startIntent().putExtra("rotation", 90));
+        waitForStatus("Streaming");
+        // 1.5 s of frames at 30 fps: the mode holds its rate.
+        for (int i = 0; i <= 45; i++) {
+            assertTrue(service.camera.controller.sendFrame(i * 33_334L, i == 0, new byte[] { 1 }));
+            Thread.sleep(20);
+        }
+        CameraPc.Message confirmed = pc.next(6, 5000);
+        assertNotNull(confirmed);
+        DataInputStream body = new DataInputStream(new ByteArrayInputStream(confirmed.data));
+        body.readInt();
+        assertEquals(1280, body.readInt());
+        assertEquals(720, body.readInt());
+        assertEquals(30, body.readInt());
+        android.content.SharedPreferences prefs = service.getSharedPreferences("sun_camera_settings", 0);
+        assertEquals("0", prefs.getString("camera", null));
+        assertEquals(720, prefs.getInt("height", 0));
+        assertEquals(90, prefs.getInt("rotation", 0));
+    }
 }
