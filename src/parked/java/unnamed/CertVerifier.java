@@ -410,7 +410,7 @@ public final class CertVerifier {
                 hostAddress = "";
             }
             String string = sharedPreferencesPreferences.getString("device:".concat(deviceId), "");
-            return new HostKeyException(hostAddress, string != null ? string : "", fingerprint(x509Certificate), deviceId, sharedPreferencesPreferences.getLong("epoch", 0L), 96);
+            return new HostKeyException(hostAddress, string != null ? string : "", fingerprint(x509Certificate), deviceId, sharedPreferencesPreferences.getLong("epoch", 0L));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -432,7 +432,7 @@ public final class CertVerifier {
                 return;
             }
         }
-        throw new HostKeyException(host, strString, fingerprint, deviceId, sharedPreferencesPreferences.getLong("epoch", 0L), 96);
+        throw new HostKeyException(host, strString, fingerprint, deviceId, sharedPreferencesPreferences.getLong("epoch", 0L));
     }
 
     public final synchronized StreamPlayer buildPairing(StreamPlayer current, HostInfo host, String fingerprint, String localRevisions) {
