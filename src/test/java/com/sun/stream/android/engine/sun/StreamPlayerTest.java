@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import standin.PlayerHost;
+import unnamed.SessionRegistry;
+import unnamed.SessionRequest;
 
 @RunWith(AppTestRunner.class)
 public class StreamPlayerTest {
@@ -57,10 +59,13 @@ public class StreamPlayerTest {
     }
 
     private SunNativeStreamActivity start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SunNativeStreamActivity.class)
-                .putExtra(SunNativeStreamActivity.EXTRA_HOST, "127.0.0.1")
-                .putExtra(SunNativeStreamActivity.EXTRA_PORT, host.port());
+        // As the control server does for a host's request: the registry starts the player.
+        SessionRequest request = new SessionRequest("127.0.0.1", host.port(), "fit", "absolute", "client", "Stand-in host",
+                "auto", true, 1280, 720, 30, false, false, null, "windows", 0L, null, "h264", null, null, 0);
+        SessionRegistry.startHosting(RuntimeEnvironment.getApplication(), request);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(SunNativeStreamActivity.class, intent).setup();
+        assertTrue(SessionRegistry.activity == controller.get() && SessionRegistry.INSTANCE.getActive() == request);
         SunNativeStreamActivity activity = controller.get();
         SurfaceHolder holder = activity.surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(activity.surface).getFakeSurfaceHolder().getCallbacks()) {
