@@ -1,3 +1,5 @@
+@file:JvmName("HostScreenKt")
+
 package unnamed
 
 import android.app.Activity

@@ -1,0 +1,150 @@
+package unnamed
+
+import android.content.Context
+import android.os.SystemClock
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.net.NetworkInterface
+import java.net.SocketTimeoutException
+import java.util.Collections
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
+
+/** The hosts of the last search and when it ended (elapsed realtime). */
+data class DiscoverySnapshot(val hosts: List<HostInfo> = emptyList(), val updatedAt: Long = 0L)
+
+/**
+ * Finds stream hosts on the local network: the discover request goes to every broadcast address
+ * (and to the extra targets of the "sun_discovery" preferences, "host:port" comma-separated) on
+ * the hosts' control port, and each answer is parsed as a host announcement.
+ */
+class HostDiscovery private constructor(private val context: Context) {
+    val client = Client()
+
+    inner class Client {
+        private val mutableSnapshots = MutableStateFlow(DiscoverySnapshot())
+        val snapshots: StateFlow<DiscoverySnapshot> = mutableSnapshots.asStateFlow()
+
+        /** A thorough search listens 1.5 s and asks three times; a quick one 0.8 s, twice. */
+        suspend fun discover(thorough: Boolean): List<HostInfo> = withContext(Dispatchers.IO) {
+            val window = if (thorough) 1500L else 800L
+            val resendAt = if (thorough) longArrayOf(0L, 350L, 900L) else longArrayOf(0L, 350L)
+            val targets = LinkedHashSet<Pair<InetAddress, Int>>()
+            val localAddresses = HashSet<String>()
+            runCatching {
+                Collections.list(NetworkInterface.getNetworkInterfaces())
+                    .filter { it.isUp && !it.isLoopback }
+                    .flatMap { it.interfaceAddresses }
+                    .forEach { address ->
+                        address.address?.hostAddress?.let { localAddresses += it }
+                        address.broadcast?.let { targets += Pair(it, CONTROL_PORT) }
+                    }
+            }
+            targets += Pair(InetAddress.getByName("255.255.255.255"), CONTROL_PORT)
+            extraTargets(context).forEach { targets += it }
+            val payload = JSONObject()
+                .put("product", "SUN Stream Receiver")
+                .put("command", "discover")
+                .put("protocolVersion", 3)
+                .toString()
+                .toByteArray(Charsets.UTF_8)
+            val hosts = LinkedHashMap<String, HostInfo>()
+            DatagramSocket().use { socket ->
+                socket.broadcast = true
+                socket.soTimeout = 100
+                val start = SystemClock.elapsedRealtime()
+                var sent = 0
+                val buffer = ByteArray(2048)
+                while (SystemClock.elapsedRealtime() - start < window) {
+                    ensureActive()
+                    val elapsed = SystemClock.elapsedRealtime() - start
+                    while (sent < resendAt.size && elapsed >= resendAt[sent]) {
+                        for ((address, port) in targets) {
+                            runCatching { socket.send(DatagramPacket(payload, payload.size, address, port)) }
+                        }
+                        sent++
+                    }
+                    val packet = DatagramPacket(buffer, buffer.size)
+                    try {
+                        socket.receive(packet)
+                    } catch (_: SocketTimeoutException) {
+                        continue
+                    }
+                    val address = packet.address.hostAddress ?: continue
+                    if (address in localAddresses) continue
+                    val text = String(packet.data, 0, packet.length, Charsets.UTF_8)
+                    val host = parseHostAnnouncement(text, address) ?: continue
+                    // A later answer from the same host replaces the earlier one.
+                    hosts[host.id] = host
+                }
+            }
+            val found = hosts.values.sortedWith(compareBy<HostInfo> { it.state.ordinal }.thenBy { it.name.lowercase() })
+            mutableSnapshots.value = DiscoverySnapshot(found, SystemClock.elapsedRealtime())
+            found
+        }
+    }
+
+    companion object {
+        const val CONTROL_PORT = 48301
+        private var instance: HostDiscovery? = null
+
+        @Synchronized
+        fun forContext(context: Context): HostDiscovery {
+            val appContext = context.applicationContext
+            return instance?.takeIf { it.context === appContext } ?: HostDiscovery(appContext).also { instance = it }
+        }
+
+        /** The "extra_targets" preference: "host:port" entries, comma-separated. */
+        fun extraTargets(context: Context): List<Pair<InetAddress, Int>> =
+            context.getSharedPreferences("sun_discovery", 0).getString("extra_targets", "").orEmpty()
+                .split(',').map { it.trim() }.filter { it.isNotEmpty() }.mapNotNull { entry ->
+                    runCatching {
+                        Pair(InetAddress.getByName(entry.substringBeforeLast(':')), entry.substringAfterLast(':').toInt())
+                    }.getOrNull()
+                }
+    }
+}
+
+/**
+ * A host's announcement, read by the rules of StreamHostUtils.parseHostInfo (control area, not in
+ * the build yet; this goes once it is): null unless the product is "SUN Stream Host", the
+ * protocolVersion 3, the hostId not empty and both ports within 1..65535.
+ */
+fun parseHostAnnouncement(json: String, address: String): HostInfo? {
+    val announcement = runCatching { JSONObject(json) }.getOrNull() ?: return null
+    val hostId = announcement.optString("hostId")
+    val enginePort = announcement.optInt("enginePort", 48300)
+    val controlPort = announcement.optInt("controlPort", 48301)
+    if (announcement.optString("product") != "SUN Stream Host" || announcement.optInt("protocolVersion") != 3 ||
+        hostId.isEmpty() || enginePort !in 1..65535 || controlPort !in 1..65535
+    ) {
+        return null
+    }
+    val state = when (announcement.optString("state")) {
+        "available", "starting" -> HostState.ONLINE
+        "streaming", "busy" -> HostState.BUSY
+        else -> HostState.OFFLINE
+    }
+    val modes = ArrayList<String>()
+    val launchModes = announcement.optJSONArray("launchModes")
+    if (launchModes != null) {
+        for (i in 0 until launchModes.length()) {
+            val mode = launchModes.optString(i)
+            if (mode == "desktop" || mode == "steam_big_picture" || mode == "steam_game") modes.add(mode)
+        }
+    }
+    modes.add("desktop")
+    val name = announcement.optString("name").ifEmpty { "Windows PC" }
+    val origin = if (announcement.optString("mode", "push") == "invite") "invite" else "push"
+    return HostInfo(
+        hostId, name, address, enginePort, controlPort, state,
+        announcement.optString("os", "unknown").lowercase(java.util.Locale.ROOT), modes.toList(), origin, null,
+        announcement.optString("appVersion").take(48),
+    )
+}

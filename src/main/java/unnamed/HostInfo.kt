@@ -1,0 +1,27 @@
+package unnamed
+
+/** A stream host found on the network or named by an invite. */
+enum class HostState { ONLINE, BUSY, OFFLINE }
+
+/**
+ * features holds the host's launch modes ("desktop" always among them); origin is "invite" for a
+ * host that invited this device, otherwise "push".
+ */
+data class HostInfo @JvmOverloads constructor(
+    val id: String,
+    val name: String,
+    val address: String,
+    val port: Int = 48300,
+    val controlPort: Int = 48301,
+    val state: HostState = HostState.ONLINE,
+    val platform: String = "unknown",
+    val features: List<String> = listOf("desktop"),
+    val origin: String = "push",
+    val gamepadDriver: Any? = null,
+    val appVersion: String = "",
+    val steamName: String = "",
+    val networkMode: String = "lan",
+)
+
+/** One game of a host's Steam library. */
+data class SteamGame(val appId: String, val title: String, val hasArtwork: Boolean)

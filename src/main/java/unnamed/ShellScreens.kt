@@ -1,0 +1,760 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.view.WindowManager
+import androidx.activity.compose.LocalActivity
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import com.sun.stream.android.androidhost.AndroidHostService
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+
+val BrandColor = Color(0xFFFFBB00)
+val SunAccent = Color(0xFFFFBB00)
+val ShellAccent = Color(0xFFFFBB00)
+val ShellOnAccent = Color(0xFF121A27)
+val SunSurface = Color(0xFF1B2536)
+val SunMuted = Color(0xFF9AA4B5)
+val SunPositive = Color(0xFF4CD964)
+
+/** The two things this device can be in the mobile shell. */
+enum class ShellRole { PLAYER, HOST }
+
+@Composable
+fun SunTheme(modifier: Modifier, content: @Composable () -> Unit) {
+    MaterialTheme(colorScheme = darkColorScheme(primary = SunAccent, onPrimary = ShellOnAccent, surface = SunSurface)) {
+        Box(modifier.background(Color(0xFF121A27), RectangleShape)) {
+            content()
+        }
+    }
+}
+
+/** On TV the screen stays on while the shell shows. */
+@Composable
+fun ApplyTvWindowMode(isTv: Boolean) {
+    val activity = LocalActivity.current
+    DisposableEffect(isTv, activity) {
+        val window = activity?.window
+        if (isTv) window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        onDispose {
+            if (isTv) window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+    }
+}
+
+/** With the "tv_debug_overlay" preference set, TV shows its screen size and density in a corner. */
+@Composable
+fun TvDebugOverlay(isTv: Boolean) {
+    if (!isTv) return
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val enabled = remember { context.getSharedPreferences("sun_mobile_shell", 0).getBoolean("tv_debug_overlay", false) }
+    if (!enabled) return
+    val configuration = androidx.compose.ui.platform.LocalConfiguration.current
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomEnd) {
+        Text(
+            "${configuration.screenWidthDp}x${configuration.screenHeightDp} dp \u00b7 ${configuration.densityDpi} dpi",
+            modifier = Modifier.padding(8.dp).background(Color.Black.copy(alpha = 0.6f), RectangleShape).padding(4.dp),
+            color = Color.White,
+            fontSize = 10.sp,
+        )
+    }
+}
+
+@Composable
+fun MobileButton(onClick: () -> Unit, modifier: Modifier, enabled: Boolean, primary: Boolean, content: @Composable () -> Unit) {
+    val shape = RoundedCornerShape(10.dp)
+    Box(
+        modifier = modifier
+            .clip(shape)
+            .background(
+                if (!enabled) Color.White.copy(alpha = 0.045f) else if (primary) SunAccent else Color.White.copy(alpha = 0.1f),
+                RectangleShape,
+            )
+            .clickable(enabled = enabled, onClick = onClick)
+            .padding(horizontal = 14.dp, vertical = 8.dp),
+        contentAlignment = Alignment.Center,
+    ) {
+        androidx.compose.runtime.CompositionLocalProvider(
+            androidx.compose.material3.LocalContentColor provides if (primary && enabled) ShellOnAccent else Color.White,
+        ) {
+            content()
+        }
+    }
+}
+
+/**
+ * Playing on another receiver from this device. The controller link to a paired receiver isn't
+ * reached from this build, so the session stays inactive and the shell shows its own hosts.
+ */
+class ControllerState(val searching: Boolean = false, val connectingId: String = "", private val linked: Boolean = false) {
+    fun connected(): Boolean = linked
+}
+
+class ControllerSession(
+    val active: Boolean,
+    val visible: Boolean,
+    val hosts: ArrayList<HostInfo>,
+    val statusText: String,
+    val state: ControllerState,
+    val onSearch: () -> Unit,
+    val onHostSelected: (HostInfo) -> Unit,
+    val content: (@Composable () -> Unit)?,
+)
+
+@Composable
+fun rememberControllerSession(
+    locked: Boolean,
+    playerRole: Boolean = true,
+    content: (@Composable () -> Unit)? = null,
+): ControllerSession = remember(locked, playerRole) {
+    ControllerSession(
+        active = false,
+        visible = false,
+        hosts = ArrayList(),
+        statusText = "",
+        state = ControllerState(),
+        onSearch = {},
+        onHostSelected = {},
+        content = content,
+    )
+}
+
+/** Switches the shell's role and, in the player role, offers the hosts to pick. */
+@Composable
+fun RoleSwitcher(
+    role: MutableState<ShellRole>,
+    settingsOpen: MutableState<Boolean>,
+    hosts: ArrayList<HostInfo>,
+    onHostSelected: (HostInfo) -> Unit,
+    closeSettings: () -> Unit,
+    connectingHostId: String?,
+    playerLocked: Boolean,
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(Modifier.fillMaxWidth().height(56.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            for (entry in ShellRole.entries) {
+                OptionRow(
+                    localized(if (entry == ShellRole.PLAYER) "settings_player_title" else "settings_host_title"),
+                    "",
+                    role.value == entry,
+                    {
+                        closeSettings()
+                        role.value = entry
+                    },
+                    Modifier.weight(1f),
+                    !settingsOpen.value,
+                ) {}
+            }
+        }
+        if (role.value == ShellRole.PLAYER) {
+            for (host in hosts) {
+                HostRow(host, host.id == connectingHostId, !playerLocked && connectingHostId == null) { onHostSelected(host) }
+            }
+        }
+    }
+}
+
+/** The settings panel of the shell: its rows come from the settings screens. */
+@Composable
+fun SettingsPanel(isTv: Boolean, title: String, onClose: () -> Unit) {
+    ShellPanel(isTv, title, onClose) {
+    }
+}
+
+/** The help panel of the shell: its topics come from the help screens. */
+@Composable
+fun HelpPanel(isTv: Boolean, onClose: () -> Unit) {
+    ShellPanel(isTv, localized("help_topics"), onClose) {
+    }
+}
+
+@Composable
+fun ShellPanel(isTv: Boolean, title: String, onClose: () -> Unit, content: @Composable () -> Unit) {
+    Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        Column(
+            modifier = Modifier
+                .widthIn(max = 900.dp)
+                .fillMaxWidth(0.92f)
+                .clip(RoundedCornerShape(20.dp))
+                .background(SunSurface, RectangleShape)
+                .border(1.dp, Color.White.copy(alpha = 0.16f), RoundedCornerShape(20.dp))
+                .padding(20.dp),
+        ) {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Text(title, modifier = Modifier.weight(1f), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+                ShellButton(isTv, onClose, plain = !isTv, primary = false) { Text(localized("close")) }
+            }
+            Spacer(Modifier.height(12.dp))
+            content()
+        }
+    }
+}
+
+@Composable
+fun HostRow(host: HostInfo, connecting: Boolean, enabled: Boolean, onClick: () -> Unit) {
+    val busy = host.state == HostState.BUSY
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(12.dp))
+            .background(Color.White.copy(alpha = if (connecting) 0.14f else 0.07f), RectangleShape)
+            .clickable(enabled = enabled, onClick = onClick)
+            .padding(horizontal = 14.dp, vertical = 12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        StatusDot(8.dp, if (busy) SunAccent else if (host.state == HostState.ONLINE) SunPositive else SunMuted)
+        Spacer(Modifier.width(10.dp))
+        Column(Modifier.weight(1f)) {
+            Text(host.name, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            val detail = listOf(host.address, host.steamName).filter { it.isNotEmpty() }.joinToString(" \u00b7 ")
+            Text(detail, color = SunMuted, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+        if (connecting) {
+            SpinnerIcon(16.dp, SunAccent)
+            Spacer(Modifier.width(6.dp))
+            Text(localized("connecting_caps"), color = SunAccent, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
+        } else if (busy) {
+            Text(localized("busy_caps"), color = SunAccent, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
+        } else {
+            ChevronGlyph(Modifier.width(20.dp).height(20.dp), SunMuted)
+        }
+    }
+}
+
+@Composable
+fun HostHomeScreen(
+    deviceType: String,
+    hosts: ArrayList<HostInfo>,
+    searching: Boolean,
+    connectingId: String?,
+    errorText: String?,
+    statusLine: Pair<String, Color>,
+    proState: ProUpgradeState,
+    onUpgrade: () -> Unit,
+    onSearch: () -> Unit,
+    onHostSelected: (HostInfo) -> Unit,
+    playerLocked: Boolean,
+    features: List<String>,
+    compact: Boolean,
+    modifier: Modifier,
+    showHeader: Boolean,
+    controller: ControllerSession?,
+) {
+    Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        if (showHeader) {
+            Text(deviceType, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+        }
+        StatusBadge(statusLine.first, statusLine.second)
+        if (features.isNotEmpty()) {
+            Text(features.joinToString(" \u00b7 "), color = SunMuted, fontSize = 12.sp, maxLines = if (compact) 1 else 3, overflow = TextOverflow.Ellipsis)
+        }
+        ProUpgradePanel(proState, onUpgrade, compact, false)
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Text(localized("available_devices"), modifier = Modifier.weight(1f), color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+            ShellButton(false, onSearch, enabled = !searching, primary = false) {
+                Text(if (searching) localized("searching_caps") else localized("refresh"), color = Color.White, fontSize = 13.sp)
+            }
+        }
+        if (errorText != null) {
+            Text(errorText, color = SunAccent, fontSize = 13.sp)
+        }
+        for (host in hosts) {
+            HostRow(host, host.id == connectingId, !playerLocked && connectingId == null) { onHostSelected(host) }
+        }
+    }
+}
+
+@Composable
+fun TvHomeScreen(
+    hostAddress: String,
+    receiverText: String,
+    hosts: ArrayList<HostInfo>,
+    searching: Boolean,
+    connectingId: String?,
+    proState: ProUpgradeState,
+    playerLocked: Boolean,
+    onUpgrade: () -> Unit,
+    onExit: () -> Unit,
+    onSearch: () -> Unit,
+    onHostSelected: (HostInfo) -> Unit,
+    onOpenSettings: () -> Unit,
+    autoFocus: Boolean,
+    autoConnect: Boolean,
+    deviceName: String,
+    nextRetryAt: Long,
+    error: String?,
+    controller: ControllerSession,
+) {
+    val receiverLine = when (receiverText) {
+        "starting" -> localized("receiver_starting")
+        "error" -> localized("receiver_error")
+        "blocked" -> localized("player_locked")
+        else -> localized("receiver_ready")
+    }
+    Column(
+        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 48.dp, vertical = 32.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(deviceName, color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold)
+                Text(hostAddress, color = SunMuted, fontSize = 14.sp)
+            }
+            StatusBadge(receiverLine, if (receiverText == "ready") SunPositive else SunAccent)
+        }
+        ProUpgradePanel(proState, onUpgrade, true, true)
+        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+            ShellButton(true, onSearch, enabled = !searching) {
+                Text(if (searching) localized("searching_caps") else localized("refresh"))
+            }
+            ShellButton(true, onOpenSettings, primary = false) { Text(localized("settings")) }
+        }
+        if (error != null) {
+            Text(error, color = SunAccent, fontSize = 14.sp)
+        } else if (hosts.isEmpty() && !searching) {
+            Text(localized("host_unready_tv"), color = SunMuted, fontSize = 14.sp)
+        }
+        for (host in hosts) {
+            HostRow(host, host.id == connectingId, !playerLocked && connectingId == null) { onHostSelected(host) }
+        }
+    }
+}
+
+@Composable
+fun ShellScreenBody(
+    landscape: Boolean,
+    showHint: Boolean,
+    role: MutableState<ShellRole>,
+    closeSettings: () -> Unit,
+    preferences: SharedPreferences,
+    context: Context,
+    permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    settingsOpen: MutableState<Boolean>,
+    deviceName: String,
+    hostAddress: String,
+    title: String,
+    deviceType: String,
+    hosts: ArrayList<HostInfo>,
+    searching: Boolean,
+    connectingHostId: String?,
+    status: String?,
+    error: String?,
+    proState: ProUpgradeState,
+    onUpgrade: () -> Unit,
+    onSearch: () -> Unit,
+    onHostSelected: (HostInfo) -> Unit,
+    playerLocked: Boolean,
+    controller: ControllerSession,
+) {
+    val hostService = AndroidHostService.state.collectAsState().value
+    val switchEnabled = connectingHostId == null && !hostService.running
+    Column(
+        modifier = Modifier.widthIn(max = 720.dp).fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(deviceName, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
+                Text(hostAddress, color = SunMuted, fontSize = 13.sp)
+            }
+            ShellButton(false, { settingsOpen.value = true }, primary = false) { Text(localized("settings"), color = Color.White) }
+        }
+        Row(Modifier.fillMaxWidth().height(56.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OptionRow(
+                localized("settings_player_title"), deviceType, role.value == ShellRole.PLAYER,
+                { selectRole(switchEnabled, closeSettings, preferences, role, ShellRole.PLAYER) },
+                Modifier.weight(1f), switchEnabled,
+            ) {}
+            OptionRow(
+                localized("settings_host_title"), deviceName, role.value == ShellRole.HOST,
+                { HostPermissionRequester(switchEnabled, context, permissionLauncher, closeSettings, preferences, role).invoke() },
+                Modifier.weight(1f), switchEnabled,
+            ) {}
+        }
+        if (showHint) {
+            controller.content?.invoke()
+        }
+        if (role.value == ShellRole.PLAYER) {
+            HostHomeContent(
+                deviceType, hosts, searching, connectingHostId, status, error, proState, onUpgrade, onSearch,
+                onHostSelected, playerLocked, Modifier, true, landscape, controller,
+            )
+        } else {
+            ModeToggleButton(hostService.running, { startHosting(context) }, false)
+        }
+    }
+    if (settingsOpen.value) {
+        SettingsPanel(false, title, closeSettings)
+    }
+}
+
+
+/** Hosting starts in the host activity, which asks for the screen capture. */
+fun startHosting(context: Context) {
+    val intent = Intent().setClassName(context, "com.sun.stream.android.androidhost.AndroidHostActivity")
+    if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    runCatching { context.startActivity(intent) }
+}
+
+@Composable
+fun ModeToggleLabel(isTv: Boolean, active: Boolean) {
+    Text(
+        if (active) localized("host_active") else localized("settings_host_title"),
+        color = if (active) SunMuted else SunAccent,
+        fontSize = if (isTv) 14.sp else 15.sp,
+        fontWeight = FontWeight.SemiBold,
+    )
+}
+
+@Composable
+fun ConfirmDialogBody(
+    destructive: Boolean,
+    busy: Boolean,
+    edgeToEdge: Boolean,
+    onDismiss: () -> Unit,
+    isTv: Boolean,
+    confirmFocus: FocusRequester,
+    dismissFocus: FocusRequester,
+    scrollable: Boolean,
+    messageMaxLines: Int,
+    title: String,
+    closeOnConfirm: Boolean,
+    scrollState: ScrollState,
+    scope: CoroutineScope,
+    footer: (@Composable () -> Unit)?,
+    confirmPressed: MutableState<Boolean>,
+    message: String,
+    messageSize: Int,
+    extraContent: (@Composable () -> Unit)?,
+    showDismiss: Boolean,
+    onCancel: () -> Unit,
+    onConfirm: () -> Unit,
+    confirmEnabled: Boolean,
+    dismissLabel: String,
+    confirmLabel: String,
+) {
+    Column(
+        modifier = Modifier
+            .then(if (edgeToEdge) Modifier.fillMaxSize() else Modifier.widthIn(max = 520.dp).fillMaxWidth(0.9f))
+            .clip(RoundedCornerShape(18.dp))
+            .background(SunSurface, RectangleShape)
+            .border(1.dp, Color.White.copy(alpha = 0.16f), RoundedCornerShape(18.dp))
+            .padding(22.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Text(title, color = Color.White, fontSize = 19.sp, fontWeight = FontWeight.SemiBold)
+        Text(
+            message,
+            modifier = if (scrollable) Modifier.heightIn360().verticalScroll(scrollState) else Modifier,
+            color = SunMuted,
+            fontSize = messageSize.sp,
+            maxLines = messageMaxLines,
+            overflow = TextOverflow.Ellipsis,
+        )
+        extraContent?.invoke()
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp, Alignment.End), verticalAlignment = Alignment.CenterVertically) {
+            if (busy) {
+                SpinnerIcon(18.dp, SunAccent)
+            }
+            if (showDismiss) {
+                ShellButton(isTv, onCancel, Modifier.focusRequester(dismissFocus), primary = false) { Text(dismissLabel) }
+            }
+            ShellButton(
+                isTv,
+                {
+                    // One press only: a second tap while the dialog is closing does nothing.
+                    if (!confirmPressed.value) {
+                        if (closeOnConfirm) confirmPressed.value = true
+                        onConfirm()
+                        if (closeOnConfirm) onDismiss()
+                    }
+                },
+                Modifier.focusRequester(confirmFocus),
+                enabled = confirmEnabled && !busy,
+                danger = destructive,
+                large = true,
+            ) { Text(confirmLabel) }
+        }
+        footer?.invoke()
+    }
+    LaunchedEffect(isTv) {
+        if (isTv) runCatching { confirmFocus.requestFocus() }
+    }
+}
+
+private fun Modifier.heightIn360(): Modifier = this.then(Modifier.height(360.dp))
+
+@Composable
+fun HostModeDialogBody(
+    onGameSelected: (SteamGame) -> Unit,
+    isTv: Boolean,
+    host: HostInfo,
+    deviceName: String,
+    onSteam: () -> Unit,
+    showGames: MutableState<Boolean>,
+    clientId: String?,
+    onDesktop: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    if (showGames.value && clientId != null) {
+        SteamGamesPanel(isTv, host, clientId, onGameSelected, { showGames.value = false }, onDismiss)
+        return
+    }
+    Column(
+        modifier = Modifier
+            .widthIn(max = 560.dp)
+            .fillMaxWidth(0.9f)
+            .clip(RoundedCornerShape(20.dp))
+            .background(SunSurface, RectangleShape)
+            .border(1.dp, Color.White.copy(alpha = 0.16f), RoundedCornerShape(20.dp))
+            .padding(20.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        Text(host.name, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+        Text(deviceName, color = SunMuted, fontSize = 13.sp)
+        ShellButton(isTv, onDesktop, Modifier.fillMaxWidth(), large = true) { Text(localized("desktop")) }
+        ShellButton(isTv, onSteam, Modifier.fillMaxWidth(), large = true, primary = false) { Text(localized("steam_big")) }
+        // The games list needs this device's id and a host that launches single games.
+        if (clientId != null && (host.features + SteamSupport.baseFeatures).contains("steam_game")) {
+            ShellButton(isTv, { showGames.value = true }, Modifier.fillMaxWidth(), large = true, primary = false) {
+                Text(localized("steam_library"))
+            }
+        }
+        ShellButton(isTv, onDismiss, primary = false) { Text(localized("cancel")) }
+    }
+}
+
+@Composable
+fun GamesPanelHeader(host: HostInfo, actions: @Composable () -> Unit) {
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            Text(localized("steam_library"), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+            Text(if (host.steamName.isNotEmpty()) host.name + " \u00b7 " + host.steamName else host.name, color = SunMuted, fontSize = 12.sp)
+        }
+        actions()
+    }
+}
+
+@Composable
+fun GamesPanelActions(onBack: () -> Unit, onClose: () -> Unit, isTv: Boolean) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        ShellButton(isTv, onBack, primary = false) { Text(localized("back")) }
+        ShellButton(isTv, onClose, primary = false) { Text(localized("close")) }
+    }
+}
+
+@Composable
+fun GameArtwork(shape: Shape, game: SteamGame, artwork: MutableState<ImageBitmap?>, isTv: Boolean) {
+    Column {
+        val image = artwork.value
+        if (image != null) {
+            Image(image, contentDescription = game.title, modifier = Modifier.fillMaxWidth().aspectRatio(460f / 215f).clip(shape), contentScale = ContentScale.Crop)
+        } else {
+            Box(Modifier.fillMaxWidth().aspectRatio(460f / 215f).clip(shape).background(Color.White.copy(alpha = 0.08f), RectangleShape))
+        }
+        Spacer(Modifier.height(6.dp))
+        Text(game.title, color = Color.White, fontSize = if (isTv) 14.sp else 13.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+    }
+}
+
+/** This device's id towards hosts: the receiver id kept in the shell's preferences. */
+fun shellClientId(context: Context): String {
+    val preferences = context.getSharedPreferences("sun_mobile_shell", 0)
+    return preferences.getString("client_id", null) ?: java.util.UUID.randomUUID().toString().also {
+        preferences.edit().putString("client_id", it).apply()
+    }
+}
+
+@Composable
+fun ShellContent(
+    isTv: Boolean,
+    deviceType: String,
+    namedHosts: ArrayList<HostInfo>,
+    activity: Activity?,
+    scope: CoroutineScope,
+    context: Context,
+    configuration: Configuration,
+    hostService: State<HostServiceState>,
+    searching: MutableState<Boolean>,
+    connectingHostId: MutableState<String?>,
+    statusText: MutableState<String?>,
+    connectingLabel: MutableState<String?>,
+    proState: State<ProUpgradeState>,
+    alert: MutableState<Pair<String, String>?>,
+    nextRetryAt: MutableLongState,
+    hosts: MutableState<List<HostInfo>>,
+    inviteRequest: MutableState<HostInfo?>,
+    deviceName: String,
+    inviteMode: MutableState<String?>,
+    connectJob: MutableState<Job?>,
+    modeDialogHost: MutableState<HostInfo?>,
+    gamesOpen: MutableState<Boolean>,
+    receiverStatus: State<String>,
+    receiverName: String,
+    exitPrompt: MutableState<Boolean>,
+    settingsOpen: MutableState<Boolean>,
+    helpOpen: MutableState<Boolean>,
+) {
+    val pendingHost = remember { mutableStateOf<HostInfo?>(null) }
+    val requestedHost = remember { mutableStateOf<HostInfo?>(null) }
+    val clientId = remember(context) { shellClientId(context) }
+    val playerLocked = receiverStatus.value == "blocked"
+    val onSearch = { startDiscovery(scope, searching, context, configuration, nextRetryAt, statusText, hosts) }
+    val onHostSelected: (HostInfo) -> Unit = { host ->
+        connectToHost(
+            scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, modeDialogHost,
+            hostService, host, context, deviceName,
+        )
+    }
+    val onUpgrade = { launchProPurchase(activity, alert) }
+    // A search that found nothing is retried once its time comes.
+    LaunchedEffect(nextRetryAt.longValue) {
+        val retryAt = nextRetryAt.longValue
+        if (retryAt > 0L) {
+            delay(maxOf(0L, retryAt - android.os.SystemClock.elapsedRealtime()))
+            discoverHosts(context, configuration, searching, nextRetryAt, statusText, hosts, true, false)
+        }
+    }
+    // An invite handed over by handleLaunchRequest is asked for in its own mode.
+    LaunchedEffect(inviteRequest.value) {
+        val invited = inviteRequest.value ?: return@LaunchedEffect
+        inviteRequest.value = null
+        requestHost(
+            scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService,
+            invited.copy(origin = "invite"), context, deviceName, inviteMode.value ?: "desktop",
+        )
+    }
+    val gamesHost = namedHosts.firstOrNull { (it.features + SteamSupport.baseFeatures).contains("steam_game") }
+    Box(Modifier.fillMaxSize()) {
+        if (isTv) {
+            TvHomeContent(
+                deviceType, namedHosts, searching.value, connectingHostId.value, statusText.value, null, proState.value,
+                onUpgrade, playerLocked, onSearch, onHostSelected, { settingsOpen.value = true }, nextRetryAt.longValue,
+            )
+        } else {
+            ShellScreen(
+                deviceType, namedHosts, searching.value, connectingHostId.value, statusText.value, null, proState.value,
+                onUpgrade, playerLocked, onSearch, onHostSelected,
+            )
+        }
+        Row(
+            Modifier.align(Alignment.BottomEnd).padding(16.dp),
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            if (gamesHost != null) {
+                ShellButton(isTv, { gamesOpen.value = true }, primary = false, plain = !isTv) { Text(localized("games")) }
+            }
+            ShellButton(isTv, { helpOpen.value = true }, primary = false, plain = !isTv) { Text(localized("help_topics")) }
+        }
+        val label = connectingLabel.value
+        if (label != null) {
+            Row(
+                Modifier.align(Alignment.BottomStart).padding(16.dp).clip(RoundedCornerShape(12.dp))
+                    .background(SunSurface, RectangleShape).padding(horizontal = 14.dp, vertical = 10.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                SpinnerIcon(16.dp, SunAccent)
+                Spacer(Modifier.width(8.dp))
+                Text(label, color = Color.White, fontSize = 13.sp)
+            }
+        }
+    }
+    val modeHost = modeDialogHost.value
+    if (modeHost != null) {
+        val close = { modeDialogHost.value = null }
+        HostModeDialog(
+            isTv, modeHost, deviceName,
+            {
+                close()
+                requestHost(scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService, modeHost, context, deviceName, "desktop")
+            },
+            {
+                close()
+                requestHost(scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService, modeHost, context, deviceName, "steam_big_picture")
+            },
+            close,
+            clientId,
+            { game ->
+                close()
+                requestHost(scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService, modeHost, context, deviceName, "steam_game:" + game.appId)
+            },
+        )
+    }
+    if (gamesOpen.value && gamesHost != null) {
+        val close = { gamesOpen.value = false }
+        Dialog(onDismissRequest = close, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            SteamGamesPanel(isTv, gamesHost, clientId, { game ->
+                close()
+                requestHost(scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService, gamesHost, context, deviceName, "steam_game:" + game.appId)
+            }, close, close)
+        }
+    }
+    if (settingsOpen.value) {
+        SettingsPanel(isTv, localized("settings"), { settingsOpen.value = false })
+    }
+    if (helpOpen.value) {
+        HelpPanel(isTv) { helpOpen.value = false }
+    }
+    val shownAlert = alert.value
+    if (shownAlert != null) {
+        ConfirmDialog(isTv, shownAlert.first, shownAlert.second, localized("ok"), {}, { alert.value = null }, showDismiss = false)
+    }
+    if (exitPrompt.value) {
+        ConfirmDialog(
+            isTv, localized("exit_question"), localized("exit_desc"), localized("exit_yes"),
+            { activity?.finish() }, { exitPrompt.value = false }, destructive = true,
+        )
+    }
+}

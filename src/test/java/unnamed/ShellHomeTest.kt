@@ -1,0 +1,164 @@
+package unnamed
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.RuntimeEnvironment
+import com.sun.stream.android.AppTestRunner
+import com.sun.stream.android.androidhost.AndroidHostService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.ShellHost
+
+@RunWith(AppTestRunner::class)
+class ShellHomeTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val hosts = ArrayList<ShellHost>()
+
+    @Before
+    fun setUp() {
+        ReceiverStatus.update("ready")
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    private val uis = ArrayList<ShellUi>()
+
+    private fun shellUi(): ShellUi = ShellUi().also { uis.add(it) }
+
+    @After
+    fun tearDown() {
+        uis.forEach { it.close() }
+        hosts.forEach { it.close() }
+    }
+
+    private fun standInHosts(vararg entries: Triple<String, String, List<String>>) {
+        for ((name, state, modes) in entries) {
+            hosts.add(ShellHost("id-$name", name, state, modes, 0))
+        }
+        context.getSharedPreferences("sun_discovery", 0).edit()
+            .putString("extra_targets", hosts.joinToString(",") { "127.0.0.1:" + it.port() }).commit()
+    }
+
+    @Test
+    fun phoneHomeShowsReceiverStatusAndAddress() {
+        val ui = shellUi()
+        assertTrue(ui.texts().toString(), ui.waitFor { ui.shows(localized("ready_receive")) })
+        assertTrue(ui.texts().toString(), ui.shows(" \u00b7 Port 28000"))
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvHomeShowsReceiverStatusAndAddress() {
+        val ui = shellUi()
+        assertTrue(ui.texts().toString(), ui.shows(localized("receiver_ready")))
+        assertTrue(ui.texts().toString(), ui.shows(" \u2022 Port 28000"))
+    }
+
+    @Test
+    fun searchListsHostsWithBusyMarked() {
+        standInHosts(Triple("Desk", "available", listOf("desktop")), Triple("Attic", "busy", listOf("desktop")))
+        val ui = shellUi()
+        assertTrue(ui.texts().toString(), ui.waitFor { ui.shows("Desk") && ui.shows("Attic") })
+        assertEquals(1, ui.texts().count { it.contains(localized("busy_caps")) })
+    }
+
+    @Test
+    fun searchWithoutNetworkShowsNotReadyText() {
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(manager).setActiveNetworkInfo(null)
+        val ui = shellUi()
+        val notReady = networkReadiness(context).message()
+        assertTrue(notReady.isNotEmpty())
+        assertTrue(ui.texts().toString(), ui.waitFor { ui.shows(notReady) })
+    }
+
+    @Test
+    fun selectingHostAsksItToPlayOnce() {
+        standInHosts(Triple("Desk", "available", listOf("desktop")))
+        val ui = shellUi()
+        assertTrue(ui.waitFor { ui.shows("Desk") })
+        // A second request while the first is connecting is ignored.
+        ui.click("Desk", settle = false)
+        ui.click("Desk")
+        val started = shadowOf(ui.activity).nextStartedActivity
+        assertNotNull(started)
+        assertEquals(PLAYER_ACTIVITY, started.component!!.className)
+        assertEquals("127.0.0.1", started.getStringExtra("host"))
+        assertEquals("desktop", started.getStringExtra("mode"))
+        ui.pump()
+        assertEquals(null, shadowOf(ui.activity).nextStartedActivity)
+    }
+
+    @Test
+    fun runningHostServiceBlocksTheRequest() {
+        standInHosts(Triple("Desk", "available", listOf("desktop")))
+        val ui = shellUi()
+        assertTrue(ui.waitFor { ui.shows("Desk") })
+        AndroidHostService.stateFlow.value = StreamState(clients = 1)
+        ui.pump()
+        try {
+            ui.click("Desk")
+            assertTrue(ui.texts().toString(), ui.shows(localized("host_active")))
+            assertEquals(null, shadowOf(ui.activity).nextStartedActivity)
+        } finally {
+            AndroidHostService.stateFlow.value = StreamState()
+        }
+    }
+
+    @Test
+    fun steamHostOffersTheModeDialog() {
+        standInHosts(Triple("Den", "available", listOf("desktop", "steam_big_picture")))
+        val ui = shellUi()
+        assertTrue(ui.waitFor { ui.shows("Den") })
+        ui.click("Den")
+        assertTrue(ui.texts().toString(), ui.shows(localized("steam_big")))
+        ui.click(localized("steam_big"))
+        val started = shadowOf(ui.activity).nextStartedActivity
+        assertEquals("steam_big_picture", started.getStringExtra("mode"))
+    }
+
+    @Test
+    fun proPanelStaysOfferedAndShowsUnavailableAlert() {
+        val ui = shellUi()
+        assertTrue(ui.shows("FREE \u00b7 720p \u00b7 30 FPS"))
+        ui.click("FREE \u00b7 720p \u00b7 30 FPS")
+        assertTrue(ui.texts().toString(), ui.shows(localized("pro_unavailable")))
+        assertTrue(ui.shows(localized("pro_pending")))
+        assertTrue(ui.shows("FREE \u00b7 720p \u00b7 30 FPS"))
+    }
+
+    @Test
+    fun settingsHelpAndGamesOpenFromTheirButtons() {
+        standInHosts(Triple("Den", "available", listOf("desktop", "steam_game")))
+        val ui = shellUi()
+        assertTrue(ui.waitFor { ui.shows("Den") })
+        ui.click(localized("settings"))
+        assertTrue(ui.texts().toString(), ui.shows(localized("settings_player_title")))
+        ui.click(localized("close"))
+        ui.click(localized("help_topics"))
+        assertTrue(ui.shows(localized("help_topics")))
+        ui.click(localized("close"))
+        ui.click(localized("games"))
+        assertTrue(ui.texts().toString(), ui.shows(localized("steam_library")))
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun tvBackOpensExitPrompt() {
+        val ui = shellUi()
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        ui.pump()
+        assertTrue(ui.texts().toString(), ui.shows(localized("exit_question")))
+    }
+}

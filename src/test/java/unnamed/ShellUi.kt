@@ -1,0 +1,99 @@
+package unnamed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Runs SunShellApp in a ComponentActivity and reads and taps what its windows show. */
+class ShellUi(launchRequest: Int = 0) {
+    val controller: ActivityController<ComponentActivity> = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+    val activity: ComponentActivity = controller.get()
+
+    init {
+        activity.setContent { SunShellApp(launchRequest) }
+        pump()
+    }
+
+    /**
+     * Ends the activity and lets Compose's main dispatcher run dry: a dispatch still scheduled when
+     * Robolectric clears the looper would leave that (process-wide) dispatcher waiting forever.
+     */
+    fun close() {
+        controller.pause().stop().destroy()
+        pump(10)
+    }
+
+    fun pump(times: Int = 4) {
+        repeat(times) {
+            // As Compose's own test rule does: state written outside composition reaches it now.
+            Snapshot.sendApplyNotifications()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return ArrayList(field.get(instance) as List<View>)
+    }
+
+    private fun composeRoots(): List<ViewRootForTest> {
+        val found = ArrayList<ViewRootForTest>()
+        fun walk(view: View) {
+            if (view is ViewRootForTest) found.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        roots().forEach { walk(it) }
+        return found
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        val all = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            all.add(node)
+            node.children.forEach { walk(it) }
+        }
+        composeRoots().forEach { walk(it.semanticsOwner.rootSemanticsNode) }
+        return all
+    }
+
+    private fun textOf(node: SemanticsNode): String =
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text } ?: ""
+
+    /** Every text shown, one entry per text node. */
+    fun texts(): List<String> = nodes().map { textOf(it) }.filter { it.isNotEmpty() }
+
+    fun shows(text: String): Boolean = texts().any { it.contains(text) }
+
+    /** Taps the clickable node whose text holds the given text. */
+    fun click(text: String, settle: Boolean = true) {
+        val node = nodes().firstOrNull { textOf(it).contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: throw AssertionError("no clickable \"$text\" in ${texts()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        if (settle) pump()
+    }
+
+    /** Pumps the main looper, with real time passing for background work, until the condition holds. */
+    fun waitFor(condition: () -> Boolean): Boolean {
+        repeat(150) {
+            if (condition()) return true
+            Thread.sleep(20)
+            pump(2)
+        }
+        return condition()
+    }
+}
