@@ -6,7 +6,10 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -22,8 +25,29 @@ class ShellUi(launchRequest: Int = 0) {
     val activity: ComponentActivity = controller.get()
 
     init {
+        rearmComposeDispatcher()
         activity.setContent { SunShellApp(launchRequest) }
         pump()
+    }
+
+    /**
+     * Compose runs its main-thread work through one process-wide dispatcher. When an earlier test
+     * ended with a dispatch scheduled, Robolectric cleared the looper under it and the dispatcher
+     * still thinks it is scheduled; this clears those flags and schedules it anew.
+     */
+    private fun rearmComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val type = AndroidUiDispatcher::class.java
+        fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+        synchronized(field("lock").get(dispatcher)) {
+            field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+            field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+            if ((field("toRunOnFrame").get(dispatcher) as List<*>).isNotEmpty()) {
+                field("scheduledFrameDispatch").setBoolean(dispatcher, true)
+                dispatcher.choreographer.postFrameCallback(field("dispatchCallback").get(dispatcher) as android.view.Choreographer.FrameCallback)
+            }
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     /**
