@@ -437,7 +437,7 @@ class AndroidHostService : Service() {
         try {
             val request = requireNotNull(session.request)
             // Wait until the RTC transport is up and allowed to carry media.
-            while (session.isActive() && (session.transport?.active != true || session.transport?.rtcPermitted() != true)) {
+            while (session.isActive() && (session.transport?.getActive() != true || session.transport?.rtcPermitted() != true)) {
                 delay(10)
             }
             // Throws into the finally when the session went inactive while waiting.
@@ -618,7 +618,7 @@ class AndroidHostService : Service() {
                                 output.get(raw)
                                 configBytes = MimeTypes.codecConfig(config.codec, listOf(raw))
                                 configMatches = MimeTypes.matches(spec, listOf(configBytes))
-                            } else if (smart.isActive() && !stopped.get() && transport.mediaReady == 3) {
+                            } else if (smart.isActive() && !stopped.get() && transport.getMediaReady() == 3) {
                                 val keyFrame = info.flags and MediaCodec.BUFFER_FLAG_KEY_FRAME != 0
                                 val epoch = smart.minPresentationUs
                                 val ptsUs = info.presentationTimeUs
@@ -680,7 +680,7 @@ class AndroidHostService : Service() {
                 // The state is refreshed on every pass, even when no output was dequeued.
                 val current = stateFlow.value
                 stateFlow.value = current.copy(
-                    status = if (transport.mediaReady == 3) "SUN Smart Engine" else "Connecting",
+                    status = if (transport.getMediaReady() == 3) "SUN Smart Engine" else "Connecting",
                     width = config.width,
                     height = config.height,
                     fps = config.fps,

@@ -41,6 +41,7 @@ import unnamed.KnownException
 import unnamed.ListUtils
 import unnamed.LocalSession
 import unnamed.MediaConfig
+import unnamed.MediaTransport
 import unnamed.NativeLibraries
 import unnamed.NetworkException
 import unnamed.PolicyParser
@@ -65,7 +66,7 @@ class RtcTransport(
     private val epoch: Long,
     private val local: LocalSession? = null,
     private val capture: CaptureSource? = null,
-) : AutoCloseable {
+) : AutoCloseable, MediaTransport {
     private val stateLock = Any()
     private val pipesLock = Any()
     private val pipes = linkedMapOf<String, StreamPipe>()
@@ -365,9 +366,9 @@ class RtcTransport(
 
     fun getReady(): Boolean = ready
 
-    fun getActive(): Boolean = active
+    override fun getActive(): Boolean = active
 
-    fun getMediaReady(): Int = mediaReady
+    override fun getMediaReady(): Int = mediaReady
 
     fun getIdentity(): DtlsIdentity? = identity
 
@@ -452,7 +453,7 @@ class RtcTransport(
         }
     }
 
-    fun captureAudio(samples: ShortArray, timestamp: Long): Boolean {
+    override fun captureAudio(samples: ShortArray, timestamp: Long): Boolean {
         if (capture != null && mediaReady == 3 && rtcPermitted()) {
             val result = synchronized(nativeLock) {
                 if (rtc != 0L && live()) InternetRtcNative.captureAudio(rtc, samples, timestamp) else 0
@@ -462,7 +463,7 @@ class RtcTransport(
         return false
     }
 
-    fun captureVideo(buffer: ByteBuffer, length: Int, timestamp: Long, keyframe: Boolean): Boolean {
+    override fun captureVideo(buffer: ByteBuffer, length: Int, timestamp: Long, keyframe: Boolean): Boolean {
         if (capture != null && mediaReady == 3 && rtcPermitted()) {
             val result = synchronized(nativeLock) {
                 if (rtc != 0L && live()) {
@@ -1092,7 +1093,7 @@ class RtcTransport(
      * permission is lost it stays lost.
      */
     @Keep
-    fun rtcPermitted(): Boolean = !effectsStopped.get() &&
+    override fun rtcPermitted(): Boolean = !effectsStopped.get() &&
         capture?.let { !it.stopped.get() } ?: true &&
         nativeGrant != null && binding != null && live()
 
