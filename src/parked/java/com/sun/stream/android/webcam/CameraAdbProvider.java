@@ -100,8 +100,8 @@ public final class CameraAdbProvider extends ContentProvider {
                     .put("cameraProtocol", 1)
                     .put("actionRequired", Intrinsics.areEqual(status, "pending") ? CameraAccessGate.cameraBlockReason(context) : "")
                     .put("device", StringsKt.trim(Build.MANUFACTURER + " " + Build.MODEL).toString())
-                    .put("fingerprint", CertVerifier.INSTANCE.getFingerprint())
-                    .put("deviceId", CertVerifier.getDeviceId()).toString()
+                    .put("fingerprint", CertVerifier.INSTANCE.localFingerprint())
+                    .put("deviceId", CertVerifier.localDeviceId()).toString()
             );
             return result;
         } catch (JSONException e) {
