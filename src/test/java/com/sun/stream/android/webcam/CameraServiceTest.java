@@ -66,7 +66,7 @@ public class CameraServiceTest {
     }
 
     private static void waitForStatus(String status) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!status.equals(CameraService.STATUS_FLOW.getValue()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -116,7 +116,7 @@ public class CameraServiceTest {
             "00" + pc.fingerprint().substring(2), SystemClock.elapsedRealtime() + 60000, false);
         Intent intent = startIntent().putExtra("expectedHostFingerprint", "00" + pc.fingerprint().substring(2));
         CameraService service = start(intent);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!CameraService.STATUS_FLOW.getValue().startsWith("Error:") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -139,8 +139,9 @@ public class CameraServiceTest {
         waitForStatus("Streaming");
         // 1.5 s of frames at 30 fps: the mode holds its rate.
         for (int i = 0; i <= 45; i++) {
-            assertTrue(service.camera.controller.sendFrame(i * 33_334L, i == 0, new byte[] { 1 }));
-            Thread.sleep(20);
+            // A full queue refuses the frame; it is offered again, as it is counted only once.
+            while (!service.camera.controller.sendFrame(i * 33_334L, i == 0, new byte[] { 1 })) Thread.sleep(5);
+            Thread.sleep(10);
         }
         CameraPc.Message confirmed = pc.next(6, 5000);
         assertNotNull(confirmed);

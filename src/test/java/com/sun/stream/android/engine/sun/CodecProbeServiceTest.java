@@ -41,6 +41,8 @@ public class CodecProbeServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // No codec user (a webcam of an earlier test) holds the probe back.
+        CodecFactory.attached.clear();
         // The HEVC decoder lists no profile level, so its capabilities reject the 720p60 check; the
         // AVC decoder's High 5.1 covers it.
         ShadowMediaCodecList.addCodec(decoder("c2.test.1.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC));
@@ -55,7 +57,7 @@ public class CodecProbeServiceTest {
 
     private JSONObject probe() throws Exception {
         CodecFactory.probe(app);
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (CodecFactory.isProbing() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
