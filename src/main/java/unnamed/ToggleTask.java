@@ -1,12 +1,16 @@
 package unnamed;
 
-public final class ToggleTask implements ActivityTask {
-    public final int variant;
-    public final ip1 first;
-    public final ip1 second;
-    public final ip1 third;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public ToggleTask(ip1 first, ip1 second, ip1 third, int variant) {
+public final class ToggleTask implements Function0 {
+    public final int variant;
+    public final MutableState first;
+    public final MutableState second;
+    public final MutableState third;
+
+    public ToggleTask(MutableState first, MutableState second, MutableState third, int variant) {
         this.variant = variant;
         this.first = first;
         this.second = second;
@@ -14,13 +18,13 @@ public final class ToggleTask implements ActivityTask {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object result;
         int i = this.variant;
-        kb3 unit = kb3.a;
-        ip1 historyStackValue = this.third;
-        ip1 titleValue = this.second;
-        ip1 mutableState = this.first;
+        Unit unit = Unit.INSTANCE;
+        MutableState historyStackValue = this.third;
+        MutableState titleValue = this.second;
+        MutableState mutableState = this.first;
         switch (i) {
             case 0:
                 if (((String) mutableState.getValue()) == null) {
