@@ -1,19 +1,15 @@
 package unnamed
 
 /**
- * The client that holds this device's access as host, and whether its stream is running. Only one
- * capture runs at a time, so a held access blocks other host starts.
+ * Whether this device's access is taken by a stream it receives: the player's active session and
+ * whether a player runs it. Only one capture runs at a time, so a held access blocks host starts.
  */
 object AccessRegistry {
-    @Volatile
-    private var client: String? = null
-
-    @Volatile
-    private var running = false
-
+    /** The request the player is serving, or null. */
     @JvmStatic
-    fun activeClient(): String? = client
+    fun activeClient(): SessionRequest? = SessionRegistry.INSTANCE.active
 
+    /** True while a player activity is open on a session. */
     @JvmStatic
-    fun isRunning(): Boolean = running
+    fun isRunning(): Boolean = SessionRegistry.activity != null
 }

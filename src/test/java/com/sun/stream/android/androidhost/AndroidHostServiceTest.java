@@ -64,6 +64,7 @@ public class AndroidHostServiceTest {
     }
 
     private ServiceController<AndroidHostService> controller;
+    private PairingSession lastSession;
 
     @After
     public void tearDown() {
@@ -75,7 +76,8 @@ public class AndroidHostServiceTest {
         HostRequest request = new HostRequest(requestId, true,
                 new HostStreamSettings(1280, 720, 60, "h264", "c2.android.avc.encoder"), "",
                 new JSONObject(), Long.MAX_VALUE);
-        SessionRegistry2.activeSession = new PairingSession(request, new PendingTransport());
+        lastSession = new PairingSession(request, new PendingTransport());
+        SessionRegistry2.activeSession = lastSession;
         Intent intent = new Intent(AndroidHostService.ACTION_SMART)
                 .putExtra("smartRequest", requestId)
                 .putExtra("projectionData", new Intent());
@@ -116,6 +118,21 @@ public class AndroidHostServiceTest {
         }
         assertFalse(state().getRunning());
         assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    @Test
+    public void startWhileThePlayerHoldsAccessIsDeclinedBusy() {
+        unnamed.SessionRegistry.startHosting(RuntimeEnvironment.getApplication(),
+                new unnamed.SessionRequest("127.0.0.1", 47998, null, null, null, null, null, false, 0, 0, 0, false,
+                        false, null, null, 0L, null, null, null, null, 0xFFFFC));
+        try {
+            AndroidHostService service = startSmartHost("req-busy");
+            assertEquals("HOST_BUSY", lastSession.getStatus());
+            assertTrue(shadowOf(service).isStoppedBySelf());
+            assertFalse(state().getRunning());
+        } finally {
+            unnamed.SessionRegistry.endSession(unnamed.SessionRegistry.INSTANCE.getActive(), null);
+        }
     }
 
     @Test
