@@ -5,17 +5,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.window.SplashScreenView;
 
-import unnamed.BaseActivity;
-import unnamed.ActivityContent;
-import unnamed.Content;
-import unnamed.MutableIntState;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.core.view.WindowCompat;
+import kotlin.jvm.functions.Function2;
 import unnamed.RootComposable;
 import unnamed.SplashDrawListener;
 import unnamed.SplashExitListener;
 import unnamed.AppState;
-import unnamed.Utils;
 
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends ComponentActivity {
     /**
      * Because the value is assigned in the static block rather than in the declaration, this is
      * not a compile-time constant. Readers load the field at run time and trigger class
@@ -23,7 +26,7 @@ public final class MainActivity extends BaseActivity {
      */
     public static final int DEFAULT_MODE;
     public boolean resumed;
-    public final MutableIntState resumeCounter = new MutableIntState(0);
+    public final MutableIntState resumeCounter = SnapshotIntStateKt.mutableIntStateOf(0);
 
     static {
         DEFAULT_MODE = 0;
@@ -45,11 +48,11 @@ public final class MainActivity extends BaseActivity {
             getSplashScreen().setOnExitAnimationListener(new SplashExitListener());
         }
 
-        Utils.setLightStatusBars(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
-        Content content = new Content(-1018870350, true,
+        ComposableLambda content = ComposableLambdaKt.composableLambdaInstance(-1018870350, true,
                 new RootComposable(this, 0));
-        ActivityContent.setContent(this, content);
+        ComponentActivityKt.setContent(this, null, (Function2) content);
 
         View decorView = getWindow().getDecorView();
         decorView.getClass();

@@ -1,0 +1,32 @@
+package unnamed;
+
+import androidx.compose.runtime.Composer;
+
+import com.sun.stream.android.MainActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * MainActivity's root content: the main screen, given the activity's resume counter as its launch
+ * request, so each return to the foreground asks the screen to launch again.
+ */
+public final class RootComposable implements Function2<Composer, Integer, Unit> {
+    public final MainActivity activity;
+    public final int index;
+
+    public RootComposable(MainActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public Unit invoke(Composer composer, Integer changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+        } else {
+            HostScreenKt.SunShellApp(activity.resumeCounter.getIntValue(), composer, 0);
+        }
+        return Unit.INSTANCE;
+    }
+}
