@@ -51,9 +51,8 @@ public final class SessionRegistry {
         CountDownLatch answered = new CountDownLatch(1);
         player.runOnUiThread(() -> new AlertDialog.Builder(player)
                 .setTitle(player.getString(R.string.player_takeover_title, request.hostName.isEmpty() ? request.host : request.hostName))
-                .setPositiveButton(R.string.player_takeover_allow, (dialog, which) -> answer.set(Boolean.TRUE))
-                .setNegativeButton(R.string.player_takeover_deny, null)
-                .setOnDismissListener(dialog -> answered.countDown())
+                .setPositiveButton(R.string.player_takeover_allow, new DialogClickHandler(1, answer, answered))
+                .setNegativeButton(R.string.player_takeover_deny, new DialogClickHandler(0, answer, answered))
                 .show());
         try {
             answered.await(30L, TimeUnit.SECONDS);

@@ -185,4 +185,20 @@ public class StreamPlayerTest {
         // Received frames count in the report (bytes 28..31) once the stream runs.
         assertTrue(ByteBuffer.wrap(host.statistics.get(host.statistics.size() - 1)).getInt(28) > 0);
     }
+
+    @Test
+    public void takeoverIsAskedAtThePlayerAndReplacingClosesIt() throws Exception {
+        SunNativeStreamActivity activity = start();
+        SessionRequest active = SessionRegistry.INSTANCE.getActive();
+        SessionRequest other = new SessionRequest("127.0.0.1", 48300, null, null, "other", "Other host",
+                null, false, 0, 0, 0, false, false, null, "windows", 0L, null, null, null, null, 0);
+        java.util.concurrent.CompletableFuture<Boolean> answer =
+                java.util.concurrent.CompletableFuture.supplyAsync(() -> SessionRegistry.requestTakeover(other));
+        await(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(answer::isDone);
+        assertTrue(answer.get());
+        assertTrue(SessionRegistry.INSTANCE.replaceSession(active, null));
+        await(() -> activity.isFinishing() && SessionRegistry.INSTANCE.getActive() == null);
+    }
 }

@@ -26,19 +26,19 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (this.kind) {
             default: {
                 // reading the shared table initializes SunNativeStreamActivity
-                final byte[] byteTable = SunNativeStreamActivity.byteTable;
+                final byte[] byteTable = SunNativeStreamActivity.sharedBytes;
                 ((EditText)this.target).setText((CharSequence)String.format("", Arrays.copyOf(new Object[] { ((int[])this.payload)[which] & 0xFFFFFF }, 1)));
                 dialogInterface.dismiss();
                 return;
             }
             case 1: {
-                final byte[] byteTable = SunNativeStreamActivity.byteTable;
+                final byte[] byteTable = SunNativeStreamActivity.sharedBytes;
                 ((AtomicReference)this.target).set(true);
                 ((CountDownLatch)this.payload).countDown();
                 return;
             }
             case 0: {
-                final byte[] byteTable = SunNativeStreamActivity.byteTable;
+                final byte[] byteTable = SunNativeStreamActivity.sharedBytes;
                 ((AtomicReference)this.target).set(false);
                 ((CountDownLatch)this.payload).countDown();
                 return;
