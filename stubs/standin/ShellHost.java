@@ -5,8 +5,8 @@
  * StreamHostUtils.parseHostInfo reads (product, protocolVersion 3, hostId, name, state, os,
  * enginePort, controlPort, launchModes). Other requests get no answer.
  *
- * Run alone: java standin.ShellHost name state [port]; then point the app's search at it with
- * the "sun_discovery" setting "extra_targets" = "127.0.0.1:port".
+ * Run alone: java standin.ShellHost name state [port [enginePort]]; then point the app's search at
+ * it with the "sun_discovery" setting "extra_targets" = "127.0.0.1:port".
  */
 package standin;
 
@@ -31,6 +31,15 @@ public final class ShellHost implements AutoCloseable {
 
     /** state is what the host reports: "available", "busy", "streaming" or "starting". */
     public ShellHost(String hostId, String name, String state, List<String> launchModes, int port) throws IOException {
+        this(hostId, name, state, launchModes, port, 48300, "push");
+    }
+
+    /**
+     * enginePort is the stream port announced (the player's stand-in host's port, for a whole run
+     * on this machine); mode "invite" announces a host that invited this device.
+     */
+    public ShellHost(String hostId, String name, String state, List<String> launchModes, int port, int enginePort,
+            String mode) throws IOException {
         try {
             announcement = new JSONObject()
                     .put("product", "SUN Stream Host")
@@ -39,9 +48,9 @@ public final class ShellHost implements AutoCloseable {
                     .put("name", name)
                     .put("state", state)
                     .put("os", "windows")
-                    .put("enginePort", 48300)
+                    .put("enginePort", enginePort)
                     .put("controlPort", 48301)
-                    .put("mode", "push")
+                    .put("mode", mode)
                     .put("launchModes", new JSONArray(launchModes))
                     .toString();
         } catch (JSONException e) {
@@ -95,7 +104,9 @@ public final class ShellHost implements AutoCloseable {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 2 ? Integer.parseInt(args[2]) : 48301;
-        ShellHost host = new ShellHost("standin-" + args[0], args[0], args[1], List.of("desktop", "steam_big_picture"), port);
+        int enginePort = args.length > 3 ? Integer.parseInt(args[3]) : 48300;
+        ShellHost host = new ShellHost("standin-" + args[0], args[0], args[1], List.of("desktop", "steam_big_picture"), port,
+                enginePort, "push");
         System.out.println("stand-in host " + args[0] + " on 127.0.0.1:" + host.port());
         Thread.currentThread().join();
     }

@@ -129,6 +129,30 @@ class ShellHomeTest {
     }
 
     @Test
+    fun invitingHostIsAskedStraightForItsDesktop() {
+        hosts.add(ShellHost("id-Loft", "Loft", "available", listOf("desktop", "steam_big_picture"), 0, 48300, "invite"))
+        context.getSharedPreferences("sun_discovery", 0).edit().putString("extra_targets", "127.0.0.1:" + hosts[0].port()).commit()
+        val ui = shellUi()
+        assertTrue(ui.waitFor { ui.shows("Loft") })
+        ui.click("Loft")
+        assertEquals(false, ui.shows(localized("steam_big")))
+        val started = shadowOf(ui.activity).nextStartedActivity
+        assertEquals("invite", started.getStringExtra("origin"))
+        assertEquals("desktop", started.getStringExtra("mode"))
+    }
+
+    @Test
+    fun inviteWaitingAtLaunchIsAskedFor() {
+        InviteEvents.post(HostInfo("id-Porch", "Porch", "127.0.0.1"), "desktop")
+        val ui = shellUi()
+        ui.pump()
+        val started = shadowOf(ui.activity).nextStartedActivity
+        assertNotNull(started)
+        assertEquals("id-Porch", started.getStringExtra("hostId"))
+        assertEquals("invite", started.getStringExtra("origin"))
+    }
+
+    @Test
     fun proPanelStaysOfferedAndShowsUnavailableAlert() {
         val ui = shellUi()
         assertTrue(ui.shows("FREE \u00b7 720p \u00b7 30 FPS"))
