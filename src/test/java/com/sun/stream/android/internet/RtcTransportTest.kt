@@ -4,7 +4,22 @@ import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.os.Looper
 import android.os.SystemClock
+import android.content.Intent
 import android.graphics.SurfaceTexture
+import android.media.MediaCodec
+import android.media.projection.IMediaProjection
+import android.os.Binder
+import android.os.IInterface
+import com.sun.stream.android.androidhost.AndroidHostService
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
+import unnamed.DeviceCapabilities
+import unnamed.HostRequest
+import unnamed.HostStreamSettings
+import unnamed.ListUtils
+import unnamed.PairingSession
+import unnamed.SessionRegistry2
+import java.lang.reflect.Proxy
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -33,7 +48,6 @@ import unnamed.DeviceIdentity
 import unnamed.EventMessage
 import unnamed.MediaConfig
 import unnamed.TlsStreamWriter
-import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -46,6 +60,7 @@ class RtcTransportTest {
     private lateinit var signaling: InternetPeer
     private lateinit var receiver: RtcTransport
     private lateinit var sender: RtcTransport
+    private var host: ServiceController<AndroidHostService>? = null
 
     @Before
     fun setUp() {
@@ -77,6 +92,8 @@ class RtcTransportTest {
 
     @After
     fun tearDown() {
+        host?.destroy()
+        SessionRegistry2.activeSession = null
         InternetRtcNative.networkAvailable = true
         receiver.close()
         sender.close()
@@ -162,6 +179,7 @@ class RtcTransportTest {
         assertEquals("hello", String(read))
     }
 
+    /** The smart host's screen capture is carried by the sending transport to the receiver's output. */
     @Test
     fun mediaFramesAreHandedOnAndReachTheOutput() {
         val written = AtomicInteger()
@@ -177,12 +195,56 @@ class RtcTransportTest {
         }
         receiver.attach(view, false, true)
         establish()
-        val frame = ByteBuffer.wrap(ByteArray(4096) { it.toByte() })
-        assertTrue(sender.captureVideo(frame, 4096, 1_000L, true))
+
+        val settings = HostStreamSettings(1280, 720, 60, "h264", "c2.hw.avc.encoder")
+        val spec = ListUtils.profileFor(settings, true)
+        val request = HostRequest(
+            "req-internet", true, settings, ListUtils.evidence(spec, DeviceCapabilities.forProfile(spec, false)),
+            SessionRegistry2.snapshot(),
+        )
+        // The host's audio stays on this device: no playback capture to grant.
+        context.getSharedPreferences("sun_android_host", 0).edit().putString("audio_route", "DEVICE").commit()
+        val session = PairingSession(request, sender)
+        SessionRegistry2.activeSession = session
+        val intent = Intent(AndroidHostService.ACTION_SMART).putExtra("smartRequest", "req-internet")
+            .putExtra("projectionData", projectionGrant())
+        host = Robolectric.buildService(AndroidHostService::class.java, intent).create().startCommand(0, 1)
+        waitFor { session.captureStarted }
+        // Stands in for the screen: the codec config (SPS, PPS) and a key frame queued into the
+        // host's encoder, which the codec shadow passes on.
+        val codec = checkNotNull(host!!.get().videoCodec)
+        for ((data, flags) in listOf(
+            byteArrayOf(0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2) to MediaCodec.BUFFER_FLAG_CODEC_CONFIG,
+            byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9) to MediaCodec.BUFFER_FLAG_KEY_FRAME,
+        )) {
+            val index = codec.dequeueInputBuffer(1_000_000L)
+            checkNotNull(codec.getInputBuffer(index)).put(data)
+            codec.queueInputBuffer(index, 0, data.size, 1_000L, flags)
+        }
         assertTrue(sender.captureAudio(ShortArray(960) { 100 }, 1_000L))
-        waitFor { written.get() >= 960 * 2 }
+
         waitFor { (receiver.getStatistics()?.render?.presented ?: 0L) >= 1L }
         assertEquals(1L, receiver.getStatistics()?.framesDecoded)
+        waitFor { written.get() >= 960 * 2 }
+    }
+
+    /** The screen-capture grant the system hands back: an intent carrying a media projection. */
+    private fun projectionGrant(): Intent {
+        lateinit var projection: IMediaProjection
+        val binder = object : Binder() {
+            override fun queryLocalInterface(descriptor: String): IInterface = projection
+        }
+        projection = Proxy.newProxyInstance(
+            IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java),
+        ) { _, method, _ ->
+            when {
+                method.name == "asBinder" -> binder
+                method.returnType == Boolean::class.javaPrimitiveType -> true
+                method.returnType == Int::class.javaPrimitiveType -> 0
+                else -> null
+            }
+        } as IMediaProjection
+        return Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder)
     }
 
     @Test
