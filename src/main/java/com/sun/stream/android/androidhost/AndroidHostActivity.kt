@@ -1,15 +1,21 @@
 package com.sun.stream.android.androidhost
 
+import android.app.Activity
 import android.content.Intent
+import android.media.projection.MediaProjectionManager
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
@@ -18,16 +24,29 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import unnamed.LocalizedStrings
+import unnamed.SessionRegistry2
 
 /**
- * The host's own screen, opened from its notifications: what the Android host is doing, and while
- * it runs, the stop that the foreground notification also offers.
+ * The host's own screen, opened from the main screen's host mode and from the host's
+ * notifications. A pending request from a receiver is allowed here: the system asks for the
+ * screen capture and the host service starts on that request. While the host runs, it shows what
+ * the host is doing and the stop that the foreground notification also offers.
  */
 class AndroidHostActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             val state by AndroidHostService.state.collectAsState()
+            val pending = SessionRegistry2.current()?.request?.takeIf { !state.running }
+            val capture = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                val requestId = pending?.requestId
+                val data = result.data
+                if (result.resultCode == Activity.RESULT_OK && data != null && requestId != null) {
+                    startHost(requestId, data)
+                } else {
+                    SessionRegistry2.decline("DECLINED")
+                }
+            }
             MaterialTheme {
                 Surface(Modifier.fillMaxSize()) {
                     Column(
@@ -42,11 +61,33 @@ class AndroidHostActivity : ComponentActivity() {
                             Button(onClick = { stopHost() }) {
                                 Text(LocalizedStrings.get("android_85"))
                             }
+                        } else if (pending != null) {
+                            Text(LocalizedStrings.get("host_request_title"))
+                            Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                                OutlinedButton(onClick = { SessionRegistry2.decline("DECLINED"); finish() }) {
+                                    Text(LocalizedStrings.get("host_request_decline"))
+                                }
+                                Button(onClick = {
+                                    capture.launch(getSystemService(MediaProjectionManager::class.java)!!.createScreenCaptureIntent())
+                                }) {
+                                    Text(LocalizedStrings.get("host_request_allow"))
+                                }
+                            }
                         }
                     }
                 }
             }
         }
+    }
+
+    /** Starts the host on the allowed request with the screen capture the system granted. */
+    private fun startHost(requestId: String, projectionData: Intent) {
+        startForegroundService(
+            Intent(this, AndroidHostService::class.java)
+                .setAction(AndroidHostService.ACTION_SMART)
+                .putExtra("smartRequest", requestId)
+                .putExtra("projectionData", projectionData)
+        )
     }
 
     /** Sends the service the same stop as its notification action. */
