@@ -50,7 +50,7 @@ import java.util.Arrays;
 import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.LanguageManager;
 import unnamed.DiscoveryResponder;
-import unnamed.StreamHostManager;
+import unnamed.HostManager;
 import unnamed.ActivityTracker;
 import unnamed.ProtocolValidator;
 import unnamed.PairingRequest;
@@ -325,14 +325,14 @@ public final class SunStreamApplication extends Application {
             Context pairingContext = appContext3.getApplicationContext();
             pairingContext.getClass();
             PairingManager.appContext = pairingContext;
-            synchronized (StreamHostManager.lock) {
+            synchronized (HostManager.INSTANCE) {
                 // The host session starts only on the first call in which appContext is still
                 // null, and that check is made under the lock.
-                if (StreamHostManager.appContext == null) {
+                if (HostManager.appContext == null) {
                     Context hostContext = appContext3.getApplicationContext();
                     hostContext.getClass();
-                    StreamHostManager.appContext = hostContext;
-                    BuildersKt.launch(StreamHostManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionStarter(2, null, 0));
+                    HostManager.appContext = hostContext;
+                    BuildersKt.launch(HostManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionStarter(2, null, 0));
                 }
             }
             CoroutineScope scope = ControlServer.scope;
