@@ -100,9 +100,13 @@ class HostDiscovery private constructor(private val context: Context) {
             return instance?.takeIf { it.context === appContext } ?: HostDiscovery(appContext).also { instance = it }
         }
 
-        /** The "extra_targets" preference: "host:port" entries, comma-separated. */
+        /**
+         * The "extra_targets" preference: "host:port" entries, comma-separated; while it is unset,
+         * the "sun.discovery.targets" system property of the same form (set on a host's command line).
+         */
         fun extraTargets(context: Context): List<Pair<InetAddress, Int>> =
-            context.getSharedPreferences("sun_discovery", 0).getString("extra_targets", "").orEmpty()
+            (context.getSharedPreferences("sun_discovery", 0).getString("extra_targets", null)
+                ?: System.getProperty("sun.discovery.targets", ""))
                 .split(',').map { it.trim() }.filter { it.isNotEmpty() }.mapNotNull { entry ->
                     runCatching {
                         Pair(InetAddress.getByName(entry.substringBeforeLast(':')), entry.substringAfterLast(':').toInt())

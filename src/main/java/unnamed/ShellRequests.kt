@@ -61,7 +61,7 @@ suspend fun performHostRequest(
     mode: String,
     host: HostInfo,
     deviceName: String,
-    readiness: NetworkReadiness,
+    readiness: LocalNetworkSnapshot,
     job: Job?,
     connectingLabel: MutableState<String?>,
     alert: MutableState<Pair<String, String>?>,

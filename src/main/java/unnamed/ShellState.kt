@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
-import android.net.NetworkCapabilities
 import android.provider.Settings
 import android.util.LruCache
 import androidx.compose.runtime.MutableState
@@ -102,20 +101,14 @@ object HostSessionStore {
     fun isActive(): Boolean = session.value.hostId != null
 }
 
-/** Whether a local network (Wi-Fi or Ethernet) is up, and what to tell the user when it isn't. */
-class NetworkReadiness(val ready: Boolean, private val reason: String) {
-    fun message(): String = if (ready) "" else localized(reason)
-}
+/**
+ * Whether the local network is ready to find hosts: the network monitor's reading of the active
+ * network now (Wi-Fi or Ethernet with an IPv4 address).
+ */
+fun networkReadiness(context: Context): LocalNetworkSnapshot = NetworkMonitor(context).computeSnapshot()
 
-fun networkReadiness(context: Context): NetworkReadiness {
-    val manager = context.getSystemService(ConnectivityManager::class.java)
-        ?: return NetworkReadiness(false, "network_advice")
-    val network = manager.activeNetwork ?: return NetworkReadiness(false, "network_advice")
-    val capabilities = manager.getNetworkCapabilities(network) ?: return NetworkReadiness(false, "network_advice")
-    val local = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-        capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
-    return if (local) NetworkReadiness(true, "") else NetworkReadiness(false, "same_network")
-}
+/** What to tell the user about the local network (ready, VPN, mobile data or none). */
+fun LocalNetworkSnapshot.message(): String = statusMessage
 
 /** Keeps state at this device's IPv4 address on the active network while the caller runs. */
 suspend fun watchLocalAddress(connectivityManager: ConnectivityManager?, state: MutableState<String>) {

@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.LinkAddress
+import android.net.LinkProperties
+import java.net.InetAddress
 import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
 import com.sun.stream.android.AppTestRunner
@@ -30,6 +33,9 @@ class ShellHomeTest {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        val link = LinkProperties()
+        link.addLinkAddress(LinkAddress(InetAddress.getByName("192.168.1.20"), 24))
+        shadowOf(manager).setLinkProperties(manager.activeNetwork, link)
     }
 
     private val uis = ArrayList<ShellUi>()
