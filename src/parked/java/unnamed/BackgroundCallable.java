@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.ParcelFileDescriptor;
 import android.util.Base64;
+import android.util.Log;
 
 import androidx.work.impl.WorkDatabase;
 
@@ -11,6 +12,11 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class BackgroundCallable
 implements Callable {
@@ -42,7 +48,7 @@ implements Callable {
             ParcelFileDescriptor descriptor = (ParcelFileDescriptor)this.context;
             StringBuilder builder = (StringBuilder)this.extra;
             if(DesktopNotificationListener.instance == listener && listener.outputDescriptor == descriptor) {
-               List request = TextUtils2.splitLimited(builder.toString(), new char[0], 6);
+               List request = StringsKt.split(builder.toString(), new char[]{'\t'}, false, 0);
                try {
                   switch((String)request.get(0)) {
                      case "read":
@@ -57,27 +63,27 @@ implements Callable {
                            sizeOk = true;
                         }
 
-                        boolean session = sizeOk && StreamUtilsKt.sessionMatches(
+                        boolean session = sizeOk && Intrinsics.areEqual(
                                 request.get(1),
                                 listener.sessionId);
                         if(!sizeOk || !session) {
                            throw new IllegalArgumentException("Notifications changed; refresh");
                         }
 
-                        Iterable ids = CollectionUtils2.drop(2, request);
-                        ArrayList keys = new ArrayList(IterableSizes.sizeOrDefault(ids));
+                        Iterable ids = CollectionsKt.drop(request, 2);
+                        ArrayList keys = new ArrayList(CollectionsKt.collectionSizeOrDefault(ids, 10));
                         for(String item : (Iterable<String>)ids) {
-                           List parts = TextUtils2.splitLimited(item, new char[0], 2);
+                           List parts = StringsKt.split(item, new char[]{':'}, false, 2);
                            if(parts.size() != 2) {
                               throw new IllegalArgumentException("Failed requirement.");
                            }
                            byte[] decoded = Base64.decode((String)parts.get(1), 2);
-                           Charset charset = CharsetConstants.DEFAULT;
+                           Charset charset = Charsets.UTF_8;
                            String key = new String(decoded, charset);
                            NotificationEntry entry = (NotificationEntry)listener.notifications.get(key);
                            if(entry != null) {
                               long revision = entry.revision;
-                              Long requested = NumberParsing.toLongOrNull((String)parts.get(0));
+                              Long requested = StringsKt.toLongOrNull((String)parts.get(0));
                               if(requested != null && revision == requested.longValue()) {
                                  if(!entry.notification.isClearable()) {
                                     throw new IllegalArgumentException("This notification cannot be dismissed");
@@ -89,8 +95,8 @@ implements Callable {
                            throw new IllegalArgumentException("Notifications changed; refresh");
                         }
 
-                        if(CollectionUtils2.toSet(
-                                        CollectionUtils2.copyOf(keys)).size() ==
+                        if(CollectionsKt.toSet(
+                                        CollectionsKt.toList(keys)).size() ==
                                 keys.size()) {
                            listener.cancelNotifications(
                                    (String[])keys.toArray(new String[0]));
@@ -104,9 +110,9 @@ implements Callable {
                         if(request.size() != 3) {
                            throw new IllegalArgumentException("Failed requirement.");
                         }
-                        boolean session = StreamUtilsKt.sessionMatches(request.get(1), listener.sessionId);
+                        boolean session = Intrinsics.areEqual(request.get(1), listener.sessionId);
                         if(session) {
-                           Long sequence = NumberParsing.toLongOrNull((String)request.get(2));
+                           Long sequence = StringsKt.toLongOrNull((String)request.get(2));
                            long current = listener.sequence;
                            if(sequence != null && sequence.longValue() == current) {
                               return "UNCHANGED\n";
@@ -120,14 +126,13 @@ implements Callable {
                }
                catch(Exception ec) {
                   String message = ec.getMessage();
-                  response = Strings.concat(
-                          "ERROR\t",
-                          DesktopNotificationListener.encodeText(message == null ? "Notification request failed" : message),
-                          "\n");
+                  response = "ERROR\t"
+                          + DesktopNotificationListener.encodeText(message == null ? "Notification request failed" : message)
+                          + "\n";
                }
             }
             else {
-               Logger2.log("Disconnected");
+               Log.i("DesktopNotifications", "Disconnected");
                response = null;
             }
 

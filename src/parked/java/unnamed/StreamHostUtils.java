@@ -14,6 +14,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Helpers for binding a desktop session, parsing host announcements and sending one-line JSON
@@ -21,7 +22,7 @@ import org.json.JSONObject;
  */
 public final class StreamHostUtils {
     public static final Set desktopModes = CollectionUtils.setOf("desktop");
-    public static final StateHolder mutableDesktopStates = StateFlowFactory.create(EmptyState.EMPTY);
+    public static final StateHolder mutableDesktopStates = StateFlowKt.MutableStateFlow(EmptyState.EMPTY);
     public static final StateHolder desktopStates;
     static {
         desktopStates = mutableDesktopStates;
