@@ -31,6 +31,8 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +49,7 @@ import unnamed.ClockInfo
 import unnamed.DeviceIdentity
 import unnamed.EventMessage
 import unnamed.MediaConfig
+import unnamed.NetworkException
 import unnamed.TlsStreamWriter
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
@@ -263,6 +266,38 @@ class RtcTransportTest {
         next(receiver, "recovering")
         runBlocking { withTimeout(15_000) { for (message in receiver.getEvents()) Unit } }
         assertEquals("RTC_CONNECTION_LOST", receiver.getReason())
+    }
+
+    @Test
+    fun grantForAnotherMediaPolicyIsRefused() {
+        next(receiver, "ready")
+        val identity = checkNotNull(receiver.getIdentity())
+        receiver.negotiate(policy)
+        val other = policy.copy(frameRate = 30)
+        val error = assertThrows(NetworkException::class.java) {
+            receiver.installGrant(JSONObject().put("rtc", identity.toJson()).put("internetMedia", other.toJson()))
+        }
+        assertEquals("NATIVE_BINDING_INVALID", error.code)
+        assertFalse(receiver.rtcPermitted())
+        // Nor may a data stream open before the session is active.
+        assertEquals(
+            "STREAM_NOT_AUTHORIZED",
+            assertThrows(NetworkException::class.java) { receiver.open("callback") }.code,
+        )
+    }
+
+    @Test
+    fun tlsToAPeerWithAnotherKeyEndsWithIdentityChanged() {
+        receiver.close()
+        receiver = RtcTransport(
+            context, config("player"), "access-1", media, "00".repeat(32), System.nanoTime() + 600_000_000_000L, 0L,
+        )
+        establish()
+        val serving = Thread { runCatching { sender.tls("control", next(sender, "stream_open").pipe) } }
+        serving.start()
+        val error = assertThrows(NetworkException::class.java) { receiver.tls("control") }
+        assertEquals("IDENTITY_CHANGED", error.code)
+        serving.join(10_000)
     }
 
     private fun waitFor(condition: () -> Boolean) {
