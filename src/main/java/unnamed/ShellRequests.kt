@@ -8,6 +8,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.ImageBitmap
+import com.sun.stream.android.engine.sun.SunNativeStreamActivity
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
@@ -15,9 +16,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-
-/** The player activity that the connect flow starts (class of the player area). */
-const val PLAYER_ACTIVITY = "com.sun.stream.android.engine.sun.SunNativeStreamActivity"
 
 /**
  * Runs for each launch request and each change of the Pro offer: an invite that arrived while
@@ -77,12 +75,11 @@ suspend fun performHostRequest(
         // A game is asked for as "steam_game:<appId>".
         val launchMode = mode.substringBefore(':')
         val appId = if (mode.contains(':')) mode.substringAfter(':') else ""
-        val intent = Intent()
-            .setClassName(context, PLAYER_ACTIVITY)
+        val intent = Intent(context, SunNativeStreamActivity::class.java)
             .putExtra("hostId", host.id)
             .putExtra("hostName", host.name)
-            .putExtra("host", host.address)
-            .putExtra("port", host.port)
+            .putExtra(SunNativeStreamActivity.EXTRA_HOST, host.address)
+            .putExtra(SunNativeStreamActivity.EXTRA_PORT, host.port)
             .putExtra("controlPort", host.controlPort)
             .putExtra("platform", host.platform)
             .putExtra("origin", host.origin)

@@ -38,6 +38,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import com.sun.stream.android.androidhost.AndroidHostActivity
 import com.sun.stream.android.androidhost.AndroidHostService
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -443,7 +444,7 @@ fun ShellScreenBody(
 
 /** Hosting starts in the host activity, which asks for the screen capture. */
 fun startHosting(context: Context) {
-    val intent = Intent().setClassName(context, "com.sun.stream.android.androidhost.AndroidHostActivity")
+    val intent = Intent(context, AndroidHostActivity::class.java)
     if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     runCatching { context.startActivity(intent) }
 }

@@ -9,6 +9,7 @@ import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
 import com.sun.stream.android.AppTestRunner
 import com.sun.stream.android.androidhost.AndroidHostService
+import com.sun.stream.android.engine.sun.SunNativeStreamActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -99,7 +100,7 @@ class ShellHomeTest {
         ui.click("Desk")
         val started = shadowOf(ui.activity).nextStartedActivity
         assertNotNull(started)
-        assertEquals(PLAYER_ACTIVITY, started.component!!.className)
+        assertEquals(SunNativeStreamActivity::class.java.name, started.component!!.className)
         assertEquals("127.0.0.1", started.getStringExtra("host"))
         assertEquals("desktop", started.getStringExtra("mode"))
         ui.pump()
