@@ -2,9 +2,7 @@ package com.sun.stream.android;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -16,7 +14,8 @@ import org.robolectric.internal.bytecode.Sandbox;
 /**
  * Robolectric never loads classes under "com.sun." into its sandbox (it takes them for the JDK's
  * own), so the app's package would run against the plain android-all classes. This runner takes
- * the app's package com.sun.stream into the sandbox and instruments it like any app code.
+ * the app's package com.sun.stream into the sandbox, like any app code: acquired, not instrumented,
+ * so it sees the same clock as the app's other packages.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static final String APP_PACKAGE = "com.sun.stream.";
@@ -28,12 +27,10 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         InstrumentationConfiguration base = super.createClassLoaderConfig(method);
-        List<String> packages = new ArrayList<>(this.<Collection<String>>field(base, "instrumentedPackages"));
-        packages.add(APP_PACKAGE);
         return new InstrumentationConfiguration(
                 this.<Map<String, String>>field(base, "classNameTranslations"),
                 this.<Collection<MethodRef>>field(base, "interceptedMethods"),
-                packages,
+                this.<Collection<String>>field(base, "instrumentedPackages"),
                 field(base, "instrumentedClasses"),
                 field(base, "classesToNotAcquire"),
                 field(base, "packagesToNotAcquire"),

@@ -2,8 +2,6 @@ package com.sun.stream.android.internet
 
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
-import android.os.Looper
-import android.os.SystemClock
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.media.MediaCodec
@@ -41,7 +39,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodecList
-import org.robolectric.Shadows.shadowOf
 import standin.InternetPeer
 import unnamed.BindingSource
 import unnamed.CaptureSource
@@ -51,7 +48,6 @@ import unnamed.EventMessage
 import unnamed.MediaConfig
 import unnamed.NetworkException
 import unnamed.TlsStreamWriter
-import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(AppTestRunner::class)
@@ -79,11 +75,6 @@ class RtcTransportTest {
                     ).build(),
             )
         }
-        // The app's com.sun classes see Robolectric's clock as System.nanoTime, the TLS stream
-        // classes in unnamed the real one: move Robolectric's clock to the real time so deadlines
-        // passed between them agree.
-        val real = System.nanoTime() - SystemClock.uptimeMillis() * 1_000_000L
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(real))
         signaling = InternetPeer()
         val deadline = System.nanoTime() + 600_000_000_000L
         receiver = RtcTransport(context, config("player"), "access-1", media, DeviceIdentity.fingerprint(), deadline, 0L)
