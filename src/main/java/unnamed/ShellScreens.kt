@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
@@ -498,7 +499,7 @@ fun ConfirmDialogBody(
         Text(title, color = Color.White, fontSize = 19.sp, fontWeight = FontWeight.SemiBold)
         Text(
             message,
-            modifier = if (scrollable) Modifier.heightIn360().verticalScroll(scrollState) else Modifier,
+            modifier = if (scrollable) Modifier.heightIn(max = 360.dp).verticalScroll(scrollState) else Modifier,
             color = SunMuted,
             fontSize = messageSize.sp,
             maxLines = messageMaxLines,
@@ -534,8 +535,6 @@ fun ConfirmDialogBody(
         if (isTv) runCatching { confirmFocus.requestFocus() }
     }
 }
-
-private fun Modifier.heightIn360(): Modifier = this.then(Modifier.height(360.dp))
 
 @Composable
 fun HostModeDialogBody(
