@@ -60,8 +60,8 @@ import org.robolectric.shadows.ShadowLooper;
  * </pre>
  *
  * Activities and services that the app starts itself are started as the host would start them.
- * Servers the app starts keep running until quit. Run with:
- * {@code mvn -B -o -q test-compile exec:java -Dexec.mainClass=com.sun.stream.android.StartConsole -Dexec.classpathScope=test}
+ * Servers the app starts keep running until quit. Run, after a build, with:
+ * {@code mvn -B -o -q exec:java -Dexec.mainClass=com.sun.stream.android.StartConsole -Dexec.classpathScope=test}
  */
 @RunWith(AppTestRunner.class)
 public class StartConsole {
@@ -74,8 +74,9 @@ public class StartConsole {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        int failures = JUnitCore.runClasses(StartConsole.class).getFailures().size();
-        System.exit(failures == 0 ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(StartConsole.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -162,7 +163,7 @@ public class StartConsole {
                 content(words.subList(1, words.size()));
                 return;
             default:
-                System.out.println("commands: screen, tap TEXT, back, am start|startservice|start-foreground-service|"
+                System.out.println("unknown \"" + line + "\"; commands: screen, tap TEXT, back, am start|startservice|start-foreground-service|"
                         + "stopservice|broadcast ..., content query|call --uri URI ..., quit");
         }
     }
@@ -327,12 +328,23 @@ public class StartConsole {
         return true;
     }
 
+    /** The back key, to the window on top (a dialog over its activity, else the activity). */
     private void back() {
-        if (activities.isEmpty()) {
-            System.out.println("no activity");
+        View top = null;
+        for (View root : rootViews()) {
+            if (root.isShown()) {
+                top = root;
+            }
+        }
+        if (top == null) {
+            System.out.println("no window");
             return;
         }
-        activities.peek().get().onBackPressed();
+        long now = android.os.SystemClock.uptimeMillis();
+        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN,
+                android.view.KeyEvent.KEYCODE_BACK, 0));
+        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP,
+                android.view.KeyEvent.KEYCODE_BACK, 0));
     }
 
     private void am(List<String> args) throws Exception {
