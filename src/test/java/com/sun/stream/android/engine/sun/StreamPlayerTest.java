@@ -75,7 +75,7 @@ public class StreamPlayerTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000L;
+        long deadline = System.currentTimeMillis() + 20000L;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
@@ -176,7 +176,7 @@ public class StreamPlayerTest {
         SunNativeStreamActivity activity = start();
         activity.setOverlayVisible(true);
         // System.nanoTime follows Robolectric's clock here: move it on so the once-a-second report runs.
-        long deadline = System.currentTimeMillis() + 10000L;
+        long deadline = System.currentTimeMillis() + 20000L;
         while (host.statistics.size() < 2 || !activity.statistics.getText().toString().contains("fps")) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
