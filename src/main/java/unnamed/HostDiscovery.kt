@@ -20,9 +20,9 @@ import org.json.JSONObject
 data class DiscoverySnapshot(val hosts: List<HostInfo> = emptyList(), val updatedAt: Long = 0L)
 
 /**
- * Finds stream hosts on the local network: the discover request goes to every broadcast address
- * (and to the extra targets of the "sun_discovery" preferences, "host:port" comma-separated) on
- * the hosts' control port, and each answer is parsed as a host announcement.
+ * Finds stream hosts on the local network: the discover request goes to every broadcast address on
+ * the hosts' control port or, where the "sun_discovery" setting names targets ("host:port",
+ * comma-separated), to those alone; each answer is parsed as a host announcement.
  */
 class HostDiscovery private constructor(private val context: Context) {
     val client = Client()
@@ -37,17 +37,18 @@ class HostDiscovery private constructor(private val context: Context) {
             val resendAt = if (thorough) longArrayOf(0L, 350L, 900L) else longArrayOf(0L, 350L)
             val targets = LinkedHashSet<Pair<InetAddress, Int>>()
             val localAddresses = HashSet<String>()
+            val extra = extraTargets(context)
             runCatching {
                 Collections.list(NetworkInterface.getNetworkInterfaces())
                     .filter { it.isUp && !it.isLoopback }
                     .flatMap { it.interfaceAddresses }
                     .forEach { address ->
                         address.address?.hostAddress?.let { localAddresses += it }
-                        address.broadcast?.let { targets += Pair(it, CONTROL_PORT) }
+                        if (extra.isEmpty()) address.broadcast?.let { targets += Pair(it, CONTROL_PORT) }
                     }
             }
-            targets += Pair(InetAddress.getByName("255.255.255.255"), CONTROL_PORT)
-            extraTargets(context).forEach { targets += it }
+            if (extra.isEmpty()) targets += Pair(InetAddress.getByName("255.255.255.255"), CONTROL_PORT)
+            extra.forEach { targets += it }
             val payload = JSONObject()
                 .put("product", "SUN Stream Receiver")
                 .put("command", "discover")

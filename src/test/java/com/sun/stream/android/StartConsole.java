@@ -74,6 +74,11 @@ public class StartConsole {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // The host search asks this machine alone (the hosts' control port on loopback) unless the
+        // command line names other targets; it never goes to the network's broadcast addresses.
+        if (System.getProperty("sun.discovery.targets") == null) {
+            System.setProperty("sun.discovery.targets", "127.0.0.1:48301");
+        }
         org.junit.runner.Result result = JUnitCore.runClasses(StartConsole.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
