@@ -9,6 +9,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -24,6 +28,7 @@ import androidx.compose.ui.text.AnnotatedString;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -42,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The start command: the app in its host, Robolectric. The application is created (Robolectric
@@ -56,6 +62,7 @@ import org.robolectric.shadows.ShadowLooper;
  * am startservice ... | am start-foreground-service ... | am stopservice ... | am broadcast ...
  * content query --uri URI        as adb's content command (caller is the shell, uid 2000)
  * content call --uri URI --method M [--arg A]
+ * svc wifi enable                the device joins a Wi-Fi network (this machine's loopback)
  * quit
  * </pre>
  *
@@ -167,10 +174,31 @@ public class StartConsole {
             case "content":
                 content(words.subList(1, words.size()));
                 return;
+            case "svc":
+                if (words.size() == 3 && words.get(1).equals("wifi") && words.get(2).equals("enable")) {
+                    joinWifi();
+                    return;
+                }
+                break;
             default:
-                System.out.println("unknown \"" + line + "\"; commands: screen, tap TEXT, back, am start|startservice|start-foreground-service|"
-                        + "stopservice|broadcast ..., content query|call --uri URI ..., quit");
+                break;
         }
+        System.out.println("unknown \"" + line + "\"; commands: screen, tap TEXT, back, am start|startservice|start-foreground-service|"
+                + "stopservice|broadcast ..., content query|call --uri URI ..., svc wifi enable, quit");
+    }
+
+    /**
+     * The device's active network becomes Wi-Fi, its address on this machine's loopback: the host
+     * machine is the device's local network here, where the stand-in hosts answer.
+     */
+    private void joinWifi() throws Exception {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
+        LinkProperties link = new LinkProperties();
+        link.addLinkAddress(new LinkAddress(InetAddress.getLoopbackAddress(), 8));
+        shadowOf(manager).setLinkProperties(manager.getActiveNetwork(), link);
     }
 
     // ---- the host's part: activities, services, broadcasts, content ----
