@@ -175,7 +175,7 @@ public class StreamPlayerTest {
     public void statisticsReachHostAndOverlay() throws Exception {
         SunNativeStreamActivity activity = start();
         activity.setOverlayVisible(true);
-        // System.nanoTime follows Robolectric's clock here: move it on so the once-a-second report runs.
+        // Idle the main looper while the once-a-second report comes round.
         long deadline = System.currentTimeMillis() + 20000L;
         while (host.statistics.size() < 2 || !activity.statistics.getText().toString().contains("fps")) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
