@@ -25,7 +25,7 @@ public final class IntOffset {
     }
 
     public static String format(long offset) {
-        return StringFormatter.formatPair((int) (offset >> 32), (int) (offset & 0xffffffffL), "(", ", ", ")");
+        return StringFormatter.joinPair((int) (offset >> 32), (int) (offset & 0xffffffffL), "(", ", ", ")");
     }
 
     @Override

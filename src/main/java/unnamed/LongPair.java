@@ -16,7 +16,7 @@ public final class LongPair {
         if (obj instanceof LongPair) {
             LongPair longPair = (LongPair) obj;
             long j = longPair.first;
-            if (SizeValue.isSameLong(this.first, j)) {
+            if (this.first == j) {
                 if (this.second == longPair.second) {
                     return true;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Collections;
+
 import java.io.IOException;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -17,9 +19,9 @@ public final class NoProxySelector extends ProxySelector {
     @Override
     public final List select(URI uri) {
         if (uri != null) {
-            return ListFactory.singletonList(Proxy.NO_PROXY);
+            return Collections.singletonList(Proxy.NO_PROXY);
         }
-        Logger2.fail("uri must not be null");
+        Logger2.throwIllegalArgument("uri must not be null");
         return null;
     }
 }

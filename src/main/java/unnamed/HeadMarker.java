@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class HeadMarker extends ModifierNode {
+import androidx.compose.ui.Modifier;
+
+public final class HeadMarker extends Modifier.Node {
     @Override
     public final String toString() {
         return "<Head>";

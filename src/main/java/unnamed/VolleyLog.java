@@ -46,11 +46,11 @@ public abstract class VolleyLog {
                 // Drops package and outer classes, e.g. a.b.Outer$Inner becomes Inner.
                 String name = simpleName.substring(simpleName.lastIndexOf('$') + 1);
                 String name2 = trace[i].getMethodName();
-                caller = StringBuilderJoin.join(new StringBuilder(String.valueOf(name).length() + 1 + String.valueOf(name2).length()), name, ".", name2);
+                caller = new StringBuilder(String.valueOf(name).length() + 1 + String.valueOf(name2).length()).append(name).append(".").append(name2).toString();
                 break;
             }
         }
         // Gives e.g. "[12] Inner.run: msg"; caller stays <unknown> if no frame qualifies.
-        return StringBuilderConcat.concat(new StringBuilder(20).append("[").append(Thread.currentThread().getId()).append("] ").append(caller), ": ", msg);
+        return new StringBuilder(20).append("[").append(Thread.currentThread().getId()).append("] ").append(caller).append(": ").append(msg).toString();
     }
 }

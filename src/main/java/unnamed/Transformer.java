@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionContext;
+
 public interface Transformer {
     Object compute(CompositionContext context);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -37,7 +39,7 @@ public class AlertDialogFragment extends DialogFragment {
             this.setShowsDialog(false);
             if (this.alertDialog == null) {
                 final Activity activity = this.getActivity();
-                CheckHelper.checkNotNull(activity);
+                Objects.requireNonNull(activity);
                 this.alertDialog = new AlertDialog.Builder(activity).create();
             }
             return this.alertDialog;

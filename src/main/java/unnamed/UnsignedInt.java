@@ -11,7 +11,7 @@ public final class UnsignedInt implements Comparable {
     @Override // java.lang.Comparable
     public final int compareTo(Object obj) {
         int other = ((UnsignedInt) obj).value;
-        return StreamUtilsKt.compareUnsigned(this.value ^ Integer.MIN_VALUE, other ^ Integer.MIN_VALUE);
+        return Integer.compare(this.value ^ Integer.MIN_VALUE, other ^ Integer.MIN_VALUE);
     }
 
     public final boolean equals(Object obj) {

@@ -19,6 +19,6 @@ public final class OpaqueKey {
     }
 
     public final java.lang.String toString() {
-        return Strings.concat("OpaqueKey(key=", this.key, ")");
+        return "OpaqueKey(key=" + this.key + ")";
     }
 }

@@ -20,7 +20,7 @@ public final class ModelInfo {
     @Override
     public final int hashCode() {
         // Uses the same three fields as equals, so equal models always hash equally.
-        return Integer.hashCode(this.artworkId) + HashUtil.combine(this.style, this.name.hashCode() * 31, 31);
+        return Integer.hashCode(this.artworkId) + HashCombiner.addString(this.style, this.name.hashCode() * 31, 31);
     }
 
     @Override

@@ -20,15 +20,14 @@ public final class Encoding {
    }
 
    public final String toString() {
-      return StringBuilderUtil.appendAndBuild(new StringBuilder("Encoding{name=\""), name, "\"}");
+      return "Encoding{name=\"" + name + "\"}";
    }
 
    public Encoding(String name) {
       if (name != null) {
          this.name = name;
       } else {
-         Checks.reportNull("name is null");
-         throw null;
+         throw new NullPointerException("name is null");
       }
    }
 }

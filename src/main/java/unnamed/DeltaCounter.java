@@ -22,6 +22,6 @@ public final class DeltaCounter {
 
     @Override
     public final String toString() {
-        return HashCombiner.format(this.count, "DeltaCounter(count=", ")");
+        return "DeltaCounter(count=" + this.count + ")";
     }
 }

@@ -1,6 +1,0 @@
-package unnamed;
-
-public interface LifecycleEventWatcher extends LifecycleWatcher {
-
-    void onEvent(final LifecycleHost source, final LifecycleEvent event);
-}
