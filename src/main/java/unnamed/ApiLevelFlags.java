@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.ext.SdkExtensions;
+
 import android.os.Build;
 
 public abstract class ApiLevelFlags {
@@ -8,16 +10,16 @@ public abstract class ApiLevelFlags {
     // Queries the SDK extension versions on API 30 and above; the results are not kept.
     static {
         if (Build.VERSION.SDK_INT >= 30) {
-            ExtensionVersions.query(30);
+            SdkExtensions.getExtensionVersion(30);
         }
         if (Build.VERSION.SDK_INT >= 30) {
-            ExtensionVersions.query(31);
+            SdkExtensions.getExtensionVersion(31);
         }
         if (Build.VERSION.SDK_INT >= 30) {
-            ExtensionVersions.query(33);
+            SdkExtensions.getExtensionVersion(33);
         }
         if (Build.VERSION.SDK_INT >= 30) {
-            ExtensionVersions.query(1000000);
+            SdkExtensions.getExtensionVersion(1000000);
         }
     }
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.content.ComponentName;
 import android.content.Context;
 
 public abstract class ComponentEnabler {
-    public static final String logTag = Logger4.tagFor("PackageManagerHelper");
+    public static final String logTag = Logger.tagWithPrefix("PackageManagerHelper");
 
     /**
      * Reads the current setting and writes only if it differs. 1 is enabled, 2 is disabled, and
@@ -17,13 +19,13 @@ public abstract class ComponentEnabler {
             // The default state (0) counts as not enabled, so a disable request on a default
             // component still writes.
             if (enabled == (componentEnabledSetting != 0 && componentEnabledSetting == 1)) {
-                Logger4.get().debug(logTag, "Skipping component enablement for ".concat(cls.getName()));
+                Logger.get().debug(logTag, "Skipping component enablement for ".concat(cls.getName()));
             } else {
                 context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, cls.getName()), enabled ? 1 : 2, 1);
-                Logger4.get().debug(logTag, cls.getName() + " " + (enabled ? "enabled" : "disabled"));
+                Logger.get().debug(logTag, cls.getName() + " " + (enabled ? "enabled" : "disabled"));
             }
         } catch (Exception e) {
-            Logger4 logger4 = Logger4.get();
+            Logger logger4 = Logger.get();
             String str = logTag;
             String message = cls.getName() + " could not be " + (enabled ? "enabled" : "disabled");
             logger4.error(str, message, e);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.Color;
+
 import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
@@ -7,7 +9,7 @@ import android.graphics.drawable.RippleDrawable;
 
 public final class ProjectedRippleDrawable extends RippleDrawable {
     public boolean projected;
-    public ColorValue rippleShape;
+    public Color rippleShape;
     public final boolean bounded;
 
     public ProjectedRippleDrawable(boolean bounded) {

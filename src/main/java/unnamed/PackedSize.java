@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.geometry.GeometryUtilsKt;
+
 /// Width and height stored as two float bit patterns in a single long.
 public final class PackedSize {
     /**
@@ -32,8 +34,8 @@ public final class PackedSize {
         if (value == 9205357640488583168L) {
             return "Size.Unspecified";
         }
-        return Strings.concat("Size(", FunctionType.toDecimalString(Float.intBitsToFloat((int) (value >> 32))), ", ",
-                FunctionType.toDecimalString(Float.intBitsToFloat((int) (value & 0xffffffffL))), ")");
+        return "Size(" + GeometryUtilsKt.toStringAsFixed(Float.intBitsToFloat((int) (value >> 32)), 1) + ", "
+                + GeometryUtilsKt.toStringAsFixed(Float.intBitsToFloat((int) (value & 0xffffffffL)), 1) + ")";
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.ui.geometry.GeometryUtilsKt;
+
 public final class Rect2 {
     public static final Rect2 ZERO = new Rect2(0.0f, 0.0f, 0.0f, 0.0f);
     public final float bottom;
@@ -82,8 +84,8 @@ public final class Rect2 {
     @Override
     public final int hashCode() {
         int hash = Float.hashCode(this.left) * 31;
-        hash = Strings.combineHash(this.top, hash, 31);
-        hash = Strings.combineHash(this.right, hash, 31);
+        hash = (Float.hashCode(this.top) + hash) * 31;
+        hash = (Float.hashCode(this.right) + hash) * 31;
         return Float.hashCode(this.bottom) + hash;
     }
 
@@ -105,11 +107,10 @@ public final class Rect2 {
 
     @Override
     public final String toString() {
-        String left = NumberFormatting.formatDecimal(this.left);
-        String top = NumberFormatting.formatDecimal(this.top);
-        String right = NumberFormatting.formatDecimal(this.right);
-        String bottom = NumberFormatting.formatDecimal(this.bottom);
-        return StringFormatter.appendFour(Strings.startBuilder("Rect.fromLTRB(", left, ", ", top, ", "), right, ", ",
-                bottom, ")");
+        String left = GeometryUtilsKt.toStringAsFixed(this.left, 1);
+        String top = GeometryUtilsKt.toStringAsFixed(this.top, 1);
+        String right = GeometryUtilsKt.toStringAsFixed(this.right, 1);
+        String bottom = GeometryUtilsKt.toStringAsFixed(this.bottom, 1);
+        return "Rect.fromLTRB(" + left + ", " + top + ", " + right + ", " + bottom + ")";
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class SingleValueIterator extends BaseIterator {
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+public final class SingleValueIterator implements Iterator {
    public final Object value;
    public boolean consumed;
 
@@ -14,8 +17,8 @@ public final class SingleValueIterator extends BaseIterator {
    }
 
    /**
-    * Yields value exactly once, even when it is null. Every later call throws through
-    * ErrorReporter.
+    * Yields value exactly once, even when it is null. Every later call throws
+    * NoSuchElementException.
     */
    @Override
    public final Object next() {
@@ -23,8 +26,7 @@ public final class SingleValueIterator extends BaseIterator {
          this.consumed = true;
          return this.value;
       } else {
-         ErrorReporter.throwNoSuchElement();
-         return null;
+         throw new NoSuchElementException();
       }
    }
 }
