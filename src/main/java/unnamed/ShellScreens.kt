@@ -211,8 +211,11 @@ fun RoleSwitcher(
 /** The settings panel of the shell: its rows come from the settings screens. */
 @Composable
 fun SettingsPanel(isTv: Boolean, title: String, onClose: () -> Unit) {
+    val languageOpen = remember { mutableStateOf(false) }
     ShellPanel(isTv, title, onClose) {
+        LanguageCategory { languageOpen.value = true }
     }
+    if (languageOpen.value) LanguageDialog { languageOpen.value = false }
 }
 
 /** The help panel of the shell: its topics come from the help screens. */

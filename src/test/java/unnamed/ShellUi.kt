@@ -111,6 +111,14 @@ class ShellUi(launchRequest: Int = 0) {
         if (settle) pump()
     }
 
+    /** Taps the clickable node (the index-th of them) that carries the given test tag. */
+    fun clickTag(tag: String, index: Int = 0) {
+        val node = nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .getOrNull(index) ?: throw AssertionError("no clickable tag \"$tag\" #$index in ${texts()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        pump()
+    }
+
     /** Pumps the main looper, with real time passing for background work, until the condition holds. */
     fun waitFor(condition: () -> Boolean): Boolean {
         repeat(150) {

@@ -1,0 +1,139 @@
+package unnamed
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import java.util.Locale
+
+/**
+ * The Java-callable forms of the Compose calls the settings screens make: Compose takes sizes,
+ * colours and text units as value classes, whose functions Java can't name, so these take and
+ * give them as the plain float and long they are (a Dp a float, a Color and a TextUnit a long).
+ */
+object UiKit {
+
+    /** Taps inside a dialog's card are taken here, so they don't reach the scrim that dismisses it. */
+    @JvmField
+    val dialogTaps: suspend PointerInputScope.() -> Unit = { detectTapGestures { } }
+
+    /** A button's "Cancel" label. */
+    @JvmField
+    val cancelContent: @Composable RowScope.() -> Unit = { Text(localized("cancel")) }
+
+    @JvmStatic
+    @JvmName("sp")
+    fun sp(value: Int): TextUnit = value.sp
+
+    @JvmStatic
+    @JvmName("color")
+    fun color(argb: Long): Color = Color(argb)
+
+    @JvmStatic
+    @JvmName("white")
+    fun white(): Color = Color.White
+
+    @JvmStatic
+    fun maxWidth(scope: BoxWithConstraintsScope): Float = scope.maxWidth.value
+
+    @JvmStatic
+    fun maxHeight(scope: BoxWithConstraintsScope): Float = scope.maxHeight.value
+
+    @JvmStatic
+    fun width(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+
+    @JvmStatic
+    fun height(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+
+    @JvmStatic
+    fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+    @JvmStatic
+    fun maxHeightIn(modifier: Modifier, max: Float): Modifier = modifier.heightIn(max = max.dp)
+
+    @JvmStatic
+    fun minHeightIn(modifier: Modifier, min: Float): Modifier = modifier.heightIn(min = min.dp)
+
+    @JvmStatic
+    fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
+
+    @JvmStatic
+    fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+
+    @JvmStatic
+    fun roundedCorner(radius: Float): Shape = RoundedCornerShape(radius.dp)
+
+    @JvmStatic
+    @JvmName("buttonColors")
+    @Composable
+    fun buttonColors(containerColor: Color, contentColor: Color): ButtonColors =
+        ButtonDefaults.buttonColors(containerColor = containerColor, contentColor = contentColor)
+
+    /** A line of text; an unspecified colour, size or line height (0) takes the theme's. */
+    @JvmStatic
+    @JvmName("text")
+    @Composable
+    @NonRestartableComposable
+    fun text(
+        text: String,
+        modifier: Modifier?,
+        color: Color,
+        fontSize: TextUnit,
+        fontWeight: FontWeight?,
+        fontFamily: FontFamily?,
+        lineHeight: TextUnit,
+        maxLines: Int,
+    ) {
+        Text(
+            text,
+            modifier = modifier ?: Modifier,
+            color = if (color.value == 0UL) Color.Unspecified else color,
+            fontSize = fontSize,
+            fontWeight = fontWeight,
+            fontFamily = fontFamily,
+            lineHeight = lineHeight,
+            maxLines = if (maxLines > 0) maxLines else Int.MAX_VALUE,
+        )
+    }
+
+    /** The check mark beside the chosen entry (its art is not in this build: a solid dot). */
+    @JvmStatic
+    @JvmName("checkIcon")
+    @Composable
+    @NonRestartableComposable
+    fun checkIcon(modifier: Modifier, tint: Color) {
+        Box(modifier.background(tint, CircleShape))
+    }
+
+    /** A language's name in that language; "auto" is the entry that follows the system. */
+    @JvmStatic
+    fun languageDisplayName(language: String): String {
+        if (language == "auto") return localized("language_auto")
+        val locale = Locale.forLanguageTag(language)
+        return locale.getDisplayName(locale).replaceFirstChar { it.titlecase(locale) }
+    }
+}
