@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class ScrollAxisRange {
-    public final ActivityTask value;
-    public final ActivityTask maxValue;
+import kotlin.jvm.functions.Function0;
 
-    public ScrollAxisRange(ActivityTask activitytask, ActivityTask activitytask2) {
+public final class ScrollAxisRange {
+    public final Function0 value;
+    public final Function0 maxValue;
+
+    public ScrollAxisRange(Function0 activitytask, Function0 activitytask2) {
         this.value = activitytask;
         this.maxValue = activitytask2;
     }
@@ -13,8 +15,8 @@ public final class ScrollAxisRange {
     public final String toString() {
         // Both tasks are read on each call, so the text shows their current values.
         // reverseScrolling is always printed as false.
-        Object obj = this.value.get();
-        Object obj2 = this.maxValue.get();
+        Object obj = this.value.invoke();
+        Object obj2 = this.maxValue.invoke();
         return "ScrollAxisRange(value=" + obj + ", maxValue=" + obj2 + ", reverseScrolling=false)";
     }
 }
