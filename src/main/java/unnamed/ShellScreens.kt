@@ -212,10 +212,13 @@ fun RoleSwitcher(
 @Composable
 fun SettingsPanel(isTv: Boolean, title: String, onClose: () -> Unit) {
     val languageOpen = remember { mutableStateOf(false) }
+    val diagnosticsOpen = remember { mutableStateOf(false) }
     ShellPanel(isTv, title, onClose) {
         LanguageCategory { languageOpen.value = true }
+        DiagnosticsCategory { diagnosticsOpen.value = true }
     }
     if (languageOpen.value) LanguageDialog { languageOpen.value = false }
+    if (diagnosticsOpen.value) DiagnosticsPage(isTv) { diagnosticsOpen.value = false }
 }
 
 /** The help panel of the shell: its topics come from the help screens. */

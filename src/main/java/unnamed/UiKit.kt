@@ -13,6 +13,11 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.input.InputMode
+import androidx.compose.ui.input.InputModeManager
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
@@ -80,6 +85,21 @@ object UiKit {
 
     @JvmStatic
     fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
+
+    @JvmStatic
+    fun maxWidthIn(modifier: Modifier, max: Float): Modifier = modifier.widthIn(max = max.dp)
+
+    @JvmStatic
+    fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
+
+    /** A rounded background of a linear gradient through the given colours (top left to bottom right). */
+    @JvmStatic
+    fun gradientBackground(modifier: Modifier, colors: LongArray, radius: Float): Modifier =
+        modifier.background(Brush.linearGradient(colors.map { Color(it.toULong()) }), RoundedCornerShape(radius.dp))
+
+    /** Whether input comes from keys (a remote, a D-pad) rather than touch. */
+    @JvmStatic
+    fun keyboardInput(manager: InputModeManager): Boolean = manager.inputMode == InputMode.Keyboard
 
     @JvmStatic
     fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)

@@ -1,0 +1,36 @@
+package unnamed
+
+import com.sun.stream.android.AppTestRunner
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AppTestRunner::class)
+class DiagnosticsPageTest {
+    private var ui: ShellUi? = null
+
+    @After
+    fun tearDown() {
+        ui?.close()
+    }
+
+    @Test
+    fun diagnosticsOpenFromSettingsAndShowNetworkHardwareControllersAndSpeedTest() {
+        val ui = ShellUi().also { ui = it }
+        ui.click(localized("settings"))
+        ui.click(localized("diagnostics_page"))
+        assertTrue(ui.texts().toString(), ui.shows(localized("diagnostics_subtitle")))
+        assertTrue(ui.texts().toString(), ui.shows(localized("connection_recovery")))
+        assertTrue(ui.texts().toString(), ui.shows(" \u00b7 Port 28000 \u00b7 Link"))
+        assertTrue(ui.texts().toString(), ui.shows(localized("diagnostics_network_title")))
+        assertTrue(ui.texts().toString(), ui.shows(localized("speed_not_measured")))
+        assertTrue(ui.texts().toString(), ui.shows(localized("diagnostics_hardware_title")))
+        assertTrue(ui.texts().toString(), ui.shows(localized("diagnostics_hardware_pending")))
+        assertTrue(ui.texts().toString(), ui.shows("4. CONTROLLER"))
+        assertTrue(ui.texts().toString(), ui.shows(localized("no_controller")))
+
+        ui.click(localized("close"))
+        assertTrue(ui.texts().toString(), !ui.shows(localized("diagnostics_subtitle")))
+    }
+}
