@@ -26,7 +26,9 @@ class DiagnosticsPageTest {
         assertTrue(ui.texts().toString(), ui.shows(localized("diagnostics_network_title")))
         assertTrue(ui.texts().toString(), ui.shows(localized("speed_not_measured")))
         assertTrue(ui.texts().toString(), ui.shows(localized("diagnostics_hardware_title")))
-        assertTrue(ui.texts().toString(), ui.shows(localized("diagnostics_hardware_pending")))
+        // The decoders row shows the codec probe's report (one line per decoder) once a probe ran.
+        val report = CodecFactory.lastDiagnostics()
+        assertTrue(ui.texts().toString(), ui.shows(if (report.isNullOrEmpty()) localized("diagnostics_hardware_pending") else report.lines().first()))
         assertTrue(ui.texts().toString(), ui.shows("4. CONTROLLER"))
         assertTrue(ui.texts().toString(), ui.shows(localized("no_controller")))
 
