@@ -11,4 +11,10 @@ class CaptureSource {
     val stopped = AtomicBoolean()
     val keyframeRequested = AtomicBoolean()
     val rates = AtomicReference<Pair<Int, Double>?>()
+
+    /** A frame the capture holds for the transport, dropped when the session stops. */
+    val pendingFrame = AtomicReference<Any?>()
+
+    /** Set when the captured display changed size, so the capture restarts at the new size. */
+    val sizeChanged = AtomicBoolean()
 }

@@ -50,6 +50,9 @@ import javax.net.ssl.TrustManager;
 import javax.security.auth.x500.X500Principal;
 
 import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -127,14 +130,14 @@ public final class CertVerifier {
         HttpURLConnection httpConnection = (HttpURLConnection) connection;
         HttpsURLConnection httpsConnection = (HttpsURLConnection) httpConnection;
         httpsConnection.setSSLSocketFactory(createSslContext(host, expectedFingerprint, false).getSocketFactory());
-        httpsConnection.setHostnameVerifier(new StreamHostnameVerifier());
+        httpsConnection.setHostnameVerifier(new PlatformHostnameVerifier());
         return httpConnection;
     }
 
-    public static SSLEngine createSslEngine(String expectedFingerprint, boolean clientMode, boolean internetHost, CodecConfigSource codecConfigSource) throws IOException, InvalidAlgorithmParameterException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException {
+    public static SSLEngine createSslEngine(String expectedFingerprint, boolean clientMode, boolean internetHost, Function0 live) throws IOException, InvalidAlgorithmParameterException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException {
         Pattern pattern = Pattern.compile("[0-9a-f]{64}");
         if (pattern.matcher(expectedFingerprint).matches()) {
-            PinnedTrustManager pinnedTrustManager = new PinnedTrustManager(codecConfigSource, expectedFingerprint);
+            SessionTrustManager pinnedTrustManager = new SessionTrustManager(live, expectedFingerprint);
             SSLContext sslContext = SSLContext.getInstance("TLS");
             String alias = internetHost ? "sun_stream_internet_host_identity" : "sun_stream_tls_identity";
             sslContext.init(INSTANCE.keyManagers(alias), new TrustManager[]{pinnedTrustManager}, new SecureRandom());
@@ -153,7 +156,7 @@ public final class CertVerifier {
             }
             return sslEngine;
         }
-        Logger2.log("Failed requirement.");
+        Logger2.throwIllegalArgument("Failed requirement.");
         return null;
     }
 
@@ -171,7 +174,7 @@ public final class CertVerifier {
         try {
             SSLSession session = socket.getSession();
             Certificate[] peerCertificates = session.getPeerCertificates();
-            return fingerprint((X509Certificate) ListFactory2.first(peerCertificates));
+            return fingerprint((X509Certificate) ArraysKt.first(peerCertificates));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -197,7 +200,7 @@ public final class CertVerifier {
         try {
             sslSocket.startHandshake();
             SSLSession session = sslSocket.getSession();
-            Object firstOrNull = ListFactory2.firstOrNull(session.getPeerCertificates());
+            Object firstOrNull = ArraysKt.firstOrNull(session.getPeerCertificates());
             X509Certificate x509Certificate = firstOrNull instanceof X509Certificate ? (X509Certificate) firstOrNull : null;
             if (x509Certificate == null) {
                 return "client_identity_required";
@@ -340,7 +343,7 @@ public final class CertVerifier {
                 arrayList.add(obj);
             }
         }
-        return CollectionUtils2.joinToString(CollectionUtils2.sortedWith(arrayList, new ThreadPoolHolder(21)), "", null, null, new SnapshotLock(10), 30);
+        return CollectionsKt.joinToString(CollectionsKt.sortedWith(arrayList, new ThreadPoolHolder(21)), "", "", "", -1, "...", new SnapshotLock(10));
     }
 
     public final synchronized StreamPlayer findPairing(String fingerprint, String role) {
@@ -374,7 +377,7 @@ public final class CertVerifier {
                 }
                 Map.Entry entry = (Map.Entry) it.next();
                 String str = (String) entry.getKey();
-                if (StringUtils.startsWith(str, "local:", false)) {
+                if (StringsKt.startsWith(str, "local:", false)) {
                     arrayList.add(entry.getValue());
                 }
             }
@@ -402,7 +405,7 @@ public final class CertVerifier {
         try {
             SSLSession session = socket.getSession();
             Certificate[] peerCertificates = session.getPeerCertificates();
-            X509Certificate x509Certificate = (X509Certificate) ListFactory2.first(peerCertificates);
+            X509Certificate x509Certificate = (X509Certificate) ArraysKt.first(peerCertificates);
             x509Certificate.checkValidity();
             SharedPreferences sharedPreferencesPreferences = preferences();
             String hostAddress = socket.getInetAddress().getHostAddress();
@@ -435,6 +438,20 @@ public final class CertVerifier {
         throw new HostKeyException(host, strString, fingerprint, deviceId, sharedPreferencesPreferences.getLong("epoch", 0L));
     }
 
+    /**
+     * Checks a server's certificate against the fingerprint it is expected to have. A key that
+     * differs, or one never paired here, throws HostKeyException; strict also checks validity.
+     */
+    public final synchronized void verify(String host, X509Certificate certificate, String expectedFingerprint, boolean strict) throws CertificateException {
+        if (strict) {
+            certificate.checkValidity();
+        }
+        String actual = fingerprint(certificate);
+        if (!actual.equals(expectedFingerprint) || !hasKey(actual)) {
+            throw new HostKeyException(host, expectedFingerprint, actual, "", preferences().getLong("epoch", 0L));
+        }
+    }
+
     public final synchronized StreamPlayer buildPairing(StreamPlayer current, HostInfo host, String fingerprint, String localRevisions) {
         try {
             String localRole = ProtocolValidator.getSafeString(current.json, "peerRole", 160);
@@ -446,17 +463,17 @@ public final class CertVerifier {
             if (Intrinsics.areEqual(existing != null ? ProtocolValidator.getSafeString(existing.json, "pairId", 160) : null, ProtocolValidator.getSafeString(current.json, "pairId", 160))) {
                 jSONObject = new JSONObject(existing.json.toString());
             } else {
-                jSONObject = new JSONObject(current.json.toString()).put("id", host.id).put("key", fingerprint).put("name", TextUtils2.truncate(160, host.name)).put("platform", host.platform).put("peerRole", current.role()).put("localRole", localRole).put("revision", ProtocolValidator.newRandomId()).put("autoJoin", localRole.equals("player"));
+                jSONObject = new JSONObject(current.json.toString()).put("id", host.getId()).put("key", fingerprint).put("name", StringsKt.take(host.getName(), 160)).put("platform", host.getPlatform()).put("peerRole", current.role()).put("localRole", localRole).put("revision", ProtocolValidator.newRandomId()).put("autoJoin", localRole.equals("player"));
             }
-            if (!Intrinsics.areEqual(jSONObject.getString("id"), host.id) || !Intrinsics.areEqual(jSONObject.getString("localRole"), localRole) || !Intrinsics.areEqual(jSONObject.getString("peerRole"), current.role())) {
+            if (!Intrinsics.areEqual(jSONObject.getString("id"), host.getId()) || !Intrinsics.areEqual(jSONObject.getString("localRole"), localRole) || !Intrinsics.areEqual(jSONObject.getString("peerRole"), current.role())) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            jSONObject.put("address", host.address).put("remoteRevision", current.remoteRevision()).put("availableInputs", CheckHelper.inputsToJson(CheckHelper.getInputs("availableInputs", current.json))).put("epoch", String.valueOf(((Number) epochFlow.getValue()).longValue())).put("revoked", false);
-            int inputs = CheckHelper.getInputs("inputDevices", jSONObject);
+            jSONObject.put("address", host.getAddress()).put("remoteRevision", current.remoteRevision()).put("availableInputs", CheckHelper.inputDevicesToJson(CheckHelper.readInputDevices("availableInputs", current.json))).put("epoch", String.valueOf(((Number) epochFlow.getValue()).longValue())).put("revoked", false);
+            int inputs = CheckHelper.readInputDevices("inputDevices", jSONObject);
             int requestedInputs = localRole.equals("player") ? current.inputMask() : inputs;
-            int inputs2 = CheckHelper.getInputs("availableInputs", current.json) & requestedInputs & 7;
+            int inputs2 = CheckHelper.readInputDevices("availableInputs", current.json) & requestedInputs & 7;
             if (inputs2 != inputs) {
-                jSONObject.put("inputDevices", CheckHelper.inputsToJson(inputs2)).put("revision", ProtocolValidator.newRandomId());
+                jSONObject.put("inputDevices", CheckHelper.inputDevicesToJson(inputs2)).put("revision", ProtocolValidator.newRandomId());
             }
             StreamPlayer streamPlayer = new StreamPlayer(jSONObject);
             storePairing(streamPlayer, localRevisions);
@@ -472,7 +489,7 @@ public final class CertVerifier {
             if (!Intrinsics.areEqual(streamPlayerFindPairing != null ? streamPlayerFindPairing.remoteRevision() : null, current.remoteRevision())) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
-            JSONObject jSONObjectPut = new JSONObject(current.json.toString()).put("revoked", true).put("inputDevices", CheckHelper.inputsToJson(0)).put("revision", ProtocolValidator.newRandomId());
+            JSONObject jSONObjectPut = new JSONObject(current.json.toString()).put("revoked", true).put("inputDevices", CheckHelper.inputDevicesToJson(0)).put("revision", ProtocolValidator.newRandomId());
             storePairing(new StreamPlayer(Objects.requireNonNull(jSONObjectPut)), revisionsFor(current.deviceId(), current.role()));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -506,10 +523,9 @@ public final class CertVerifier {
             }
         }
         if (streamPlayerFindPairing != null && !Intrinsics.areEqual(streamPlayerFindPairing.json.toString(), current.json.toString())) {
-            ControllerInputHelper controllerInputHelper = LocalRtcSession.controllerInput;
             ControllerInputHelper.revokePairing(current.peerFingerprint());
             StreamHostManager.instance.revokeSession(current.peerFingerprint());
-            CompositionKeys.clear(current.peerFingerprint());
+            HostManager.INSTANCE.revokeSession(current.peerFingerprint());
         }
         boolean zCommit = sharedPreferencesPreferences.edit().putString("local:" + current.role() + ":" + current.peerFingerprint(), current.json.toString()).putString("device:" + current.deviceId(), current.peerFingerprint()).putBoolean("key:" + current.peerFingerprint(), true).putString("name:" + current.peerFingerprint(), ProtocolValidator.getSafeString(current.json, "name", 160)).commit();
         if (!zCommit) {

@@ -14,7 +14,9 @@ import kotlinx.coroutines.CompletableDeferredKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -71,6 +73,60 @@ public final class CodecFactory {
                 .append(": ").append(item.optString("state")).append(' ').append(item.optString("reason"));
         }
         return text.toString();
+    }
+
+    /** The receiver answers capability questions once no codec probe is running. */
+    public static boolean isReceiverReady(Context context) {
+        return !probing;
+    }
+
+    /** The last probe's decoder evidence, parsed; evidence the probe could not complete is left out. */
+    public static List<CodecEvidence> getCodecList() {
+        List<CodecEvidence> list = new ArrayList<>();
+        JSONObject result = report;
+        JSONArray evidence = result != null ? result.optJSONArray("evidence") : null;
+        for (int i = 0; evidence != null && i < evidence.length(); i++) {
+            try {
+                list.add(CodecEvidenceParser.parse(evidence.getJSONObject(i)));
+            } catch (Exception incomplete) {
+                // A decoder reported with its reason alone has no full evidence.
+            }
+        }
+        return list;
+    }
+
+    /** The last probe as (its context, its evidence), or null when no probe has finished. */
+    public static kotlin.Pair<String, List<CodecEvidence>> getCodecProbe() {
+        JSONObject result = report;
+        return result == null ? null : new kotlin.Pair<>(result.optString("context"), getCodecList());
+    }
+
+    /** The video format a stream with these settings asks the decoder for (bitrate in Mbps to bits per second). */
+    public static VideoFormat profileFor(StreamingSettings settings) {
+        return new VideoFormat(settings.width, settings.height, settings.fps, settings.bitrate * 1_000_000, 8, false,
+            settings.hdr, false, settings.fullRange);
+    }
+
+    /**
+     * Checks the request's codec against the probe's evidence before a session starts: a codec whose
+     * every decoder was found unsupported throws Unsupported; while a probe runs, Pending. Without
+     * evidence the decoder is prepared when the stream starts.
+     */
+    public static void prepareSession(Context context, SessionRequest request) throws CodecProbeException {
+        if (request.width <= 0 || request.height <= 0 || request.fps <= 0) {
+            throw new IllegalArgumentException("Invalid stream size");
+        }
+        String codec = request.expectedCodec;
+        if (codec == null || codec.isEmpty()) return;
+        String mime = MimeTypes.forCodec(codec);
+        if (probing) throw new CodecProbeException(SupportState.Pending);
+        boolean any = false;
+        for (CodecEvidence evidence : getCodecList()) {
+            if (evidence.check.isEncoder() || !mime.equals(evidence.check.getMime())) continue;
+            if (evidence.state != CodecState.Unsupported) return;
+            any = true;
+        }
+        if (any) throw new CodecProbeException(SupportState.Unsupported);
     }
 
     /** Starts a probe of the device's decoders in the codec-probe process, unless one runs or a codec is in use. */

@@ -20,10 +20,12 @@ import android.os.PowerManager;
 import android.util.Base64;
 import android.util.Log;
 import android.view.Display;
+import android.view.InputDevice;
 
 import com.sun.stream.android.MainActivity;
 import com.sun.stream.android.androidhost.AndroidHostService;
 import com.sun.stream.android.androidhost.DirectMediaHostService;
+import com.sun.stream.android.androidhost.DirectMediaState;
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 import com.sun.stream.android.media.MediaPolicy;
 
@@ -50,11 +52,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.JobKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.sequences.SequencesKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
@@ -106,8 +118,8 @@ public final class ControlServer {
         if (secureClient) {
             boolean trustedClient;
             try {
-                trustedClient = CertVerifier.INSTANCE.verifyFingerprint(
-                        CertVerifier.getFingerprint((SSLSocket) client));
+                trustedClient = CertVerifier.INSTANCE.hasKey(
+                        CertVerifier.peerFingerprint((SSLSocket) client));
             } catch (Throwable error) {
                 trustedClient = false;
             }
@@ -118,13 +130,13 @@ public final class ControlServer {
         } else {
             headLimit = 4_096;
         }
-        String requestStart = AsyncIo.readLimited(rawInput, headLimit);
+        String requestStart = TypefaceFactory.readLimited(rawInput, headLimit);
         // Only TLS connections can use the JSON envelope contract. On a plain socket, a request
         // starting with "{" is parsed as an HTTP request line instead.
         if (secureClient && StringsKt.startsWith(requestStart, "{", false)) {
             JSONObject envelope = new JSONObject(requestStart);
             if (!Intrinsics.areEqual(envelope.optString("product"), "SUNStreamLocalAccess")) {
-                Logger2.log("Unsupported Local contract");
+                Logger2.throwIllegalArgument("Unsupported Local contract");
                 return;
             }
             JSONObject envelopeResponse = PairingManager.INSTANCE.handleRequest((SSLSocket) client, envelope);
@@ -139,7 +151,7 @@ public final class ControlServer {
                     // optString returns "" for a missing key, so the length test is the check that
                     // counts here.
                     if (ownerRequestId != null && ownerRequestId.length() > 0) {
-                        StreamHostManager.INSTANCE.cancelLastSession(ownerRequestId);
+                        StreamHostManager.instance.cancelLastSession(ownerRequestId);
                     }
                 }
             }
@@ -159,7 +171,7 @@ public final class ControlServer {
         int bodyLimit = Intrinsics.areEqual(method, "POST") &&
                 Intrinsics.areEqual(target, "/v1/network-test")
                 ? MAX_SECRET_NETWORK_TEST_BODY_BYTES : MAX_BODY_BYTES;
-        EpochCounter httpRequest;
+        Pair httpRequest;
         try {
             // A malformed or oversized request throws IllegalArgumentException and gets 400. Any
             // other exception leaves handleConnection without a reply, and the accept loop logs
@@ -213,7 +225,7 @@ public final class ControlServer {
                 return;
             }
             SSLSocket tlsSocket = (SSLSocket) client;
-            String pairedFingerprint = CertVerifier.getFingerprint(tlsSocket);
+            String pairedFingerprint = CertVerifier.peerFingerprint(tlsSocket);
             if (!Intrinsics.areEqual(cameraRequest.optString("fingerprint"), pairedFingerprint)) {
                 ResponseUtils.sendResponse("error", "camera_identity_mismatch", client, 403);
                 return;
@@ -245,7 +257,7 @@ public final class ControlServer {
                         break;
                     default:
                         writeResponse(client, 404,
-                                pairToJson(GradientModifiers.pairOf("error", "not_found")));
+                                pairToJson(TuplesKt.to("error", "not_found")));
                         return;
                 }
                 // actionRequired holds the block reason only while the status is "pending" and is
@@ -264,7 +276,7 @@ public final class ControlServer {
         // The header is looked up under its lowercase name. A missing header is passed to
         // checkDevice as an empty string, never as null.
         String deviceHeader = headers.get("x-sun-device-id");
-        String deviceAccessError = CertVerifier.INSTANCE.checkDevice(client,
+        String deviceAccessError = CertVerifier.INSTANCE.verifyClient(client,
                 deviceHeader == null ? "" : deviceHeader);
         // An empty string from checkDevice means access is granted. Any non-empty value is sent
         // back as the 403 error code.
@@ -279,8 +291,8 @@ public final class ControlServer {
             JSONObject castRequest = new JSONObject(body);
             if (castRequest.has("desktopVersion")) {
                 try {
-                    String grantResponse = LocalRtcSession.createAcceptedGrant(
-                            CertVerifier.getFingerprint((SSLSocket) client), castRequest).toString();
+                    String grantResponse = ControllerInputHelper.createAcceptedGrant(
+                            CertVerifier.peerFingerprint((SSLSocket) client), castRequest).toString();
                     writeResponse(client, 200, grantResponse);
                 } catch (Exception invalidTransport) {
                     ResponseUtils.sendResponse("error", "session_changed", client, 409);
@@ -298,10 +310,11 @@ public final class ControlServer {
                 SetsKt.setOf(new String[]{"GET", "POST"}).contains(method)) {
             boolean tv = (context.getResources().getConfiguration().uiMode &
                     Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
-            Iterable<?> inputDevices = InputDeviceScanner.devices(context.getSystemService(InputManager.class));
+            InputManager inputManager = context.getSystemService(InputManager.class);
             ArrayList<Object> gamepads = new ArrayList<>();
-            for (Object device : inputDevices) {
-                if (((ControllerDevice) device).type() == DeviceType.GAMEPAD) {
+            for (int deviceId : inputManager != null ? inputManager.getInputDeviceIds() : new int[0]) {
+                InputDevice device = inputManager.getInputDevice(deviceId);
+                if (device != null && (device.getSources() & InputDevice.SOURCE_GAMEPAD) == InputDevice.SOURCE_GAMEPAD) {
                     gamepads.add(device);
                 }
             }
@@ -334,9 +347,9 @@ public final class ControlServer {
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
             } catch (Exception exception) {
-                gamepadTestOpen.updateState(null, Boolean.FALSE);
+                gamepadTestOpen.setValue(Boolean.FALSE);
                 writeResponse(client, 409, pairToJson(
-                        GradientModifiers.pairOf("error", "cannot_open_gamepad_test")));
+                        TuplesKt.to("error", "cannot_open_gamepad_test")));
                 return;
             }
             ResponseUtils.sendResponse("status", "opening", client, 202);
@@ -375,9 +388,9 @@ public final class ControlServer {
                 StreamingSettings pairedSession;
                 if (tlsClient != null) {
                     String deviceId = headers.get("x-sun-device-id");
-                    String fingerprint = CertVerifier.getFingerprint(tlsClient);
+                    String fingerprint = CertVerifier.peerFingerprint(tlsClient);
                     String remoteHost = tlsClient.getInetAddress().getHostAddress();
-                    pairedSession = CompositionKeys.getSettings(deviceId == null ? "" : deviceId, fingerprint,
+                    pairedSession = NativeSessionStore.getSettings(deviceId == null ? "" : deviceId, fingerprint,
                             remoteHost == null ? "" : remoteHost);
                 } else {
                     pairedSession = null;
@@ -398,7 +411,7 @@ public final class ControlServer {
         } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/media-play")) {
             // Media playback is refused while the host service runs, direct media is active or a
             // stream session is registered.
-            if (((HostState) AndroidHostService.stateStore.getValue()).isRunning() ||
+            if (((StreamState) AndroidHostService.Companion.getState().getValue()).getRunning() ||
                     ((DirectMediaState) DirectMediaHostService.statusView.getValue()).isActive() ||
                     SessionRegistry.INSTANCE.getActive() != null) {
                 ResponseUtils.sendResponse("error", "receiver_busy", client, 409);
@@ -426,8 +439,8 @@ public final class ControlServer {
             } catch (Throwable invalidTitle) {
                 decodedTitle = "Video";
             }
-            String title = TextUtils2.truncate(160,
-                    (String) (!StringsKt.isBlank(decodedTitle) ? decodedTitle : "Video"));
+            String title = StringsKt.take(
+                    (String) (!StringsKt.isBlank(decodedTitle) ? decodedTitle : "Video"), 160);
             Uri mediaUri;
             try {
                 mediaUri = Uri.parse(sourceUrl);
@@ -452,7 +465,7 @@ public final class ControlServer {
                     return;
                 }
                 state = "starting";
-                message = MediaUtils.formatTemplate("app_message_38", GradientModifiers.pairOf("arg1", title));
+                message = MediaUtils.formatTemplate("app_message_38", TuplesKt.to("arg1", title));
                 MediaPlayback.startPlayback(context, sourceUrl, title, requestClientId);
                 ResponseUtils.sendResponse("status", "starting", client, 202);
                 return;
@@ -472,12 +485,12 @@ public final class ControlServer {
             } else {
                 setReadyState("Pemutaran video dihentikan");
                 writeResponse(client, 202, pairToJson(
-                        GradientModifiers.pairOf("status", "stopping")));
+                        TuplesKt.to("status", "stopping")));
             }
         } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/sun-cast")) {
             // This rejection also overwrites the shared message that /v1/status reports.
             // activeHost carries that localized text.
-            if (((HostState) AndroidHostService.stateStore.getValue()).isRunning() ||
+            if (((StreamState) AndroidHostService.Companion.getState().getValue()).getRunning() ||
                     ((DirectMediaState) DirectMediaHostService.statusView.getValue()).isActive()) {
                 message = ((DirectMediaState) DirectMediaHostService.statusView.getValue()).isActive()
                         ? MediaUtils.getLocalizedString("app_message_39")
@@ -541,10 +554,10 @@ public final class ControlServer {
             }
             Object videoCodec = sessionRequest.opt("videoCodec");
             Object hostInvitation = sessionRequest.opt("hostInvitationId");
-            EncoderConfig nativeIosSettings = null;
+            NativeIosSettings nativeIosSettings = null;
             if (Intrinsics.areEqual(hostPlatform, "ios")) {
                 try {
-                    nativeIosSettings = EncoderConfigParser.parse(sessionRequest.getJSONObject("nativeIOS"));
+                    nativeIosSettings = NativeIosSettings.parse(sessionRequest.getJSONObject("nativeIOS"));
                 } catch (Throwable invalidNative) {
                     nativeIosSettings = null;
                 }
@@ -553,26 +566,26 @@ public final class ControlServer {
             // when present. A missing key fails the set equality, for example no "mouseMode", and
             // so does an extra one, for example "hdr".
             if (Intrinsics.areEqual(hostPlatform, "ios")) {
-                LinkedHashSet<String> allowedKeys = SetUtils.plus(
+                Set<String> allowedKeys = SetsKt.plus(
                         SetsKt.setOf(new String[]{"hostAddress", "port", "clientId", "hostName",
                                 "width", "height", "fps", "scalingMode", "mouseMode",
                                 "touchControlMode", "hostPlatform", "videoCodec",
                                 "transportToken", "nativeIOS"}),
                         (Iterable) (sessionRequest.has("hostInvitationId")
-                                ? IterableUtils.singletonSet("hostInvitationId") : ListFactory.EMPTY));
+                                ? SetsKt.setOf("hostInvitationId") : CollectionsKt.emptyList()));
                 Iterator<String> requestKeys = sessionRequest.keys();
                 // Every iOS field must agree with the parsed nativeIOS block: codec, width, height
                 // and fps. clientId must equal the header device id and hostAddress the caller's
                 // IP. The touch mode must be "hidden", no gamepad is allowed, and transportToken
                 // must be a JSON string, not a number.
-                if (!Intrinsics.areEqual(SequenceUtils.toSet(SequenceUtils.asSequence(requestKeys)), allowedKeys)
+                if (!Intrinsics.areEqual(SequencesKt.toSet(SequencesKt.asSequence(requestKeys)), allowedKeys)
                         || nativeIosSettings == null
                         || !Intrinsics.areEqual(videoCodec, nativeIosSettings.codec())
                         || !Intrinsics.areEqual(clientId, headers.get("x-sun-device-id"))
                         || !Intrinsics.areEqual(hostAddress, client.getInetAddress().getHostAddress())
-                        || sessionRequest.optInt("width") != nativeIosSettings.video.width()
-                        || sessionRequest.optInt("height") != nativeIosSettings.video.height()
-                        || sessionRequest.optInt("fps") != nativeIosSettings.video.fps()
+                        || sessionRequest.optInt("width") != nativeIosSettings.video.getWidth()
+                        || sessionRequest.optInt("height") != nativeIosSettings.video.getHeight()
+                        || sessionRequest.optInt("fps") != nativeIosSettings.video.getFps()
                         || !Intrinsics.areEqual(touchControlMode, "hidden")
                         || gamepadAvailable
                         || !(sessionRequest.opt("transportToken") instanceof String)) {
@@ -581,7 +594,7 @@ public final class ControlServer {
                 }
                 // The token string must parse as a positive long. "0", "-5" and "abc" are all
                 // rejected.
-                Number transportTokenNumber = StringUtils.toLongOrNull(sessionRequest.optString("transportToken"));
+                Number transportTokenNumber = StringsKt.toLongOrNull(sessionRequest.optString("transportToken"));
                 if (transportTokenNumber == null || transportTokenNumber.longValue() <= 0L) {
                     ResponseUtils.sendResponse("error", "valid_session_settings_required", client, 422);
                     return;
@@ -604,13 +617,13 @@ public final class ControlServer {
                 return;
             }
             if (Intrinsics.areEqual(hostPlatform, "android") &&
-                    (!(videoCodec instanceof String) || !VideoCodecs.SUPPORTED.contains(videoCodec))) {
+                    (!(videoCodec instanceof String) || !CollectionsKt.listOf("h264", "hevc", "av1").contains(videoCodec))) {
                 ResponseUtils.sendResponse("error", "valid_session_codec_required", client, 422);
                 return;
             }
             String transportTokenText = sessionRequest.optString("transportToken");
-            TransportToken transportToken = PairingParser.parseToken(transportTokenText);
-            long transportTokenValue = transportToken != null ? transportToken.value() : 0L;
+            Long transportToken = StringsKt.toLongOrNull(transportTokenText);
+            long transportTokenValue = transportToken != null ? transportToken.longValue() : 0L;
             // Known platforms must arrive over TLS with a non-zero parsed token. An unparseable
             // token yields 0 and is rejected with 422.
             if (TypefaceFactory.isKnownPlatform(hostPlatform) && (!secureClient || transportTokenValue == 0L)) {
@@ -645,7 +658,7 @@ public final class ControlServer {
                 // pending preview ad. These limits are also reported as freeMaxWidth,
                 // freeMaxHeight and freeMaxFps in capabilities, so change them together.
                 if (Math.max(width, height) > 1_280 || Math.min(width, height) > 720 || fps > 30) {
-                    MutableStateFlow previewState = ProductState.previewState;
+                    MutableStateFlow previewState = AppState.uiStateFlow;
                     if (!((UiState) previewState.getValue()).pro &&
                             ((UiState) previewState.getValue()).showPreviewAd) {
                         message = MediaUtils.getLocalizedString("app_message_40");
@@ -677,8 +690,8 @@ public final class ControlServer {
                 String requestedPcSettings = resolvedSettings != null && (resolvedJson = resolvedSettings.toJson()) != null
                         ? resolvedJson.toString() : null;
                 String expectedCodec;
-                if (sessionSettings == null || (expectedCodec = sessionSettings.videoCodec()) == null) {
-                    if (ListUtils.listOf(new String[]{"android", "ios"}).contains(hostPlatform)) {
+                if (sessionSettings == null || (expectedCodec = sessionSettings.codec) == null) {
+                    if (CollectionsKt.listOf(new String[]{"android", "ios"}).contains(hostPlatform)) {
                         expectedCodec = (String) videoCodec;
                     } else {
                         expectedCodec = "";
@@ -727,13 +740,13 @@ public final class ControlServer {
                     DisplayManager displayManager = context.getSystemService(DisplayManager.class);
                     Display display = displayManager != null ? displayManager.getDisplay(Display.DEFAULT_DISPLAY) : null;
                     if (tlsClient != null && nativeIosSettings != null) {
-                        String fingerprint = CertVerifier.getFingerprint(tlsClient);
+                        String fingerprint = CertVerifier.peerFingerprint(tlsClient);
                         String remoteHost = ((SSLSocket) client).getInetAddress().getHostAddress();
-                        if (CompositionKeys.startSession(context, (String) hostInvitation, request, nativeIosSettings,
+                        if (NativeSessionStore.startSession(context, (String) hostInvitation, request, nativeIosSettings,
                                 fingerprint, remoteHost == null ? "" : remoteHost, displayInfo(display))) {
                             state = "starting";
                             message = MediaUtils
-                                    .formatTemplate("app_message_41", GradientModifiers.pairOf("arg1", hostName));
+                                    .formatTemplate("app_message_41", TuplesKt.to("arg1", hostName));
                             ResponseUtils.sendResponse("status", "starting", client, 202);
                             return;
                         }
@@ -744,14 +757,14 @@ public final class ControlServer {
                 SessionRegistry registry = SessionRegistry.INSTANCE;
                 SessionRequest activeSession = registry.getActive();
                 // 0 = start directly, 1 = ask the active session for a takeover, 2 = reject.
-                int decision = TypefaceFactory.resolveConfirmation(activeSession, clientId,
+                int decision = TypefaceFactory.resolveOperation(activeSession, clientId,
                         sessionRequest.optBoolean("requestTakeover", false)).ordinal();
                 // Ordinals outside 0..2 throw instead of falling through, so a new decision value
                 // must get its own branch.
                 if (decision != 0) {
                     if (decision != 1) {
                         if (decision != 2) {
-                            throw new MissingBranchException();
+                            throw new NoWhenBranchMatchedException();
                         }
                         JSONObject response = new JSONObject().put("error", "receiver_busy");
                         String activeHost = activeSession != null ? activeSession.host : null;
@@ -771,7 +784,7 @@ public final class ControlServer {
                             return;
                         }
                         if (takeover != null) {
-                            throw new MissingBranchException();
+                            throw new NoWhenBranchMatchedException();
                         }
                         JSONObject response = new JSONObject().put("error", "takeover_unavailable");
                         String activeHost = activeSession != null ? activeSession.host : null;
@@ -782,7 +795,7 @@ public final class ControlServer {
                     // After an accepted takeover, the old session must still be the one replaced.
                     // If it changed in between, or none was active, the request gets
                     // receiver_busy.
-                    if (activeSession == null || !registry.replaceSession(activeSession, new SessionFilter(29))) {
+                    if (activeSession == null || !registry.replaceSession(activeSession, "takeover")) {
                         ResponseUtils.sendResponse("error", "receiver_busy", client, 409);
                         return;
                     }
@@ -790,10 +803,10 @@ public final class ControlServer {
                 // state is set to "starting" before startHosting, so /v1/status never shows
                 // "ready" between acceptance and start.
                 state = "starting";
-                message = MediaUtils.formatTemplate("app_message_41", GradientModifiers.pairOf("arg1", hostName));
+                message = MediaUtils.formatTemplate("app_message_41", TuplesKt.to("arg1", hostName));
                 SessionRegistry.startHosting(context, request);
                 writeResponse(client, 202, pairToJson(
-                        GradientModifiers.pairOf("status", "starting")));
+                        TuplesKt.to("status", "starting")));
                 return;
             }
             ResponseUtils.sendResponse("error", "valid_session_settings_required", client, 422);
@@ -824,7 +837,7 @@ public final class ControlServer {
                     return;
                 }
                 Iterator<String> stopKeys = stopRequest.keys();
-                if (!Intrinsics.areEqual(SequenceUtils.toSet(SequenceUtils.asSequence(stopKeys)),
+                if (!Intrinsics.areEqual(SequencesKt.toSet(SequencesKt.asSequence(stopKeys)),
                         SetsKt.setOf(new String[]{"clientId", "transportToken"}))
                         || !Intrinsics.areEqual(stopRequest.optString("transportToken"),
                         String.valueOf(active.transportToken))) {
@@ -835,14 +848,15 @@ public final class ControlServer {
             if (secureStop) {
                 // The checks above already guarantee a non-null active session on this path.
                 if (active == null) {
-                    Logger2.log("Required value was null.");
+                    Logger2.throwIllegalArgument("Required value was null.");
                     return;
                 }
                 // A secure stop ends the session synchronously. Other stops run on the background
                 // scope and the 202 is sent without waiting.
-                SessionRegistry.endSession(active, new StopAction(0));
+                SessionRegistry.endSession(active, "stop");
             } else {
-                AsyncIo.launch(scope, null, null, new StopSessionTask(active, null, 0), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (taskScope, continuation) -> { SessionRegistry.endSession(active, "stop"); return Unit.INSTANCE; });
             }
             ResponseUtils.sendResponse("status", "stopping", client, 202);
         } else if (Intrinsics.areEqual(method, "POST") && Intrinsics.areEqual(target, "/v1/audio-test")) {
@@ -862,7 +876,8 @@ public final class ControlServer {
             // The requested count is capped by the route's PCM maximum, then snapped down to 8, 6
             // or 2. Requesting 7 with a maximum of 8 gives 6, and requesting 4 gives 2.
             int testChannels = safeChannels >= 8 ? 8 : safeChannels >= 6 ? 6 : 2;
-            AsyncIo.launch(scope, null, null, new AudioTestTask(context, testChannels, null, 1), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (taskScope, continuation) -> { AudioTestTask.play(context, testChannels); return Unit.INSTANCE; });
             String response = new JSONObject()
                     .put("status", "testing")
                     .put("channels", testChannels)
@@ -892,37 +907,37 @@ public final class ControlServer {
                     .put("av1Hdr", codecCapabilities(this, context, settings, "video/av01", 16))
                     .put("androidHostCodecVersion", 1);
             String selectedCodec = settings.codec;
-            EpochCounter probe = CodecFactory.getCodecProbe();
+            Pair probe = CodecFactory.getCodecProbe();
             Object nativeIos;
             if (probe != null) {
-                String generation = (String) probe.first;
-                Iterable<?> probeList = (List<?>) probe.second;
+                String generation = (String) probe.getFirst();
+                Iterable<?> probeList = (List<?>) probe.getSecond();
                 JSONObject nativeJson = new JSONObject()
                         .put("version", 1)
                         .put("generation", generation)
                         .put("selectedCodec", selectedCodec);
-                ArrayList<CodecFilter> decodeRows = new ArrayList<>();
+                ArrayList<CodecEvidence> decodeRows = new ArrayList<>();
                 for (Object item : probeList) {
-                    CodecFilter filter = (CodecFilter) item;
-                    CodecQuery codec = filter.query;
+                    CodecEvidence filter = (CodecEvidence) item;
+                    CodecSpec codec = filter.check;
                     // nativeIOS rows come only from decoder probes with an empty profile and
                     // limited range.
-                    if (!codec.encoder && codec.profile.length() == 0 && !filter.query.config.fullRange) {
+                    if (!codec.getEncoder() && codec.getProfile().length() == 0 && !filter.check.getFormat().getFullRange()) {
                         decodeRows.add(filter);
                     }
                 }
-                ArrayList<JSONObject> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(decodeRows));
-                for (CodecFilter filter : decodeRows) {
-                    String mime = filter.query.mime;
+                ArrayList<JSONObject> rows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(decodeRows, 10));
+                for (CodecEvidence filter : decodeRows) {
+                    String mime = filter.check.getMime();
                     JSONObject row = new JSONObject()
                             .put("codec", Intrinsics.areEqual(mime, "video/hevc") ? 3
                                     : Intrinsics.areEqual(mime, "video/av01") ? 4 : 2)
                             .put("operation", "Decode")
-                            .put("support", filter.status == VerificationStatus.Verified &&
+                            .put("support", filter.state == CodecState.Verified &&
                                     Intrinsics.areEqual(filter.hardware, Boolean.TRUE)
                                     ? "Supported" : "Unsupported")
                             .put("reason", filter.reason);
-                    JSONObject profile = filter.query.config.toJson();
+                    JSONObject profile = filter.check.getFormat().toJson();
                     // fullRange is dropped from each profile and two fixed encoder fields are
                     // added, so every row has the same shape.
                     profile.remove("fullRange");
@@ -938,25 +953,25 @@ public final class ControlServer {
             result.put("nativeIOS", nativeIos == null ? JSONObject.NULL : nativeIos);
             result.put("codecProbeState", CodecFactory.isProbing() ? "checking" : "ready");
             Iterable<?> codecList = CodecFactory.getCodecList();
-            ArrayList<CodecFilter> smartProfiles = new ArrayList<>();
+            ArrayList<CodecEvidence> smartProfiles = new ArrayList<>();
             for (Object item : codecList) {
-                CodecFilter filter = (CodecFilter) item;
-                CodecQuery profile = filter.query;
+                CodecEvidence filter = (CodecEvidence) item;
+                CodecSpec profile = filter.check;
                 // Smart profiles are hardware-verified decoders only: AVC "high", or HEVC/AV1 with
                 // an empty profile.
-                if (!profile.encoder &&
-                        (Intrinsics.areEqual(profile.mime, "video/avc") &&
-                                Intrinsics.areEqual(profile.profile, "high")
-                                || ListUtils.listOf(new String[]{"video/hevc", "video/av01"}).contains(profile.mime) &&
-                                profile.profile.length() == 0) &&
-                        filter.status == VerificationStatus.Verified &&
+                if (!profile.getEncoder() &&
+                        (Intrinsics.areEqual(profile.getMime(), "video/avc") &&
+                                Intrinsics.areEqual(profile.getProfile(), "high")
+                                || CollectionsKt.listOf(new String[]{"video/hevc", "video/av01"}).contains(profile.getMime()) &&
+                                profile.getProfile().length() == 0) &&
+                        filter.state == CodecState.Verified &&
                         Intrinsics.areEqual(filter.hardware, Boolean.TRUE)) {
                     smartProfiles.add(filter);
                 }
             }
-            ArrayList<Object> smartProfileJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(smartProfiles));
-            for (CodecFilter filter : smartProfiles) {
-                smartProfileJson.add(filter.query.toJson());
+            ArrayList<Object> smartProfileJson = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(smartProfiles, 10));
+            for (CodecEvidence filter : smartProfiles) {
+                smartProfileJson.add(filter.check.key());
             }
             result.put("smartCodecProfiles", new JSONArray(smartProfileJson)).put("directMedia", true);
 
@@ -998,7 +1013,7 @@ public final class ControlServer {
                             networkCapabilities != null ? networkCapabilities.getLinkUpstreamBandwidthKbps() : 0);
             result.put("network", network)
                     .put("product", new JSONObject()
-                            .put("tier", ((UiState) ProductState.holder.state.getValue()).pro ? "pro" : "free")
+                            .put("tier", ((UiState) AppState.uiStateFlow.getValue()).pro ? "pro" : "free")
                             .put("freeMaxWidth", 1_280)
                             .put("freeMaxHeight", 720)
                             .put("freeMaxFps", 30)
@@ -1029,7 +1044,7 @@ public final class ControlServer {
             Display.HdrCapabilities hdr = display != null ? display.getHdrCapabilities() : null;
             int[] hdrTypes = hdr != null ? hdr.getSupportedHdrTypes() : null;
             enriched.put("hdr10Display", hdrTypes != null &&
-                    ListFactory2.contains(Display.HdrCapabilities.HDR_TYPE_HDR10, hdrTypes));
+                    ArraysKt.contains(hdrTypes, Display.HdrCapabilities.HDR_TYPE_HDR10));
             enriched.put("display", displayInfo(display));
             enriched.put("audio", audioInfo(context));
             StreamingSettings requestedSettings = StreamUtilsKt.parseSettings(result.getJSONObject("streamSettings"), false);
@@ -1049,7 +1064,7 @@ public final class ControlServer {
                     }
                 }
                 Display.Mode selectedMode = null;
-                if (requestedSettings.matchRefreshRate) {
+                if (requestedSettings.reduceRefresh) {
                     // Lowest refresh rate that still covers the requested frame rate.
                     for (Display.Mode mode : sameSizeModes) {
                         // The 0.5 margin lets 59.94 Hz cover 60 fps. With modes at 50, 60 and 120
@@ -1089,114 +1104,115 @@ public final class ControlServer {
         // 4:4:4.
         boolean hdr = (flags & 8) == 0;
         boolean chroma444 = (flags & 16) == 0;
-        ArrayList<CodecQuery> queries = new ArrayList<>();
+        ArrayList<CodecSpec> queries = new ArrayList<>();
         for (Object item : (Iterable<?>) MediaPolicy.resolutions()) {
-            EpochCounter resolution = (EpochCounter) item;
-            int width = ((Number) resolution.first).intValue();
-            int height = ((Number) resolution.second).intValue();
+            Pair resolution = (Pair) item;
+            int width = ((Number) resolution.getFirst()).intValue();
+            int height = ((Number) resolution.getSecond()).intValue();
             Iterable<?> frameRates = MediaPolicy.frameRates();
-            ArrayList<CodecQuery> resolutionQueries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(frameRates));
+            ArrayList<CodecSpec> resolutionQueries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(frameRates, 10));
             for (Object rate : frameRates) {
                 int frameRate = ((Number) rate).intValue();
-                VideoProfile profile = VideoProfile.copy(CodecFactory.profileFor(StreamingSettings.copy(settings,
+                VideoFormat base = CodecFactory.profileFor(StreamingSettings.copy(settings,
                         width, height, frameRate, 0, false, null, hdr, false, 0, false, 0,
                         false, false, false, false, false, false, false, false, null, false, false, false, false, false,
-                        false, false, null, false, false, false, false, null, null, null, false, -72, 15)), 0, 0, 0, 0,
-                        0, false, false, chroma444, 383);
-                resolutionQueries.add(new CodecQuery(profile, mimeType, 12));
+                        false, false, null, false, false, false, false, null, null, null, false, -72, 15));
+                VideoFormat profile = base.copy(base.getWidth(), base.getHeight(), base.getFps(), base.getBitrate(),
+                        base.getBitDepth(), base.getLowLatency(), base.getHdr(), chroma444, base.getFullRange());
+                resolutionQueries.add(new CodecSpec(profile, mimeType, false, "", false));
             }
-            CollectionAppend.addAllTo(resolutionQueries, queries);
+            CollectionsKt.addAll(queries, resolutionQueries);
         }
         Iterable<?> codecList = CodecFactory.getCodecList();
         if (queries.isEmpty()) {
-            Logger2.log("Failed requirement.");
+            Logger2.throwIllegalArgument("Failed requirement.");
             return null;
         }
-        for (CodecQuery query : queries) {
-            if (query.encoder || !Intrinsics.areEqual(query.mime,
-                    ((CodecQuery) CollectionsKt.first(queries)).mime)) {
-                Logger2.log("Failed requirement.");
+        for (CodecSpec query : queries) {
+            if (query.getEncoder() || !Intrinsics.areEqual(query.getMime(),
+                    ((CodecSpec) CollectionsKt.first(queries)).getMime())) {
+                Logger2.throwIllegalArgument("Failed requirement.");
                 return null;
             }
         }
-        int capacity = MapSizing.capacity(CollectionsKt.collectionSizeOrDefault(codecList));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(codecList, 10));
         // Probes are keyed by query key, and a later probe with the same key replaces an earlier
         // one. The capacity never goes below 16.
-        LinkedHashMap<Object, CodecFilter> filtersByKey = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+        LinkedHashMap<Object, CodecEvidence> filtersByKey = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object item : codecList) {
-            CodecFilter filter = (CodecFilter) item;
-            filtersByKey.put(filter.query.key(), filter);
+            CodecEvidence filter = (CodecEvidence) item;
+            filtersByKey.put(filter.check.key(), filter);
         }
-        ArrayList<CodecFilter> matchedFilters = new ArrayList<>();
-        for (CodecQuery query : queries) {
-            CodecFilter filter = filtersByKey.get(query.key());
+        ArrayList<CodecEvidence> matchedFilters = new ArrayList<>();
+        for (CodecSpec query : queries) {
+            CodecEvidence filter = filtersByKey.get(query.key());
             if (filter != null) {
                 matchedFilters.add(filter);
             }
         }
-        VerificationStatus verified = VerificationStatus.Verified;
-        ArrayList<CodecFilter> verifiedFilters = new ArrayList<>();
-        for (CodecFilter filter : matchedFilters) {
-            if (filter.status == verified) {
+        CodecState verified = CodecState.Verified;
+        ArrayList<CodecEvidence> verifiedFilters = new ArrayList<>();
+        for (CodecEvidence filter : matchedFilters) {
+            if (filter.state == verified) {
                 verifiedFilters.add(filter);
             }
         }
         // "supported" is true when any queried mode is verified. decoder and hardware come from
         // the first verified mode in query order.
         JSONObject result = new JSONObject().put("supported", !verifiedFilters.isEmpty());
-        CodecFilter firstVerified = (CodecFilter) CollectionsKt.firstOrNull(verifiedFilters);
+        CodecEvidence firstVerified = (CodecEvidence) CollectionsKt.firstOrNull(verifiedFilters);
         String decoderName;
-        if (firstVerified == null || (decoderName = firstVerified.decoderName) == null) {
+        if (firstVerified == null || (decoderName = firstVerified.component) == null) {
             decoderName = "";
         }
         result.put("decoder", decoderName);
-        CodecFilter firstHardware = (CodecFilter) CollectionsKt.firstOrNull(verifiedFilters);
+        CodecEvidence firstHardware = (CodecEvidence) CollectionsKt.firstOrNull(verifiedFilters);
         Object hardware;
         if (firstHardware == null || (hardware = firstHardware.hardware) == null) {
             hardware = JSONObject.NULL;
         }
         result.put("hardware", hardware).put("maxInstances", 1).put("maxWidth", 0).put("maxHeight", 0);
         ArrayList<Object> performancePoints = new ArrayList<>();
-        for (CodecFilter filter : verifiedFilters) {
-            CollectionAppend.addAllTo(filter.performancePoints, performancePoints);
+        for (CodecEvidence filter : verifiedFilters) {
+            CollectionsKt.addAll(performancePoints, filter.performancePoints);
         }
         result.put("performancePoints", new JSONArray(
                 CollectionsKt.toList(CollectionsKt.toMutableSet(performancePoints))));
         // Evidence lists every decoder probe matching the first query's MIME type, profile, HDR
         // and chroma, at any resolution.
-        CodecQuery firstQuery = (CodecQuery) CollectionsKt.first(queries);
-        ArrayList<CodecFilter> evidenceFilters = new ArrayList<>();
+        CodecSpec firstQuery = (CodecSpec) CollectionsKt.first(queries);
+        ArrayList<CodecEvidence> evidenceFilters = new ArrayList<>();
         for (Object item : codecList) {
-            CodecFilter filter = (CodecFilter) item;
-            CodecQuery query = filter.query;
-            if (!query.encoder && Intrinsics.areEqual(query.mime, firstQuery.mime)
-                    && Intrinsics.areEqual(query.profile, firstQuery.profile)
-                    && query.config.hdr == firstQuery.config.hdr
-                    && query.config.chroma444 == firstQuery.config.chroma444) {
+            CodecEvidence filter = (CodecEvidence) item;
+            CodecSpec query = filter.check;
+            if (!query.getEncoder() && Intrinsics.areEqual(query.getMime(), firstQuery.getMime())
+                    && Intrinsics.areEqual(query.getProfile(), firstQuery.getProfile())
+                    && query.getFormat().getHdr() == firstQuery.getFormat().getHdr()
+                    && query.getFormat().getChroma444() == firstQuery.getFormat().getChroma444()) {
                 evidenceFilters.add(filter);
             }
         }
-        ArrayList<Object> evidence = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(evidenceFilters));
-        for (CodecFilter filter : evidenceFilters) {
+        ArrayList<Object> evidence = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(evidenceFilters, 10));
+        for (CodecEvidence filter : evidenceFilters) {
             evidence.add(filter.toJson());
         }
         result.put("evidence", new JSONArray(evidence)).put("proofType", "startup-frame");
-        for (CodecQuery query : queries) {
-            VideoProfile config = query.config;
-            CodecFilter filter = filtersByKey.get(query.key());
-            boolean modeVerified = (filter != null ? filter.status : null) == verified;
-            int modeHeight = config.height;
-            int modeFps = config.fps;
+        for (CodecSpec query : queries) {
+            VideoFormat config = query.getFormat();
+            CodecEvidence filter = filtersByKey.get(query.key());
+            boolean modeVerified = (filter != null ? filter.state : null) == verified;
+            int modeHeight = config.getHeight();
+            int modeFps = config.getFps();
             // The key is p<height>_<fps>, or p4k_<fps> for 3840-wide modes. 1920x1080 at 60 gives
             // "p1080_60".
-            result.put("p" + String.valueOf(config.width == 3840 ? "4k" : (Object) Integer.valueOf(modeHeight))
+            result.put("p" + String.valueOf(config.getWidth() == 3840 ? "4k" : (Object) Integer.valueOf(modeHeight))
                     + "_" + modeFps, modeVerified);
-            int modeWidth = config.width;
+            int modeWidth = config.getWidth();
             // Low-latency flags exist only for 1280- and 1920-wide modes at 30 or 60 fps.
             // modeVerified short-circuits, so filter is non-null when lowLatency is read.
             if ((modeWidth == 1280 || modeWidth == 1920)
-                    && ListUtils.listOf(new Integer[]{30, 60}).contains(modeFps)) {
-                result.put(ResponseUtils.joinKey("g", modeHeight, modeFps, "_"), modeVerified && filter.lowLatency);
+                    && CollectionsKt.listOf(new Integer[]{30, 60}).contains(modeFps)) {
+                result.put(ResponseUtils.joinKey("g", modeHeight, modeFps, "_"), modeVerified && filter.optimized);
             }
         }
         JSONArray preparationLimits = new JSONArray();
@@ -1249,7 +1265,7 @@ public final class ControlServer {
                 context.getSystemService(AudioManager.class)
                         .getDevices(AudioManager.GET_DEVICES_OUTPUTS);
 
-        List<AudioDeviceInfo> deviceList = ListFactory2.toList(devices);
+        List<AudioDeviceInfo> deviceList = ArraysKt.toList(devices);
 
         // The eARC device type exists only from Android 12 (API 31), hence the version check.
         boolean earcConnected = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
@@ -1319,14 +1335,14 @@ public final class ControlServer {
         }
         ArrayList<Object> allEncodings = new ArrayList<>();
         for (AudioDeviceInfo device : routeDevices) {
-            CollectionAppend.addAllTo(ListFactory2.asList(device.getEncodings()), allEncodings);
+            CollectionsKt.addAll(allEncodings, ArraysKt.asList(device.getEncodings()));
         }
-        Set<Integer> encodings = CollectionsKt.toSet(allEncodings);
+        Set<Integer> encodings = CollectionsKt.toSet((Iterable) allEncodings);
         ArrayList<Object> allChannelCounts = new ArrayList<>();
         for (AudioDeviceInfo device : routeDevices) {
-            CollectionAppend.addAllTo(ListFactory2.asList(device.getChannelCounts()), allChannelCounts);
+            CollectionsKt.addAll(allChannelCounts, ArraysKt.asList(device.getChannelCounts()));
         }
-        Integer maxChannels = (Integer) CollectionsKt.maxOrNull(allChannelCounts);
+        Integer maxChannels = (Integer) CollectionsKt.maxOrNull((Iterable<Integer>) (Iterable) allChannelCounts);
         // With no reported channel counts, 2 is assumed.
         int reportedMaxChannels = maxChannels != null ? maxChannels : 2;
 
@@ -1386,12 +1402,12 @@ public final class ControlServer {
                 .put("trueHd", encodings.contains(AudioFormat.ENCODING_DOLBY_TRUEHD));
         ArrayList<Object> sampleRates = new ArrayList<>();
         for (AudioDeviceInfo device : routeDevices) {
-            CollectionAppend.addAllTo(ListFactory2.asList(device.getSampleRates()), sampleRates);
+            CollectionsKt.addAll(sampleRates, ArraysKt.asList(device.getSampleRates()));
         }
         result.put("sampleRates", CollectionsKt.toList(CollectionsKt.toMutableSet(sampleRates)));
         ArrayList<Object> channelCounts = new ArrayList<>();
         for (AudioDeviceInfo device : routeDevices) {
-            CollectionAppend.addAllTo(ListFactory2.asList(device.getChannelCounts()), channelCounts);
+            CollectionsKt.addAll(channelCounts, ArraysKt.asList(device.getChannelCounts()));
         }
         return result.put("channelCounts", CollectionsKt.toList(CollectionsKt.toMutableSet(channelCounts)));
     }
@@ -1444,16 +1460,11 @@ public final class ControlServer {
                         display.getRefreshRate() :
                         0d;
 
-        Object modeSequence = modes.length == 0 ? EmptySequenceHolder.INSTANCE : new ArraySequenceView(0, modes);
-        DerivedSequence mappedModes = new DerivedSequence(2, new SharedLambdas(23), modeSequence);
-        DerivedSequence sameSizeModes = new DerivedSequence(0, new ModeSizeMatcher(width, height), mappedModes);
-        DerivedSequenceIterator iterator = new DerivedSequenceIterator(sameSizeModes);
-        if (iterator.hasNext()) {
-            double best = ((Number) ((ValueTriple) iterator.next()).third).doubleValue();
-            while (iterator.hasNext()) {
-                best = Math.max(best, ((Number) ((ValueTriple) iterator.next()).third).doubleValue());
+        for (Display.Mode mode : modes) {
+            if (mode.getPhysicalWidth() == width && mode.getPhysicalHeight() == height) {
+                double rate = mode.getRefreshRate();
+                bestRefreshRate = bestRefreshRate == null ? rate : Math.max(bestRefreshRate, rate);
             }
-            bestRefreshRate = best;
         }
 
         // maxRefreshRate is the highest rate among modes passing the size filter, or the current
@@ -1495,12 +1506,12 @@ public final class ControlServer {
         return result.put("modes", modeList);
     }
 
-    public static String pairToJson(EpochCounter pair)
+    public static String pairToJson(Pair pair)
             throws JSONException {
         return new JSONObject()
                 .put(
-                        (String) pair.first,
-                        pair.second
+                        (String) pair.getFirst(),
+                        pair.getSecond()
                 )
                 .toString();
     }
@@ -1515,7 +1526,7 @@ public final class ControlServer {
 
         return StringsKt.startsWith(
                 model,
-                TextUtils2.prefixWithSpace(manufacturer, ' '),
+                manufacturer + ' ',
                 true) ?
                 model :
                 StringsKt.trim((CharSequence) manufacturer + " " + model).toString();
@@ -1619,7 +1630,7 @@ public final class ControlServer {
         synchronized (SessionRegistry.INSTANCE) {
             if (SessionRegistry.INSTANCE.getActive() == null) {
                 state = "error";
-                message = TextUtils2.truncate(160, reason);
+                message = StringsKt.take(reason, 160);
             }
         }
     }
@@ -1629,7 +1640,7 @@ public final class ControlServer {
      */
     public static void setStreamingState(String host) {
         state = "streaming";
-        message = MediaUtils.formatTemplate("app_message_35", new EpochCounter("arg1", host));
+        message = MediaUtils.formatTemplate("app_message_35", new Pair("arg1", host));
     }
 
     /**
@@ -1638,20 +1649,20 @@ public final class ControlServer {
      * epoch of 4 becomes 5, and a missing one becomes 1.
      */
     public static void revokeAccess(Context context) {
-        gamepadTestOpen.updateState(null, Boolean.FALSE);
+        gamepadTestOpen.setValue(Boolean.FALSE);
         synchronized (CertVerifier.INSTANCE) {
-            LocalRtcSession.revokePairing(null);
-            CompositionKeys.clear(null);
-            StreamHostManager.INSTANCE.revokeSession(null);
-            SharedPreferences preferences = CertVerifier.trustPreferences();
+            ControllerInputHelper.revokePairing(null);
+            NativeSessionStore.clear(null);
+            StreamHostManager.instance.revokeSession(null);
+            SharedPreferences preferences = CertVerifier.preferences();
             long epoch = preferences.getLong("epoch", 0L) + 1L;
             if (!preferences.edit().clear().putLong("epoch", epoch).commit()) {
                 throw new IllegalStateException("Cannot revoke device access");
             }
-            CertVerifier.app.getSharedPreferences("sun_tls_pins", 0).edit().clear().commit();
-            CertVerifier.app.getSharedPreferences("sun_camera_trusted_pcs", 0).edit().clear().commit();
+            CertVerifier.appContext.getSharedPreferences("sun_tls_pins", 0).edit().clear().commit();
+            CertVerifier.appContext.getSharedPreferences("sun_camera_trusted_pcs", 0).edit().clear().commit();
             // The new epoch is published only after the stores are cleared.
-            CertVerifier.epochFlow.updateState(null, Long.valueOf(epoch));
+            CertVerifier.epochFlow.setValue(Long.valueOf(epoch));
         }
         SessionRegistry registry = SessionRegistry.INSTANCE;
         SessionRequest active = registry.getActive();
@@ -1664,7 +1675,7 @@ public final class ControlServer {
                     if (activity != null) {
                         SunNativeStreamActivity.closeSession(activity, null, active, 1);
                     } else {
-                        registry.replaceSession(active, new SessionCallback(15));
+                        registry.replaceSession(active, "access_revoked");
                     }
                 }
             }
@@ -1679,7 +1690,7 @@ public final class ControlServer {
 
     public static void runControlServer(Context context, boolean secure) {
         // The TLS listener binds the port one above the plain listener's 28000, which is 28001.
-        try (ServerSocket serverSocket = secure ? CertVerifier.INSTANCE.createServerSocket() : new ServerSocket()) {
+        try (ServerSocket serverSocket = secure ? CertVerifier.INSTANCE.openServerSocket() : new ServerSocket()) {
             // Address reuse has to be set before bind to take effect.
             serverSocket.setReuseAddress(true);
             serverSocket.bind(new InetSocketAddress(secure ? (PORT + 1) : PORT));
@@ -1688,6 +1699,7 @@ public final class ControlServer {
             ready.set(true);
             state = "ready";
             message = MediaUtils.getLocalizedString("app_message_36");
+            ReceiverStatus.INSTANCE.update("ready");
             while (serverRunning.get()) {
                 // Client sockets are closed after every request.
                 Throwable requestFailure = null;
@@ -1706,6 +1718,7 @@ public final class ControlServer {
             ready.set(false);
             state = "error";
             message = MediaUtils.getLocalizedString("app_message_37");
+            ReceiverStatus.INSTANCE.update("error");
             Log.e(TAG, "HTTP control server stopped", exception);
         }
     }

@@ -70,4 +70,15 @@ object DeviceCapabilities {
                 Evidence(Codec(it.lowercase()), CodecState.Verified, info.isHardwareAccelerated)
             }
         }
+
+    /** Screen capture is switched off on this device by its administrator's policy. */
+    @JvmStatic
+    fun isRestricted(context: Context): Boolean =
+        (context.getSystemService(Context.DEVICE_POLICY_SERVICE) as? android.app.admin.DevicePolicyManager)
+            ?.getScreenCaptureDisabled(null) == true
+
+    /** The system service that grants screen capture, or null where the device has none. */
+    @JvmStatic
+    fun captureService(context: Context): android.media.projection.MediaProjectionManager? =
+        context.getSystemService(android.media.projection.MediaProjectionManager::class.java)
 }

@@ -84,12 +84,6 @@ public final class DiscoveryResponder extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
         switch (this.label) {
-            case 0:
-                ResultKt.throwOnFailure(result);
-                return ServiceStarter.start(this.context);
-            case 1:
-                ResultKt.throwOnFailure(result);
-                return ServiceStarter.start(this.context);
             case 2:
                 ResultKt.throwOnFailure(result);
                 ControlServer.runControlServer(this.context, false);
@@ -188,18 +182,7 @@ public final class DiscoveryResponder extends SuspendLambda implements Function2
                 return unit;
             }
             default:
-                ResultKt.throwOnFailure(result);
-                List retryDelays = StreamingSettings.RETRY_DELAYS_SECONDS;
-                StreamingSettings loaded = Nodes.loadConfig(this.context);
-                StreamingSettings s = StreamingSettings.copy(loaded, 0, 0, 0, 0, true, null, false, false, 0, false, 0, false, false, false, false, false, false, false, false, null, false, false, false, false, false, false, false, null, false, false, false, false, null, null, null, false, 0xFFFFFFEF, 15);
-                boolean saved = s.saveSettings(this.context);
-                Object schema = JsonSchema.INSTANCE;
-                if (!saved) {
-                    ErrorReporter.report("VIDEO_SETTINGS_SAVE_FAILED");
-                    unit = null;
-                }
-
-                return unit;
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
     }
 }

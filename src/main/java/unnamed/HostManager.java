@@ -27,6 +27,30 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import com.sun.stream.android.androidhost.DirectMediaState;
+import unnamed.hostmanager.ConfigHolder;
+import unnamed.hostmanager.PairingSession;
+import unnamed.hostmanager.SessionRequest;
 
 public final class HostManager {
     public static Context appContext;
@@ -41,21 +65,21 @@ public final class HostManager {
 
     public static final HostManager INSTANCE = new HostManager();
 
-    public static final TaskScope scope;
+    public static final CoroutineScope scope;
 
-    public static final StateFlowImpl state;
+    public static final MutableStateFlow state;
 
-    public static final HostStateView stateHolder;
+    public static final StateFlow stateHolder;
 
     public static String generation;
 
     static {
-        ParentJob parentJob = JsonMapper.newParentJob();
-        TaskDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        scope = Assertions.scopeOf(MathUtils2.plus(parentJob, DispatcherKind.dispatcher));
-        state = StateFlowSymbols.stateFlowOf(new ConfigHolder(2047, null, null, null, false));
-        stateHolder = new HostStateView(state);
-        generation = JsonSchema.newGeneration();
+        Job parentJob = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        scope = CoroutineScopeKt.CoroutineScope(parentJob.plus(defaultDispatcher));
+        state = StateFlowKt.MutableStateFlow(new ConfigHolder(2047, null, null, null, false));
+        stateHolder = FlowKt.asStateFlow(state);
+        generation = ProtocolValidator.newRandomId();
     }
 
     /**
@@ -66,7 +90,7 @@ public final class HostManager {
         try {
             SessionRequest request = session.request;
             if (request != null) {
-                IdentityInfo identity = DeviceIdentity.INSTANCE.localIdentity();
+                InternetIdentity identity = CertVerifier.INSTANCE.tlsIdentity();
                 ClockInfo spec = request.media;
                 JSONObject contract = new JSONObject().put("connection_kind", "local").put("role", "host")
                         .put("attempt_id", request.attemptId).put("host_native_id", request.hostId)
@@ -74,11 +98,11 @@ public final class HostManager {
                         .put("player_fingerprint", request.playerFingerprint)
                         .put("native_session_id", request.nativeSessionId)
                         .put("native_authorization_generation", request.authorizationGeneration)
-                        .put("source_generation", JsonSchema.boundedString(request.source, "generation", 160))
+                        .put("source_generation", ProtocolValidator.getSafeString(request.source, "generation", 160))
                         .put("media", spec.toJson());
-                List localAddresses = ListUtils.toList(session.localAddresses);
+                List localAddresses = CollectionsKt.listOf(session.localAddresses);
                 JSONObject withLocal = contract.put("local_addresses", new JSONArray(localAddresses));
-                List peerAddresses = ListUtils.toList(session.peerAddresses);
+                List peerAddresses = CollectionsKt.listOf(session.peerAddresses);
                 // remaining_ms is the time left until the deadline. For example, a deadline 120 s
                 // after start with 30 s elapsed gives 90000. It becomes negative once the deadline
                 // has passed.
@@ -94,13 +118,13 @@ public final class HostManager {
                     Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
-                MediaConfig config = new MediaConfig(spec.width, spec.height, spec.fps, spec.bitrateMbps, 96, spec.codec, null);
+                MediaConfig config = new MediaConfig(spec.getWidth(), spec.getHeight(), spec.getFrameRate(), spec.getBitrate(), 96, spec.getCodec(), null);
                 session.transport = new RtcTransport(context, full, request.attemptId, config, request.playerFingerprint,
                         session.deadlineNanos, session.startedNanos, session.exchange, session.captureState);
-                CoroutineLauncher.launch(scope, null, null, new StartMediaContinuation(session, null, 7), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartMediaContinuation(session, null, 7));
                 return;
             }
-            Logger2.requireFailed("Required value was null.");
+            Logger2.throwIllegalArgument("Required value was null.");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -110,9 +134,9 @@ public final class HostManager {
      * Runs the callback under both locks in the same order as handleCommand, so no request can
      * install a session meanwhile. Any set session, live or not, makes this fail with HOST_BUSY.
      */
-    public static void runIfIdle(ActionCallback callback) {
+    public static void runIfIdle(Function0 callback) {
         try {
-            synchronized (DeviceIdentity.INSTANCE) {
+            synchronized (CertVerifier.INSTANCE) {
                 synchronized (INSTANCE) {
                     if (!(activeSession == null)) {
                         throw new NetworkException("HOST_BUSY");
@@ -152,7 +176,7 @@ public final class HostManager {
      */
     public static boolean isRunning() {
         PairingHostController pairingHostController = controller;
-        return pairingHostController != null && pairingHostController.closed.get();
+        return pairingHostController != null && pairingHostController.running.get();
     }
 
     public static String getLocalEngine() {
@@ -162,7 +186,7 @@ public final class HostManager {
         if (string == null) {
             string = "";
         }
-        if (!ArrayUtil.toSet(new String[]{"native", "smart"}).contains(string)) {
+        if (!ArraysKt.toSet(new String[]{"native", "smart"}).contains(string)) {
             string = null;
         }
         if (string == null) {
@@ -186,7 +210,7 @@ public final class HostManager {
      */
     public static void updateRequest(String requestKind, JSONObject request) {
         while (true) {
-            StateFlowImpl flow = state;
+            MutableStateFlow flow = state;
             Object value = flow.getValue();
             ConfigHolder current = (ConfigHolder) value;
             if (flow.compareAndSet(value, ConfigHolder.copy(current, null, null, false, null, request, requestKind, 511))) {
@@ -202,7 +226,7 @@ public final class HostManager {
      */
     public static void publishState(ConfigHolder update) {
         while (true) {
-            StateFlowImpl flow = state;
+            MutableStateFlow flow = state;
             Object value = flow.getValue();
             ConfigHolder current = (ConfigHolder) value;
             if (flow.compareAndSet(value, ConfigHolder.copy(update, null, current.grant, current.grantReady,
@@ -223,9 +247,9 @@ public final class HostManager {
      * The condition is evaluated on every attempt and may run more than once under contention.
      * When it is false, the unchanged value is written back and the method still returns.
      */
-    public static void setCaptureGrant(CaptureGrant grant, ActionCallback condition) {
+    public static void setCaptureGrant(CaptureGrant grant, Function0 condition) {
         while (true) {
-            StateFlowImpl flow = state;
+            MutableStateFlow flow = state;
             Object value = flow.getValue();
             ConfigHolder holder = (ConfigHolder) value;
             if ((Boolean) condition.invoke()) {
@@ -273,12 +297,12 @@ public final class HostManager {
                 // started.
                 try {
                     pending.authorize();
-                    publishState(ConfigHolder.copy((ConfigHolder) stateHolder.flow.getValue(), "connecting", null, false, null, null, null, 2007));
+                    publishState(ConfigHolder.copy((ConfigHolder) stateHolder.getValue(), "connecting", null, false, null, null, null, 2007));
                 } catch (Exception e) {
                     stopDefaults(this, "expired", null, 2);
                     return;
                 }
-                CoroutineLauncher.launch(scope, null, null, new CapturePermissionTask(session, pending, intent, null, 4), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CapturePermissionTask(session, pending, intent, null, 4));
             }
         }
     }
@@ -286,31 +310,31 @@ public final class HostManager {
     /**
      * Dispatches one receiver command. The product name and receiverId are checked first, and any
      * failed rule surfaces as a NetworkException code. connectionCapabilities is answered without
-     * taking locks. Every other command runs under DeviceIdentity.INSTANCE and then this instance,
+     * taking locks. Every other command runs under CertVerifier.INSTANCE and then this instance,
      * the same lock order as runIfIdle.
      */
     public final JSONObject handleCommand(JSONObject payload, String receiverId, String peerId, String backupConfig, String regionId, PairingSession pairingSession, String pReqId) {
         try {
-            JsonSchema.requireProduct("SUN Stream Receiver", payload);
-            JsonSchema.require("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(JsonSchema.string("receiverId", payload), receiverId));
+            ProtocolValidator.requireProductHello("SUN Stream Receiver", payload);
+            ProtocolValidator.check("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(ProtocolValidator.getPairingString("receiverId", payload), receiverId));
 
             String hostId;
             if (pairingSession != null && pairingSession.isInternet()) {
-                hostId = DeviceIdentity.INSTANCE.internetIdentity().id;
+                hostId = CertVerifier.INSTANCE.internetHostIdentity().nativeId;
             } else {
-                hostId = DeviceIdentity.localHostId();
+                hostId = CertVerifier.localDeviceId();
             }
 
-            String command = JsonSchema.string("command", payload);
+            String command = ProtocolValidator.getPairingString("command", payload);
             // A session that is no longer live accepts only sessionStatus, cancelSession and
             // stopSession. Any other command fails with NATIVE_PERMISSION_ENDED.
-            JsonSchema.require("NATIVE_PERMISSION_ENDED", pairingSession == null
+            ProtocolValidator.check("NATIVE_PERMISSION_ENDED", pairingSession == null
                     || pairingSession.isLive()
                     || SetsKt.setOf(new String[]{"sessionStatus", "cancelSession", "stopSession"}).contains(command));
             if (Intrinsics.areEqual(command, "connectionCapabilities")) {
-                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "command", "capabilityVersion", "receiverId", "hostId", "sessionWidth", "sessionHeight", "sessionFps", "bitDepth", "bitrateMbps", "lowLatency", "hdr", "chroma444", "codec");
-                JsonSchema.intInRange(payload, "capabilityVersion", 5, 5);
-                JsonSchema.require("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(JsonSchema.string("hostId", payload), hostId));
+                ProtocolValidator.requireExactKeys(payload, "product", "protocolVersion", "desktopVersion", "command", "capabilityVersion", "receiverId", "hostId", "sessionWidth", "sessionHeight", "sessionFps", "bitDepth", "bitrateMbps", "lowLatency", "hdr", "chroma444", "codec");
+                ProtocolValidator.getBoundedInt(payload, "capabilityVersion", 5, 5);
+                ProtocolValidator.check("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(ProtocolValidator.getPairingString("hostId", payload), hostId));
                 Context context = appContext;
                 if (context != null) {
                     return ListUtils.capabilities(context, hostId, getDisplayJson(), payload, (pairingSession != null && pairingSession.isInternet()));
@@ -319,9 +343,9 @@ public final class HostManager {
                 throw null;
             }
 
-            // Lock order is DeviceIdentity.INSTANCE, then INSTANCE. Taking them in the other order
+            // Lock order is CertVerifier.INSTANCE, then INSTANCE. Taking them in the other order
             // elsewhere could deadlock against this block.
-            synchronized (DeviceIdentity.INSTANCE) {
+            synchronized (CertVerifier.INSTANCE) {
                 synchronized (INSTANCE) {
                     // An explicit pairingSession takes precedence over activeSession. A session
                     // that is no longer live is treated as absent from here on.
@@ -332,7 +356,7 @@ public final class HostManager {
                     }
 
                     if (current != null) {
-                        JsonSchema.require("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(current.receiverId, receiverId) && Intrinsics.areEqual(current.peerId, peerId));
+                        ProtocolValidator.check("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(current.receiverId, receiverId) && Intrinsics.areEqual(current.peerId, peerId));
                     }
 
                     if (!Intrinsics.areEqual(command, "requestSession")) {
@@ -343,7 +367,7 @@ public final class HostManager {
                             PairingSession previous = previousSession;
                             SessionRequest previousRequest = previous != null ? previous.getRequest() : null;
 
-                            JsonSchema.require("NATIVE_PERMISSION_ENDED", previousRequest != null
+                            ProtocolValidator.check("NATIVE_PERMISSION_ENDED", previousRequest != null
                                     && previousRequest.isInternet() == (pairingSession != null && pairingSession.isInternet())
                                     && Intrinsics.areEqual(previousRequest.getReceiverId(), receiverId)
                                     && Intrinsics.areEqual(previousRequest.getPeerId(), peerId));
@@ -351,45 +375,45 @@ public final class HostManager {
                             if (Intrinsics.areEqual(command, "stopSession")) {
                                 previousRequest.stop(payload);
                             } else {
-                                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
-                                String requestId = JsonSchema.string("requestId", payload);
-                                JsonSchema.check(Intrinsics.areEqual(requestId, previousRequest.requestId));
+                                ProtocolValidator.requireExactKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
+                                String requestId = ProtocolValidator.getPairingString("requestId", payload);
+                                ProtocolValidator.require(Intrinsics.areEqual(requestId, previousRequest.requestId));
                             }
                             return SessionRequest.toJson(previousRequest);
                         }
 
-                        JsonSchema.require("NATIVE_PERMISSION_ENDED", current != null && current.isLive());
+                        ProtocolValidator.check("NATIVE_PERMISSION_ENDED", current != null && current.isLive());
 
                         SessionRequest request = current.getRequest();
 
                         switch (command) {
                             case "cancelSession": {
-                                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
-                                String requestId = JsonSchema.string("requestId", payload);
-                                JsonSchema.check(Intrinsics.areEqual(requestId, request != null ? request.requestId : null));
+                                ProtocolValidator.requireExactKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
+                                String requestId = ProtocolValidator.getPairingString("requestId", payload);
+                                ProtocolValidator.require(Intrinsics.areEqual(requestId, request != null ? request.requestId : null));
                                 // A fresh cancelSignal is attached before stop moves this session
                                 // to previousSession. cancelPendingTask can complete it later from
                                 // there.
-                                current.cancelSignal = ChannelFactory.create();
+                                current.cancelSignal = CompletableDeferredKt.CompletableDeferred(null);
                                 stopDefaults(INSTANCE, "cancelled", null, 2);
                                 return SessionRequest.toJson(request);
                             }
                             case "sessionStatus": {
-                                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
-                                String requestId = JsonSchema.string("requestId", payload);
-                                JsonSchema.check(Intrinsics.areEqual(requestId, request != null ? request.requestId : null));
+                                ProtocolValidator.requireExactKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "requestId");
+                                String requestId = ProtocolValidator.getPairingString("requestId", payload);
+                                ProtocolValidator.require(Intrinsics.areEqual(requestId, request != null ? request.requestId : null));
                                 return SessionRequest.toJson(request);
                             }
                             case "stopSession": {
                                 request.stop(payload);
-                                current.cancelSignal = ChannelFactory.create();
+                                current.cancelSignal = CompletableDeferredKt.CompletableDeferred(null);
                                 // Mask 3 stops with reason "stopped" and no session filter, so
                                 // whatever session is active is stopped.
                                 stopDefaults(INSTANCE, null, null, 3);
                                 return SessionRequest.toJson(request);
                             }
                             case "localRtcExchange": {
-                                JsonSchema.requireOnlyKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "exchange");
+                                ProtocolValidator.requireExactKeys(payload, "product", "protocolVersion", "desktopVersion", "receiverId", "command", "exchange");
 
                                 boolean allowed = false;
                                 // The local exchange is served only for non-internet sessions
@@ -401,8 +425,8 @@ public final class HostManager {
                                     }
                                 }
 
-                                JsonSchema.check(allowed);
-                                JSONObject json = JsonSchema.response("SUN Stream Host").put("status", current.exchange == null ? "not_ready" : "ok");
+                                ProtocolValidator.require(allowed);
+                                JSONObject json = ProtocolValidator.buildHello("SUN Stream Host").put("status", current.exchange == null ? "not_ready" : "ok");
 
                                 if (current.exchange != null) {
                                     JSONObject withHost = json.put("hostId", hostId);
@@ -425,7 +449,7 @@ public final class HostManager {
                         finalIntentId = pairingSession.streamIntentId;
                     }
 
-                    String requestId3 = JsonSchema.boundedString(payload, "clientRequestId", 32);
+                    String requestId3 = ProtocolValidator.getSafeString(payload, "clientRequestId", 32);
 
                     SessionRequest currentRequest = null;
                     if (current != null) {
@@ -461,21 +485,21 @@ public final class HostManager {
                         smart = currentRequest.smartEngine;
                     }
 
-                    List baseKeys = ListUtils.listOfAll(new String[]{"product", "protocolVersion", "desktopVersion", "receiverId", "command", "receiverName", "clientRequestId", "sourceId", "sourceGeneration", "scopes", "media"});
+                    List baseKeys = CollectionsKt.listOf(new String[]{"product", "protocolVersion", "desktopVersion", "receiverId", "command", "receiverName", "clientRequestId", "sourceId", "sourceGeneration", "scopes", "media"});
                     // Allowed keys are the base set plus either the internet extras
                     // (streamIntentId only when present) or, for smart local requests, localEngine
                     // and smartMedia. Any other key is rejected.
-                    List extraKeys = isLocalOverride ? CollectionUtils.plus(ListUtils.listOfAll(new String[]{"rtc", "internetMedia", "inputDevices"}), payload.has("streamIntentId") ? ListUtils.listOf("streamIntentId") : EmptyList.INSTANCE) : (smart ? ListUtils.listOfAll(new String[]{"localEngine", "smartMedia"}) : EmptyList.INSTANCE);
-                    String[] keys = (String[]) CollectionUtils.plus(baseKeys, extraKeys).toArray(new String[0]);
-                    JsonSchema.requireOnlyKeys(payload, Arrays.copyOf(keys, keys.length));
+                    List extraKeys = isLocalOverride ? CollectionsKt.plus(CollectionsKt.listOf(new String[]{"rtc", "internetMedia", "inputDevices"}), payload.has("streamIntentId") ? CollectionsKt.listOf("streamIntentId") : EmptyList.INSTANCE) : (smart ? CollectionsKt.listOf(new String[]{"localEngine", "smartMedia"}) : EmptyList.INSTANCE);
+                    String[] keys = (String[]) CollectionsKt.plus(baseKeys, extraKeys).toArray(new String[0]);
+                    ProtocolValidator.requireExactKeys(payload, Arrays.copyOf(keys, keys.length));
 
                     if (isLocalOverride) {
-                        JsonSchema.intInRange(payload, "inputDevices", 0, 7);
-                        JsonSchema.require("NATIVE_REQUEST_CHANGED", Intrinsics.areEqual(payload.optString("streamIntentId"), finalIntentId));
+                        ProtocolValidator.getBoundedInt(payload, "inputDevices", 0, 7);
+                        ProtocolValidator.check("NATIVE_REQUEST_CHANGED", Intrinsics.areEqual(payload.optString("streamIntentId"), finalIntentId));
                         // When the stream intent id is non-empty, inputDevices must be exactly 0,
                         // not merely within 0..7.
                         if (finalIntentId.length() > 0) {
-                            JsonSchema.require("NATIVE_SCOPE_CHANGED", JsonSchema.intInRange(payload, "inputDevices", 0, 0) == 0);
+                            ProtocolValidator.check("NATIVE_SCOPE_CHANGED", ProtocolValidator.getBoundedInt(payload, "inputDevices", 0, 0) == 0);
                         }
                     }
 
@@ -486,7 +510,7 @@ public final class HostManager {
                         // The DTLS identity in the request must equal the identity of the
                         // session's transport. A null transport therefore matches only a null
                         // identity.
-                        JsonSchema.require("NATIVE_BINDING_INVALID", Intrinsics.areEqual(dtlsIdentity, rtcTransport != null ? rtcTransport.getIdentity() : null));
+                        ProtocolValidator.check("NATIVE_BINDING_INVALID", Intrinsics.areEqual(dtlsIdentity, rtcTransport != null ? rtcTransport.getIdentity() : null));
                     }
 
                     if (current == null || currentRequest == null) {
@@ -497,7 +521,7 @@ public final class HostManager {
                         if (previous != null) {
                             JSONObject previousJson = previous.requestJson;
                             boolean matches;
-                            if (Intrinsics.areEqual(previousJson != null ? JsonCanonicalizer.canonicalize(previousJson) : null, JsonCanonicalizer.canonicalize(payload))
+                            if (Intrinsics.areEqual(previousJson != null ? JsonCanonicalizer.jsonToMap(previousJson) : null, JsonCanonicalizer.jsonToMap(payload))
                                     && Intrinsics.areEqual(previous.streamIntentId, finalIntentId)) {
                                 if (isLocalOverride) {
                                     RtcTransport previousTransport = previous.transport;
@@ -510,7 +534,7 @@ public final class HostManager {
                             } else {
                                 matches = false;
                             }
-                            JsonSchema.require("NATIVE_REQUEST_CHANGED", matches);
+                            ProtocolValidator.check("NATIVE_REQUEST_CHANGED", matches);
 
                             SessionRequest previousRequest = previous.getRequest();
                             return SessionRequest.toJson(previousRequest);
@@ -531,36 +555,36 @@ public final class HostManager {
                                 Intrinsics.throwUninitializedPropertyAccessException("app");
                                 throw null;
                             }
-                            captureAvailable = !DeviceCapabilities.isRestricted(context2) && DeviceCapabilities.captureService() != null;
+                            captureAvailable = !DeviceCapabilities.isRestricted(context2) && DeviceCapabilities.captureService(context2) != null;
                         } else {
                             captureAvailable = false;
                         }
                         // The host counts as busy when capture is unavailable, the direct media
                         // service is active, or the access registry holds or reports a session.
-                        JsonSchema.require("HOST_BUSY", captureAvailable
-                                && !((ServiceState) DirectMediaHostService.state.getValue()).isActive()
-                                && AccessRegistry.INSTANCE.current() == null
-                                && !AccessRegistry.isBusy());
+                        ProtocolValidator.check("HOST_BUSY", captureAvailable
+                                && !((DirectMediaState) DirectMediaHostService.state.getValue()).isActive()
+                                && AccessRegistry.activeClient() == null
+                                && !AccessRegistry.isRunning());
 
                         JSONObject scopes = payload.getJSONObject("scopes");
                         // Requests for input scopes are accepted only over internet sessions.
-                        JsonSchema.require("INPUT_UNAVAILABLE", !JsonSchema.requestsInput(scopes, true) || isLocalOverride);
+                        ProtocolValidator.check("INPUT_UNAVAILABLE", !ProtocolValidator.validateNativeScope(scopes, true) || isLocalOverride);
 
                         JSONObject displayJson = INSTANCE.getDisplayJson();
                         // The request must target source "default" at the current display
                         // generation. Any display change since the client read it regenerates the
                         // generation and fails here.
-                        JsonSchema.require("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(JsonSchema.string("sourceId", payload), "default")
-                                && Intrinsics.areEqual(JsonSchema.string("sourceGeneration", payload), JsonSchema.string("generation", displayJson)));
+                        ProtocolValidator.check("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(ProtocolValidator.getPairingString("sourceId", payload), "default")
+                                && Intrinsics.areEqual(ProtocolValidator.getPairingString("sourceGeneration", payload), ProtocolValidator.getPairingString("generation", displayJson)));
 
                         JSONObject mediaJson = payload.getJSONObject("media");
-                        JsonSchema.requireOnlyKeys(mediaJson, "width", "height", "fps", "fpsMode", "bitrateMbps", "codec");
-                        int width = JsonSchema.intInRange(mediaJson, "width", 2, 3840);
-                        int height = JsonSchema.intInRange(mediaJson, "height", 2, 2160);
-                        int fps = JsonSchema.intInRange(mediaJson, "fps", 24, 1000);
-                        int bitrateMbps = JsonSchema.intInRange(mediaJson, "bitrateMbps", 3, 100);
-                        String mediaCodec = JsonSchema.string("codec", mediaJson);
-                        String fpsMode = JsonSchema.string("fpsMode", mediaJson);
+                        ProtocolValidator.requireExactKeys(mediaJson, "width", "height", "fps", "fpsMode", "bitrateMbps", "codec");
+                        int width = ProtocolValidator.getBoundedInt(mediaJson, "width", 2, 3840);
+                        int height = ProtocolValidator.getBoundedInt(mediaJson, "height", 2, 2160);
+                        int fps = ProtocolValidator.getBoundedInt(mediaJson, "fps", 24, 1000);
+                        int bitrateMbps = ProtocolValidator.getBoundedInt(mediaJson, "bitrateMbps", 3, 100);
+                        String mediaCodec = ProtocolValidator.getPairingString("codec", mediaJson);
+                        String fpsMode = ProtocolValidator.getPairingString("fpsMode", mediaJson);
 
                         // The range checks are repeated alongside the codec set. "uncapped"
                         // fpsMode is allowed only together with av1.
@@ -568,10 +592,10 @@ public final class HostManager {
                                 height >= 2 && height <= 2160 &&
                                 fps >= 24 && fps <= 1000 &&
                                 bitrateMbps >= 3 && bitrateMbps <= 100 &&
-                                ArrayUtil.toSet(new String[]{"auto", "h264", "hevc", "av1"}).contains(mediaCodec) &&
+                                ArraysKt.toSet(new String[]{"auto", "h264", "hevc", "av1"}).contains(mediaCodec) &&
                                 (Intrinsics.areEqual(fpsMode, "normal") || (Intrinsics.areEqual(fpsMode, "uncapped") && Intrinsics.areEqual(mediaCodec, "av1")));
 
-                        JsonSchema.check(isValidMedia);
+                        ProtocolValidator.require(isValidMedia);
 
                         String codec = getPreferences().getString("video_codec", "auto");
 
@@ -586,32 +610,32 @@ public final class HostManager {
                                         Math.max(width, height) <= Math.max(displayWidth, displayHeight) &&
                                         Math.min(width, height) <= Math.min(displayWidth, displayHeight));
 
-                        JsonSchema.require("VIDEO_PROFILE_UNAVAILABLE", profileSupported);
+                        ProtocolValidator.check("VIDEO_PROFILE_UNAVAILABLE", profileSupported);
 
                         // Smart sessions take their media spec from internetMedia or smartMedia.
                         // The spec must match the top-level media field for field, or
                         // MEDIA_BINDING_INVALID is raised.
                         ClockInfo spec = smart ?
-                                PolicyParser.parseMedia(payload.getJSONObject(isLocalOverride ? "internetMedia" : "smartMedia")) :
+                                PolicyParser.parse(payload.getJSONObject(isLocalOverride ? "internetMedia" : "smartMedia")) :
                                 new ClockInfo(width, height, fps, bitrateMbps, mediaCodec, Intrinsics.areEqual(mediaCodec, "h264") ? "baseline" : "main", fpsMode);
 
                         if (!isLocalOverride && smart) {
-                            JsonSchema.check(Intrinsics.areEqual(JsonSchema.string("localEngine", payload), "smart"));
+                            ProtocolValidator.require(Intrinsics.areEqual(ProtocolValidator.getPairingString("localEngine", payload), "smart"));
                         }
 
                         boolean profileMatches = spec.getWidth() == width && spec.getHeight() == height &&
-                                spec.getFps() == fps && spec.getBitrateMbps() == bitrateMbps &&
+                                spec.getFrameRate() == fps && spec.getBitrate() == bitrateMbps &&
                                 Intrinsics.areEqual(spec.getCodec(), mediaCodec) && Intrinsics.areEqual(spec.getFpsMode(), fpsMode);
-                        JsonSchema.require("MEDIA_BINDING_INVALID", profileMatches);
+                        ProtocolValidator.check("MEDIA_BINDING_INVALID", profileMatches);
 
                         PairingSession busySession = activeSession;
                         // The busy check is repeated after validation. A different session may
                         // hold the slot, but the caller's own session may not.
-                        JsonSchema.require("HOST_BUSY", busySession == null || busySession == pairingSession);
+                        ProtocolValidator.check("HOST_BUSY", busySession == null || busySession == pairingSession);
 
-                        VideoRequest videoRequest = ListUtils.videoRequest(spec, smart);
+                        CodecSpec videoRequest = ListUtils.videoRequest(spec, smart);
                         DeviceCapabilities capabilities = DeviceCapabilities.INSTANCE;
-                        String encoder = ListUtils.selectEncoder(videoRequest, DeviceCapabilities.encoders(videoRequest, false));
+                        String encoder = ListUtils.selectEncoder(videoRequest, DeviceCapabilities.forProfile(videoRequest, false));
 
                         if (encoder == null) {
                             throw new NetworkException("VIDEO_PROFILE_UNAVAILABLE");
@@ -637,7 +661,7 @@ public final class HostManager {
                         // never twice for the same session.
                         if (activeSession != session) {
                             activeSession = session;
-                            session.watchJob = CoroutineLauncher.launch(scope, null, null, new SessionTask(session, null, 1), 3);
+                            session.watchJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionTask(session, null, 1));
                         }
 
                         try {
@@ -645,7 +669,7 @@ public final class HostManager {
                         } catch (Exception exception) {
                             // The failure's NetworkException code, or "failed" when there is none,
                             // becomes the stop reason before the exception is rethrown.
-                            String errorMsg = (exception instanceof NetworkException && ((NetworkException) exception).code != null) ? ((NetworkException) exception).code : "failed";
+                            String errorMsg = (exception instanceof NetworkException && ((NetworkException) exception).getCode() != null) ? ((NetworkException) exception).getCode() : "failed";
                             INSTANCE.stop(errorMsg, session);
                             throw exception;
                         }
@@ -654,8 +678,8 @@ public final class HostManager {
                         if (isLocalOverride) {
                             resolvedReceiverName = session.getPeerName();
                         } else {
-                            PlayerInfo peer = DeviceIdentity.INSTANCE.findPeer(peerId, "host");
-                            resolvedReceiverName = (peer != null) ? JsonSchema.boundedString(peer.info, "name", 160) : JsonSchema.string("receiverName", payload);
+                            StreamPlayer peer = CertVerifier.INSTANCE.findPairing(peerId, "host");
+                            resolvedReceiverName = (peer != null) ? ProtocolValidator.getSafeString(peer.json, "name", 160) : ProtocolValidator.getPairingString("receiverName", payload);
                         }
 
                         SessionRequest created = session.getRequest();
@@ -667,16 +691,16 @@ public final class HostManager {
                     // check comes after it. Only an identical retry of the current request is
                     // answered; anything else is HOST_BUSY.
                     INSTANCE.getDisplayJson();
-                    JsonSchema.require("NATIVE_PERMISSION_ENDED", activeSession == current && current.isLive());
+                    ProtocolValidator.check("NATIVE_PERMISSION_ENDED", activeSession == current && current.isLive());
                     boolean sameRequest;
                     if (Intrinsics.areEqual(currentRequest.attemptId, requestId3)) {
                         JSONObject currentJson = current.requestJson;
-                        sameRequest = Intrinsics.areEqual(currentJson != null ? JsonCanonicalizer.canonicalize(currentJson) : null, JsonCanonicalizer.canonicalize(payload))
+                        sameRequest = Intrinsics.areEqual(currentJson != null ? JsonCanonicalizer.jsonToMap(currentJson) : null, JsonCanonicalizer.jsonToMap(payload))
                                 && Intrinsics.areEqual(current.streamIntentId, finalIntentId);
                     } else {
                         sameRequest = false;
                     }
-                    JsonSchema.require("HOST_BUSY", sameRequest);
+                    ProtocolValidator.check("HOST_BUSY", sameRequest);
                     return SessionRequest.toJson(currentRequest);
                 }
             }
@@ -694,7 +718,7 @@ public final class HostManager {
                     throw null;
                 }
 
-                TaskScope taskScope = scope;
+                CoroutineScope taskScope = scope;
                 controller = new PairingHostController(context, taskScope);
             }
 
@@ -702,7 +726,7 @@ public final class HostManager {
             // only by the caller that flips closed from false to true, so concurrent enables start
             // one loop.
             if (!isRunning()) {
-                StateFlowImpl stateFlowImpl;
+                MutableStateFlow stateFlowImpl;
                 Object value;
                 do {
                     stateFlowImpl = state;
@@ -710,13 +734,12 @@ public final class HostManager {
                         value = stateFlowImpl.getValue(),
                         ConfigHolder.copy((ConfigHolder) value, null, null, false, null, null, null, 1855)));
 
-                ConfigHolder current = (ConfigHolder) stateHolder.flow.getValue();
+                ConfigHolder current = (ConfigHolder) stateHolder.getValue();
                 setStatus("connecting", current.addresses);
 
                 PairingHostController ctrl = controller;
-                if (ctrl.closed.compareAndSet(false, true)) {
-                    ctrl.sessionJob = CoroutineLauncher.launch(ctrl.scope, null, null,
-                            new ControllerLoop(ctrl, null), 3);
+                if (ctrl.running.compareAndSet(false, true)) {
+                    ctrl.pollJob = BuildersKt.launch(ctrl.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ControllerLoop(ctrl, null));
                     return;
                 }
             }
@@ -759,9 +782,9 @@ public final class HostManager {
      */
     public final synchronized void startSession(PairingSession session) throws NetworkException {
         boolean z = false;
-        if (activeSession == null && AccessRegistry.INSTANCE.current() == null && !AccessRegistry.isBusy() &&
-                !((HostServiceState) AndroidHostService.state.flow.getValue()).active &&
-                !((ServiceState) DirectMediaHostService.state.flow.getValue()).active) {
+        if (activeSession == null && AccessRegistry.activeClient() == null && !AccessRegistry.isRunning() &&
+                !((StreamState) AndroidHostService.Companion.getState().getValue()).getRunning() &&
+                !((DirectMediaState) DirectMediaHostService.state.getValue()).active) {
             z = true;
         }
         if (!z) {
@@ -770,19 +793,18 @@ public final class HostManager {
 
         if (activeSession != session) {
             activeSession = session;
-            session.watchJob = CoroutineLauncher.launch(scope, null, null,
-                    new SessionTask(session, null, 1), 3);
+            session.watchJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionTask(session, null, 1));
         }
 
         publishState(new ConfigHolder(2011, null, null, "connecting", true));
-        CoroutineLauncher.launch(scope, null, null, new StartMediaContinuation(session, null, 7), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartMediaContinuation(session, null, 7));
     }
 
     public final void setStatus(String str, List list) {
         boolean hasSession = hasActiveSession();
 
         while (true) {
-            StateFlowImpl stateFlowImpl = state;
+            MutableStateFlow stateFlowImpl = state;
             Object value = stateFlowImpl.getValue();
             ConfigHolder cfg = (ConfigHolder) value;
 
@@ -807,7 +829,7 @@ public final class HostManager {
                 previous = null;
             }
             if (previous != null) {
-                JobHandle cancelSignal = previous.cancelSignal;
+                CompletableDeferred cancelSignal = previous.cancelSignal;
                 if (cancelSignal != null) {
                     cancelSignal.complete(Unit.INSTANCE);
                 }
@@ -862,9 +884,9 @@ public final class HostManager {
             return;
         }
 
-        CaptureState grant = oldSession.captureState;
-        ((AtomicBoolean) grant.stopped).set(true);
-        ((AtomicReference) grant.pendingFrame).set(null);
+        CaptureSource grant = oldSession.captureState;
+        ((AtomicBoolean) grant.getStopped()).set(true);
+        ((AtomicReference) grant.getPendingFrame()).set(null);
 
         RtcTransport rtc = oldSession.transport;
         if (rtc != null) {
@@ -878,12 +900,12 @@ public final class HostManager {
 
         activeSession = null;
 
-        JobHandle scopeJob1 = oldSession.watchJob;
+        Job scopeJob1 = oldSession.watchJob;
         if (scopeJob1 != null) {
             scopeJob1.cancel(null);
         }
 
-        JobHandle scopeJob2 = oldSession.settleJob;
+        Job scopeJob2 = oldSession.settleJob;
         if (scopeJob2 != null) {
             scopeJob2.cancel(null);
         }
@@ -908,9 +930,8 @@ public final class HostManager {
 
         publishState(new ConfigHolder(2015, null, null, reason, false));
 
-        CoroutineLauncher.launch(scope, null, null,
-                new SessionCleanupTask(oldSession, null, 0),
-                3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new SessionCleanupTask(oldSession, null, 0));
     }
 
     public final DisplayInfo resolveDisplay(boolean strict) {
@@ -940,7 +961,7 @@ public final class HostManager {
                 }
                 int rotation = display.getRotation();
 
-                IntPair pair;
+                Pair pair;
                 // API 30+ reads the maximum window bounds. Older releases read the display's real
                 // metrics.
                 if (Build.VERSION.SDK_INT >= 30) {
@@ -952,13 +973,13 @@ public final class HostManager {
                     Rect bounds = ctx.getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds();
                     Integer boundsWidth = bounds.width();
                     Integer boundsHeight = bounds.height();
-                    pair = new IntPair(boundsWidth, boundsHeight);
+                    pair = new Pair(boundsWidth, boundsHeight);
                 } else {
                     DisplayMetrics metrics = new DisplayMetrics();
                     display.getRealMetrics(metrics);
                     Integer metricsWidth = metrics.widthPixels;
                     Integer metricsHeight = metrics.heightPixels;
-                    pair = new IntPair(metricsWidth, metricsHeight);
+                    pair = new Pair(metricsWidth, metricsHeight);
                 }
 
                 Context ctx = appContext;
@@ -969,7 +990,7 @@ public final class HostManager {
                 int dpi = ctx.getResources().getDisplayMetrics().densityDpi;
                 if (rotation == display.getRotation()) {
                     // Rotation is stored in degrees, so a Surface rotation of 3 becomes 270.
-                    measured = new DisplayInfo(((Number) pair.first).intValue(), ((Number) pair.second).intValue(), dpi, rotation * 90);
+                    measured = new DisplayInfo(((Number) pair.getFirst()).intValue(), ((Number) pair.getSecond()).intValue(), dpi, rotation * 90);
                     break;
                 }
                 attempt++;
@@ -998,11 +1019,11 @@ public final class HostManager {
                         // Long.MAX_VALUE marks the session as not yet stable until the settle job
                         // finishes.
                         active.stableSinceMicros = Long.MAX_VALUE;
-                        active.settleJob = CoroutineLauncher.launch(scope, null, null, new SessionTask(active, null, 0), 3);
+                        active.settleJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionTask(active, null, 0));
                         return prev;
                     }
                     stop("SOURCE_CHANGED", active);
-                    ErrorReporter.raise("SOURCE_CHANGED");
+                    ErrorReporter.fail("SOURCE_CHANGED");
                     return null;
                 }
             }
@@ -1016,38 +1037,38 @@ public final class HostManager {
                         stop("SOURCE_CHANGED", active);
                     }
                     lastDisplay = measured;
-                    generation = JsonSchema.newGeneration();
+                    generation = ProtocolValidator.newRandomId();
                 }
 
                 if (active != null && activeSession == active && active.settleJob != null) {
                     // During settling, a strict call stops the session on a size other than
                     // pendingSize. A matching or absent pendingSize ends the settle, records the
                     // stable time in microseconds and flags the size change for capture.
-                    IntPair pending = active.pendingSize;
-                    if (pending != null && !measured.hasSize(((Number) pending.first).intValue(), ((Number) pending.second).intValue())) {
+                    Pair pending = active.pendingSize;
+                    if (pending != null && !measured.hasSize(((Number) pending.getFirst()).intValue(), ((Number) pending.getSecond()).intValue())) {
                         if (strict) {
                             stop("SOURCE_CHANGED", active);
                             return measured;
                         }
                     } else {
-                        JobHandle settleJob = active.settleJob;
+                        Job settleJob = active.settleJob;
                         if (settleJob != null) {
                             settleJob.cancel(null);
                         }
                         active.settleJob = null;
                         active.pendingSize = null;
                         active.stableSinceMicros = System.nanoTime() / 1000L;
-                        ((AtomicBoolean) active.captureState.sizeChanged).set(true);
+                        ((AtomicBoolean) active.captureState.getSizeChanged()).set(true);
                     }
                 }
 
                 return measured;
             }
 
-            ErrorReporter.raise("SOURCE_CHANGED");
+            ErrorReporter.fail("SOURCE_CHANGED");
             return null;
         }
-        Logger2.requireFailed("Required value was null.");
+        Logger2.throwIllegalArgument("Required value was null.");
         return null;
     }
 
@@ -1067,20 +1088,20 @@ public final class HostManager {
             DisplayManager dm = (DisplayManager) svc;
             SessionRequest request = session.request;
             if (request != null) {
-                String gen = JsonSchema.boundedString(request.source, "generation", 160);
+                String gen = ProtocolValidator.getSafeString(request.source, "generation", 160);
                 DisplayWatcher watcher = new DisplayWatcher(session);
                 dm.registerDisplayListener(watcher, new Handler(Looper.getMainLooper()));
                 session.displayListener = watcher;
-                if (JsonSchema.boundedString(getDisplayJson(), "generation", 160).equals(gen) && activeSession == session && session.isLive()) {
+                if (ProtocolValidator.getSafeString(getDisplayJson(), "generation", 160).equals(gen) && activeSession == session && session.isLive()) {
                     return;
                 }
-                ErrorReporter.raise("SOURCE_CHANGED");
+                ErrorReporter.fail("SOURCE_CHANGED");
                 return;
             }
-            Logger2.requireFailed("Required value was null.");
+            Logger2.throwIllegalArgument("Required value was null.");
             return;
         }
-        Logger2.requireFailed("Required value was null.");
+        Logger2.throwIllegalArgument("Required value was null.");
     }
 
     // Rethrows checked exceptions without declaring them.

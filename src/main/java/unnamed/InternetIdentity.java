@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Value holder; equals, hashCode and toString call methods on every field, so all four must be
  * non-null.
@@ -10,8 +12,8 @@ public final class InternetIdentity {
     public final String nativeId;
     public final byte[] publicKey;
     public final String fingerprint;
-    public final hr0 sign;
-    public InternetIdentity(final String nativeId, final byte[] publicKey, final String fingerprint, final hr0 sign) {
+    public final Function1 sign;
+    public InternetIdentity(final String nativeId, final byte[] publicKey, final String fingerprint, final Function1 sign) {
         this.nativeId = nativeId;
         this.publicKey = publicKey;
         this.fingerprint = fingerprint;

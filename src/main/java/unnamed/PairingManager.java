@@ -30,6 +30,10 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import com.sun.stream.android.internet.JsonCanonicalizer;
 
 /**
  * Process-wide pairing state held in memory. Requests and snapshot entries are keyed by request
@@ -65,7 +69,7 @@ public final class PairingManager {
         expireStaleRequests();
         LinkedHashMap map = requests;
 
-        TimingConfig request = (TimingConfig) map.get( requestId );
+        PairingRequest request = (PairingRequest) map.get( requestId );
 
         if (request == null) {
             throw new SessionException( "CANCELLED" );
@@ -76,10 +80,10 @@ public final class PairingManager {
         // and key. Otherwise PAIRING_CHANGED is thrown and nothing is stored.
         if( Intrinsics.areEqual( request.status, "pending" ) ) {
             CertVerifier certVerifier = CertVerifier.INSTANCE;
-            if( request.epoch == ( ( Number ) CertVerifier.identityEpoch.getValue() ).longValue()
+            if( request.epoch == ( ( Number ) CertVerifier.epochFlow.getValue() ).longValue()
                 && Intrinsics.areEqual( request.pairingKey,
-                                           certVerifier.keyFor( ProtocolValidator.getSafeString( request.request, "initiatorId", 128 ),
-                                                                ProtocolValidator.getSafeString( request.request, "targetRole", 160 ) ) ) ) {
+                                           certVerifier.revisionsFor( ProtocolValidator.getSafeString( request.json, "initiatorId", 128 ),
+                                                                ProtocolValidator.getSafeString( request.json, "targetRole", 160 ) ) ) ) {
                 b = true;
             }
         }
@@ -100,11 +104,11 @@ public final class PairingManager {
                     throw new SessionException( "HOST_BUSY" );
                 }
 
-                JSONObject requestMap = request.request;
+                JSONObject requestMap = request.json;
                 resolvePairing( request.fingerprint, requestMap );
 
             } else {
-                JSONObject requestMapN = request.request;
+                JSONObject requestMapN = request.json;
                 String targetRole = ProtocolValidator.getSafeString( requestMapN, "targetRole", 160 );
                 int availableInputs;
                 if( targetRole.equals( "host" ) ) {
@@ -116,22 +120,22 @@ public final class PairingManager {
                 // Any requested input bit the target role does not offer is dropped. For host the
                 // mask is 0, so every bit is cleared. For player, 7 keeps the low three bits: 5
                 // (0b101) stays 5.
-                int requestedInputs = CheckHelper.readInputMask( "inputDevices", requestMapN ) & availableInputs;
+                int requestedInputs = CheckHelper.readInputDevices( "inputDevices", requestMapN ) & availableInputs;
                 // For a player stream, any bit outside 7 makes the masked value differ from the
                 // raw one. For example, 9 (0b1001) masks to 1, which is not 9, so
                 // INPUT_UNAVAILABLE is thrown instead of silently granting fewer inputs.
                 if( request.isStreamRequest()
                     && targetRole.equals( "player" )
                     && ( isHostBusy()
-                         || requestedInputs != CheckHelper.readInputMask( "inputDevices", requestMapN )
+                         || requestedInputs != CheckHelper.readInputDevices( "inputDevices", requestMapN )
                        ) ) {throw new SessionException( "INPUT_UNAVAILABLE" );}
 
                 JSONObject snapshot = request.snapshot;
                 if( snapshot != null ) {
                     // The source descriptor captured when the request arrived must still equal the
                     // current one. Otherwise the peer would join a source it never saw.
-                    if( !XLength.toMap( snapshot )
-                            .equals( XLength.toMap( StreamHostManager.INSTANCE.sourceDescriptor() ) ) ) {
+                    if( !JsonCanonicalizer.toMap( snapshot )
+                            .equals( JsonCanonicalizer.toMap( StreamHostManager.instance.getSourceDescriptor() ) ) ) {
                         throw new SessionException( "HOST_SNAPSHOT_CHANGED" );
                     }
 
@@ -174,8 +178,8 @@ public final class PairingManager {
                                     .put( "localRole", targetRole )
                                     .put( "pairId", ProtocolValidator.newRandomId() )
                                     .put( "revision", ProtocolValidator.newRandomId() )
-                                    .put( "inputDevices", CheckHelper.toInputValue( requestedInputs ) )
-                                    .put( "availableInputs", CheckHelper.toInputValue( availableInputs ) ).put( "remoteRevision", "" )
+                                    .put( "inputDevices", CheckHelper.inputDevicesToJson( requestedInputs ) )
+                                    .put( "availableInputs", CheckHelper.inputDevicesToJson( availableInputs ) ).put( "remoteRevision", "" )
                                     .put( "autoJoin", targetRole.equals( "player" ) ).put( "revoked", false )
                                     .put( "epoch", String.valueOf( request.epoch ) )
                     );
@@ -186,8 +190,8 @@ public final class PairingManager {
                 // A reused pairing must belong to the same initiator and must grant every
                 // requested bit. With a mask of 3 (0b011) and a request of 4, ~3 & 4 is 4, so
                 // PAIRING_CHANGED is thrown.
-                boolean b4 = pairing.getId().equals( ProtocolValidator.getSafeString( requestMapN, "initiatorId", 128 ) )
-                             && ( ~pairing.getInputMask() & requestedInputs ) == 0;
+                boolean b4 = pairing.deviceId().equals( ProtocolValidator.getSafeString( requestMapN, "initiatorId", 128 ) )
+                             && ( ~pairing.inputMask() & requestedInputs ) == 0;
 
                 if( !b4 ) {
                     throw new SessionException( "PAIRING_CHANGED" );
@@ -196,7 +200,7 @@ public final class PairingManager {
                 // Only a pairing built here is saved. The persisted flag lets a later
                 // cancelPairing delete it again.
                 if( byPairing == null ) {
-                    CertVerifier.INSTANCE.savePairing( pairing, request.pairingKey );
+                    CertVerifier.INSTANCE.storePairing( pairing, request.pairingKey );
                     request.persisted = true;
                 }
 
@@ -208,13 +212,13 @@ public final class PairingManager {
                     // through streamIntent, and pairingStatus finds it through requestId.
                     snapshotMap.put( requestId,
                             new JSONObject()
-                                    .put( "targetId", pairing.getId() )
+                                    .put( "targetId", pairing.deviceId() )
                                     .put( "targetKey", request.fingerprint )
-                                    .put( "pairId", ProtocolValidator.getSafeString( pairing.record, "pairId", 160 ) )
+                                    .put( "pairId", ProtocolValidator.getSafeString( pairing.json, "pairId", 160 ) )
                                     .put( "address", request.address )
-                                    .put( "localRevision", pairing.getRevision() )
+                                    .put( "localRevision", pairing.remoteRevision() )
                                     .put( "epoch", request.epoch )
-                                    .put( "deadline", request.deadline )
+                                    .put( "deadline", request.expiresAtNanos )
                                     .put( "sourceGeneration", ProtocolValidator.getSafeString( snapshotN, "generation", 160 ) ) );
                 }
             }
@@ -225,9 +229,9 @@ public final class PairingManager {
         // The pairing key is computed again here, after any savePairing call above, so later
         // staleness checks in expireStaleRequests compare against the key as it is now and do not
         // revoke a request this method just accepted.
-        map.put( requestId, TimingConfig.withPairingKey( request,
-                CertVerifier.INSTANCE.keyFor( ProtocolValidator.getSafeString( request.request, "initiatorId", 128 ),
-                                              ProtocolValidator.getSafeString( request.request, "targetRole", 160 ) ) ) );
+        map.put( requestId, PairingRequest.withPairingKey( request,
+                CertVerifier.INSTANCE.revisionsFor( ProtocolValidator.getSafeString( request.json, "initiatorId", 128 ),
+                                              ProtocolValidator.getSafeString( request.json, "targetRole", 160 ) ) ) );
         bumpEpoch();
     }
 
@@ -237,7 +241,7 @@ public final class PairingManager {
         Collection collection = requests.values();
         ArrayList result = new ArrayList<>();
         for (Object element : (Iterable<?>) collection) {
-            if (Intrinsics.areEqual(((TimingConfig) element).status, "pending")) {
+            if (Intrinsics.areEqual(((PairingRequest) element).status, "pending")) {
                 result.add(element);
             }
         }
@@ -246,7 +250,7 @@ public final class PairingManager {
 
     public final synchronized JSONObject handleRequest( SSLSocket sslSocket, JSONObject requestMap ) {
         try {
-            CheckHelper.validateRequest( requestMap );
+            CheckHelper.validateCommand( requestMap );
             CertVerifier certVerifier = CertVerifier.INSTANCE;
             String fingerprint = CertVerifier.peerFingerprint( sslSocket );
             String targetRole = ProtocolValidator.getPairingString( "targetRole", requestMap );
@@ -256,14 +260,14 @@ public final class PairingManager {
             // The request must be addressed to this host's key. An empty targetId is accepted, but
             // a non-empty one must equal this host's id.
             if( Intrinsics.areEqual( ProtocolValidator.getSafeString( requestMap, "targetKey", 64 ),
-                                        certVerifier.hostKey()
+                                        certVerifier.localFingerprint()
                                ) ) {
 
                 String string = requestMap.getString( "targetId" );
 
                 b = string.length() == 0
                     || Intrinsics.areEqual( ProtocolValidator.getSafeString( requestMap, "targetId", 128 ),
-                                               CertVerifier.hostId() );
+                                               CertVerifier.localDeviceId() );
             } else {
                 b = false;
             }
@@ -275,15 +279,15 @@ public final class PairingManager {
             StreamPlayer knownPairing = certVerifier.findPairing( fingerprint, targetRole );
             ProtocolValidator.check( "IDENTITY_CHANGED",
                                      !( knownPairing != null
-                                        && !Intrinsics.areEqual( knownPairing.getId(), ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) ) )
+                                        && !Intrinsics.areEqual( knownPairing.deviceId(), ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) ) )
             );
 
-            PeerInfo peer = certVerifier.lookupKey( sslSocket, ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) );
+            HostKeyException peer = certVerifier.hostKeyFor( sslSocket, ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) );
             // An empty key from lookupKey means no key is recorded, so any certificate passes.
             // Otherwise the certificate must match.
             ProtocolValidator.check( "IDENTITY_CHANGED",
-                                     peer.key.length() == 0
-                                     || Intrinsics.areEqual( peer.key, fingerprint )
+                                     peer.expected.length() == 0
+                                     || Intrinsics.areEqual( peer.expected, fingerprint )
             );
 
             // The identity checks above run before every command, including inspect.
@@ -292,7 +296,7 @@ public final class PairingManager {
             }
 
             if( Intrinsics.areEqual( command, "revokePairing" ) ) {
-                certVerifier.removePairing( resolvePairing( fingerprint, requestMap ) );
+                certVerifier.revokeLocalPairing( resolvePairing( fingerprint, requestMap ) );
                 return buildSimpleResponse( requestMap, fingerprint, "revoked" );
             }
 
@@ -319,7 +323,7 @@ public final class PairingManager {
 
                     // The snapshot is bound to this pairing and peer endpoint before the
                     // generation comparison.
-                    CheckHelper.bindSnapshot( snapshot2, pair, remoteAddress == null ? "" : remoteAddress, peer.port, System.nanoTime() );
+                    CheckHelper.validatePairingState( snapshot2, pair, remoteAddress == null ? "" : remoteAddress, peer.epoch, System.nanoTime() );
                     ProtocolValidator.check( "HOST_SNAPSHOT_CHANGED",
                                              Intrinsics.areEqual( ProtocolValidator.getPairingString( "sourceGeneration", snapshot2 ),
                                                                      ProtocolValidator.getPairingString( "sourceGeneration", info )
@@ -330,7 +334,7 @@ public final class PairingManager {
                     // Once a snapshot has started a session, further requests on it are only valid
                     // while that same session is active.
                     if( snapshot2.optBoolean( "started" ) ) {
-                        ActiveSession session = StreamHostManager.INSTANCE.getActiveSession();
+                        ActiveSession session = StreamHostManager.instance.getActiveSession();
 
                         startedVerified = Intrinsics.areEqual( session != null
                                                                   ? session.getId()
@@ -356,7 +360,7 @@ public final class PairingManager {
                 JSONObject jsonObject = requestMap.getJSONObject( "payload" );
                 String localAddress = sslSocket.getLocalAddress().getHostAddress();
                 String remoteAddress = sslSocket.getInetAddress().getHostAddress();
-                JSONObject payload = StreamHostManager.handle( jsonObject, pair.getId(), fingerprint,
+                JSONObject payload = StreamHostManager.handleRequest$default( jsonObject, pair.deviceId(), fingerprint,
                                                                localAddress == null ? "" : localAddress,
                                                                remoteAddress == null ? "" : remoteAddress,
                                                                null, snapshotId, 32 );
@@ -378,14 +382,14 @@ public final class PairingManager {
                 // changed meanwhile, the result is discarded with PAIRING_CHANGED.
                 StreamPlayer pair2 = certVerifier.findPairing( fingerprint, targetRole );
                 ProtocolValidator.check( "PAIRING_CHANGED",
-                                         Intrinsics.areEqual( pair2 != null ? pair2.getRevision() : null,
-                                                                 pair.getRevision()
+                                         Intrinsics.areEqual( pair2 != null ? pair2.remoteRevision() : null,
+                                                                 pair.remoteRevision()
                                          )
                 );
 
                 return buildSimpleResponse( requestMap, fingerprint, "authorized" )
                         .put( "payload", payload )
-                        .put( "inputDevices", CheckHelper.toInputValue( 0 ) );
+                        .put( "inputDevices", CheckHelper.inputDevicesToJson( 0 ) );
             }
 
             // Expiry runs before the stored request is read, so the branches below never see a
@@ -393,7 +397,7 @@ public final class PairingManager {
             expireStaleRequests();
 
             String requestId = ProtocolValidator.getPairingString( "requestId", requestMap );
-            TimingConfig req = ( TimingConfig ) requests.get( requestId );
+            PairingRequest req = ( PairingRequest ) requests.get( requestId );
             LinkedHashMap snapshots = snapshotMap;
             JSONObject snapshot2 = ( JSONObject ) snapshots.get( requestId );
 
@@ -413,14 +417,14 @@ public final class PairingManager {
                                          Intrinsics.areEqual( ProtocolValidator.getPairingString( "nonce", snapshot2 ),
                                                                  ProtocolValidator.getPairingString( "nonce", requestMap )
                                          )
-                                         && Intrinsics.areEqual( pairing.getId(),
+                                         && Intrinsics.areEqual( pairing.deviceId(),
                                                                     ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 )
                                          )
                 );
 
                 String remoteAddress = sslSocket.getInetAddress().getHostAddress();
 
-                CheckHelper.bindSnapshot( snapshot2, pairing, remoteAddress == null ? "" : remoteAddress, peer.port, System.nanoTime() );
+                CheckHelper.validatePairingState( snapshot2, pairing, remoteAddress == null ? "" : remoteAddress, peer.epoch, System.nanoTime() );
 
                 return buildResponse( requestMap, fingerprint, "accepted", pairing );
             }
@@ -452,7 +456,7 @@ public final class PairingManager {
 
                     // Any other retry must carry exactly the same body as the stored request.
                     ProtocolValidator.check( "NATIVE_REQUEST_CHANGED",
-                                             Intrinsics.areEqual( XLength.toMap( req.getRequest() ), XLength.toMap( requestMap ) ) );
+                                             Intrinsics.areEqual( JsonCanonicalizer.toMap( req.getRequest() ), JsonCanonicalizer.toMap( requestMap ) ) );
                 } else {
                     boolean b9;
                     // New requests are limited to 64 stored entries and fewer than 8 pending ones.
@@ -463,7 +467,7 @@ public final class PairingManager {
 
                         if( !collection.isEmpty() ) {
                             for( Object element : ( Iterable<?> ) collection ) {
-                                TimingConfig se = ( TimingConfig ) element;
+                                PairingRequest se = ( PairingRequest ) element;
                                 // z counts pending entries. The overflow branch can only run if
                                 // the count wraps past Integer.MAX_VALUE.
                                 if( Intrinsics.areEqual( se.getStatus(), "pending" ) && ++z < 0 ) {
@@ -486,7 +490,7 @@ public final class PairingManager {
                     }
 
                     boolean b12 = Intrinsics.areEqual( command, "requestFirstStream" );
-                    String key2 = certVerifier.keyFor( ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ), targetRole );
+                    String key2 = certVerifier.revisionsFor( ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ), targetRole );
                     StreamPlayer pairing = certVerifier.findPairing( fingerprint, targetRole );
 
                     if( b12 ) {
@@ -496,7 +500,7 @@ public final class PairingManager {
                         ProtocolValidator.check( "IDENTITY_CHANGED",
                                                  key2.length() == 0
                                                  || Intrinsics.areEqual( pairing != null
-                                                                            ? pairing.getId()
+                                                                            ? pairing.deviceId()
                                                                             : null, ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 )
                                                  )
                         );
@@ -505,25 +509,25 @@ public final class PairingManager {
                             // A player may only ask for inputs inside 7 and inside the stored
                             // pairing's mask. With no pairing, all three bits are allowed.
                             ProtocolValidator.check( "INPUT_UNAVAILABLE",
-                                                     ( CheckHelper.readInputMask( "inputDevices", requestMap )
+                                                     ( CheckHelper.readInputDevices( "inputDevices", requestMap )
                                                        & ~( 7
                                                             & ( pairing != null
-                                                                ? pairing.getInputMask()
+                                                                ? pairing.inputMask()
                                                                 : 7 ) ) ) == 0
                             );
                         }
                     }
 
                     JSONObject sourceDescriptor = b12 && Intrinsics.areEqual( targetRole, "host" )
-                                                  ? StreamHostManager.INSTANCE.sourceDescriptor()
+                                                  ? StreamHostManager.instance.getSourceDescriptor()
                                                   : null;
 
                     String address1 = sslSocket.getInetAddress().getHostAddress();
 
                     // The request is copied by reparsing, so later changes to the caller's object
                     // do not alter the stored request.
-                    req = new TimingConfig( new JSONObject( requestMap.toString() ), fingerprint,
-                                            address1 == null ? "" : address1, peer.port, key2, sourceDescriptor, 480 );
+                    req = new PairingRequest( new JSONObject( requestMap.toString() ), fingerprint,
+                                            address1 == null ? "" : address1, peer.epoch, key2, sourceDescriptor, 480 );
 
                     requests.put( requestId, req );
 
@@ -531,7 +535,7 @@ public final class PairingManager {
                     // without waiting for an answer.
                     if( Intrinsics.areEqual( command, "requestPairing" )
                         && Intrinsics.areEqual( pairing != null
-                                                   ? pairing.getId()
+                                                   ? pairing.deviceId()
                                                    : null, ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 )
                     ) ) {
                         req.setStatus( "accepted" );
@@ -542,7 +546,7 @@ public final class PairingManager {
                     if( Intrinsics.areEqual( command, "requestStream" ) ) {
                         if( isHostBusy() ) {
                             req.setStatus( "declined" );
-                        } else if( pairing != null && ProtocolValidator.getFlag( "autoJoin", pairing.record ) ) {
+                        } else if( pairing != null && ProtocolValidator.getBoolean( "autoJoin", pairing.json ) ) {
                             req.setStatus( "accepted" );
                         }
                     }
@@ -565,7 +569,7 @@ public final class PairingManager {
 
                         if( !collection.isEmpty() ) {
                             for( Object element : ( Iterable<?> ) collection ) {
-                                TimingConfig se = ( TimingConfig ) element;
+                                PairingRequest se = ( PairingRequest ) element;
                                 if( Intrinsics.areEqual( se.getCommand(), "cancelFirstStream" ) && ++z < 0 ) {
                                     CollectionsKt.throwCountOverflow();
                                     throw null;
@@ -582,8 +586,8 @@ public final class PairingManager {
 
                     String address1 = sslSocket.getInetAddress().getHostAddress();
                     requests.put( requestId,
-                                  new TimingConfig( new JSONObject( requestMap.toString() ), fingerprint,
-                                                    address1 == null ? "" : address1, peer.port, "", null, 928 ) );
+                                  new PairingRequest( new JSONObject( requestMap.toString() ), fingerprint,
+                                                    address1 == null ? "" : address1, peer.epoch, "", null, 928 ) );
 
                     return buildSimpleResponse( requestMap, fingerprint, "cancelled" );
                 }
@@ -593,7 +597,7 @@ public final class PairingManager {
                 ProtocolValidator.check( "NATIVE_REQUEST_CHANGED",
                                          req != null
                                          && Intrinsics.areEqual( req.fingerprint, fingerprint )
-                                         && req.getPort() == peer.port
+                                         && req.getEpoch() == peer.epoch
                                          && Intrinsics.areEqual( ProtocolValidator.getPairingString( "nonce", req.getRequest() ),
                                                                     ProtocolValidator.getPairingString( "nonce", requestMap ) )
                                          && Intrinsics.areEqual( ProtocolValidator.getSafeString( req.getRequest(), "initiatorId", 128 ),
@@ -620,11 +624,11 @@ public final class PairingManager {
                     // when the status is already final. Only live statuses move to cancelled and
                     // bump the epoch.
                     snapshots.remove( requestId );
-                    StreamHostManager n = StreamHostManager.INSTANCE;
+                    StreamHostManager n = StreamHostManager.instance;
                     ActiveSession activeSession = n.getActiveSession();
                     String activeId = activeSession != null ? activeSession.getId() : null;
                     if( Intrinsics.areEqual( activeId, requestId ) ) {
-                        StreamHostManager.endSession( n, "cancelled", null, 2 );
+                        StreamHostManager.endSession$default( n, "cancelled", null, 2 );
                     }
 
                     if( SetsKt.setOf( new String[]{ "pending", "accepted", "committed" } ).contains( req.getStatus() ) ) {
@@ -648,7 +652,7 @@ public final class PairingManager {
                             StreamPlayer saved = certVerifier.findPairing( fingerprint, targetRole );
 
                             if( saved != null ) {
-                                certVerifier.removePairing( saved );
+                                certVerifier.revokeLocalPairing( saved );
                             }
                         }
 
@@ -674,7 +678,7 @@ public final class PairingManager {
                     if( req.isStreamRequest() ) {
                         ProtocolValidator.check( "PAIRING_CHANGED",
                                                  Intrinsics.areEqual( req.getPairingKey(),
-                                                                         certVerifier.keyFor( ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ), targetRole ) )
+                                                                         certVerifier.revisionsFor( ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ), targetRole ) )
                         );
                     } else {
                         resolvePairing( fingerprint, req.getRequest() );
@@ -691,7 +695,7 @@ public final class PairingManager {
 
                     if( !req.metadata ) {
                         req.startCommit();
-                        CheckHelper.launchJob( scope, null, null, new CommitTask( req, null, 0 ), 3 );
+                        BuildersKt.launch( scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommitTask( req, null, 0 ) );
                     }
 
                     bumpEpoch();
@@ -713,9 +717,9 @@ public final class PairingManager {
             // otherwise the mask from the stored request.
             if( req.isStreamRequest() && Intrinsics.areEqual( req.getStatus(), "accepted" ) ) {
                 requestMapS.put( "inputDevices",
-                                 CheckHelper.toInputValue( Intrinsics.areEqual( targetRole, "host" )
+                                 CheckHelper.inputDevicesToJson( Intrinsics.areEqual( targetRole, "host" )
                                                            ? 0
-                                                           : CheckHelper.readInputMask( "inputDevices", req.getRequest() ) ) );
+                                                           : CheckHelper.readInputDevices( "inputDevices", req.getRequest() ) ) );
             }
 
             return requestMapS;
@@ -733,39 +737,39 @@ public final class PairingManager {
         );
         if( pair != null ) {
             boolean compatible;
-            JSONObject mappingMap = pair.record;
+            JSONObject mappingMap = pair.json;
             int allowedInputs;
 
             // Only a host-initiated requestStream to a local player may use all three input bits.
             // Every other request is limited to the stored mask.
             if( !ProtocolValidator.getSafeString( requestMap, "command", 160 ).equals( "requestStream" )
-                || !pair.getLocalRole().equals( "player" )
+                || !pair.role().equals( "player" )
                 || !ProtocolValidator.getSafeString( requestMap, "initiatorRole", 160 ).equals( "host" ) ) {
-                allowedInputs = 7 & pair.getInputMask();
+                allowedInputs = 7 & pair.inputMask();
             } else {
                 allowedInputs = 7;
             }
 
             // The request must match the stored pairing's id, peer role, pairId and revision. If
             // it carries inputDevices, it must not set bits outside the allowed mask.
-            compatible = pair.getId().equals( ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) )
+            compatible = pair.deviceId().equals( ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) )
                          && ProtocolValidator.getSafeString( mappingMap, "peerRole", 160 )
                                  .equals( ProtocolValidator.getSafeString( requestMap, "initiatorRole", 160 ) )
                          && ProtocolValidator.getSafeString( mappingMap, "pairId", 160 )
                                  .equals( ProtocolValidator.getSafeString( requestMap, "pairId", 160 ) )
-                         && pair.getRevision().equals( ProtocolValidator.getSafeString( requestMap, "revision", 160 ) )
+                         && pair.remoteRevision().equals( ProtocolValidator.getSafeString( requestMap, "revision", 160 ) )
                          && ( !requestMap.has( "inputDevices" )
-                              || ( CheckHelper.readInputMask( "inputDevices", requestMap ) & ~allowedInputs ) == 0 );
+                              || ( CheckHelper.readInputDevices( "inputDevices", requestMap ) & ~allowedInputs ) == 0 );
 
             if( compatible ) return pair;
 
-            // An existing but incompatible pairing is reported as PAIRING_CHANGED. A missing one
-            // is only logged. Both return null.
-            ErrorReporter.error( "PAIRING_CHANGED" );
+            // An existing but incompatible pairing fails with PAIRING_CHANGED. A missing one
+            // fails as requireNotNull does.
+            ErrorReporter.fail( "PAIRING_CHANGED" );
             return null;
         }
 
-        Logger2.error( "Required value was null." );
+        Logger2.throwIllegalArgument( "Required value was null." );
         return null;
     }
 
@@ -780,13 +784,13 @@ public final class PairingManager {
                 .put( "nonce", ProtocolValidator.getSafeString( requestMap, "nonce", 160 ) )
                 .put( "initiatorId", ProtocolValidator.getSafeString( requestMap, "initiatorId", 128 ) )
                 .put( "initiatorKey", fingerprint )
-                .put( "targetId", CertVerifier.hostId() )
-                .put( "targetKey", instance.hostKey() )
+                .put( "targetId", CertVerifier.localDeviceId() )
+                .put( "targetKey", instance.localFingerprint() )
                 .put( "targetRole", ProtocolValidator.getSafeString( requestMap, "targetRole", 160 ) )
                 .put( "targetPlatform", "android" )
                 .put( "state", status );
         if( pair != null ) {
-            basic.put( "record", pair.record );
+            basic.put( "record", pair.json );
         }
 
         return basic;
@@ -794,56 +798,6 @@ public final class PairingManager {
 
     public static JSONObject buildSimpleResponse( JSONObject requestMap, String fingerprint, String status ) throws JSONException {
         return buildResponse( requestMap, fingerprint, status, null );
-    }
-
-    public static void cancelFirstStream( HostInfo connectionInfo, String targetFingerprint, CancelParams cancelParams ) {
-        try {
-            CertVerifier instance = CertVerifier.INSTANCE;
-            SSLSocket socket = instance.openSocket( connectionInfo.port, connectionInfo.host, connectionInfo.hostId );
-
-            try {
-                String v = CertVerifier.peerFingerprint( socket );
-                // The certificate is checked before anything is sent, so the cancel never reaches
-                // a different host.
-                if( !v.equals( targetFingerprint ) ) {
-                    throw new SessionException( "IDENTITY_CHANGED" );
-                }
-
-                JSONObject request = CheckHelper.buildRequest(
-                        "cancelFirstStream",
-                        "player",
-                        connectionInfo.hostId,
-                        targetFingerprint,
-                        cancelParams.requestId,
-                        cancelParams.nonce
-                );
-
-                OutputStream out = socket.getOutputStream();
-                Charset utf8 = Charsets.UTF_8;
-                // Messages are single-line JSON ended by a newline. The reply is read as one frame
-                // of at most 16384.
-                String message = request.toString() + "\n";
-                byte[] bytes = message.getBytes( utf8 );
-                out.write( bytes );
-
-                InputStream inputStream = socket.getInputStream();
-                JSONObject requestMap = new JSONObject( CheckHelper.readFrame( inputStream, 16384 ) );
-
-                // The reply must match the sent request and both keys, or this call fails.
-                CheckHelper.verifyResponse( requestMap, request, instance.hostKey(), targetFingerprint );
-            } catch( Throwable th ) {
-                // On failure the socket is closed before the error is thrown again. On success it
-                // is closed just below.
-                try {
-                    throw th;
-                } finally {
-                    StreamingUtils.closeFinally( socket, th );
-                }
-            }
-            socket.close();
-        } catch( Throwable th ) {
-            throw rethrow( th );
-        }
     }
 
     public static void bumpEpoch() {
@@ -858,7 +812,7 @@ public final class PairingManager {
         LinkedHashMap requestsLocal = requests;
 
         for( Object obj : ( Iterable<?> ) requestsLocal.values() ) {
-            TimingConfig req = (TimingConfig) obj;
+            PairingRequest req = (PairingRequest) obj;
 
             // Only pending requests, and accepted requests that are paired, can change state here.
             // Every other status stays as it is until the entry is dropped.
@@ -869,7 +823,7 @@ public final class PairingManager {
 
             // The deadline is checked before the identity check, so a request that is both late
             // and stale ends as expired, not revoked.
-            if( System.nanoTime() >= req.deadline ) {
+            if( System.nanoTime() >= req.expiresAtNanos ) {
                 req.status = "expired";
                 continue;
             }
@@ -880,10 +834,10 @@ public final class PairingManager {
             // A request stays live only while the identity epoch matches the one it was created
             // under and its stored pairing key equals the current key for the same initiator and
             // role.
-            if( epoch == ( ( Number ) CertVerifier.identityEpoch.getValue() ).longValue()
+            if( epoch == ( ( Number ) CertVerifier.epochFlow.getValue() ).longValue()
                 && Intrinsics.areEqual( req.pairingKey,
-                                           certVerifier.keyFor( ProtocolValidator.getSafeString( req.request, "initiatorId", 128 ),
-                                                                ProtocolValidator.getSafeString( req.request, "targetRole", 160 ) ) ) ) {
+                                           certVerifier.revisionsFor( ProtocolValidator.getSafeString( req.json, "initiatorId", 128 ),
+                                                                ProtocolValidator.getSafeString( req.json, "targetRole", 160 ) ) ) ) {
                 continue;
             }
 
@@ -895,48 +849,16 @@ public final class PairingManager {
         while( iterator.hasNext() ) {
             Map.Entry entry = ( Map.Entry ) iterator.next();
 
-            if( System.nanoTime() >= ( ( TimingConfig ) entry.getValue() ).deadline + 120000000000L ) {
+            if( System.nanoTime() >= ( ( PairingRequest ) entry.getValue() ).expiresAtNanos + 120000000000L ) {
                 iterator.remove();
             }
         }
     }
 
-    public static Object runPairingSession( HostInfo context, ComposableFunction viewModelT, JSONObject initialRequest,
-                                            Dispatcher localPortOverride, StreamPlayer rememberedPairing,
-                                            TimingConfig rememberedRequest, Integer hostPortOverride, ActivityTask onResult,
-                                            ResumableContinuation completion, int defaults ) {
-
-        // Each bit of defaults selects the default value of one argument
-        String role = ( defaults & 2 ) != 0 ? "player" : "host";
-        ComposableFunction viewModel = ( defaults & 4 ) != 0 ? null : viewModelT;
-        JSONObject request = ( defaults & 8 ) != 0 ? null : initialRequest;
-        Dispatcher portOverride = ( defaults & 0x10 ) != 0 ? new MultiFormatter( 24, ( byte ) 0 ) : localPortOverride;
-        StreamPlayer pairing = ( defaults & 0x20 ) != 0 ? null : rememberedPairing;
-        TimingConfig pendingRequest = ( defaults & 0x40 ) != 0 ? null : rememberedRequest;
-        Integer hostPort = ( defaults & 0x80 ) != 0 ? null : hostPortOverride;
-        ActivityTask resultHandler = ( defaults & 0x100 ) != 0 ? new ApplierFunction( 17 ) : onResult;
-
-        return CheckHelper.withContext( IoDispatcher.INSTANCE,
-                                        new DevicePairingCoroutine( context, role, pairing, viewModel, resultHandler,
-                                                                    pendingRequest, request, hostPort, portOverride, null ),
-                                        completion );
-    }
-
-    public static Object runStateUpdate( ClientConfig config, NativeCaptureSession completion ) {
-        PairingStreamRequest job = new PairingStreamRequest( config, null );
-        Object withContext = CheckHelper.withContext( IoDispatcher.INSTANCE, job, completion );
-        // A suspended call returns the COROUTINE_SUSPENDED marker as it is. Otherwise the result
-        // is Unit.
-        if( withContext == SafeIntCast.COROUTINE_SUSPENDED )
-            return withContext;
-
-        return Unit.INSTANCE;
-    }
-
     public static boolean isHostBusy() {
         // The host counts as busy while any session exists or is running in either the registry or
         // the stream host.
-        return SessionRegistry.INSTANCE.getCurrent() != null || SessionRegistry.isRunning() || StreamHostManager.INSTANCE.hasSession();
+        return SessionRegistry.INSTANCE.getActive() != null || AccessRegistry.isRunning() || StreamHostManager.instance.hasSession();
     }
 
     // Rethrows checked exceptions without declaring them

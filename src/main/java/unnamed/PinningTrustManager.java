@@ -5,6 +5,8 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.text.StringsKt;
+
 public final class PinningTrustManager implements X509TrustManager {
     public final String expectedHost;
     public final String expectedFingerprint;
@@ -32,7 +34,7 @@ public final class PinningTrustManager implements X509TrustManager {
         } catch (HostKeyException hostKeyException) {
             if (lenientMode) {
                 CharSequence charSequence = hostKeyException.expected;
-                if (charSequence.length() <= 0 || StreamUtilsKt.matches(charSequence, hostKeyException.actual)) {
+                if (charSequence.length() <= 0 || StringsKt.contentEquals(charSequence, hostKeyException.actual)) {
                     return;
                 }
             }

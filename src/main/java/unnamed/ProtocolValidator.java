@@ -129,7 +129,7 @@ public abstract class ProtocolValidator {
             require(armed);
             JSONObject pairingJson = object.getJSONObject("pairing");
             pairingJson.getClass();
-            PairingInfo pairing = PairingParser.parse(localId, pairingJson);
+            PairingInfo pairing = PairingInfo.parse(localId, pairingJson);
             boolean accepted = false;
             if (pairing != null) {
                 // target_id is read and checked only once a pairing was parsed.

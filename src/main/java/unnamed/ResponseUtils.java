@@ -14,4 +14,9 @@ public final class ResponseUtils {
     public static void sendResponse(String key, String value, Socket client, int status) throws IOException, JSONException {
         ControlServer.writeResponse(client, status, new JSONObject().put(key, value).toString());
     }
+
+    /** A capability key such as "g1080_60": prefix, height, separator, frame rate. */
+    public static String joinKey(String prefix, int height, int fps, String separator) {
+        return prefix + height + separator + fps;
+    }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The coroutine body that starts the host session at the app's start (index 0). Written for
- * SunStreamApplication; parked with it until HostManager is in the build.
+ * The coroutine body that starts the host session at the app's start (index 0), launched by
+ * SunStreamApplication.
  */
 public final class SessionStarter extends SuspendBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final int index;

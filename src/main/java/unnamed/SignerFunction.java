@@ -3,7 +3,9 @@ package unnamed;
 import java.security.PrivateKey;
 import java.security.Signature;
 
-public final class SignerFunction implements Dispatcher {
+import kotlin.jvm.functions.Function1;
+
+public final class SignerFunction implements Function1 {
     public final int kind;
     public final PrivateKey privateKey;
 
@@ -28,7 +30,7 @@ public final class SignerFunction implements Dispatcher {
                         signature = signer.sign();
                         signature.getClass();
                     } else {
-                        Logger2.fail("Failed requirement.");
+                        Logger2.throwIllegalArgument("Failed requirement.");
                     }
                     return signature;
                 }
@@ -42,7 +44,7 @@ public final class SignerFunction implements Dispatcher {
                         signature = signer.sign();
                         signature.getClass();
                     } else {
-                        Logger2.fail("Failed requirement.");
+                        Logger2.throwIllegalArgument("Failed requirement.");
                     }
                     return signature;
                 }

@@ -8,6 +8,10 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.SSLEngine;
 import javax.net.ssl.X509ExtendedKeyManager;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class SingleAliasKeyManager extends X509ExtendedKeyManager {
     public final String alias;
     public final X509Certificate[] certificateChain;
@@ -25,7 +29,7 @@ public final class SingleAliasKeyManager extends X509ExtendedKeyManager {
             return null;
         }
         for (String str : strArr) {
-            if (StringUtils.startsWith(str, "", false)) {
+            if (StringsKt.startsWith(str, "", false)) {
                 return this.alias;
             }
         }
@@ -38,7 +42,7 @@ public final class SingleAliasKeyManager extends X509ExtendedKeyManager {
             return null;
         }
         for (String str : strArr) {
-            if (StringUtils.startsWith(str, "", false)) {
+            if (StringsKt.startsWith(str, "", false)) {
                 return this.alias;
             }
         }
@@ -49,7 +53,7 @@ public final class SingleAliasKeyManager extends X509ExtendedKeyManager {
     public final String chooseEngineServerAlias(String str, Principal[] principalArr, SSLEngine sSLEngine) {
         String[] clientAliases = getClientAliases(str, principalArr);
         if (clientAliases != null) {
-            return (String) StreamUtilsKt.firstOrNull(clientAliases);
+            return (String) ArraysKt.firstOrNull(clientAliases);
         }
         return null;
     }
@@ -58,14 +62,14 @@ public final class SingleAliasKeyManager extends X509ExtendedKeyManager {
     public final String chooseServerAlias(String str, Principal[] principalArr, Socket socket) {
         String[] clientAliases = getClientAliases(str, principalArr);
         if (clientAliases != null) {
-            return (String) StreamUtilsKt.firstOrNull(clientAliases);
+            return (String) ArraysKt.firstOrNull(clientAliases);
         }
         return null;
     }
 
     @Override
     public final X509Certificate[] getCertificateChain(String str) {
-        if (EqualityUtils.areEqual(str, this.alias)) {
+        if (Intrinsics.areEqual(str, this.alias)) {
             return this.certificateChain;
         }
         return null;
@@ -73,7 +77,7 @@ public final class SingleAliasKeyManager extends X509ExtendedKeyManager {
 
     @Override
     public final String[] getClientAliases(String str, Principal[] principalArr) {
-        if (str != null && StringUtils.startsWith(str, "", false)) {
+        if (str != null && StringsKt.startsWith(str, "", false)) {
             return new String[]{this.alias};
         }
         return null;
@@ -81,7 +85,7 @@ public final class SingleAliasKeyManager extends X509ExtendedKeyManager {
 
     @Override
     public final PrivateKey getPrivateKey(String str) {
-        if (EqualityUtils.areEqual(str, this.alias)) {
+        if (Intrinsics.areEqual(str, this.alias)) {
             return this.privateKey;
         }
         return null;

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import com.sun.stream.android.androidhost.AndroidHostService;
 import com.sun.stream.android.androidhost.DirectMediaHostService;
+import com.sun.stream.android.androidhost.DirectMediaState;
 import com.sun.stream.android.internet.RtcTransport;
 
 import java.util.Arrays;
@@ -24,7 +25,16 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import kotlin.collections.EmptyList;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,18 +57,18 @@ public final class StreamHostManager {
     public static final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
     public static final MutableStateFlow stateFlow = StateFlowKt.MutableStateFlow(new SessionState(2047, null, null, null, false));
     public static final StateFlow stateHolder = FlowKt.asStateFlow(stateFlow);
-    public static HostPairingSession captureController;
+    public static PairingHostController captureController;
     public static ActiveSession lastSession;
     public static ActiveSession activeSession;
     public static String displayGeneration = ProtocolValidator.newRandomId();
     public static String displayKey = "";
 
-    public static void runIfIdle(ValueProvider resultProducer) {
+    public static void runIfIdle(Function0 resultProducer) {
         try {
-            // Lock order is CertVerifier.verifier first, then this manager, the same as in
+            // Lock order is CertVerifier.INSTANCE first, then this manager, the same as in
             // handleRequest; taking them the other way round anywhere could deadlock the two paths
             // against each other.
-            synchronized(CertVerifier.verifier) {
+            synchronized(CertVerifier.INSTANCE) {
                 StreamHostManager streamhostmanager = instance;
                 synchronized(streamhostmanager) {
                     if(!(activeSession == null)) {
@@ -82,7 +92,7 @@ public final class StreamHostManager {
                     Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
-                captureController = new HostPairingSession(context, appScope);
+                captureController = new PairingHostController(context, appScope);
             }
             if(!isCapturing()) {
                 MutableStateFlow stateflow;
@@ -92,11 +102,11 @@ public final class StreamHostManager {
                     stateflow = stateFlow;
                 } while(!stateflow.compareAndSet(value = stateflow.getValue(), SessionState.copy((SessionState)value, null, null, false, null, null, null, 1855)));
                 updateStatus("connecting", ((SessionState)stateHolder.getValue()).details);
-                HostPairingSession hostpairingsession = captureController;
+                PairingHostController hostpairingsession = captureController;
                 // compareAndSet lets only one caller start the poll job; if polling is already
                 // running, nothing new is launched.
                 if(hostpairingsession.running.compareAndSet(false, true)){
-                    hostpairingsession.pollJob = Launcher.launch(hostpairingsession.scope, null, null, new ActivationPollTask(hostpairingsession, null), 3);
+                    hostpairingsession.pollJob = BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ControllerLoop(hostpairingsession, null));
                     return;
                 }
             }
@@ -106,7 +116,7 @@ public final class StreamHostManager {
             if(activeSession1 != null && activeSession1.persistent) {
                 endSession$default(this, "revoked", null, 2);
             }
-            HostPairingSession hostpairingsession1 = captureController;
+            PairingHostController hostpairingsession1 = captureController;
             if(hostpairingsession1 != null) {
                 hostpairingsession1.close();
             }
@@ -115,7 +125,7 @@ public final class StreamHostManager {
     }
 
     public static boolean isCapturing() {
-        HostPairingSession hostpairingsession = captureController;
+        PairingHostController hostpairingsession = captureController;
         return hostpairingsession != null && hostpairingsession.running.get();
     }
 
@@ -168,28 +178,28 @@ public final class StreamHostManager {
     public final synchronized void startSession(ActiveSession activeSession1) throws SessionException {
         // A new session is refused while this manager, the session registry, AndroidHostService or
         // DirectMediaHostService is busy.
-        if(!(activeSession == null && SessionRegistry.instance.current() == null && !SessionRegistry.isBusy() && !((ServiceState)AndroidHostService.stateStore.state.getValue()).active && !((ServiceStatus)DirectMediaHostService.statusView.state.getValue()).active)) {
+        if(!(activeSession == null && AccessRegistry.activeClient() == null && !AccessRegistry.isRunning() && !((StreamState)AndroidHostService.Companion.getState().getValue()).getRunning() && !((DirectMediaState)DirectMediaHostService.state.getValue()).isActive())) {
             throw new SessionException("HOST_BUSY");
         }
         // The monitor job is launched only when the session is first installed, so calling this
         // again for the same session does not start a second monitor.
         if(activeSession != activeSession1) {
             activeSession = activeSession1;
-            activeSession1.monitorJob = Launcher.launch(appScope, null, null, new SessionTask(activeSession1, null, 7), 3);
+            activeSession1.monitorJob = BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamHostTask(activeSession1, null, 7));
         }
         publishState(new SessionState(2011, null, null, "connecting", true));
-        Launcher.launch(appScope, null, null, new SessionTask(activeSession1, null, 8), 3);
+        BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamHostTask(activeSession1, null, 8));
     }
 
     public static final void startLocalTransport(ActiveSession activeSession1) {
         try {
             StreamSession2 streamsession2 = activeSession1.request;
             if(streamsession2 != null) {
-                InternetIdentity deviceIdentity = CertVerifier.verifier.getDeviceIdentity();
+                InternetIdentity deviceIdentity = CertVerifier.INSTANCE.internetHostIdentity();
                 WebRtcMediaPolicy webrtcmediapolicy = streamsession2.mediaConfig;
                 // remaining_ms is the time left before the deadline, e.g. a deadline 5 s ahead
                 // gives 5000. It is not clamped, so a past deadline gives a negative value.
-                JSONObject jsonobject = (new JSONObject()).put("connection_kind", "local").put("role", "host").put("attempt_id", streamsession2.clientRequestId).put("host_native_id", streamsession2.hostId).put("player_native_id", streamsession2.deviceName).put("host_fingerprint", deviceIdentity.fingerprint).put("player_fingerprint", streamsession2.authToken).put("native_session_id", streamsession2.sessionId).put("native_authorization_generation", streamsession2.authorizationGeneration).put("source_generation", ProtocolValidator.getSafeString(streamsession2.source, "generation", 160)).put("media", webrtcmediapolicy.toJson()).put("local_addresses", new JSONArray(ListFactory.singletonList(activeSession1.localAddress))).put("peer_addresses", new JSONArray(ListFactory.singletonList(activeSession1.peerAddress))).put("ice_servers", new JSONArray()).put("remaining_ms", (int)((activeSession1.deadlineNanos - System.nanoTime()) / 1000000L)).put("android_tv", false);
+                JSONObject jsonobject = (new JSONObject()).put("connection_kind", "local").put("role", "host").put("attempt_id", streamsession2.clientRequestId).put("host_native_id", streamsession2.hostId).put("player_native_id", streamsession2.deviceName).put("host_fingerprint", deviceIdentity.fingerprint).put("player_fingerprint", streamsession2.authToken).put("native_session_id", streamsession2.sessionId).put("native_authorization_generation", streamsession2.authorizationGeneration).put("source_generation", ProtocolValidator.getSafeString(streamsession2.source, "generation", 160)).put("media", webrtcmediapolicy.toJson()).put("local_addresses", new JSONArray(CollectionsKt.listOf(activeSession1.localAddress))).put("peer_addresses", new JSONArray(CollectionsKt.listOf(activeSession1.peerAddress))).put("ice_servers", new JSONArray()).put("remaining_ms", (int)((activeSession1.deadlineNanos - System.nanoTime()) / 1000000L)).put("android_tv", false);
                 activeSession1.binding = new NativeRtcBinding(Objects.requireNonNull(jsonobject), streamsession2);
                 Context context = app;
                 if(context == null) {
@@ -202,19 +212,19 @@ public final class StreamHostManager {
                 int j = webrtcmediapolicy.fps;
                 int k = webrtcmediapolicy.bitrateMbps;
                 String s1 = webrtcmediapolicy.codec;
-                ProfileSettings profilesettings = new ProfileSettings(i, i1, j, k, 0x60, s1, null);
+                MediaConfig profilesettings = new MediaConfig(i, i1, j, k, 0x60, s1, null);
                 String s2 = streamsession2.authToken;
                 long l = activeSession1.deadlineNanos;
                 long l1 = activeSession1.startedAt;
                 NativeRtcBinding nativertcbinding = activeSession1.binding;
-                TransportHolder transportholder = activeSession1.holder;
+                CaptureSource transportholder = activeSession1.holder;
                 activeSession1.transport = new RtcTransport(context, jsonobject, s, profilesettings, s2, l, l1, nativertcbinding, transportholder);
-                Launcher.launch(appScope, null, null, new SessionTask(activeSession1, null, 8), 3);
+                BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamHostTask(activeSession1, null, 8));
                 return;
             }
-            // Without a request, no binding or transport is created; the error is logged and the
-            // method returns.
-            Logger2.logError("Required value was null.");
+            // Without a request, no binding or transport is created: it fails with
+            // IllegalArgumentException.
+            Logger2.throwIllegalArgument("Required value was null.");
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -265,7 +275,7 @@ public final class StreamHostManager {
         (new Handler(Looper.getMainLooper())).post(new MainThreadTask(17, context, sessionstate1));
     }
 
-    public static void setSourceIfEnabled(InviteCode sx, ValueProvider block) {
+    public static void setSourceIfEnabled(InviteCode sx, Function0 block) {
         while(true) {
             MutableStateFlow stateflow = stateFlow;
             Object value = stateflow.getValue();
@@ -291,7 +301,7 @@ public final class StreamHostManager {
                 activeSession1 = null;
             }
             if(activeSession1 != null) {
-                TaskHandle job = activeSession1.cancelJob;
+                CompletableDeferred job = activeSession1.cancelJob;
                 if(job != null) {
                     job.complete(Unit.INSTANCE);
                 }
@@ -319,9 +329,9 @@ public final class StreamHostManager {
         if(activeSession1 == null || current == activeSession1) {
             // The holder is closed and emptied before media is fenced and the request finished, so
             // nothing can pick up the transport while it is being shut down.
-            TransportHolder transportholder = current.holder;
-            ((AtomicBoolean)transportholder.closed).set(true);
-            ((AtomicReference)transportholder.current).set(null);
+            CaptureSource transportholder = current.holder;
+            transportholder.getStopped().set(true);
+            transportholder.getPendingFrame().set(null);
             RtcTransport rtctransport = current.transport;
             if(rtctransport != null) {
                 rtctransport.fenceMedia();
@@ -333,7 +343,7 @@ public final class StreamHostManager {
             // The current session is cleared before its monitor job is cancelled, so that job
             // never sees itself as still current while it is being cancelled.
             activeSession = null;
-            TaskHandle monitorJob = current.monitorJob;
+            Job monitorJob = current.monitorJob;
             if(monitorJob != null) {
                 monitorJob.cancel(null);
             }
@@ -355,7 +365,7 @@ public final class StreamHostManager {
             // from it.
             lastSession = current;
             publishState(new SessionState(2015, null, null, s, false));
-            Launcher.launch(appScope, null, null, new FinishedSessionTask(current, null, 0), 3);
+            BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamHostTask(current, null, 0));
         }
     }
 
@@ -405,10 +415,10 @@ public final class StreamHostManager {
                 ErrorReporter.report("SOURCE_CHANGED");
                 return;
             }
-            Logger2.logError("Required value was null.");
+            Logger2.throwIllegalArgument("Required value was null.");
             return;
         }
-        Logger2.logError("Required value was null.");
+        Logger2.throwIllegalArgument("Required value was null.");
     }
 
     public final synchronized JSONObject getSourceDescriptor() {
@@ -419,7 +429,7 @@ public final class StreamHostManager {
                 throw null;
             }
             DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
-            EpochCounter size;
+            Pair size;
             // On API 30 and later the size comes from the maximum window bounds; earlier versions
             // read the real metrics of display 0.
             if(Build.VERSION.SDK_INT >= 30) {
@@ -431,7 +441,7 @@ public final class StreamHostManager {
                 Rect bounds = context1.getSystemService(WindowManager.class).getMaximumWindowMetrics().getBounds();
                 Integer width = bounds.width();
                 Integer height = bounds.height();
-                size = new EpochCounter(width, height);
+                size = new Pair(width, height);
             } else {
                 DisplayMetrics metrics = new DisplayMetrics();
                 Context context1 = app;
@@ -446,7 +456,7 @@ public final class StreamHostManager {
                 display.getRealMetrics(metrics);
                 Integer width = metrics.widthPixels;
                 Integer height = metrics.heightPixels;
-                size = new EpochCounter(width, height);
+                size = new Pair(width, height);
             }
             Context context2 = app;
             if(context2 == null) {
@@ -464,8 +474,8 @@ public final class StreamHostManager {
             }
             // getRotation gives a quarter-turn index, so 1 becomes 90 and 3 becomes 270 degrees.
             int i = rotation * 90;
-            Object first = size.first;
-            Object second = size.second;
+            Object first = size.getFirst();
+            Object second = size.getSecond();
             int densityDpi = displaymetrics.densityDpi;
             // Key format is width/height/dpi/degrees, e.g. 1080/2400/420/90; any change in size,
             // density or rotation gives a new key.
@@ -480,7 +490,7 @@ public final class StreamHostManager {
                 displayKey = key;
                 displayGeneration = ProtocolValidator.newRandomId();
             }
-            return (new JSONObject()).put("id", "default").put("generation", displayGeneration).put("name", Build.MODEL).put("x", 0).put("y", 0).put("width", ((Number)size.first).intValue()).put("height", ((Number)size.second).intValue()).put("dpi", displaymetrics.densityDpi).put("rotation", i);
+            return (new JSONObject()).put("id", "default").put("generation", displayGeneration).put("name", Build.MODEL).put("x", 0).put("y", 0).put("width", ((Number)size.getFirst()).intValue()).put("height", ((Number)size.getSecond()).intValue()).put("dpi", displaymetrics.densityDpi).put("rotation", i);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -518,7 +528,7 @@ public final class StreamHostManager {
                     endSession$default(this, "expired", null, 2);
                     return;
                 }
-                Launcher.launch(appScope, null, null, new StreamCoroutine(activeSession1, streamsession21, intent, null, 4), 3);
+                BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamHostTask(activeSession1, streamsession21, intent, null, 4));
             }
         }
     }
@@ -540,14 +550,14 @@ public final class StreamHostManager {
             ProtocolValidator.check("NATIVE_TARGET_CHANGED", Intrinsics.areEqual(ProtocolValidator.getPairingString("receiverId", jsonobject), receiverId));
             String localHostId;
             if(activeSession1 != null && activeSession1.isLocal()) {
-                localHostId = CertVerifier.verifier.getLocalIdentity().nativeName;
+                localHostId = CertVerifier.INSTANCE.internetHostIdentity().nativeId;
             } else {
-                localHostId = CertVerifier.getHostId();
+                localHostId = CertVerifier.localDeviceId();
             }
             String command = ProtocolValidator.getPairingString("command", jsonobject);
             // A session that is no longer alive may still be queried, cancelled or stopped, but it
             // cannot take any other command.
-            ProtocolValidator.check("NATIVE_PERMISSION_ENDED", activeSession1 == null || activeSession1.isAlive() || ListUtils.listOf(new String[]{"sessionStatus", "cancelSession", "stopSession"}).contains(command));
+            ProtocolValidator.check("NATIVE_PERMISSION_ENDED", activeSession1 == null || activeSession1.isAlive() || CollectionsKt.listOf(new String[]{"sessionStatus", "cancelSession", "stopSession"}).contains(command));
             if(Intrinsics.areEqual(command, "connectionCapabilities")) {
                 ProtocolValidator.requireExactKeys(jsonobject, "product", "protocolVersion", "desktopVersion", "command", "capabilityVersion", "receiverId", "hostId", "sessionWidth", "sessionHeight", "sessionFps", "bitDepth", "bitrateMbps", "lowLatency", "hdr", "chroma444", "codec");
                 ProtocolValidator.getBoundedInt(jsonobject, "capabilityVersion", 4, 4);
@@ -559,9 +569,9 @@ public final class StreamHostManager {
                 }
                 // Capability queries are answered without taking the locks and without touching
                 // session state.
-                return ListFactory.buildCapabilities(context, localHostId, getSourceDescriptor(), jsonobject, activeSession1 != null && activeSession1.isLocal());
+                return ListUtils.capabilities(context, localHostId, getSourceDescriptor(), jsonobject, activeSession1 != null && activeSession1.isLocal());
             }
-            CertVerifier verifier = CertVerifier.verifier;
+            CertVerifier verifier = CertVerifier.INSTANCE;
             // Same lock order as runIfIdle: verifier, then manager. Everything below runs under
             // both locks, so session checks and installs cannot interleave with runIfIdle or with
             // the synchronized methods of this class.
@@ -586,7 +596,7 @@ public final class StreamHostManager {
                         // With no live session, status, stop and cancel fall back to lastSession.
                         // The previous request must match the same local mode, receiverId and
                         // hostId.
-                        if(current == null && ListUtils.listOf(new String[]{"sessionStatus", "stopSession", "cancelSession"}).contains(command)) {
+                        if(current == null && CollectionsKt.listOf(new String[]{"sessionStatus", "stopSession", "cancelSession"}).contains(command)) {
                             ActiveSession previous = lastSession;
                             StreamSession2 previousRequest;
                             if(previous != null) {
@@ -615,7 +625,7 @@ public final class StreamHostManager {
                                 ProtocolValidator.require(Intrinsics.areEqual(ProtocolValidator.getPairingString("requestId", jsonobject), currentRequest != null ? currentRequest.requestId : null));
                                 // The completed cancelJob goes with the session into lastSession
                                 // before teardown.
-                                current.cancelJob = ErrorUtils.completedJob();
+                                current.cancelJob = CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE);
                                 endSession$default(streamhostmanager, "cancelled", null, 2);
                                 Objects.requireNonNull(currentRequest);
                                 return StreamSession2.toJson(currentRequest);
@@ -628,7 +638,7 @@ public final class StreamHostManager {
                             }
                             case "stopSession": {
                                 currentRequest.onGrantChanged(jsonobject);
-                                current.cancelJob = ErrorUtils.completedJob();
+                                current.cancelJob = CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE);
                                 // Mask 3 ends whatever session is current with reason "stopped".
                                 endSession$default(streamhostmanager, null, null, 3);
                                 return StreamSession2.toJson(currentRequest);
@@ -664,24 +674,24 @@ public final class StreamHostManager {
                             Intrinsics.throwUninitializedPropertyAccessException("app");
                             throw null;
                         }
-                        captureAvailable = ListFactory.isAudioSupported(context);
+                        captureAvailable = ListUtils.smartEngineReady(context);
                     } else if(Build.VERSION.SDK_INT >= 29) {
                         Context context = app;
                         if(context == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("app");
                             throw null;
                         }
-                        captureAvailable = !ProjectionSupport.isRestricted(context) && ProjectionSupport.getProjection() != null;
+                        captureAvailable = !DeviceCapabilities.isRestricted(context) && DeviceCapabilities.captureService(context) != null;
                     } else {
                         captureAvailable = false;
                     }
-                    ProtocolValidator.check("HOST_BUSY", captureAvailable && !((ServiceStatus)DirectMediaHostService.statusView.getValue()).isActive() && SessionRegistry.instance.current() == null && !SessionRegistry.isBusy());
+                    ProtocolValidator.check("HOST_BUSY", captureAvailable && !((DirectMediaState)DirectMediaHostService.state.getValue()).isActive() && AccessRegistry.activeClient() == null && !AccessRegistry.isRunning());
                     // Allowed keys depend on whether the request is local or uses the smart engine.
-                    String[] keys = (String[])CollectionOps.plus(ListFactory.listOf(new String[]{"product", "protocolVersion", "desktopVersion", "receiverId", "command", "receiverName", "clientRequestId", "sourceId", "sourceGeneration", "scopes", "media"}),
+                    String[] keys = (String[])CollectionsKt.plus(CollectionsKt.listOf(new String[]{"product", "protocolVersion", "desktopVersion", "receiverId", "command", "receiverName", "clientRequestId", "sourceId", "sourceGeneration", "scopes", "media"}),
                             isLocal
-                            ? CollectionOps.plus(ListFactory.listOf(new String[]{"rtc", "internetMedia", "inputDevices"}),
-                            jsonobject.has("streamIntentId") ? ListFactory.singletonList("streamIntentId") : EmptyList.INSTANCE)
-                            : useSmartEngine ? ListFactory.listOf(new String[]{"localEngine", "smartMedia"}) : EmptyList.INSTANCE).toArray(new String[0]);
+                            ? CollectionsKt.plus(CollectionsKt.listOf(new String[]{"rtc", "internetMedia", "inputDevices"}),
+                            jsonobject.has("streamIntentId") ? CollectionsKt.listOf("streamIntentId") : EmptyList.INSTANCE)
+                            : useSmartEngine ? CollectionsKt.listOf(new String[]{"localEngine", "smartMedia"}) : EmptyList.INSTANCE).toArray(new String[0]);
                     // Key set example: a non-local native request may carry only the eleven base
                     // keys. localEngine and smartMedia are added for the smart engine. rtc,
                     // internetMedia and inputDevices are added for local requests, plus
@@ -736,7 +746,8 @@ public final class StreamHostManager {
                     WebRtcMediaPolicy mediaPolicy;
                     if(useSmartEngine) {
                         JSONObject engineMedia = jsonobject.getJSONObject(isLocal ? "internetMedia" : "smartMedia");
-                        mediaPolicy = MediaPolicyParser.parse(engineMedia);
+                        ClockInfo parsedMedia = PolicyParser.parse(engineMedia);
+                        mediaPolicy = new WebRtcMediaPolicy(parsedMedia.getWidth(), parsedMedia.getHeight(), parsedMedia.getFrameRate(), parsedMedia.getBitrate(), parsedMedia.getCodec(), parsedMedia.getProfile(), parsedMedia.getFpsMode());
                     } else {
                         String profile = Intrinsics.areEqual(codec, "h264") ? "baseline" : "main";
                         mediaPolicy = new WebRtcMediaPolicy(width, height, fps, bitrateMbps, codec, profile, fpsMode);
@@ -749,10 +760,10 @@ public final class StreamHostManager {
                     ProtocolValidator.check("MEDIA_BINDING_INVALID",
                             mediaPolicy.getWidth() == width && mediaPolicy.getHeight() == height && mediaPolicy.getFps() == fps && mediaPolicy.getBitrateMbps() == bitrateMbps && Intrinsics.areEqual(mediaPolicy.getCodec(), codec)
                             && Intrinsics.areEqual(mediaPolicy.getFpsMode(), fpsMode));
-                    RtcConfig rtcConfig;
+                    DtlsIdentity rtcConfig;
                     if(isLocal) {
                         JSONObject rtc = jsonobject.getJSONObject("rtc");
-                        rtcConfig = RuntimeSupport.parseRtcConfig(rtc);
+                        rtcConfig = IdentityParser.parse(rtc);
                     } else {
                         rtcConfig = null;
                     }
@@ -784,7 +795,7 @@ public final class StreamHostManager {
                             if(previous != null) {
                                 JSONObject lastPayload = previous.lastPayload;
                                 boolean unchanged;
-                                if(Intrinsics.areEqual(lastPayload != null ? CanonicalJson.toMap(lastPayload) : null, CanonicalJson.toMap(jsonobject))) {
+                                if(Intrinsics.areEqual(lastPayload != null ? JsonCanonicalizer.jsonToMap(lastPayload) : null, JsonCanonicalizer.jsonToMap(jsonobject))) {
                                     String previousIntentId = previous.getStreamIntentId();
                                     String expectedIntentId;
                                     if(isLocal) {
@@ -815,8 +826,8 @@ public final class StreamHostManager {
                         }
                         ActiveSession running = activeSession;
                         ProtocolValidator.check("HOST_BUSY", running == null || running == activeSession1);
-                        CodecQuery codecQuery = ListFactory.buildCodecQuery(mediaPolicy, useSmartEngine);
-                        String codecName = ListFactory.pickCodec(codecQuery, ProjectionSupport.resolveMimeType(codecQuery));
+                        CodecSpec codecQuery = ListUtils.videoRequest(new ClockInfo(mediaPolicy.width, mediaPolicy.height, mediaPolicy.fps, mediaPolicy.bitrateMbps, mediaPolicy.codec, mediaPolicy.codecProfile, mediaPolicy.fpsMode), useSmartEngine);
+                        String codecName = ListUtils.selectEncoder(codecQuery, DeviceCapabilities.forProfile(codecQuery, false));
                         if(codecName == null) {
                             throw new SessionException("VIDEO_PROFILE_UNAVAILABLE");
                         }
@@ -835,7 +846,7 @@ public final class StreamHostManager {
                         session.setPayload(new JSONObject(payload));
                         if(activeSession != session) {
                             activeSession = session;
-                            session.monitorJob = Launcher.launch(appScope, null, null, new SessionTask(session, null, 7), 3);
+                            session.monitorJob = BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamHostTask(session, null, 7));
                         }
                         try {
                             streamhostmanager.registerSourceListener(session);
@@ -847,7 +858,7 @@ public final class StreamHostManager {
                                 sessionexception = null;
                             }
                             String reason;
-                            if(sessionexception == null || (reason = sessionexception.code) == null) {
+                            if(sessionexception == null || (reason = sessionexception.getCode()) == null) {
                                 reason = "failed";
                             }
                             instance.teardownSession(session, reason);
@@ -859,8 +870,8 @@ public final class StreamHostManager {
                         } else {
                             // A paired device's stored name is preferred; otherwise the
                             // receiverName from the request is used.
-                            StreamPlayer streamplayer = verifier.findDevice(hostId, "host");
-                            deviceName = streamplayer != null ? ProtocolValidator.getSafeString(streamplayer.info, "name", 160) : ProtocolValidator.getPairingString("receiverName", jsonobject);
+                            StreamPlayer streamplayer = verifier.findPairing(hostId, "host");
+                            deviceName = streamplayer != null ? ProtocolValidator.getSafeString(streamplayer.json, "name", 160) : ProtocolValidator.getPairingString("receiverName", jsonobject);
                         }
                         StreamSession2 newRequest = session.currentRequest();
                         String requestId = newRequest.requestId;
@@ -875,7 +886,7 @@ public final class StreamHostManager {
                     // canonical payload) gets it back; anything else is HOST_BUSY.
                     if(Intrinsics.areEqual(currentRequest.clientRequestId, clientRequestId)) {
                         JSONObject lastPayload = current.lastPayload;
-                        sameRequest = Intrinsics.areEqual(lastPayload != null ? CanonicalJson.toMap(lastPayload) : null, CanonicalJson.toMap(jsonobject));
+                        sameRequest = Intrinsics.areEqual(lastPayload != null ? JsonCanonicalizer.jsonToMap(lastPayload) : null, JsonCanonicalizer.jsonToMap(jsonobject));
                     } else {
                         sameRequest = false;
                     }

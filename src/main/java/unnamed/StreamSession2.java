@@ -1,9 +1,17 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.regex.Pattern;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * Status strings move from pending to approved, then to a final value set once by finish. The
@@ -17,7 +25,7 @@ public final class StreamSession2 {
     public final String deviceName;
     public volatile boolean activated;
     public final AtomicBoolean finished;
-    public final RtcConfig rtcConfig;
+    public final DtlsIdentity rtcConfig;
     public final String hostId;
     public volatile String status;
     public final WebRtcMediaPolicy mediaConfig;
@@ -29,7 +37,7 @@ public final class StreamSession2 {
     public volatile String sessionId;
     public final String requestId;
 
-    public StreamSession2(String hostId, String deviceName, String authToken, String clientRequestId, JSONObject displayDevice, WebRtcMediaPolicy mediaConfig, long expiryNanos, String actionId, boolean hasRtc, RtcConfig rtcConfig, boolean localEngine) {
+    public StreamSession2(String hostId, String deviceName, String authToken, String clientRequestId, JSONObject displayDevice, WebRtcMediaPolicy mediaConfig, long expiryNanos, String actionId, boolean hasRtc, DtlsIdentity rtcConfig, boolean localEngine) {
         this.hostId = hostId;
         this.clientRequestId = clientRequestId;
         this.source = displayDevice;
@@ -52,8 +60,8 @@ public final class StreamSession2 {
         // clientRequestId must be 32 and authToken 64 lowercase hex characters. For h264 the
         // profile must be "high" with the local engine and "baseline" without it. Every other
         // supported codec needs "main", and fpsMode must be "normal".
-        ProtocolValidator.require(HashCombiner.matches("[0-9a-f]{32}", clientRequestId) && HashCombiner.matches("[0-9a-f]{64}", authToken));
-        ProtocolValidator.require(StreamCodecs.supported.contains(mediaConfig.codec) && mediaConfig.codecProfile.equals(StreamUtilsKt.areEqual(mediaConfig.codec, "h264") ? localEngine ? "high" : "baseline" : "main") && StreamUtilsKt.areEqual(mediaConfig.fpsMode, "normal"));
+        ProtocolValidator.require(Pattern.matches("[0-9a-f]{32}", clientRequestId) && Pattern.matches("[0-9a-f]{64}", authToken));
+        ProtocolValidator.require(CollectionsKt.listOf(new String[]{"h264", "hevc", "av1"}).contains(mediaConfig.codec) && mediaConfig.codecProfile.equals(Intrinsics.areEqual(mediaConfig.codec, "h264") ? localEngine ? "high" : "baseline" : "main") && Intrinsics.areEqual(mediaConfig.fpsMode, "normal"));
         ProtocolValidator.validateDisplay(displayDevice);
     }
 
@@ -69,11 +77,11 @@ public final class StreamSession2 {
             // Both liveness checks use the same nanoTime, so they agree. A session that is no
             // longer live reports "expired" if still pending and "revoked" if approved; otherwise
             // the stored status is reported.
-            String finalizeStatus = !session.isLiveAt(nanoTime) && StreamUtilsKt.areEqual(session.status, "pending") ? "expired" : !session.isLiveAt(nanoTime) && StreamUtilsKt.areEqual(session.status, "approved") ? "revoked" : session.status;
+            String finalizeStatus = !session.isLiveAt(nanoTime) && Intrinsics.areEqual(session.status, "pending") ? "expired" : !session.isLiveAt(nanoTime) && Intrinsics.areEqual(session.status, "approved") ? "revoked" : session.status;
             // Session fields are blanked until sessionId is set. Once activated, expiresInMs is
             // fixed at 60000; otherwise it is the remaining time clamped to 0..60000. Example: 5 s
             // left gives 5000, a passed expiry gives 0, and 90 s left gives 60000.
-            JSONObject put = ProtocolValidator.buildHello("SUN Stream Host").put("status", finalizeStatus).put("hostId", session.hostId).put("clientRequestId", session.clientRequestId).put("requestId", session.requestId).put("sessionId", hasSession ? session.sessionId : "").put("authorizationGeneration", hasSession ? session.authorizationGeneration : "").put("transportToken", hasSession ? session.transportToken : "0").put("enginePort", session.localEngine ? 1 : 48300).put("expiresInMs", session.activated ? 60000 : (int) Color2.clamp((session.expiryNanos - nanoTime) / 1000000, 0, 60000));
+            JSONObject put = ProtocolValidator.buildHello("SUN Stream Host").put("status", finalizeStatus).put("hostId", session.hostId).put("clientRequestId", session.clientRequestId).put("requestId", session.requestId).put("sessionId", hasSession ? session.sessionId : "").put("authorizationGeneration", hasSession ? session.authorizationGeneration : "").put("transportToken", hasSession ? session.transportToken : "0").put("enginePort", session.localEngine ? 1 : 48300).put("expiresInMs", session.activated ? 60000 : (int) RangesKt.coerceIn((session.expiryNanos - nanoTime) / 1000000, 0L, 60000L));
             if (hasSession) {
                 json = ProtocolValidator.buildScopes(false);
             } else {
@@ -83,11 +91,11 @@ public final class StreamSession2 {
             // not reach session.source.
             json = put.put("grantedScopes", json).put("source", new JSONObject(session.source.toString()));
             if (session.hasRtc) {
-                RtcConfig rtcConfig = session.rtcConfig;
-                // With hasRtc set but no rtcConfig, this returns null after Logger2.fail, so
+                DtlsIdentity rtcConfig = session.rtcConfig;
+                // With hasRtc set but no rtcConfig, this logs and returns null, so
                 // callers must handle a null result.
                 if (rtcConfig == null) {
-                    Logger2.fail("Required value was null.");
+                    Log.e("StreamSession2", "Required value was null.");
                     return null;
                 } else {
                     json.put("rtc", rtcConfig.toJson()).put("internetMedia", session.mediaConfig.toJson()).put("inputDevices", 0);
@@ -109,8 +117,7 @@ public final class StreamSession2 {
      * creates a fresh sessionId, authorization generation and nonzero token.
      */
     public final synchronized void approve() throws SessionException {
-        int canApprove = (isLive(this) && StreamUtilsKt.areEqual(this.status, "pending")) ? 1 : 0;
-        ValidationLog log = ProtocolValidator.log;
+        int canApprove = (isLive(this) && Intrinsics.areEqual(this.status, "pending")) ? 1 : 0;
         if (canApprove == 0) {
             throw new SessionException("NATIVE_PERMISSION_ENDED");
         }
@@ -156,9 +163,9 @@ public final class StreamSession2 {
         } else {
             // Once a session exists, denied, cancelled and expired are reported as revoked. Any
             // status outside the accepted set becomes failed.
-            if (this.sessionId.length() > 0 && ArrayUtils.asCollection(new String[]{"denied", "cancelled", "expired"}).contains(requested)) {
+            if (this.sessionId.length() > 0 && Arrays.asList(new String[]{"denied", "cancelled", "expired"}).contains(requested)) {
                 requested = "revoked";
-            } else if (!ArrayUtils.asCollection(new String[]{"stopped", "revoked", "failed", "denied", "cancelled", "expired"}).contains(requested)) {
+            } else if (!Arrays.asList(new String[]{"stopped", "revoked", "failed", "denied", "cancelled", "expired"}).contains(requested)) {
                 requested = "failed";
             }
             this.status = requested;
@@ -169,7 +176,7 @@ public final class StreamSession2 {
     public final synchronized void activate() {
         // Requires a live approved session. After activation, liveness no longer depends on
         // expiryNanos.
-        ProtocolValidator.require(isLive(this) && StreamUtilsKt.areEqual(this.status, "approved"));
+        ProtocolValidator.require(isLive(this) && Intrinsics.areEqual(this.status, "approved"));
         this.activated = true;
     }
 
@@ -190,7 +197,7 @@ public final class StreamSession2 {
     }
 
     public final boolean isApprovedNow() {
-        return isLive(this) && StreamUtilsKt.areEqual(this.status, "approved");
+        return isLive(this) && Intrinsics.areEqual(this.status, "approved");
     }
 
     public final void onGrantChanged(JSONObject request) {
@@ -199,7 +206,7 @@ public final class StreamSession2 {
         // Stops the session only when sessionId and authorization generation match and actionId is
         // 32 lowercase hex characters. Otherwise it reports NATIVE_GRANT_CHANGED and the session
         // keeps running.
-        if (!(ProtocolValidator.getSafeString(request, "sessionId", 160).equals(this.sessionId) && ProtocolValidator.getSafeString(request, "authorizationGeneration", 160).equals(this.authorizationGeneration) && HashCombiner.matches("[0-9a-f]{32}", ProtocolValidator.getSafeString(request, "actionId", 160)))) {
+        if (!(ProtocolValidator.getSafeString(request, "sessionId", 160).equals(this.sessionId) && ProtocolValidator.getSafeString(request, "authorizationGeneration", 160).equals(this.authorizationGeneration) && Pattern.matches("[0-9a-f]{32}", ProtocolValidator.getSafeString(request, "actionId", 160)))) {
             matches = false;
         }
         if (matches) {

@@ -62,8 +62,6 @@ public abstract class CheckHelper {
 
     public static final float SCALE = 1.0F;
 
-    // Input device kinds, in the bit order used by the device masks
-    public static final String[] INPUT_DEVICE_TYPES = {"mouse", "keyboard", "gamepad", "touchScreen"};
 
     /**
      * Uppercase digits used by percentEncode. Changing the case changes every escape it emits.
@@ -595,29 +593,6 @@ public abstract class CheckHelper {
                                                        String targetKey) {
         return buildCommandJson(command, initiatorRole, targetId, targetKey, ProtocolValidator.randomHexId(),
                 ProtocolValidator.randomHexId());
-    }
-
-    /**
-     * Fails with PAIRING_CHANGED unless the pending request still matches the local record, the
-     * address and the epoch, and has not expired.
-     */
-    public static final void validatePairingState(JSONObject pendingRequest, StreamPlayer localRecord,
-                                                  String address, long epoch, long now) throws JSONException {
-        // The deadline must be strictly after now, so a request whose deadline equals now counts
-        // as expired. Once a nonce is present, the request must also be marked as committing.
-        boolean matches = ProtocolValidator.requireString(pendingRequest, "targetId", 128).equals(localRecord.peerId())
-                && ProtocolValidator.requireString(pendingRequest, "targetKey", 64).equals(localRecord.peerKey())
-                && ProtocolValidator.requireString(pendingRequest, "pairId", 160)
-                .equals(ProtocolValidator.requireString(localRecord.record, "pairId", 160))
-                && ProtocolValidator.requireString(pendingRequest, "localRevision", 160).equals(localRecord.revision())
-                && ProtocolValidator.requireString(pendingRequest, "address", 128).equals(address)
-                && pendingRequest.getLong("epoch") == epoch && pendingRequest.getLong("deadline") > now
-                && (!pendingRequest.has("nonce") || pendingRequest.optBoolean("committing"));
-
-        if (matches) {
-            return;
-        }
-        ErrorReporter.fail("PAIRING_CHANGED");
     }
 
     public static y90 createScopedState(y50 coroutineScope, b60 startMode, lr0 block, int i) {
@@ -1171,43 +1146,6 @@ public abstract class CheckHelper {
         }
     }
 
-    /**
-     * Bit n of the mask maps to INPUT_DEVICE_TYPES[n]. The mask must be in 0..15; for example 5
-     * gives mouse and gamepad true, keyboard and touchScreen false.
-     */
-    public static final JSONObject inputDevicesToJson(int mask) {
-        try {
-            ProtocolValidator.require(mask >= 0 && mask < 16);
-            JSONObject object = new JSONObject();
-            for (int bit = 0; bit < 4; bit++) {
-                object.put(INPUT_DEVICE_TYPES[bit], (1 << bit & mask) != 0);
-            }
-            return object;
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    public static final int readInputDevices(String key, JSONObject object) {
-        try {
-            JSONObject devices = object.getJSONObject(key);
-            String[] types = INPUT_DEVICE_TYPES;
-            // All four device keys are passed to requireKeys, so the object carries exactly this
-            // set.
-            ProtocolValidator.requireKeys(devices, Arrays.copyOf(types, 4));
-            int mask = 0;
-            for (int bit = 0; bit < 4; bit++) {
-                if (ProtocolValidator.flag(types[bit], devices)) {
-                    // Inverse of inputDevicesToJson: {mouse:true, gamepad:true} with the other two
-                    // false yields 5.
-                    mask |= 1 << bit;
-                }
-            }
-            return mask;
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
 
     // Reads one newline-terminated pairing message within a four second window
     public static final String readPairingLine(InputStream stream, int maxLength) {
@@ -2801,123 +2739,6 @@ public abstract class CheckHelper {
             return;
         }
         e53.j(message);
-    }
-
-    // Checks the keys and value formats of an outgoing local-access command
-    public static final void validateCommand(JSONObject object) throws JSONException {
-        // Base keys are allowed on every command. Each command then adds its own extra keys, and
-        // the combined list is passed to requireKeys.
-        List baseKeys = j05.x(new String[]{"product", "version", "command", "requestId", "initiatorId",
-                "initiatorRole", "targetId", "targetRole", "targetKey", "nonce"});
-        // Product must be exactly "SUNStreamLocalAccess" and version must be exactly 4, matching
-        // what buildCommandJson writes.
-        ProtocolValidator.require(ProtocolValidator.requireString(object, "product", 160).equals("SUNStreamLocalAccess"));
-        ProtocolValidator.requireInt(object, "version", 4, 4);
-        String command = ProtocolValidator.requireString(object, "command", 160);
-        List sourceKeys = j05.x(new String[]{"sourceId", "sourceGeneration", "sourceName", "sourceWidth",
-                "sourceHeight"});
-        kj0 none = kj0.m;
-        List extraKeys;
-        switch (command) {
-            case "commitStream":
-                extraKeys = none;
-                break;
-            case "requestFirstStream":
-                // A host starting requestFirstStream also sends the five source keys. A player
-                // sends only label, platform and inputDevices.
-                extraKeys = rx.z0(j05.x(new String[]{"label", "platform", "inputDevices"}),
-                        ProtocolValidator.requireString(object, "initiatorRole", 160).equals("host") ? sourceKeys : none);
-                break;
-            case "revokePairing":
-                extraKeys = j05.x(new String[]{"pairId", "revision"});
-                break;
-            case "cancelFirstStream":
-                extraKeys = none;
-                break;
-            case "cancelPairing":
-                extraKeys = none;
-                break;
-            case "requestStream":
-                extraKeys = rx.z0(j05.x(new String[]{"pairId", "revision", "inputDevices"}), sourceKeys);
-                break;
-            case "desktop":
-                extraKeys = j05.x(new String[]{"pairId", "revision", "payload", "inputDevices", "streamIntent"});
-                break;
-            case "requestPairing":
-                extraKeys = j05.x(new String[]{"label", "platform", "inputDevices"});
-                break;
-            case "pairingStatus":
-                extraKeys = none;
-                break;
-            case "inspect":
-                extraKeys = none;
-                break;
-            // An unknown command is reported as LOCAL_CONTRACT_INVALID and nothing else is
-            // checked.
-            default:
-                ErrorReporter.fail("LOCAL_CONTRACT_INVALID");
-                return;
-        }
-        String[] allowedKeys = (String[]) rx.z0(baseKeys, extraKeys).toArray(new String[0]);
-        ProtocolValidator.requireKeys(object, Arrays.copyOf(allowedKeys, allowedKeys.length));
-        // requestId and nonce must each be exactly 32 lowercase hex digits. Uppercase hex or any
-        // other length fails.
-        for (String key : (List<String>) j05.x(new String[]{"requestId", "nonce"})) {
-            String value = ProtocolValidator.requireString(object, key, 32);
-            Pattern pattern = Pattern.compile("[0-9a-f]{32}");
-            ProtocolValidator.require(pattern.matcher(value).matches());
-        }
-        ProtocolValidator.requireString(object, "initiatorId", 128);
-        ProtocolValidator.require(object.get("targetId") instanceof String);
-        String targetId = object.getString("targetId");
-        // An empty targetId is accepted only for "inspect". Any other command must name a target
-        // of at most 128 characters.
-        if (targetId.length() > 0) {
-            ProtocolValidator.requireString(object, "targetId", 128);
-        } else {
-            ProtocolValidator.require(command.equals("inspect"));
-        }
-        // Both roles must be "host" or "player" and must differ from each other.
-        ProtocolValidator.require(pj.A0(new String[]{"host", "player"})
-                .contains(ProtocolValidator.requireString(object, "initiatorRole", 160))
-                && pj.A0(new String[]{"host", "player"})
-                .contains(ProtocolValidator.requireString(object, "targetRole", 160))
-                && !ProtocolValidator.requireString(object, "initiatorRole", 160)
-                .equals(ProtocolValidator.requireString(object, "targetRole", 160)));
-        String targetKey = ProtocolValidator.requireString(object, "targetKey", 64);
-        ProtocolValidator.require(ProtocolValidator.INSTANCE.isValidKey(targetKey));
-        // A pairId implies a revision. Both must be 32 lowercase hex digits.
-        if (object.has("pairId")) {
-            for (String key : (List<String>) j05.x(new String[]{"pairId", "revision"})) {
-                String value = ProtocolValidator.requireString(object, key, 32);
-                Pattern pattern = Pattern.compile("[0-9a-f]{32}");
-                ProtocolValidator.require(pattern.matcher(value).matches());
-            }
-        }
-        if (object.has("inputDevices")) {
-            readInputDevices("inputDevices", object);
-        }
-        // A label implies a platform string of at most 64 characters.
-        if (object.has("label")) {
-            ProtocolValidator.requireString(object, "label", 160);
-            ProtocolValidator.requireString(object, "platform", 64);
-        }
-        // A sourceId implies all the other source fields. Width and height must each be in
-        // 1..16384.
-        if (object.has("sourceId")) {
-            ProtocolValidator.requireString(object, "sourceId", 4096);
-            ProtocolValidator.requireString(object, "sourceGeneration", 128);
-            ProtocolValidator.requireString(object, "sourceName", 256);
-            ProtocolValidator.requireInt(object, "sourceWidth", 1, 16384);
-            ProtocolValidator.requireInt(object, "sourceHeight", 1, 16384);
-        }
-        // A desktop command needs a JSON object payload. Its streamIntent is either empty or 32
-        // lowercase hex digits.
-        if (command.equals("desktop")) {
-            object.getJSONObject("payload");
-            String streamIntent = object.getString("streamIntent");
-            ProtocolValidator.require(streamIntent.length() == 0 || ul0.C("[0-9a-f]{32}", streamIntent));
-        }
     }
 
     // Checks a response against the request it answers; returns the pairing record when accepted

@@ -53,7 +53,6 @@ import org.json.JSONObject;
 public final class EqualityPolicy implements o50, uq2, hh3, hr3 {
     //region STATIC MEMBERS
 
-    public static NetworkMonitor sharedHelper;
 
     public static final EqualityPolicy DEFAULT_POLICY = new EqualityPolicy(0);
     public static final EqualityPolicy IDENTITY_POLICY = new EqualityPolicy(1);
@@ -74,7 +73,6 @@ public final class EqualityPolicy implements o50, uq2, hh3, hr3 {
     public static final LightUtils SECOND_SIZE = new LightUtils(20);
     public static final LightUtils THIRD_SIZE = new LightUtils(21);
     public static final LightUtils FOURTH_SIZE = new LightUtils(22);
-    public static final EqualityPolicy POLICY_16 = new EqualityPolicy(16);
     public static final EqualityPolicy STRUCTURAL_EQUALITY = new EqualityPolicy(17);
     public static final EqualityPolicy POLICY_19 = new EqualityPolicy(19);
     public static final LightUtils FIRST_SPAN = new LightUtils(26);
@@ -95,13 +93,9 @@ public final class EqualityPolicy implements o50, uq2, hh3, hr3 {
 
     //region MEMBERS
 
-    public final int kind;
 
     //endregion MEMBERS
 
-    public EqualityPolicy(int value) {
-        kind = value;
-    }
 
     // Retries on connection failures, backing off 250 ms and then 500 ms.
     public static final JSONObject postWithRetry(ClientConfig clientConfig,
@@ -1018,14 +1012,6 @@ public final class EqualityPolicy implements o50, uq2, hh3, hr3 {
         }
     }
 
-    public synchronized NetworkMonitor getHelper(Context context) {
-        NetworkMonitor helper = sharedHelper;
-        if (helper == null) {
-            helper = new NetworkMonitor(Objects.requireNonNull(context.getApplicationContext()));
-            sharedHelper = helper;
-        }
-        return helper;
-    }
 
     @Override
     public String toString() {

@@ -846,41 +846,6 @@ public abstract class JsonCanonicalizer implements oq3 {
     }
 
     /**
-     * Flattens one JSONObject level into key → string, keeping the order of json.keys(). Nested
-     * objects are converted recursively and printed through a TreeMap, so their keys come out
-     * sorted.
-     */
-    public static final LinkedHashMap jsonToMap(JSONObject json) {
-        try {
-            json.getClass();
-            Iterator<String> keys = json.keys();
-            keys.getClass();
-            ai2 sequence = ci2.Z(keys);
-            LinkedHashMap map = new LinkedHashMap<>();
-            for (Iterator iterator = ((z20) sequence).iterator(); iterator.hasNext();) {
-                Object key = iterator.next();
-                Object value = json.get((String) key);
-                String text;
-                if (value instanceof JSONObject) {
-                    LinkedHashMap nested = jsonToMap((JSONObject) value);
-                    // Example: {"b":1,"a":{"y":2,"x":3}} becomes {b=1, a={x=3, y=2}}. The top
-                    // level keeps its order, the nested level is sorted, and Map.toString writes
-                    // "=" rather than ":".
-                    text = new TreeMap<>(nested).toString();
-                } else {
-                    // Arrays and JSONObject.NULL go through toString, which gives their JSON text
-                    // and "null".
-                    text = value.toString();
-                }
-                map.put(key, text);
-            }
-            return map;
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    /**
      * Returns the first registered provider in SECURITY_PROVIDERS order, or null when none of them
      * is installed. The loop bound must equal the array length.
      */

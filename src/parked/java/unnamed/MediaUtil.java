@@ -984,15 +984,6 @@ public abstract class MediaUtil implements ValueWriter {
     }
 
     /**
-     * Each side must be at least 2, the longer side at most 3840, the shorter at most 2160, and
-     * the total at most 8,294,400 pixels (3840x2160). 2160x3840 passes and 4096x2048 fails. The
-     * long cast keeps the product from overflowing int.
-     */
-    public static final boolean isValidResolution(final int width, final int height) {
-        return Math.min(width, height) >= 2 && Math.max(width, height) <= 3840 && Math.min(width, height) <= 2160 && (long) width * height <= 8294400L;
-    }
-
-    /**
      * Writes one CodecResult as a report with exactly one device, one backend, one operation and
      * one codec. fromInventoryReport accepts only this shape and counts keys at each level, so any
      * key added or removed here must be matched there.

@@ -88,7 +88,6 @@ class StreamCoroutine2 : StreamCoroutine, CoroutineFunction {
         15 -> StreamCoroutine2(2, completion as Continuation<Unit>).also { it.captured = value }
         16 -> StreamCoroutine2(this.captured as ConnectionStateReporter, completion as Continuation<Unit>, 16)
         17 -> StreamCoroutine2(this.captured as TextState, completion as Continuation<Unit>, 17)
-        18 -> StreamCoroutine2(this.captured as SunStreamApplication, completion as Continuation<Unit>, 18)
         19 -> StreamCoroutine2(this.captured as PointerHandlerNode, completion as Continuation<Unit>, 19)
         20 -> StreamCoroutine2(this.captured as InputRegistrar, completion as Continuation<Unit>, 20)
         21 -> StreamCoroutine2(this.captured as AutoQualityController, completion as Continuation<Unit>, 21)
@@ -287,26 +286,6 @@ class StreamCoroutine2 : StreamCoroutine, CoroutineFunction {
                         return null
                     }
                 }
-            }
-            18 -> {
-                when (this.label) {
-                    0 -> {
-                        ResultChecks.throwOnFailure(value)
-                        val block = AppStartupBlock(this.captured as SunStreamApplication, null, 9)
-                        this.label = 1
-                        // The startup block runs on the background dispatcher; this coroutine
-                        // waits for it and then returns Unit.
-                        if (ContextSwitcher.runOn(AppDispatchers.background, block, this) === COROUTINE_SUSPENDED) {
-                            return COROUTINE_SUSPENDED
-                        }
-                    }
-                    1 -> ResultChecks.throwOnFailure(value)
-                    else -> {
-                        Checks.fail("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
-                }
-                return Unit
             }
             16 -> {
                 when (this.label) {

@@ -61,65 +61,6 @@ public final class TaskRunner3 implements Runnable {
                     }
                     return;
                 }
-                case 1: {
-                    ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) this.first;
-                    DesktopNotificationListener desktopNotificationListener = (DesktopNotificationListener) this.second;
-                    ArrayBlockingQueue arrayBlockingQueue = (ArrayBlockingQueue) this.third;
-                    Thread currentThread = (Thread) this.fourth;
-                    DesktopNotificationListener sharedListener = DesktopNotificationListener.instance;
-                    TimeUnit timeUnit = TimeUnit.SECONDS;
-                    try {
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor), Charsets.UTF8), 8192);
-                        readLoop:
-                        while (desktopNotificationListener.outputDescriptor == parcelFileDescriptor) {
-                            StringBuilder sb = new StringBuilder();
-                            while (true) {
-                                int read = bufferedReader.read();
-                                if (read == -1) {
-                                    break readLoop;
-                                } else if (read != 10) {
-                                    if (sb.length() < 65536) {
-                                        sb.append((char) read);
-                                    } else {
-                                        throw new IllegalStateException("Request too large");
-                                    }
-                                } else {
-                                    FutureTask futureTask = new FutureTask(new BackgroundCallable(desktopNotificationListener, parcelFileDescriptor, 0, sb));
-                                    desktopNotificationListener.mainHandler.post(futureTask);
-                                    String response;
-                                    try {
-                                        response = (String) futureTask.get(5L, timeUnit);
-                                    } catch (Exception e) {
-                                        futureTask.cancel(false);
-                                        response = "ERROR\t" + DesktopNotificationListener.encodeText("Notification request failed") + "\n";
-                                    }
-                                    if (!arrayBlockingQueue.offer(response, 5L, timeUnit)) {
-                                        throw new IllegalStateException("Notification output stalled");
-                                    }
-                                    // One request line handled; start reading the next one.
-                                    break;
-                                }
-                            }
-                        }
-                    } catch (Exception e) {
-                        // Cleanup below is the same as at the end of input.
-                    } catch (Throwable th) {
-                        currentThread.interrupt();
-                        desktopNotificationListener.mainHandler.post(new MainThreadTask(7, desktopNotificationListener, parcelFileDescriptor));
-                        try {
-                            parcelFileDescriptor.close();
-                        } catch (Throwable ignored) {
-                        }
-                        throw th;
-                    }
-                    currentThread.interrupt();
-                    desktopNotificationListener.mainHandler.post(new MainThreadTask(7, desktopNotificationListener, parcelFileDescriptor));
-                    try {
-                        parcelFileDescriptor.close();
-                    } catch (Throwable ignored) {
-                    }
-                    return;
-                }
                 case 2: {
                     List<WorkItem> list = (List) this.first;
                     SchedulerState schedulerState = (SchedulerState) this.second;

@@ -987,35 +987,6 @@ abstract class TypefaceFactory(@JvmField val variant: Int) : TypefaceSource {
         }
 
         @JvmStatic
-        fun isAndroidPlatform(platform: String): Boolean {
-            return isKnownPlatform(platform) || platform == "android"
-        }
-
-        @JvmStatic
-        fun isKnownPlatform(platform: String): Boolean {
-            return platform in listOf("windows", "macos", "linux", "ios", "android")
-        }
-
-        @JvmStatic
-        fun resolveOperation(
-            inFlight: SessionRequest?,
-            requested: String,
-            reservedInFlight: Boolean
-        ): ConfirmationState {
-            // A different target asks for confirmation when reservedInFlight is set, and otherwise
-            // reports busy.
-            if (inFlight == null || inFlight.target == requested) return ConfirmationState.ACCEPT
-            return if (reservedInFlight) ConfirmationState.CONFIRM else ConfirmationState.BUSY
-        }
-
-        @JvmStatic
-        fun isValidInput(inFlight: SessionRequest?, requested: String): Boolean {
-            // A blank target is invalid even when nothing is in flight.
-            return !requested.isBlank() &&
-                    (inFlight == null || inFlight.target == requested)
-        }
-
-        @JvmStatic
         fun Modifier.hasUnscoped(value: String): Modifier = this.then(TestTagModifier(value))
 
         @JvmStatic

@@ -51,6 +51,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.LanguageManager;
 import unnamed.DiscoveryResponder;
 import unnamed.HostManager;
+import unnamed.StreamHostManager;
 import unnamed.ActivityTracker;
 import unnamed.ProtocolValidator;
 import unnamed.PairingRequest;
@@ -320,7 +321,7 @@ public final class SunStreamApplication extends Application {
                 SharedPreferences verifierPrefs = CertVerifier.preferences();
                 // A missing epoch starts at 0.
                 long initialEpoch = verifierPrefs.getLong("epoch", 0L);
-                CertVerifier.epochFlow.set(null, initialEpoch);
+                CertVerifier.epochFlow.setValue(initialEpoch);
             }
             Context pairingContext = appContext3.getApplicationContext();
             pairingContext.getClass();
@@ -332,6 +333,8 @@ public final class SunStreamApplication extends Application {
                     Context hostContext = appContext3.getApplicationContext();
                     hostContext.getClass();
                     HostManager.appContext = hostContext;
+                    // StreamHostManager (receivers' requests through PairingManager) shares it.
+                    StreamHostManager.app = hostContext;
                     BuildersKt.launch(HostManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SessionStarter(2, null, 0));
                 }
             }

@@ -9,12 +9,16 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ArrayBlockingQueue;
 
 import unnamed.NotificationEntry;
+import unnamed.TaskRunner3;
 
 /**
  * Notification listener that a desktop reads from: it keeps the posted notifications by key, each
@@ -77,6 +81,36 @@ public final class DesktopNotificationListener extends NotificationListenerServi
         if (notifications.remove(notification.getKey()) != null) {
             sequence++;
         }
+    }
+
+    /**
+     * Takes a desktop's request channel (for a socket, the same descriptor twice): the reader
+     * (TaskRunner3 variant 1) reads one request line at a time from requests, has it answered on
+     * the main thread (BackgroundCallable) and queues the answer, which the writer thread writes to
+     * answers in order. A newer channel replaces an older one, whose reader stops at its next
+     * request.
+     */
+    public void openChannel(ParcelFileDescriptor requests, ParcelFileDescriptor answers) {
+        ParcelFileDescriptor channel = requests;
+        outputDescriptor = channel;
+        ArrayBlockingQueue<String> responses = new ArrayBlockingQueue<>(16);
+        Thread writer = new Thread(() -> {
+            FileOutputStream out = new FileOutputStream(answers.getFileDescriptor());
+            try {
+                while (true) {
+                    out.write(responses.take().getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                }
+            } catch (InterruptedException | IOException e) {
+                // The reader ended the channel, or the desktop closed it.
+            }
+            try {
+                answers.close();
+            } catch (IOException ignored) {
+            }
+        }, "DesktopNotifications-out");
+        writer.start();
+        new Thread(new TaskRunner3(channel, this, 1, responses, writer), "DesktopNotifications-in").start();
     }
 
     /**

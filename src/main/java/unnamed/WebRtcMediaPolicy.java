@@ -4,6 +4,8 @@ import com.sun.stream.android.media.MediaPolicy;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WebRtcMediaPolicy {
     public final int bitrateMbps;
     public final String codec;
@@ -26,16 +28,15 @@ public final class WebRtcMediaPolicy {
         this.fpsMode = fpsMode;
         // h264 accepts four profiles; hevc and av1 accept only main; any other codec fails
         // validation.
-        boolean profileSupported = codec.equals("h264") ? ListFactory2.asList(new String[]{"constrained-baseline", "baseline", "main", "high"}).contains(codecProfile) : ListFactory2.asList(new String[]{"hevc", "av1"}).contains(codec) && codecProfile.equals("main");
+        boolean profileSupported = codec.equals("h264") ? java.util.Arrays.asList(new String[]{"constrained-baseline", "baseline", "main", "high"}).contains(codecProfile) : java.util.Arrays.asList(new String[]{"hevc", "av1"}).contains(codec) && codecProfile.equals("main");
         // Width must be even and 2 to 3840, height even and 2 to 2160, fps 24 to 1000 and bitrate
         // 3 to 100 Mbps. MediaPolicy receives bits per second (20 becomes 20000000) and must
         // return a nonzero product mask.
-        boolean z = 2 <= width && width < 3841 && width % 2 == 0 && 2 <= height && height < 2161 && height % 2 == 0 && 24 <= fps && fps < 1001 && 3 <= bitrateMbps && bitrateMbps < 101 && profileSupported && MediaPolicy.INSTANCE.getProductMask(new VideoFormatSpec(codec, fpsMode, width, height, fps, bitrateMbps * 1000000, 0, false, false, false, false, 1984)) != 0;
-        ValidatorPattern pattern = ProtocolValidator.sha256Pattern;
+        boolean z = 2 <= width && width < 3841 && width % 2 == 0 && 2 <= height && height < 2161 && height % 2 == 0 && 24 <= fps && fps < 1001 && 3 <= bitrateMbps && bitrateMbps < 101 && profileSupported && MediaPolicy.INSTANCE.getProductMask(new CodecConfig(codec, fpsMode, width, height, fps, bitrateMbps * 1000000, 0, false, false, false, false, 1984)) != 0;
         // If illegalState returns, throw null raises NullPointerException, so an invalid policy is
         // never constructed.
         if (!z) {
-            ErrorReporter.illegalState("NATIVE_BINDING_INVALID");
+            ErrorReporter.report("NATIVE_BINDING_INVALID");
             throw null;
         }
     }
@@ -65,14 +66,13 @@ public final class WebRtcMediaPolicy {
     }
 
     public int hashCode() {
-        return this.fpsMode.hashCode() + HashCombiner.mixString(this.codecProfile, HashCombiner.mixString(this.codec, HashCombiner.mixInt(this.bitrateMbps, HashCombiner.mixInt(this.fps, HashCombiner.mixInt(this.height, Integer.hashCode(this.width) * 31, 31), 31), 31), 31), 31);
+        int result = ((Integer.hashCode(this.width) * 31 + Integer.hashCode(this.height)) * 31 + Integer.hashCode(this.fps)) * 31 + Integer.hashCode(this.bitrateMbps);
+        return ((result * 31 + this.codec.hashCode()) * 31 + this.codecProfile.hashCode()) * 31 + this.fpsMode.hashCode();
     }
 
     public String toString() {
-        StringBuilder builder = HashCombiner.startBuilder(this.width, this.height, "WebRtcMediaPolicy(width=", ", height=", ", fps=");
-        HashCombiner.appendInts(this.fps, this.bitrateMbps, ", bitrate=", ", codec=", builder);
-        Strings.appendStrings(builder, this.codec, ", profile=", this.codecProfile, ", fpsMode=");
-        return Strings.finish(builder, this.fpsMode, ")");
+        return "WebRtcMediaPolicy(width=" + this.width + ", height=" + this.height + ", fps=" + this.fps + ", bitrate=" + this.bitrateMbps
+                + ", codec=" + this.codec + ", profile=" + this.codecProfile + ", fpsMode=" + this.fpsMode + ")";
     }
 
     /**
@@ -92,7 +92,7 @@ public final class WebRtcMediaPolicy {
         if (this != other) {
             if (other instanceof WebRtcMediaPolicy) {
                 WebRtcMediaPolicy webRtcMediaPolicy = (WebRtcMediaPolicy) other;
-                if (this.width == webRtcMediaPolicy.width && this.height == webRtcMediaPolicy.height && this.fps == webRtcMediaPolicy.fps && this.bitrateMbps == webRtcMediaPolicy.bitrateMbps && StreamUtilsKt.areEqual(this.codec, webRtcMediaPolicy.codec) && this.codecProfile.equals(webRtcMediaPolicy.codecProfile) && StreamUtilsKt.areEqual(this.fpsMode, webRtcMediaPolicy.fpsMode)) {
+                if (this.width == webRtcMediaPolicy.width && this.height == webRtcMediaPolicy.height && this.fps == webRtcMediaPolicy.fps && this.bitrateMbps == webRtcMediaPolicy.bitrateMbps && Intrinsics.areEqual(this.codec, webRtcMediaPolicy.codec) && this.codecProfile.equals(webRtcMediaPolicy.codecProfile) && Intrinsics.areEqual(this.fpsMode, webRtcMediaPolicy.fpsMode)) {
                     return true;
                 }
             }

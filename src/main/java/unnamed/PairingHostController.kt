@@ -11,6 +11,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import org.json.JSONArray
+import unnamed.JsonCanonicalizer.jsonToMap
+import unnamed.hostmanager.ConfigHolder
+import unnamed.hostmanager.PairingSession
 import org.json.JSONObject
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
@@ -24,13 +28,13 @@ import java.util.regex.Pattern
  */
 class PairingHostController(
     private val context: Context,
-    private val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
 ) : AutoCloseable {
-    private val apiClient = ApiClient(context, "host")
-    val running = AtomicBoolean(false)
+    private val apiClient = DeviceAuthClient(context, "host")
+    @JvmField val running = AtomicBoolean(false)
     private val requestSequence = AtomicLong()
     private val registryMutex = Mutex()
-    var pollJob: Job? = null
+    @JvmField var pollJob: Job? = null
     private var expiryJob: Job? = null
     private var closeJob: Job? = null
     val paused = AtomicBoolean(false)
@@ -49,14 +53,14 @@ class PairingHostController(
             expiryJob?.cancel()
             // The old code is withdrawn before the request, so it is never shown while a new one
             // is being created.
-            SessionRegistry.publishPairingCode(null, isCurrent)
-            val created = apiClient.request(
+            HostManager.setCaptureGrant(null, isCurrent)
+            val created = apiClient.sendAsync(
                 "POST",
                 "/v1/pairing/invitations",
                 JSONObject().put("code_authorization", true).put("input_devices", 0),
                 isCurrent,
             )
-            val body = created.response
+            val body = created.data as JSONObject
             JsonUtil.requireKeys(body, "pairing_code", "invitation_id", "expires_at")
             JsonUtil.requireId(JsonUtil.string(body, "invitation_id", 160))
             val code = JsonUtil.string(body, "pairing_code", 12)
@@ -65,24 +69,24 @@ class PairingHostController(
             JsonUtil.requireValid(Pattern.compile("[A-HJ-NP-Z2-9]{12}").matcher(code).matches())
             val monotonicNow = SystemClock.elapsedRealtimeNanos()
             // Expiry in milliseconds on the elapsed-realtime clock.
-            val expiresAtMs = monotonicNow / 1_000_000L + created.expiresInMs(monotonicNow)
-            val pairingCode = PairingCode(code, expiresAtMs)
-            SessionRegistry.publishPairingCode(pairingCode, isCurrent)
+            val expiresAtMs = monotonicNow / 1_000_000L + created.validityMillis(INVITATION_MAX_MS, monotonicNow)
+            val pairingCode = CaptureGrant(code, expiresAtMs)
+            HostManager.setCaptureGrant(pairingCode, isCurrent)
             expiryJob = scope.launch {
                 // Same elapsed-realtime clock as expiresAtMs; a deadline already passed gives a
                 // non-positive delay, which returns at once.
                 delay(expiresAtMs - SystemClock.elapsedRealtime())
                 // Re-checked after the wait so a newer invitation's code is not cleared.
-                if (isCurrent()) SessionRegistry.publishPairingCode(null, isCurrent)
+                if (isCurrent()) HostManager.setCaptureGrant(null, isCurrent)
             }
         }
     }
 
     suspend fun handlePoll() {
-        val snapshot = apiClient.fetchState { running.get() }.response
+        val snapshot = apiClient.sendAsync("GET", "/v1/observe", null) { running.get() }.data as JSONObject
         val devices = JsonUtil.array(snapshot.getJSONArray("devices"), 256).map { parseDevice(it) }
         val pairings = JsonUtil.array(snapshot.getJSONArray("pairings"), 256).filter {
-            JsonUtil.string(it, "target_id", 160) == apiClient.deviceId() &&
+            JsonUtil.string(it, "target_id", 160) == apiClient.getDeviceId() &&
                 it.opt("revoked_at") == JSONObject.NULL &&
                 JsonUtil.bool("internet_enabled", it)
         }
@@ -90,8 +94,8 @@ class PairingHostController(
         val pairedDevices = devices.filter { device ->
             pairings.any { JsonUtil.string(it, "requester_id", 160) == device.id }
         }
-        SessionRegistry.publishDevices("waiting", pairedDevices)
-        val session = SessionRegistry.activeSession()?.takeIf { it.isInternet }
+        HostManager.INSTANCE.setStatus("waiting", pairedDevices)
+        val session = HostManager.INSTANCE.getActiveSession()?.takeIf { it.isInternet }
         if (session != null) {
             // singleOrNull also yields null on duplicate ids, which counts as revoked.
             val pairing = pairings.singleOrNull { JsonUtil.string(it, "id", 160) == pairingId }
@@ -99,17 +103,17 @@ class PairingHostController(
                 JsonUtil.int(pairing, "generation", 1, Int.MAX_VALUE) != generation ||
                 pairedDevices.isEmpty()
             ) {
-                SessionRegistry.stop("revoked")
+                HostManager.stopDefaults(HostManager.INSTANCE, "revoked", null, 2)
                 return
             }
             val peerStillPaired = pairedDevices.any {
-                it.nativeId == session.peerNativeId &&
-                    it.fingerprint == session.peerFingerprint &&
+                it.nativeId == session.receiverId &&
+                    it.fingerprint == session.peerId &&
                     it.role == "player" &&
                     it.protocolVersion == 12
             }
             if (!peerStillPaired) {
-                SessionRegistry.stop("revoked")
+                HostManager.stopDefaults(HostManager.INSTANCE, "revoked", null, 2)
                 return
             }
         }
@@ -126,7 +130,7 @@ class PairingHostController(
                 matched
             } else {
                 clearActiveIntent()
-                SessionRegistry.publishDevices("CANCELLED", pairedDevices)
+                HostManager.INSTANCE.setStatus("CANCELLED", pairedDevices)
                 null
             }
         } else {
@@ -139,21 +143,21 @@ class PairingHostController(
             // A missing request gives a null state, so the session then survives only if its
             // transport is established.
             if (state in setOf("invalidated", "denied", "ended")) {
-                SessionRegistry.stop("revoked")
-            } else if (session.transport!!.sessionEstablished || state in setOf("pending", "approved")) {
-                if (intent?.let { JsonUtil.string(it, "id", 160) } == session.intentId &&
-                    SessionRegistry.state.value.intentCompleted
+                HostManager.stopDefaults(HostManager.INSTANCE, "revoked", null, 2)
+            } else if (session.streamReady || state in setOf("pending", "approved")) {
+                if (intent?.let { JsonUtil.string(it, "id", 160) } == session.streamIntentId &&
+                    (HostManager.stateHolder.value as ConfigHolder).grantReady
                 ) {
                     activeIntent = null
-                    SessionRegistry.setStatus("", null)
+                    HostManager.updateRequest("", null)
                 }
             } else {
-                SessionRegistry.stop("revoked")
+                HostManager.stopDefaults(HostManager.INSTANCE, "revoked", null, 2)
             }
             return
         }
         val pendingRequests = accessRequests.filter {
-            JsonUtil.string(it, "target_id", 160) == apiClient.deviceId() &&
+            JsonUtil.string(it, "target_id", 160) == apiClient.getDeviceId() &&
                 JsonUtil.string(it, "state", 160) == "pending"
         }
         for (requestEntry in pendingRequests) {
@@ -168,7 +172,7 @@ class PairingHostController(
                 JsonUtil.string(it, "id", 160) == JsonUtil.string(requestEntry, "pairing_id", 160)
             }
             val device = pairedDevices.singleOrNull { it.id == JsonUtil.string(requestEntry, "requester_id", 160) }
-            if (!SessionRegistry.isBusy() && pairing != null && device != null &&
+            if (!HostManager.INSTANCE.hasActiveSession() && pairing != null && device != null &&
                 JsonUtil.string(requestEntry, "transport_engine", 160) == "libwebrtc"
             ) {
                 val scopes = JsonUtil.stringSet(requestEntry.getJSONArray("scopes"), 16)
@@ -187,7 +191,7 @@ class PairingHostController(
                 }
             }
             // Every pending request not started, including while busy, is declined.
-            apiClient.send("POST", "/v1/access-requests/$requestKey/decline", JSONObject()) { running.get() }
+            apiClient.sendAsync("POST", "/v1/access-requests/$requestKey/decline", JSONObject()) { running.get() }
         }
     }
 
@@ -202,15 +206,15 @@ class PairingHostController(
         if (jsonToMap(matched.getJSONObject("source")) != jsonToMap(current.getJSONObject("source"))) return false
         val source = current.getJSONObject("source")
         val intentId = JsonUtil.string(current, "id", 160)
-        // The source and session are read together under the SessionRegistry monitor.
-        return synchronized(SessionRegistry) {
+        // The source and session are read together under the HostManager monitor.
+        return synchronized(HostManager.INSTANCE) {
             val sourceMap = jsonToMap(source)
-            if (jsonToMap(SessionRegistry.currentSource()) == sourceMap) {
+            if (jsonToMap(HostManager.INSTANCE.getDisplayJson()) == sourceMap) {
                 true
-            } else if (session != null && SessionRegistry.currentSession === session &&
-                session.intentId == intentId && session.streamReady && session.isActive()
+            } else if (session != null && HostManager.activeSession === session &&
+                session.streamIntentId == intentId && session.streamReady && session.isLive()
             ) {
-                session.stream?.let { jsonToMap(it.source) } == sourceMap
+                session.request?.let { jsonToMap(it.source) } == sourceMap
             } else {
                 false
             }
@@ -220,13 +224,13 @@ class PairingHostController(
     suspend fun startSignaling(accessRequestId: String, pairing: JSONObject, device: Device, intent: JSONObject?) {
         // One 120 s deadline on System.nanoTime feeds remaining_ms, the session and the transport.
         val deadline = System.nanoTime() + 120_000_000_000L
-        val localIdentity = DeviceIdentity.get()
-        val signaling = apiClient.request(
+        val localIdentity = CertVerifier.INSTANCE.internetHostIdentity()
+        val signaling = apiClient.sendAsync(
             "POST",
             "/v1/access-requests/$accessRequestId/signaling-token",
             JSONObject(),
         ) { running.get() }
-        val nativeSessionAuth = signaling.response
+        val nativeSessionAuth = signaling.data as JSONObject
         val nativeSession = nativeSessionAuth.getJSONObject("native_session")
         val identityMatches =
             JsonUtil.string(nativeSession, "host_native_id", 160) == localIdentity.nativeId &&
@@ -243,7 +247,7 @@ class PairingHostController(
                 } &&
                 JsonUtil.string(nativeSession, "transport_engine", 160) == "libwebrtc"
         // Checked before any transport is built, so a mismatched identity never opens one.
-        if (!identityMatches) SessionErrors.fail("IDENTITY_CHANGED")
+        if (!identityMatches) ErrorReporter.fail("IDENTITY_CHANGED")
 
         val config = JSONObject()
             .put("role", "host")
@@ -251,11 +255,11 @@ class PairingHostController(
             .put("relay_mode", "auto")
             .put("remaining_ms", ((deadline - System.nanoTime()) / 1_000_000L).toInt())
             .put("response", nativeSessionAuth)
-            .put("response_time", signaling.responseTimeMs(SystemClock.elapsedRealtimeNanos()))
+            .put("response_time", signaling.ageMillis(SystemClock.elapsedRealtimeNanos()))
             .put(
                 "self",
                 JSONObject()
-                    .put("device_id", apiClient.deviceId())
+                    .put("device_id", apiClient.getDeviceId())
                     .put("native_id", localIdentity.nativeId)
                     .put("fingerprint", localIdentity.fingerprint),
             )
@@ -270,20 +274,21 @@ class PairingHostController(
             true,
             device.nativeId,
             device.fingerprint,
-            deadlineNs = deadline,
-            peerName = device.name,
-            intentId = intent?.let { JsonUtil.string(it, "id", 160) } ?: "",
+            "", "", deadline,
+            device.name,
+            intent?.let { JsonUtil.string(it, "id", 160) } ?: "",
+            0,
         )
-        val codecs = codecSupport(InternetRtcNative.codecMask())
+        val display = HostManager.INSTANCE.resolveDisplay(false)!!
         session.transport = RtcTransport(
             context,
             config,
             accessRequestId,
-            CodecConfig(codecs.videoCodecs, codecs.audioCodecs, codecs.flags, 100, 96, codecs.mask, null),
+            MediaConfig(display.width, display.height, 60, 100, 96, "auto", null),
             device.fingerprint,
             deadline,
-            session.stats,
-            guard = session.cancelGuard,
+            session.startedNanos,
+            capture = session.captureState,
         )
         // Stored for handlePoll's revocation checks against this request, pairing and generation.
         this.requestId = accessRequestId
@@ -294,14 +299,14 @@ class PairingHostController(
         session.onConnected = { if (this.requestId == accessRequestId) activeIntent = null }
         session.onClosed = { if (this.requestId == accessRequestId) clearActiveIntent() }
         try {
-            SessionRegistry.startSession(session)
+            HostManager.INSTANCE.startSession(session)
         } catch (error: Exception) {
             // On a failed start the guard is cancelled and emptied and the transport closed before
             // the error is rethrown.
-            val guard = session.cancelGuard
-            (guard.cancelled as AtomicBoolean).set(true)
+            val guard = session.captureState
+            (guard.stopped as AtomicBoolean).set(true)
             @Suppress("UNCHECKED_CAST")
-            (guard.pending as AtomicReference<Any?>).set(null)
+            (guard.pendingFrame as AtomicReference<Any?>).set(null)
             session.transport!!.close()
             throw error
         }
@@ -312,7 +317,7 @@ class PairingHostController(
         // Stops request guards built on running, then invalidates invitation tokens.
         running.set(false)
         requestSequence.incrementAndGet()
-        SessionRegistry.mutableState.update { it.copy(hosting = false, pairingCode = null) }
+        HostManager.setCaptureGrant(null) { true }
         val previousPoll = pollJob
         previousPoll?.cancel()
         // closeJob completes only after the cancelled poll has finished.
@@ -323,21 +328,57 @@ class PairingHostController(
         // No-op when there is no intent.
         val intent = activeIntent ?: return
         activeIntent = null
-        SessionRegistry.setStatus("", null)
-        val session = SessionRegistry.activeSession()
+        HostManager.updateRequest("", null)
+        val session = HostManager.INSTANCE.getActiveSession()
         // The running session is only cancelled while it still belongs to the dropped intent.
         if (session != null &&
-            session.intentId == JsonUtil.string(intent, "id", 160) &&
-            !SessionRegistry.state.value.intentCompleted
+            session.streamIntentId == JsonUtil.string(intent, "id", 160) &&
+            !(HostManager.stateHolder.value as ConfigHolder).grantReady
         ) {
-            SessionRegistry.endSession("cancelled", session)
+            HostManager.INSTANCE.stop("cancelled", session)
         }
         // Deferred reset under the invitation lock; it is skipped if a new intent was set
         // meanwhile.
         scope.launch {
             registryMutex.withLock {
-                if (activeIntent == null) SessionRegistry.setStatus("", null)
+                if (activeIntent == null) HostManager.updateRequest("", null)
             }
         }
     }
+}
+
+/** A device of the backend's observe list: its ids, key, role, protocol and name. */
+class Device(
+    val id: String,
+    val nativeId: String,
+    val fingerprint: String,
+    val role: String,
+    val protocolVersion: Int,
+    val name: String,
+)
+
+/** The device record as the backend lists it. */
+private fun parseDevice(json: JSONObject): Device = Device(
+    JsonUtil.string(json, "id", 160),
+    JsonUtil.string(json, "native_id", 128),
+    JsonUtil.string(json, "fingerprint", 64),
+    JsonUtil.string(json, "role", 160),
+    JsonUtil.int(json, "protocol_version", 1, Int.MAX_VALUE),
+    JsonUtil.string(json, "name", 160),
+)
+
+/** The longest an invitation's code may stay valid, in milliseconds. */
+private const val INVITATION_MAX_MS = 600_000L
+
+/** This file's names for the protocol JSON checks of [ProtocolValidator]. */
+@Suppress("UNCHECKED_CAST")
+private object JsonUtil {
+    fun requireKeys(obj: JSONObject, vararg keys: String) = ProtocolValidator.requireExactKeys(obj, *keys)
+    fun requireId(id: String) = ProtocolValidator.requireUuid(id)
+    fun requireValid(condition: Boolean) = ProtocolValidator.require(condition)
+    fun string(obj: JSONObject, key: String, maxLength: Int): String = ProtocolValidator.getSafeString(obj, key, maxLength)
+    fun int(obj: JSONObject, key: String, min: Int, max: Int): Int = ProtocolValidator.getBoundedInt(obj, key, min, max)
+    fun bool(key: String, obj: JSONObject): Boolean = ProtocolValidator.getBoolean(key, obj)
+    fun array(array: JSONArray, maxSize: Int): List<JSONObject> = ProtocolValidator.toJsonObjectList(array, maxSize) as List<JSONObject>
+    fun stringSet(array: JSONArray, maxSize: Int): Set<String> = ProtocolValidator.toStringSet(array, maxSize) as Set<String>
 }

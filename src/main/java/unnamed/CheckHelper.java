@@ -1,0 +1,197 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Pattern;
+import org.json.JSONException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import org.json.JSONObject;
+
+// App members of CheckHelper; its library internals stay parked
+public final class CheckHelper {
+    // Input device kinds, in the bit order used by the device masks
+    public static final String[] INPUT_DEVICE_TYPES = {"mouse", "keyboard", "gamepad", "touchScreen"};
+
+    /**
+     * Bit n of the mask maps to INPUT_DEVICE_TYPES[n]. The mask must be in 0..15; for example 5
+     * gives mouse and gamepad true, keyboard and touchScreen false.
+     */
+    public static final JSONObject inputDevicesToJson(int mask) {
+        try {
+            ProtocolValidator.require(mask >= 0 && mask < 16);
+            JSONObject object = new JSONObject();
+            for (int bit = 0; bit < 4; bit++) {
+                object.put(INPUT_DEVICE_TYPES[bit], (1 << bit & mask) != 0);
+            }
+            return object;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static final int readInputDevices(String key, JSONObject object) {
+        try {
+            JSONObject devices = object.getJSONObject(key);
+            String[] types = INPUT_DEVICE_TYPES;
+            // All four device keys are passed to requireKeys, so the object carries exactly this
+            // set.
+            ProtocolValidator.requireExactKeys(devices, Arrays.copyOf(types, 4));
+            int mask = 0;
+            for (int bit = 0; bit < 4; bit++) {
+                if (ProtocolValidator.getBoolean(types[bit], devices)) {
+                    // Inverse of inputDevicesToJson: {mouse:true, gamepad:true} with the other two
+                    // false yields 5.
+                    mask |= 1 << bit;
+                }
+            }
+            return mask;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Fails with PAIRING_CHANGED unless the pending request still matches the local record, the
+     * address and the epoch, and has not expired.
+     */
+    public static final void validatePairingState(JSONObject pendingRequest, StreamPlayer localRecord,
+                                                  String address, long epoch, long now) throws JSONException {
+        // The deadline must be strictly after now, so a request whose deadline equals now counts
+        // as expired. Once a nonce is present, the request must also be marked as committing.
+        boolean matches = ProtocolValidator.getSafeString(pendingRequest, "targetId", 128).equals(localRecord.deviceId())
+                && ProtocolValidator.getSafeString(pendingRequest, "targetKey", 64).equals(localRecord.peerFingerprint())
+                && ProtocolValidator.getSafeString(pendingRequest, "pairId", 160)
+                .equals(ProtocolValidator.getSafeString(localRecord.json, "pairId", 160))
+                && ProtocolValidator.getSafeString(pendingRequest, "localRevision", 160).equals(localRecord.remoteRevision())
+                && ProtocolValidator.getSafeString(pendingRequest, "address", 128).equals(address)
+                && pendingRequest.getLong("epoch") == epoch && pendingRequest.getLong("deadline") > now
+                && (!pendingRequest.has("nonce") || pendingRequest.optBoolean("committing"));
+
+        if (matches) {
+            return;
+        }
+        ErrorReporter.fail("PAIRING_CHANGED");
+    }
+
+    // Checks the keys and value formats of an outgoing local-access command
+    public static final void validateCommand(JSONObject object) throws JSONException {
+        // Base keys are allowed on every command. Each command then adds its own extra keys, and
+        // the combined list is passed to requireKeys.
+        List baseKeys = CollectionsKt.listOf(new String[]{"product", "version", "command", "requestId", "initiatorId",
+                "initiatorRole", "targetId", "targetRole", "targetKey", "nonce"});
+        // Product must be exactly "SUNStreamLocalAccess" and version must be exactly 4, matching
+        // what buildCommandJson writes.
+        ProtocolValidator.require(ProtocolValidator.getSafeString(object, "product", 160).equals("SUNStreamLocalAccess"));
+        ProtocolValidator.getBoundedInt(object, "version", 4, 4);
+        String command = ProtocolValidator.getSafeString(object, "command", 160);
+        List sourceKeys = CollectionsKt.listOf(new String[]{"sourceId", "sourceGeneration", "sourceName", "sourceWidth",
+                "sourceHeight"});
+        List none = CollectionsKt.emptyList();
+        List extraKeys;
+        switch (command) {
+            case "commitStream":
+                extraKeys = none;
+                break;
+            case "requestFirstStream":
+                // A host starting requestFirstStream also sends the five source keys. A player
+                // sends only label, platform and inputDevices.
+                extraKeys = CollectionsKt.plus(CollectionsKt.listOf(new String[]{"label", "platform", "inputDevices"}),
+                        ProtocolValidator.getSafeString(object, "initiatorRole", 160).equals("host") ? sourceKeys : none);
+                break;
+            case "revokePairing":
+                extraKeys = CollectionsKt.listOf(new String[]{"pairId", "revision"});
+                break;
+            case "cancelFirstStream":
+                extraKeys = none;
+                break;
+            case "cancelPairing":
+                extraKeys = none;
+                break;
+            case "requestStream":
+                extraKeys = CollectionsKt.plus(CollectionsKt.listOf(new String[]{"pairId", "revision", "inputDevices"}), sourceKeys);
+                break;
+            case "desktop":
+                extraKeys = CollectionsKt.listOf(new String[]{"pairId", "revision", "payload", "inputDevices", "streamIntent"});
+                break;
+            case "requestPairing":
+                extraKeys = CollectionsKt.listOf(new String[]{"label", "platform", "inputDevices"});
+                break;
+            case "pairingStatus":
+                extraKeys = none;
+                break;
+            case "inspect":
+                extraKeys = none;
+                break;
+            // An unknown command is reported as LOCAL_CONTRACT_INVALID and nothing else is
+            // checked.
+            default:
+                ErrorReporter.fail("LOCAL_CONTRACT_INVALID");
+                return;
+        }
+        String[] allowedKeys = (String[]) CollectionsKt.plus(baseKeys, extraKeys).toArray(new String[0]);
+        ProtocolValidator.requireExactKeys(object, Arrays.copyOf(allowedKeys, allowedKeys.length));
+        // requestId and nonce must each be exactly 32 lowercase hex digits. Uppercase hex or any
+        // other length fails.
+        for (String key : (List<String>) CollectionsKt.listOf(new String[]{"requestId", "nonce"})) {
+            String value = ProtocolValidator.getSafeString(object, key, 32);
+            Pattern pattern = Pattern.compile("[0-9a-f]{32}");
+            ProtocolValidator.require(pattern.matcher(value).matches());
+        }
+        ProtocolValidator.getSafeString(object, "initiatorId", 128);
+        ProtocolValidator.require(object.get("targetId") instanceof String);
+        String targetId = object.getString("targetId");
+        // An empty targetId is accepted only for "inspect". Any other command must name a target
+        // of at most 128 characters.
+        if (targetId.length() > 0) {
+            ProtocolValidator.getSafeString(object, "targetId", 128);
+        } else {
+            ProtocolValidator.require(command.equals("inspect"));
+        }
+        // Both roles must be "host" or "player" and must differ from each other.
+        ProtocolValidator.require(SetsKt.setOf(new String[]{"host", "player"})
+                .contains(ProtocolValidator.getSafeString(object, "initiatorRole", 160))
+                && SetsKt.setOf(new String[]{"host", "player"})
+                .contains(ProtocolValidator.getSafeString(object, "targetRole", 160))
+                && !ProtocolValidator.getSafeString(object, "initiatorRole", 160)
+                .equals(ProtocolValidator.getSafeString(object, "targetRole", 160)));
+        String targetKey = ProtocolValidator.getSafeString(object, "targetKey", 64);
+        ProtocolValidator.require(ProtocolValidator.sha256Pattern.matches(targetKey));
+        // A pairId implies a revision. Both must be 32 lowercase hex digits.
+        if (object.has("pairId")) {
+            for (String key : (List<String>) CollectionsKt.listOf(new String[]{"pairId", "revision"})) {
+                String value = ProtocolValidator.getSafeString(object, key, 32);
+                Pattern pattern = Pattern.compile("[0-9a-f]{32}");
+                ProtocolValidator.require(pattern.matcher(value).matches());
+            }
+        }
+        if (object.has("inputDevices")) {
+            readInputDevices("inputDevices", object);
+        }
+        // A label implies a platform string of at most 64 characters.
+        if (object.has("label")) {
+            ProtocolValidator.getSafeString(object, "label", 160);
+            ProtocolValidator.getSafeString(object, "platform", 64);
+        }
+        // A sourceId implies all the other source fields. Width and height must each be in
+        // 1..16384.
+        if (object.has("sourceId")) {
+            ProtocolValidator.getSafeString(object, "sourceId", 4096);
+            ProtocolValidator.getSafeString(object, "sourceGeneration", 128);
+            ProtocolValidator.getSafeString(object, "sourceName", 256);
+            ProtocolValidator.getBoundedInt(object, "sourceWidth", 1, 16384);
+            ProtocolValidator.getBoundedInt(object, "sourceHeight", 1, 16384);
+        }
+        // A desktop command needs a JSON object payload. Its streamIntent is either empty or 32
+        // lowercase hex digits.
+        if (command.equals("desktop")) {
+            object.getJSONObject("payload");
+            String streamIntent = object.getString("streamIntent");
+            ProtocolValidator.require(streamIntent.length() == 0 || Pattern.matches("[0-9a-f]{32}", streamIntent));
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

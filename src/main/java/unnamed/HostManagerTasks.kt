@@ -1,0 +1,119 @@
+package unnamed
+
+import android.content.Intent
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
+import unnamed.hostmanager.ConfigHolder
+import unnamed.hostmanager.PairingSession
+import unnamed.hostmanager.SessionRequest
+
+/**
+ * A session's own jobs in HostManager. 0: the settle job, which measures the display again,
+ * strictly, once a rotation had time to settle. 1: the watch job, which stops a session whose
+ * capture was not allowed and whose stream did not start by its deadline.
+ */
+class SessionTask(val session: PairingSession, completion: Continuation<*>?, val index: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (index) {
+            0 -> {
+                delay(SETTLE_MS)
+                try {
+                    HostManager.INSTANCE.resolveDisplay(true)
+                } catch (e: NetworkException) {
+                    HostManager.INSTANCE.stop(e.code, session)
+                }
+            }
+            else -> {
+                delay(((session.deadlineNanos - System.nanoTime()) / 1_000_000L).coerceAtLeast(0L))
+                val request = session.request
+                if (!session.streamReady && (request == null || !request.isAuthorized())) {
+                    HostManager.INSTANCE.stop("expired", session)
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val SETTLE_MS = 1_000L
+    }
+}
+
+/**
+ * Starts the media of a session whose transport is built: waits until the transport is active
+ * and then reports the session as streaming, or stops it once the transport gives up or the
+ * session ends first.
+ */
+class StartMediaContinuation(val session: PairingSession, completion: Continuation<*>?, val index: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        while (HostManager.activeSession === session && session.isLive()) {
+            val transport = session.transport
+            if (transport != null && transport.getActive()) {
+                session.streamReady = true
+                HostManager.publishState(ConfigHolder.copy(HostManager.stateHolder.value as ConfigHolder, "streaming", null, false, null, null, null, 2015))
+                session.onConnected?.invoke()
+                return
+            }
+            if (transport != null && !transport.live()) {
+                HostManager.INSTANCE.stop(transport.getReason().ifEmpty { "failed" }, session)
+                return
+            }
+            delay(50L)
+        }
+    }
+}
+
+/**
+ * The capture of a local session was allowed: its transport is built with the local exchange.
+ * A failure stops the session with the failure's code.
+ */
+class CapturePermissionTask(
+    val session: PairingSession,
+    val request: SessionRequest,
+    val projection: Intent,
+    completion: Continuation<*>?,
+    val index: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            HostManager.startTransport(session)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            HostManager.INSTANCE.stop((e as? NetworkException)?.code ?: "failed", session)
+        }
+    }
+}
+
+/** After a stop: the session's exchange and transport are closed and its owner told. */
+class SessionCleanupTask(val session: PairingSession, completion: Continuation<*>?, val index: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        session.exchange?.close()
+        session.transport?.close()
+        session.onClosed?.invoke()
+    }
+}
+
+/**
+ * The pairing host controller's loop: it polls while the controller runs. A failed poll shows its
+ * code as the host status and the loop polls again after the interval.
+ */
+class ControllerLoop(val controller: PairingHostController, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        while (controller.running.get()) {
+            try {
+                controller.handlePoll()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                HostManager.INSTANCE.setStatus((e as? NetworkException)?.code ?: "failed", (HostManager.stateHolder.value as ConfigHolder).addresses)
+            }
+            delay(POLL_MS)
+        }
+    }
+
+    companion object {
+        const val POLL_MS = 2_000L
+    }
+}

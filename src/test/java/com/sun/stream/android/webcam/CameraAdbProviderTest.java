@@ -1,0 +1,38 @@
+package com.sun.stream.android.webcam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.os.Bundle;
+
+import com.sun.stream.android.AppTestRunner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBinder;
+
+@RunWith(AppTestRunner.class)
+public class CameraAdbProviderTest {
+    @After
+    public void tearDown() {
+        ShadowBinder.reset();
+    }
+
+    @Test
+    public void shellIsAnsweredAsTheGateAllowsAndOtherCallersRefused() throws Exception {
+        CameraAdbProvider provider = Robolectric.setupContentProvider(CameraAdbProvider.class, "com.sun.stream.camera");
+        ShadowBinder.setCallingUid(2000);
+        JSONObject info = new JSONObject(provider.call("info", null, null).getString("report"));
+        assertEquals("ready", info.getString("status"));
+        assertEquals(1, info.getInt("cameraProtocol"));
+        // The gate holds no request with this token and fingerprint.
+        Bundle status = provider.call("status", "{\"token\":\"t\",\"fingerprint\":\"f\"}", null);
+        assertEquals("unknown", new JSONObject(status.getString("report")).getString("status"));
+
+        ShadowBinder.setCallingUid(10123);
+        assertThrows(SecurityException.class, () -> provider.call("info", null, null));
+    }
+}
