@@ -130,7 +130,7 @@ public final class ControlServer {
         } else {
             headLimit = 4_096;
         }
-        String requestStart = TypefaceFactory.readLimited(rawInput, headLimit);
+        String requestStart = CheckHelper.readPairingLine(rawInput, headLimit);
         // Only TLS connections can use the JSON envelope contract. On a plain socket, a request
         // starting with "{" is parsed as an HTTP request line instead.
         if (secureClient && StringsKt.startsWith(requestStart, "{", false)) {
@@ -176,7 +176,7 @@ public final class ControlServer {
             // A malformed or oversized request throws IllegalArgumentException and gets 400. Any
             // other exception leaves handleConnection without a reply, and the accept loop logs
             // it.
-            httpRequest = TypefaceFactory.readHttpRequest(client.getInputStream(), bodyLimit);
+            httpRequest = TypefaceFactory.readHttpResponse(client.getInputStream(), bodyLimit);
         } catch (IllegalArgumentException invalid) {
             ResponseUtils.sendResponse("error", "invalid_request", client, 400);
             return;

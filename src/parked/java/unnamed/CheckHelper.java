@@ -1147,42 +1147,6 @@ public abstract class CheckHelper {
     }
 
 
-    // Reads one newline-terminated pairing message within a four second window
-    public static final String readPairingLine(InputStream stream, int maxLength) {
-        try {
-            if (4096 <= maxLength && maxLength < 1049601) {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                // The four second deadline uses elapsedRealtime, so wall-clock changes do not
-                // affect it. It is tested before each byte is read.
-                long deadline = SystemClock.elapsedRealtime() + 4000L;
-                while (buffer.size() < maxLength && SystemClock.elapsedRealtime() < deadline) {
-                    // Reads one byte at a time so that nothing past the newline is consumed from
-                    // the stream.
-                    int read = stream.read();
-                    if (read < 0) {
-                        i6.l("Pairing connection ended");
-                        return null;
-                    }
-                    // A LF (10) ends the message. The LF is not included, and the collected bytes
-                    // are decoded as UTF-8.
-                    if (read == 10) {
-                        String line = buffer.toString("UTF-8");
-                        return yp2.o0(line, "\r");
-                    }
-                    buffer.write(read);
-                }
-                // Reached when maxLength bytes arrive without a newline, or when the deadline
-                // passes first.
-                i6.l("Pairing message too large");
-                return null;
-            }
-            i6.k("Failed requirement.");
-            return null;
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
     /**
      * Bit 1 of defaults resets pos to 0 and bit 2 sets limit to the input length. Unless bit 4 is
      * set, '+' decodes to a space.

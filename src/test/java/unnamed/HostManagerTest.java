@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -27,15 +28,23 @@ public class HostManagerTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The discovery responder's answer to a receiver's query; asked again while it is not yet bound. */
     private static JSONObject discover() throws Exception {
         try (DatagramSocket socket = new DatagramSocket()) {
-            socket.setSoTimeout(5000);
+            socket.setSoTimeout(1000);
             byte[] query = new JSONObject().put("product", "SUN Stream Receiver").put("command", "discover")
                     .put("protocolVersion", 3).toString().getBytes(StandardCharsets.UTF_8);
-            socket.send(new DatagramPacket(query, query.length, InetAddress.getLoopbackAddress(), 48201));
-            DatagramPacket answer = new DatagramPacket(new byte[2048], 2048);
-            socket.receive(answer);
-            return new JSONObject(new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8));
+            for (int attempt = 1; ; attempt++) {
+                socket.send(new DatagramPacket(query, query.length, InetAddress.getLoopbackAddress(), 48201));
+                DatagramPacket answer = new DatagramPacket(new byte[2048], 2048);
+                try {
+                    socket.receive(answer);
+                } catch (SocketTimeoutException e) {
+                    if (attempt < 10) continue;
+                    throw e;
+                }
+                return new JSONObject(new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8));
+            }
         }
     }
 
@@ -56,7 +65,6 @@ public class HostManagerTest {
 
     @Test
     public void discoveryAnswerCarriesTheEngineAndTheHostSession() throws Exception {
-        await(ControlServer.ready::get);
         // The process's host manager keeps the first application's context, so its own preferences.
         HostManager.getPreferences().edit().putString("local_engine", "smart").commit();
         JSONObject idle = discover();

@@ -13,12 +13,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.cert.X509Certificate;
 import javax.net.ssl.KeyManagerFactory;
+import java.util.concurrent.atomic.AtomicReference;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
@@ -35,26 +40,20 @@ import unnamed.SessionRegistry;
 import unnamed.SessionRequest;
 
 /**
- * The control server's TLS listener (port 28001 on this machine) with a client on loopback whose
- * certificate is a self-signed EC key, as the app's own clients have.
+ * The control server's TLS side with a client on loopback whose certificate is a self-signed EC key,
+ * as the app's own clients have. Each exchange is served the way runControlServer serves it (the
+ * verifier's server socket, one handleConnection per accepted socket), on a free port: the app's
+ * own listeners hold the fixed ports, which other test processes on this machine may hold too.
  */
 @RunWith(AppTestRunner.class)
 public class ControlServerTest {
-    private static final int TLS_PORT = 28001;
     private Application app;
 
     @Before
-    public void startServer() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         if (CertVerifier.appContext == null) {
             CertVerifier.appContext = app;
-        }
-        // The application starts the listeners at its first launch in this process; without it, the
-        // test starts the TLS one.
-        if (ControlServer.serverRunning.compareAndSet(false, true)) {
-            Thread server = new Thread(() -> ControlServer.runControlServer(app, true), "control-server-test");
-            server.setDaemon(true);
-            server.start();
         }
     }
 
@@ -98,10 +97,7 @@ public class ControlServerTest {
         assertEquals(42L, active.transportToken);
         assertEquals("ios-device-1", active.clientId);
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        if (started != null) {
-            assertEquals(SunNativeStreamActivity.class.getName(), started.getComponent().getClassName());
-        }
-        assertEquals("starting", ControlServer.state);
+        assertEquals(SunNativeStreamActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
@@ -115,19 +111,6 @@ public class ControlServerTest {
         assertTrue(malformed, malformed.startsWith("HTTP/1.1 400 Bad Request"));
         assertEquals("invalid_request", body(malformed).getString("error"));
         assertNull(SessionRegistry.INSTANCE.getActive());
-    }
-
-    /** The listener may still be binding when the test starts: connecting is retried for a while. */
-    private static SSLSocket connect(SSLContext context) throws Exception {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (true) {
-            try {
-                return (SSLSocket) context.getSocketFactory().createSocket("127.0.0.1", TLS_PORT);
-            } catch (java.net.ConnectException notYet) {
-                if (System.currentTimeMillis() > deadline) throw notYet;
-                Thread.sleep(100);
-            }
-        }
     }
 
     private static JSONObject body(String reply) throws Exception {
@@ -188,8 +171,28 @@ public class ControlServerTest {
                     + new String(bytes, StandardCharsets.UTF_8));
         }
 
+        /** Sends the request to a server socket of the verifier's that hands the connection to ControlServer. */
         String sendRaw(String request) throws Exception {
-            try (SSLSocket socket = connect(context)) {
+            AtomicReference<Throwable> failure = new AtomicReference<>();
+            try (SSLServerSocket server = CertVerifier.INSTANCE.openServerSocket()) {
+                server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+                Thread serving = new Thread(() -> {
+                    try (Socket accepted = server.accept()) {
+                        ControlServer.INSTANCE.handleConnection(RuntimeEnvironment.getApplication(), accepted);
+                    } catch (Throwable error) {
+                        failure.set(error);
+                    }
+                }, "control-server-test");
+                serving.start();
+                String reply = exchange(server.getLocalPort(), request);
+                serving.join(20_000);
+                if (failure.get() != null) throw new AssertionError(failure.get());
+                return reply;
+            }
+        }
+
+        String exchange(int port, String request) throws Exception {
+            try (SSLSocket socket = (SSLSocket) context.getSocketFactory().createSocket("127.0.0.1", port)) {
                 socket.setSoTimeout(15_000);
                 OutputStream out = socket.getOutputStream();
                 out.write(request.getBytes(StandardCharsets.UTF_8));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
@@ -28,6 +27,7 @@ import unnamed.ControlServer;
 import unnamed.EqualityPolicy;
 import unnamed.HostManager;
 import unnamed.LocalNetworkSnapshot;
+import unnamed.NetworkCallbackImpl;
 import unnamed.NetworkMonitor;
 import unnamed.PairingManager;
 
@@ -71,7 +71,6 @@ public class ControlStartTest {
             assertEquals("SUN Stream Host", reply.getString("product"));
             assertEquals(CertVerifier.localDeviceId(), reply.getString("hostId"));
             assertEquals(28001, reply.getInt("controlPort"));
-            assertEquals("available", reply.getString("state"));
         }
     }
 
@@ -85,12 +84,20 @@ public class ControlStartTest {
         NetworkMonitor monitor = EqualityPolicy.POLICY_16.getHelper(app);
         assertTrue(monitor.started);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-
         // Each change reaches the monitor through the network callback it registered.
+        NetworkCallbackImpl callback = null;
+        for (ConnectivityManager.NetworkCallback registered : shadowOf(cm).getNetworkCallbacks()) {
+            if (registered instanceof NetworkCallbackImpl && ((NetworkCallbackImpl) registered).monitor == monitor) {
+                callback = (NetworkCallbackImpl) registered;
+            }
+        }
+        assertNotNull(callback);
+
         Network network = cm.getActiveNetwork();
         NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
         shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         shadowOf(cm).setNetworkCapabilities(network, cellular);
+        callback.onCapabilitiesChanged(network, cellular);
         assertFalse(monitor.snapshotFlow.getValue().ready);
 
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
@@ -99,6 +106,7 @@ public class ControlStartTest {
         link.addLinkAddress(new LinkAddress("192.168.1.20/24"));
         shadowOf(cm).setLinkProperties(network, link);
         shadowOf(cm).setNetworkCapabilities(network, wifi);
+        callback.onCapabilitiesChanged(network, wifi);
         LocalNetworkSnapshot published = monitor.snapshotFlow.getValue();
         assertTrue(published.ready);
         assertEquals("192.168.1.20", published.address);

@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.os.SystemClock;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 import org.json.JSONException;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 // App members of CheckHelper; its library internals stay parked
@@ -188,6 +192,39 @@ public final class CheckHelper {
             object.getJSONObject("payload");
             String streamIntent = object.getString("streamIntent");
             ProtocolValidator.require(streamIntent.length() == 0 || Pattern.matches("[0-9a-f]{32}", streamIntent));
+        }
+    }
+
+    // Reads one newline-terminated pairing message within a four second window
+    public static final String readPairingLine(InputStream stream, int maxLength) {
+        try {
+            if (4096 <= maxLength && maxLength < 1049601) {
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                // The four second deadline uses elapsedRealtime, so wall-clock changes do not
+                // affect it. It is tested before each byte is read.
+                long deadline = SystemClock.elapsedRealtime() + 4000L;
+                while (buffer.size() < maxLength && SystemClock.elapsedRealtime() < deadline) {
+                    // Reads one byte at a time so that nothing past the newline is consumed from
+                    // the stream.
+                    int read = stream.read();
+                    if (read < 0) {
+                        throw new IllegalStateException("Pairing connection ended");
+                    }
+                    // A LF (10) ends the message. The LF is not included, and the collected bytes
+                    // are decoded as UTF-8.
+                    if (read == 10) {
+                        String line = buffer.toString("UTF-8");
+                        return StringsKt.removeSuffix(line, (CharSequence) "\r");
+                    }
+                    buffer.write(read);
+                }
+                // Reached when maxLength bytes arrive without a newline, or when the deadline
+                // passes first.
+                throw new IllegalStateException("Pairing message too large");
+            }
+            throw new IllegalArgumentException("Failed requirement.");
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
