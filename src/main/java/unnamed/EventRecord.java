@@ -42,9 +42,9 @@ public final class EventRecord {
 
     @Override
     public final String toString() {
-        StringBuilder sb = HashCombiner.startDescription(this.kind, this.action, "Event(kind=", ", action=", ", code=");
-        HashCombiner.appendPairs(this.code, this.subCode, "", "", sb);
-        HashCombiner.appendPairs(this.player, this.timestampUnit, ", player=", ", timestampUs=", sb);
+        StringBuilder sb = HashCombiner.startBuilder(this.kind, this.action, "Event(kind=", ", action=", ", code=");
+        HashCombiner.appendPair(this.code, this.subCode, "", "", sb);
+        HashCombiner.appendPair(this.player, this.timestampUnit, ", player=", ", timestampUs=", sb);
         sb.append(this.timestampUs);
         sb.append(")");
         return sb.toString();

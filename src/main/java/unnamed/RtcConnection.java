@@ -20,4 +20,9 @@ public interface RtcConnection {
     boolean isClosed();
 
     void stop();
+
+    /** The player session started under that request id (the request's peerId), or null. */
+    static RtcConnection currentSessionFor(String id) {
+        return AccessRegistry.sessions.get(id);
+    }
 }
