@@ -155,7 +155,7 @@ public final class DiscoveryResponder extends SuspendLambda implements Function2
                                         busyRole = "";
                                     }
 
-                                    String reply = new JSONObject().put("product", "SUN Stream Host").put("name", ControlServer.deviceName()).put("protocolVersion", 3).put("hostId", ControlServer.getOrCreateDeviceId(this.context)).put("enginePort", 48300).put("controlPort", 28001).put("state", StringsKt.isBlank(busyRole) ? "available" : "busy").put("busyRole", busyRole).put("", "android").put("mode", HostManager.getLocalEngine()).put("launchModes", new JSONArray().put("desktop")).toString();
+                                    String reply = new JSONObject().put("product", "SUN Stream Host").put("name", ControlServer.deviceName()).put("protocolVersion", 3).put("hostId", ControlServer.getOrCreateDeviceId(this.context)).put("enginePort", 48300).put("controlPort", 28001).put("state", StringsKt.isBlank(busyRole) ? "available" : "busy").put("busyRole", busyRole).put("os", "android").put("mode", HostManager.getLocalEngine()).put("launchModes", new JSONArray().put("desktop")).toString();
                                     byte[] replyBytes = reply.getBytes(Charsets.UTF_8);
                                     socket.send(new DatagramPacket(replyBytes, replyBytes.length, packet.getAddress(), packet.getPort()));
                                 }

@@ -71,6 +71,8 @@ public class ControlStartTest {
             assertEquals("SUN Stream Host", reply.getString("product"));
             assertEquals(CertVerifier.localDeviceId(), reply.getString("hostId"));
             assertEquals(28001, reply.getInt("controlPort"));
+            // The receiver's parser reads the platform under "os".
+            assertEquals("android", reply.getString("os"));
         }
     }
 
