@@ -22,7 +22,7 @@ import java.util.Set;
 
 /**
  * The app's codec probe manager. SunStreamApplication initializes it once per process (the flag
- * set under lock); it keeps the application context for the probes that use it.
+ * set under lock): it keeps the application context and starts the first probe of the decoders.
  */
 public final class CodecFactory {
     public static final CodecFactory INSTANCE = new CodecFactory();
@@ -30,8 +30,10 @@ public final class CodecFactory {
     public static boolean initialized;
     public static Context appContext;
 
+    /** Keeps the application context and starts the probe of the device's decoders (see probe). */
     public static void initialize(Context context) {
         appContext = context.getApplicationContext();
+        probe(appContext);
     }
 
     /** Components using a codec of their own (the webcam's encoder); probes wait while any is attached. */

@@ -81,6 +81,9 @@ public class StartConsole {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // A service the app binds before the console offers it (the codec probe, bound from the
+        // application's start) is created by the host and its binder handed over, as the system does.
+        System.setProperty("robolectric.bindRealServices", "true");
         // The host search asks this machine alone (the hosts' control port on loopback) unless the
         // command line names other targets; it never goes to the network's broadcast addresses.
         if (System.getProperty("sun.discovery.targets") == null) {

@@ -39,8 +39,14 @@ public class CodecProbeServiceTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The probe that the application's start runs ends first.
+        long end = System.currentTimeMillis() + 90000;
+        while (CodecFactory.isProbing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         // No codec user (a webcam of an earlier test) holds the probe back.
         CodecFactory.attached.clear();
         // The HEVC decoder lists no profile level, so its capabilities reject the 720p60 check; the
