@@ -80,7 +80,7 @@ class HostDiscovery private constructor(private val context: Context) {
                     val address = packet.address.hostAddress ?: continue
                     if (address in localAddresses) continue
                     val text = String(packet.data, 0, packet.length, Charsets.UTF_8)
-                    val host = parseHostAnnouncement(text, address) ?: continue
+                    val host = StreamHostUtils.parseHostInfo(text, address) ?: continue
                     // A later answer from the same host replaces the earlier one.
                     hosts[host.id] = host
                 }
@@ -114,42 +114,4 @@ class HostDiscovery private constructor(private val context: Context) {
                     }.getOrNull()
                 }
     }
-}
-
-/**
- * A host's announcement, read by the rules of StreamHostUtils.parseHostInfo (control area, not in
- * the build yet; this goes once it is): null unless the product is "SUN Stream Host", the
- * protocolVersion 3, the hostId not empty and both ports within 1..65535.
- */
-fun parseHostAnnouncement(json: String, address: String): HostInfo? {
-    val announcement = runCatching { JSONObject(json) }.getOrNull() ?: return null
-    val hostId = announcement.optString("hostId")
-    val enginePort = announcement.optInt("enginePort", 48300)
-    val controlPort = announcement.optInt("controlPort", 48301)
-    if (announcement.optString("product") != "SUN Stream Host" || announcement.optInt("protocolVersion") != 3 ||
-        hostId.isEmpty() || enginePort !in 1..65535 || controlPort !in 1..65535
-    ) {
-        return null
-    }
-    val state = when (announcement.optString("state")) {
-        "available", "starting" -> HostState.ONLINE
-        "streaming", "busy" -> HostState.BUSY
-        else -> HostState.OFFLINE
-    }
-    val modes = ArrayList<String>()
-    val launchModes = announcement.optJSONArray("launchModes")
-    if (launchModes != null) {
-        for (i in 0 until launchModes.length()) {
-            val mode = launchModes.optString(i)
-            if (mode == "desktop" || mode == "steam_big_picture" || mode == "steam_game") modes.add(mode)
-        }
-    }
-    modes.add("desktop")
-    val name = announcement.optString("name").ifEmpty { "Windows PC" }
-    val origin = if (announcement.optString("mode", "push") == "invite") "invite" else "push"
-    return HostInfo(
-        hostId, name, address, enginePort, controlPort, state,
-        announcement.optString("os", "unknown").lowercase(java.util.Locale.ROOT), modes.toList(), origin, null,
-        announcement.optString("appVersion").take(48),
-    )
 }

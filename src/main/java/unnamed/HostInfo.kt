@@ -17,7 +17,7 @@ data class HostInfo @JvmOverloads constructor(
     val platform: String = "unknown",
     val features: List<String> = listOf("desktop"),
     val origin: String = "push",
-    val gamepadDriver: Any? = null,
+    val gamepadDriver: GamepadDriverInfo? = null,
     val appVersion: String = "",
     val steamName: String = "",
     val networkMode: String = "lan",

@@ -123,7 +123,7 @@ suspend fun loadSteamGames(
     loading.value = true
     error.value = null
     try {
-        val response = withContext(Dispatchers.IO) { hostCommand(host, clientId, "steamGames", "") }
+        val response = withContext(Dispatchers.IO) { StreamHostUtils.sendCommand(host, clientId, "steamGames", "") }
         if (response.optString("status") != "ok") {
             error.value = localized("steam_library_unavailable")
             return
@@ -171,7 +171,7 @@ suspend fun loadArtwork(game: SteamGame, cacheKey: String, cacheDir: File, host:
                 bytes = file.readBytes()
             }
             if (bytes == null) {
-                val response = hostCommand(host, clientId, "steamArtwork", game.appId)
+                val response = StreamHostUtils.sendCommand(host, clientId, "steamArtwork", game.appId)
                 if (response.optString("status") == "ok") {
                     val decoded = Base64.decode(response.getString("image"), 0)
                     bytes = decoded
@@ -191,11 +191,3 @@ suspend fun loadArtwork(game: SteamGame, cacheKey: String, cacheDir: File, host:
         }
     }
 }
-
-/**
- * A command to a host over its paired control connection (StreamHostUtils.sendCommand, control
- * area, not in the build yet): until it is, no command reaches a host and callers show their
- * unavailable text.
- */
-fun hostCommand(host: HostInfo, receiverId: String, command: String, appId: String): org.json.JSONObject =
-    throw UnsupportedOperationException("Host commands need the paired control connection")

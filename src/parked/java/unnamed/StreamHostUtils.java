@@ -1,27 +1,19 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-/**
- * Helpers for binding a desktop session, parsing host announcements and sending one-line JSON
- * commands to a stream host.
- */
-public final class StreamHostUtils {
-    public static final Set desktopModes = CollectionUtils.setOf("desktop");
+// The rest of StreamHostUtils, which nothing in the build calls: the desktop binding (its states,
+// bindDesktop) and runOnDispatcher. They need StreamPlayerWrapper, ProfileSettings, FutureTransforms,
+// ApkSignatureUtils, RetryPolicy2, Dispatchers2 and ThreadPool, which the build lacks. parseHostInfo,
+// sendCommand and desktopModes are in src/main/java/unnamed/StreamHostUtils.java.
+final class StreamHostUtils {
     public static final StateHolder mutableDesktopStates = StateFlowKt.MutableStateFlow(EmptyState.EMPTY);
     public static final StateHolder desktopStates;
     static {
@@ -92,180 +84,5 @@ public final class StreamHostUtils {
         RetryPolicy2 policy = new RetryPolicy2(2, null, 3);
         Dispatchers2 dispatcher = DispatcherHolder.dispatcher;
         return CheckHelper.withContext(ThreadPool.INSTANCE, new UdpDiscoveryTask(policy, null), continuation);
-    }
-
-    /**
-     * Returns null for unparseable JSON, a product other than "SUN Stream Host", a protocolVersion
-     * other than 3 (missing reads as 0), an empty hostId, or a port outside 1..65535. Ports
-     * default to 48300 and 48301.
-     */
-    public static HostInfo parseHostInfo(String json, String address) {
-        Object parsed;
-        try {
-            parsed = new JSONObject(json);
-        } catch (Throwable th) {
-            parsed = new FailureResult(th);
-        }
-        JSONObject object = (JSONObject) (parsed instanceof FailureResult ? null : parsed);
-        if (object == null) {
-            return null;
-        }
-        String product = object.optString("product");
-        String name = object.optString("name");
-        int protocolVersion = object.optInt("protocolVersion");
-        String hostId = object.optString("hostId");
-        int enginePort = object.optInt("enginePort", 48300);
-        int controlPort = object.optInt("controlPort", 48301);
-        String state = object.optString("state");
-        String unknown = "unknown";
-        String os = object.optString("os", "unknown");
-        StringList localStringList = new StringList();
-        JSONArray modesArray = object.optJSONArray("launchModes");
-        if (modesArray != null) {
-            int length = modesArray.length();
-            for (int i = 0; i < length; i++) {
-                String launchMode = modesArray.optString(i);
-                // Unrecognised launch modes are dropped silently.
-                if (StreamUtilsKt.isEqual(launchMode, "desktop") || StreamUtilsKt.isEqual(launchMode, "steam_big_picture") || StreamUtilsKt.isEqual(launchMode, "steam_game")) {
-                    localStringList.add(launchMode);
-                }
-            }
-        }
-        // "desktop" is appended even when the host did not list it, so the mode list is never
-        // empty.
-        localStringList.add("desktop");
-        StringList immutableCopy = CollectionUtils.immutableCopy(localStringList);
-        String mode = object.optString("mode", "push");
-        String appVersion = object.optString("appVersion");
-        String truncate = TextUtils2.truncate(48, appVersion);
-        JSONObject driverJson = object.optJSONObject("gamepadDriver");
-        GamepadDriver driver;
-        if (driverJson != null) {
-            String driverName = driverJson.optString("name");
-            Object installedValue = driverJson.opt("installed");
-            Boolean installed;
-            if (installedValue instanceof Boolean) {
-                installed = (Boolean) installedValue;
-            } else {
-                installed = null;
-            }
-            String version = driverJson.optString("version");
-            String driverStatus = driverJson.optString("status");
-            if (ListFactory2.listOf(new String[]{"SUN Virtual Gamepad", "Virtual HID Broker"}).contains(driverName) && installed != null) {
-                // A version is kept only if it matches the pattern and is at most 48 characters.
-                // For example, "1.2.3" is kept while "1" or "v1.2" becomes null.
-                String checkedVersion = version == null || !HashCombiner.matches("[0-9]+(\\.[0-9]+){1,3}", version) || version.length() > 48 ? null : version;
-                // The status must agree with the installed flag. Installed with "not_installed",
-                // or not installed with "ready", becomes "unknown".
-                String checkedStatus = installed.booleanValue() && ListFactory2.listOf(new String[]{"ready", "restart_required"}).contains(driverStatus)
-                        || !installed.booleanValue() && driverStatus.equals("not_installed") ? driverStatus : unknown;
-                driver = new GamepadDriver(driverName, installed, checkedVersion, checkedStatus);
-            } else {
-                driver = null;
-            }
-        } else {
-            driver = null;
-        }
-        HostInfo hostInfo;
-        if (product.equals("SUN Stream Host") && protocolVersion == 3 && !TextUtils2.isNullOrEmpty(hostId) && 1 <= enginePort && enginePort < 65536
-                && 1 <= controlPort && controlPort < 65536) {
-            String displayName = TextUtils2.isNullOrEmpty(name) ? "Windows PC" : name;
-            HostState hostState;
-            // A missing or unrecognised state, including the empty string from optString, maps to
-            // OFFLINE.
-            switch (state) {
-                case "available":
-                    hostState = HostState.ONLINE;
-                    break;
-                case "streaming":
-                    hostState = HostState.BUSY;
-                    break;
-                case "busy":
-                    hostState = HostState.BUSY;
-                    break;
-                case "starting":
-                    hostState = HostState.ONLINE;
-                    break;
-                default:
-                    hostState = HostState.OFFLINE;
-                    break;
-            }
-            // Locale.ROOT keeps lowercasing independent of the device locale.
-            String platform = os.toLowerCase(Locale.ROOT);
-            // the gamepad driver is only reported for Windows hosts
-            GamepadDriver hostDriver = os.equalsIgnoreCase("windows") ? driver : null;
-            // Any mode other than "invite", including a missing one, is treated as "push".
-            String connectMode = mode.equals("invite") ? "invite" : "push";
-            hostInfo = new HostInfo(hostId, displayName, address, enginePort, controlPort, hostState, platform, immutableCopy, connectMode, hostDriver, truncate, 2048);
-        } else {
-            hostInfo = null;
-        }
-        return hostInfo;
-    }
-
-    /**
-     * Sends the request as one newline-terminated JSON line and reads one line back. Reads time
-     * out after 4000 ms. Checked exceptions escape unchecked through sneakyThrow.
-     */
-    public static JSONObject sendCommand(HostInfo host, String receiverId, String command, String appId) {
-        try {
-            JSONObject request = new JSONObject().put("product", "SUN Stream Receiver").put("command", command)
-                    .put("protocolVersion", 3).put("receiverId", receiverId).put("appId", appId);
-            StreamRepository streamRepository = StreamRepository.INSTANCE;
-            String address = host.address;
-            int port = host.port;
-            boolean isKnownPlatform = TypefaceFactory.isKnownPlatform(host.platform);
-            Socket socket = streamRepository.openSocket(address, port, host.id, isKnownPlatform);
-            JSONObject response;
-            try {
-                socket.setSoTimeout(4000);
-                OutputStream outputStream = socket.getOutputStream();
-                byte[] bytes = (request.toString() + "\n").getBytes(TextCharsets.DEFAULT);
-                outputStream.write(bytes);
-                InputStream inputStream = socket.getInputStream();
-                int limit;
-                if (command.equals("steamArtwork")) {
-                    limit = 750000;
-                } else {
-                    limit = 300000;
-                }
-                // the response is a single line terminated by '\n'
-                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                // A response is capped at 750000 bytes for steamArtwork and 300000 for anything
-                // else. Reaching the cap without a newline counts as too large.
-                while (byteArrayOutputStream.size() < limit) {
-                    int next = inputStream.read();
-                    // End of stream also ends the line, so a truncated reply reaches the JSON
-                    // parser and fails there.
-                    if (next == -1 || next == 10) {
-                        break;
-                    }
-                    byteArrayOutputStream.write(next);
-                }
-                if (byteArrayOutputStream.size() >= limit) {
-                    throw new IllegalStateException("Steam response too large");
-                }
-                response = new JSONObject(byteArrayOutputStream.toString(TextCharsets.DEFAULT.name()));
-            } catch (Throwable error) {
-                try {
-                    throw error;
-                } finally {
-                    // The socket is closed before the original error propagates.
-                    Closeables.closeFinally(socket, error);
-                }
-            }
-            socket.close();
-            return response;
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
-    /**
-     * Type erasure turns the cast into a no-op, so any Throwable is rethrown without being
-     * declared. The return type only lets callers write "throw".
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class GamepadDriverInfo {
     public final boolean installed;
     public final String name;
@@ -16,23 +19,23 @@ public final class GamepadDriverInfo {
     public String toDisplayString() {
         String versionLine;
         if (version == null
-                || (versionLine = StringResources.format("gamepad_version", new ErrorState("version", version))) == null) {
-            versionLine = StringResources.get("gamepad_no_version");
+                || (versionLine = MediaUtils.formatTemplate("gamepad_version", new Pair<>("version", version))) == null) {
+            versionLine = MediaUtils.getLocalizedString("gamepad_no_version");
         }
 
         String statusLine;
         switch (status) {
             case "ready":
-                statusLine = StringResources.get("gamepad_ready");
+                statusLine = MediaUtils.getLocalizedString("gamepad_ready");
                 break;
             case "not_installed":
-                statusLine = StringResources.get("gamepad_missing");
+                statusLine = MediaUtils.getLocalizedString("gamepad_missing");
                 break;
             case "restart_required":
-                statusLine = StringResources.get("gamepad_restart");
+                statusLine = MediaUtils.getLocalizedString("gamepad_restart");
                 break;
             default:
-                statusLine = StringResources.get("gamepad_unknown");
+                statusLine = MediaUtils.getLocalizedString("gamepad_unknown");
                 break;
         }
 
@@ -45,19 +48,21 @@ public final class GamepadDriverInfo {
         GamepadDriverInfo other_info = (GamepadDriverInfo) other;
         return name.equals(other_info.name)
                 && installed == other_info.installed
-                && Objects2.positiveInfinity1D(version, other_info.version)
+                && Intrinsics.areEqual(version, other_info.version)
                 && status.equals(other_info.status);
     }
 
     public int hashCode() {
-        int combined = HashUtil.mixBoolean(name.hashCode() * 31, 31, installed);
+        int combined = Strings.hashBoolean(name.hashCode() * 31, 31, installed);
         String versionStr = version;
         int hash = versionStr == null ? 0 : versionStr.hashCode();
         return (status.hashCode() + ((combined + hash) * 31));
     }
 
     public String toString() {
-        return CommonHelpers.appendToString(new StringBuilder("GamepadDriver(name=").append(name).append(", installed=")
-                .append(installed).append(", version="), version, ", status=", status, ")");
+        StringBuilder builder = new StringBuilder("GamepadDriver(name=").append(name).append(", installed=")
+                .append(installed).append(", version=");
+        Strings.appendAll(builder, version, ", status=", status, ")");
+        return builder.toString();
     }
 }
