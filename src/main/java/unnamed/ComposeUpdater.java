@@ -21,6 +21,12 @@ public final class ComposeUpdater {
         }
     }
 
+    /** Remembers value in the composer's current slot and gives it back. */
+    public static <T> T remember(Composer composer, T value) {
+        composer.updateRememberedValue(value);
+        return value;
+    }
+
     /** The composite key hash of a node, set as {@link #set} sets any property. */
     public static void setKeyHash(int hash, Composer composer, Function2 setter, Composer applier) {
         set(setter, applier, hash);

@@ -43,6 +43,7 @@ import com.sun.stream.android.androidhost.AndroidHostActivity
 import com.sun.stream.android.androidhost.AndroidHostService
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -224,8 +225,7 @@ fun SettingsPanel(isTv: Boolean, title: String, onClose: () -> Unit) {
 /** The help panel of the shell: its topics come from the help screens. */
 @Composable
 fun HelpPanel(isTv: Boolean, onClose: () -> Unit) {
-    ShellPanel(isTv, localized("help_topics"), onClose) {
-    }
+    HelpScreens.HelpTopicList(isTv, onClose, currentComposer, 0)
 }
 
 @Composable

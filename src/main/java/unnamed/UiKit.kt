@@ -2,6 +2,12 @@ package unnamed
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.Icon
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.semantics.Role
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
@@ -41,6 +47,27 @@ import java.util.Locale
  * give them as the plain float and long they are (a Dp a float, a Color and a TextUnit a long).
  */
 object UiKit {
+
+    /** The colours of the help and settings pages: accent, content on accent, content, muted. */
+    @JvmField
+    val ACCENT: Long = SunAccent.value.toLong()
+
+    @JvmField
+    val ON_ACCENT: Long = ShellOnAccent.value.toLong()
+
+    @JvmField
+    val CONTENT: Long = Color.White.value.toLong()
+
+    @JvmField
+    val MUTED: Long = SunMuted.value.toLong()
+
+    /** A value made by init and kept across recreation (rememberSaveable with its own key). */
+    @JvmStatic
+    @Composable
+    fun rememberSaveable(inputs: Array<Any?>, init: () -> Any): Any = androidx.compose.runtime.saveable.rememberSaveable(*inputs) { init() }
+
+    @JvmStatic
+    fun paddingEnd(modifier: Modifier, end: Float): Modifier = modifier.padding(end = end.dp)
 
     /** Taps inside a dialog's card are taken here, so they don't reach the scrim that dismisses it. */
     @JvmField
@@ -96,6 +123,31 @@ object UiKit {
     @JvmStatic
     fun gradientBackground(modifier: Modifier, colors: LongArray, radius: Float): Modifier =
         modifier.background(Brush.linearGradient(colors.map { Color(it.toULong()) }), RoundedCornerShape(radius.dp))
+
+    @JvmStatic
+    @JvmName("background")
+    fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+
+    @JvmStatic
+    @JvmName("border")
+    fun border(modifier: Modifier, width: Float, color: Color, shape: Shape): Modifier = modifier.border(width.dp, color, shape)
+
+    @JvmStatic
+    @JvmName("withAlpha")
+    fun withAlpha(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
+
+    /** Clickable as a button, its presses reported to the given interaction source. */
+    @JvmStatic
+    fun clickable(modifier: Modifier, interactionSource: MutableInteractionSource, onClick: () -> Unit): Modifier =
+        modifier.clickable(interactionSource = interactionSource, indication = null, role = Role.Button, onClick = onClick)
+
+    @JvmStatic
+    @JvmName("icon")
+    @Composable
+    @NonRestartableComposable
+    fun icon(painter: Painter, modifier: Modifier, tint: Color) {
+        Icon(painter, null, modifier, tint)
+    }
 
     /** Whether input comes from keys (a remote, a D-pad) rather than touch. */
     @JvmStatic
