@@ -160,7 +160,7 @@ public final class CodecEvidence {
             Requirements.fail("Failed requirement.");
             throw null;
         }
-        if (this.nativeHevcRateOverride && (!Intrinsics.areEqual(this.check, ProbeDefaults.defaultSpec) || this.state != verified || !Intrinsics.areEqual(this.hardware, Boolean.TRUE) || !this.optimized || this.frames != 1)) {
+        if (this.nativeHevcRateOverride && (!Intrinsics.areEqual(this.check, CodecProbe.defaultSpec) || this.state != verified || !Intrinsics.areEqual(this.hardware, Boolean.TRUE) || !this.optimized || this.frames != 1)) {
             Requirements.fail("Failed requirement.");
             throw null;
         }

@@ -170,7 +170,7 @@ public final class CodecFactory {
             for (int i = 0; i < candidates.length(); i++) {
                 JSONObject candidate = candidates.getJSONObject(i);
                 if (candidate.getBoolean("encode")) continue;
-                CodecSpec spec = new CodecSpec(ProbeDefaults.defaultSpec.getFormat(), candidate.getString("mime"), false, "", false);
+                CodecSpec spec = new CodecSpec(CodecProbe.defaultSpec.getFormat(), candidate.getString("mime"), false, "", false);
                 Bundle request = new Bundle();
                 request.putString("check", spec.key().toString());
                 request.putString("component", candidate.getString("name"));

@@ -1523,7 +1523,7 @@ public final class StreamingSettings {
                     }
 
                     CodecEvidence matchedFilter = (CodecEvidence) CollectionsKt.firstOrNull(finalMatches);
-                    SupportState state = SupportState.evaluate(codecQuery, matchedFilter);
+                    SupportState state = CodecProbe.resolveState(codecQuery, matchedFilter);
                     // Verified is kept as evaluated, and so is Unsupported when allowMissingCaps
                     // is set. HDR, extended or non-8-bit queries also keep the evaluated state.
                     // Only plain 8-bit queries can be moved to Prepare, Unsupported or Pending by

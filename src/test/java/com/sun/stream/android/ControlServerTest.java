@@ -50,8 +50,15 @@ public class ControlServerTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // While the decoder probe that the application's start runs is going, a stream request is
+        // answered 503 (receiver_capabilities_checking); the requests here come after it.
+        long end = System.currentTimeMillis() + 90000;
+        while (unnamed.CodecFactory.isProbing() && System.currentTimeMillis() < end) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         if (CertVerifier.appContext == null) {
             CertVerifier.appContext = app;
         }

@@ -51,7 +51,7 @@ import unnamed.CodecProbeHandler;
 import unnamed.CodecSpec;
 import unnamed.CodecState;
 import unnamed.ParameterSetValidator;
-import unnamed.ProbeDefaults;
+import unnamed.CodecProbe;
 import unnamed.ProbeFormats;
 import unnamed.ResultFailure;
 import unnamed.ResultUtils;
@@ -85,7 +85,7 @@ public final class CodecProbeService extends Service {
             int frameCount) {
         // A verified result obtained with the fallback format reports the default spec
         boolean fallbackVerified = useFallbackFormat.element && outcome == CodecState.Verified;
-        return new CodecEvidence(fallbackVerified ? ProbeDefaults.defaultSpec : spec, outcome, componentName, isProbe,
+        return new CodecEvidence(fallbackVerified ? CodecProbe.defaultSpec : spec, outcome, componentName, isProbe,
                 isHardwareAccelerated, frameCount, reason, meetsPerformance.element,
                 (List) supportedPerformancePoints.element, null, fallbackVerified, 512);
     }
@@ -326,11 +326,11 @@ public final class CodecProbeService extends Service {
                 } else {
                     // Hardware codecs may still handle the default spec's bitrate at this size
                     if (!requestOutputPath && isProbe
-                            && Intrinsics.areEqual(codecHardwareAccelerated, true) && ProbeDefaults.isDefaultSpec(spec)) {
+                            && Intrinsics.areEqual(codecHardwareAccelerated, true) && CodecProbe.isDefaultSpec(spec)) {
                         boolean defaultSizeSupported = false;
                         if (!(Boolean) supported
                                 && videoCaps.isSizeSupported(videoFormat.codedWidth(), videoFormat.codedHeight())
-                                && videoCaps.getBitrateRange().contains(ProbeDefaults.defaultSpec.getFormat().getBitrate())) {
+                                && videoCaps.getBitrateRange().contains(CodecProbe.defaultSpec.getFormat().getBitrate())) {
                             defaultSizeSupported = true;
                         }
                         useFallbackFormat.element = defaultSizeSupported;
@@ -357,7 +357,7 @@ public final class CodecProbeService extends Service {
                     outcome, "profile_rejected");
         }
 
-        VideoFormat targetFormat = useFallbackFormat.element ? ProbeDefaults.defaultSpec.getFormat() : videoFormat;
+        VideoFormat targetFormat = useFallbackFormat.element ? CodecProbe.defaultSpec.getFormat() : videoFormat;
         // With the fallback format, performance is not evaluated and meetsPerformance stays false.
         if (!useFallbackFormat.element) {
             // Optionally check performance points, guarded
