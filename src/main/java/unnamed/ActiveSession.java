@@ -27,7 +27,7 @@ public final class ActiveSession {
 
     public volatile StreamSession2 request;
     public volatile JSONObject lastPayload;
-    public volatile NativeRtcBinding binding;
+    public volatile LocalRtcExchange binding;
     public volatile RtcTransport transport;
     public Job monitorJob;
     public CompletableDeferred cancelJob;

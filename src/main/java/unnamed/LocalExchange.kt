@@ -10,7 +10,7 @@ import unnamed.hostmanager.SessionRequest
  * command reach the transport's listener. It serves only while the request is allowed.
  */
 class LocalExchange(override val config: JSONObject, val request: SessionRequest) : LocalSession {
-    override val policy: ClockInfo? = request.media
+    override val mediaPolicy: ClockInfo? = request.media
     private val outbound = ArrayDeque<JSONObject>()
     private var listener: ((JSONObject) -> Unit)? = null
     private var binding: JSONObject? = null
@@ -55,7 +55,7 @@ class LocalExchange(override val config: JSONObject, val request: SessionRequest
 
     @Synchronized
     override fun matchesGrant(grant: JSONObject, policy: ClockInfo): Boolean =
-        healthy() && policy == this.policy && grant.optString("status") == "approved" &&
+        healthy() && policy == this.mediaPolicy && grant.optString("status") == "approved" &&
             JsonCanonicalizer.jsonToMap(grant.getJSONObject("request")) ==
             JsonCanonicalizer.jsonToMap(SessionRequest.toJson(request))
 

@@ -5,7 +5,7 @@ import org.json.JSONObject
 /** Signaling for a transport on the local network, in place of the internet signaling handle. */
 interface LocalSession : AutoCloseable {
     val config: JSONObject
-    val policy: ClockInfo?
+    val mediaPolicy: ClockInfo?
     fun listen(listener: (JSONObject) -> Unit)
     fun healthy(): Boolean
     fun send(event: JSONObject): Boolean

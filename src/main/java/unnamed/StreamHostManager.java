@@ -200,7 +200,7 @@ public final class StreamHostManager {
                 // remaining_ms is the time left before the deadline, e.g. a deadline 5 s ahead
                 // gives 5000. It is not clamped, so a past deadline gives a negative value.
                 JSONObject jsonobject = (new JSONObject()).put("connection_kind", "local").put("role", "host").put("attempt_id", streamsession2.clientRequestId).put("host_native_id", streamsession2.hostId).put("player_native_id", streamsession2.deviceName).put("host_fingerprint", deviceIdentity.fingerprint).put("player_fingerprint", streamsession2.authToken).put("native_session_id", streamsession2.sessionId).put("native_authorization_generation", streamsession2.authorizationGeneration).put("source_generation", ProtocolValidator.getSafeString(streamsession2.source, "generation", 160)).put("media", webrtcmediapolicy.toJson()).put("local_addresses", new JSONArray(CollectionsKt.listOf(activeSession1.localAddress))).put("peer_addresses", new JSONArray(CollectionsKt.listOf(activeSession1.peerAddress))).put("ice_servers", new JSONArray()).put("remaining_ms", (int)((activeSession1.deadlineNanos - System.nanoTime()) / 1000000L)).put("android_tv", false);
-                activeSession1.binding = new NativeRtcBinding(Objects.requireNonNull(jsonobject), streamsession2);
+                activeSession1.binding = new LocalRtcExchange(Objects.requireNonNull(jsonobject), streamsession2);
                 Context context = app;
                 if(context == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("app");
@@ -216,7 +216,7 @@ public final class StreamHostManager {
                 String s2 = streamsession2.authToken;
                 long l = activeSession1.deadlineNanos;
                 long l1 = activeSession1.startedAt;
-                NativeRtcBinding nativertcbinding = activeSession1.binding;
+                LocalRtcExchange nativertcbinding = activeSession1.binding;
                 CaptureSource transportholder = activeSession1.holder;
                 activeSession1.transport = new RtcTransport(context, jsonobject, s, profilesettings, s2, l, l1, nativertcbinding, transportholder);
                 BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamHostTask(activeSession1, null, 8));
@@ -652,7 +652,7 @@ public final class StreamHostManager {
                                 JSONObject response = ProtocolValidator.buildHello("SUN Stream Host").put("status", current.binding == null ? "not_ready" : "ok");
                                 if(current.binding != null) {
                                     JSONObject withHost = response.put("hostId", localHostId);
-                                    NativeRtcBinding nativertcbinding = current.binding;
+                                    LocalRtcExchange nativertcbinding = current.binding;
                                     JSONObject exchange = jsonobject.getJSONObject("exchange");
                                     withHost.put("exchange", nativertcbinding.processAcknowledgement(hostId, exchange));
                                 }

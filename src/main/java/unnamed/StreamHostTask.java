@@ -13,8 +13,11 @@ import kotlinx.coroutines.DelayKt;
 /**
  * StreamHostManager's jobs, chosen by index: 7 watches a session until its request may no longer
  * wait (ends it as "expired"); 0 runs after a teardown and closes the session's transport; 8 (after
- * a session is installed) and 4 (after the capture was allowed) hand the session to its media path,
- * which lives with the parked local RTC session (LocalRtcSession), so they end at once.
+ * the session is installed, and again once its transport is built) issues the exchange's binding
+ * once the transport is ready (has its DTLS identity), waits until the transport is active and
+ * shows the session as "streaming", or ends the session with the transport's reason when the
+ * transport fails; 4 (after the capture was allowed) builds the session's local exchange and
+ * transport (StreamHostManager.startLocalTransport), and a failure ends the session with its code.
  */
 public final class StreamHostTask extends SuspendBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ActiveSession session;
@@ -75,6 +78,42 @@ public final class StreamHostTask extends SuspendBlock implements Function2<Coro
                 }
                 return Unit.INSTANCE;
             }
+            case 8:
+                while (StreamHostManager.activeSession == session && session.isAlive()) {
+                    RtcTransport transport = session.transport;
+                    LocalRtcExchange binding = session.binding;
+                    DtlsIdentity identity = transport != null ? transport.getIdentity() : null;
+                    if (binding != null && identity != null && binding.bindingJson == null) {
+                        try {
+                            binding.createBinding(identity);
+                        } catch (Exception e) {
+                            StreamHostManager.instance.teardownSession(session, e instanceof NetworkException ? ((NetworkException) e).getCode() : "failed");
+                            return Unit.INSTANCE;
+                        }
+                    }
+                    if (transport != null && transport.getActive()) {
+                        StreamHostManager.publishState(SessionState.copy((SessionState) StreamHostManager.stateHolder.getValue(), "streaming", null, false, null, null, null, 2007));
+                        return Unit.INSTANCE;
+                    }
+                    if (transport != null && !transport.live()) {
+                        String reason = transport.getReason();
+                        StreamHostManager.instance.teardownSession(session, reason.isEmpty() ? "failed" : reason);
+                        return Unit.INSTANCE;
+                    }
+                    label = 1;
+                    if (DelayKt.delay(50L, this) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
+                    }
+                }
+                return Unit.INSTANCE;
+            case 4:
+                try {
+                    StreamHostManager.startLocalTransport(session);
+                } catch (Exception e) {
+                    String code = e instanceof NetworkException ? ((NetworkException) e).getCode() : "failed";
+                    StreamHostManager.instance.teardownSession(session, code);
+                }
+                return Unit.INSTANCE;
             default:
                 return Unit.INSTANCE;
         }

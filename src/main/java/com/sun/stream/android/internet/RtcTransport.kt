@@ -201,7 +201,7 @@ class RtcTransport(
                         // This lambda reads the policy each time it is called, so a policy
                         // negotiated later wins over the local session's. It throws if neither is
                         // set.
-                        val current = checkNotNull(policy ?: local?.policy)
+                        val current = checkNotNull(policy ?: local?.mediaPolicy)
                         settings.copy(
                             width = current.width,
                             height = current.height,
@@ -251,7 +251,7 @@ class RtcTransport(
             thread.start()
             coordinator = thread
             if (local != null) {
-                policy = local.policy
+                policy = local.mediaPolicy
                 local.listen { enqueue(InboundMessage(true, it.toString())) }
                 if (capture == null) {
                     // With a local session the receiver offers at once. Without one it waits for

@@ -12,9 +12,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public final class LocalRtcExchange implements NativeSession {
     public final JSONObject config;
-    public final PendingRequest session;
+    public final StreamSession2 session;
     public final WebRtcMediaPolicy policy;
     public final JSONObject localSnapshot;
     public final ArrayDeque queue;
@@ -23,24 +31,24 @@ public final class LocalRtcExchange implements NativeSession {
     public long lastAcknowledged;
     public long acknowledgedSequence;
     public int queuedBytes;
-    public EpochCounter sentEpoch;
-    public EpochCounter receivedEpoch;
-    public ActionDispatcher sink;
+    public Pair<Integer, Integer> sentEpoch;
+    public Pair<Integer, Integer> receivedEpoch;
+    public Function1<? super JSONObject, Unit> sink;
     public JSONObject bindingJson;
 
-    public LocalRtcExchange(JSONObject config, PendingRequest session) {
+    public LocalRtcExchange(JSONObject config, StreamSession2 session) {
         session.getClass();
         this.config = config;
         this.session = session;
-        localSnapshot = PendingRequest.toJson(session);
+        localSnapshot = StreamSession2.toJson(session);
         policy = session.mediaConfig;
         queue = new ArrayDeque();
-        sentEpoch = new EpochCounter(1, 0);
-        receivedEpoch = new EpochCounter(1, 0);
+        sentEpoch = new Pair<>(1, 0);
+        receivedEpoch = new Pair<>(1, 0);
     }
 
     @Override
-    public final synchronized void setSink(ActionDispatcher sink) {
+    public final synchronized void setSink(Function1<? super JSONObject, Unit> sink) {
         if (this.sink != null) {
             throw new IllegalStateException("Check failed.");
         }
@@ -53,7 +61,7 @@ public final class LocalRtcExchange implements NativeSession {
             JSONObject boundBinding = bindingJson;
             Object cachedBinding = boundBinding != null ? JsonCanonicalizer.jsonToMap(boundBinding) : null;
             Object requestedBinding = JsonCanonicalizer.jsonToMap(transcript);
-            if (StreamUtilsKt.equalsSafe(cachedBinding, requestedBinding)) {
+            if (Intrinsics.areEqual(cachedBinding, requestedBinding)) {
                 return;
             }
         }
@@ -66,13 +74,13 @@ public final class LocalRtcExchange implements NativeSession {
         return isBound() &&
                 this.session.isApprovedNow() &&
                 policy.equals(this.policy) &&
-                StreamUtilsKt.equalsSafe(session.optString("status"), "approved") &&
+                Intrinsics.areEqual(session.optString("status"), "approved") &&
                 JsonCanonicalizer.jsonToMap(session).equals(JsonCanonicalizer.jsonToMap(localSnapshot));
     }
 
     @Override
     public final synchronized boolean isBound() {
-        return !closed && PendingRequest.isLive(session);
+        return !closed && StreamSession2.isLive(session);
     }
 
     @Override
@@ -88,7 +96,7 @@ public final class LocalRtcExchange implements NativeSession {
         sink = null;
     }
 
-    public final synchronized void createBinding(RtcConfig rtc)
+    public final synchronized void createBinding(DtlsIdentity rtc)
             throws IOException, NoSuchAlgorithmException, JSONException {
         ProtocolValidator.require(isBound() && bindingJson == null);
         JSONObject binding = new JSONObject()
@@ -98,8 +106,8 @@ public final class LocalRtcExchange implements NativeSession {
                 .put("session_lifetime", "host_consent")
                 .put("rtc", rtc.toJson())
                 .put("media", policy.toJson())
-                .put("scopes", new JSONArray(ListFactory.asList(new String[]{"screen", "audio"})));
-        for (String name : (List<String>) ListFactory.asList(new String[]{
+                .put("scopes", new JSONArray(CollectionsKt.listOf(new String[]{"screen", "audio"})));
+        for (String name : (List<String>) CollectionsKt.listOf(new String[]{
                 "attempt_id", "host_native_id", "player_native_id", "host_fingerprint",
                 "player_fingerprint", "native_session_id", "native_authorization_generation",
                 "source_generation"
@@ -128,7 +136,7 @@ public final class LocalRtcExchange implements NativeSession {
         JSONObject event = new JSONObject().put("event", "binding").put("transcript", bindingJson);
         event.getClass();
         ProtocolValidator.require(enqueueEvent(event));
-        ActionDispatcher consumer = sink;
+        Function1<? super JSONObject, Unit> consumer = sink;
         if (consumer != null) {
             consumer.invoke(event);
         }
@@ -147,17 +155,16 @@ public final class LocalRtcExchange implements NativeSession {
     public final synchronized JSONObject processAcknowledgement(String authToken, JSONObject payload)
             throws JSONException, SessionException {
         boolean authorized = isBound() && authToken.equals(session.authToken);
-        ValidationLog.MessageKey token = ProtocolValidator.sha256Pattern;
         if (!authorized) {
             throw new SessionException("NATIVE_TARGET_CHANGED");
         }
         ProtocolValidator.requireExactKeys(payload, "version", "attempt_id", "native_session_id",
                 "native_authorization_generation", "source_generation", "acknowledged", "messages");
         ProtocolValidator.getBoundedInt(payload, "version", 1, 1);
-        for (String name : (List<String>) ListFactory.asList(new String[]{
+        for (String name : (List<String>) CollectionsKt.listOf(new String[]{
                 "attempt_id", "native_session_id", "native_authorization_generation", "source_generation"
         })) {
-            if (!StreamUtilsKt.equalsSafe(payload.get(name), config.get(name))) {
+            if (!Intrinsics.areEqual(payload.get(name), config.get(name))) {
                 throw new SessionException("NATIVE_BINDING_INVALID");
             }
         }
@@ -169,7 +176,7 @@ public final class LocalRtcExchange implements NativeSession {
         ProtocolValidator.require(messages.length() <= 128);
         ArrayList acceptedMessages = new ArrayList();
         long nextSequence = acknowledgedSequence;
-        EpochCounter nextReceivedEpoch = receivedEpoch;
+        Pair<Integer, Integer> nextReceivedEpoch = receivedEpoch;
         int totalSize = messages.length();
         int messageBytes = 0;
         for (int index = 0; index < totalSize; ++index) {
@@ -199,7 +206,7 @@ public final class LocalRtcExchange implements NativeSession {
             throw new SessionException("LOCAL_RTC_LIMIT");
         }
         while (!queue.isEmpty() &&
-                ((JSONObject) CollectionUtils2.peekFirst(queue)).getLong("sequence") <= acknowledged) {
+                ((JSONObject) CollectionsKt.first(queue)).getLong("sequence") <= acknowledged) {
             int beforeRemoval = queuedBytes;
             String eventText = ((JSONObject) queue.removeFirst()).getJSONObject("event").toString();
             eventText.getClass();
@@ -213,7 +220,7 @@ public final class LocalRtcExchange implements NativeSession {
         for (Object element : acceptedMessages) {
             JSONObject event = (JSONObject) element;
             ProtocolValidator.require(isBound());
-            ActionDispatcher consumer = sink;
+            Function1<? super JSONObject, Unit> consumer = sink;
             if (consumer != null) {
                 consumer.invoke(event);
             }
@@ -222,7 +229,7 @@ public final class LocalRtcExchange implements NativeSession {
                 .put("version", 1)
                 .put("attempt_id", ProtocolValidator.getSafeString(config, "attempt_id", 160))
                 .put("acknowledged", acknowledgedSequence)
-                .put("messages", new JSONArray(CollectionUtils2.toList(queue)));
+                .put("messages", new JSONArray(CollectionsKt.toList(queue)));
         responsePayload.getClass();
         return responsePayload;
     }
@@ -257,28 +264,28 @@ public final class LocalRtcExchange implements NativeSession {
     }
 
     // Tracks the negotiation epoch and the number of candidates seen in it.
-    public static EpochCounter applyEvent(JSONObject event, EpochCounter counter) {
+    public static Pair<Integer, Integer> applyEvent(JSONObject event, Pair<Integer, Integer> counter) {
         if (ProtocolValidator.getSafeString(event, "event", 160).equals("binding")) {
             return counter;
         }
         int epoch = ProtocolValidator.getBoundedInt(event, "negotiation_epoch", 1, Integer.MAX_VALUE);
-        int currentEpoch = ((Number) counter.epoch).intValue();
-        boolean epochOutOfRange = epoch < currentEpoch || epoch > ((Number) counter.epoch).intValue() + 1L;
+        int currentEpoch = ((Number) counter.getFirst()).intValue();
+        boolean epochOutOfRange = epoch < currentEpoch || epoch > ((Number) counter.getFirst()).intValue() + 1L;
         if (epochOutOfRange) {
             ErrorReporter.report("LOCAL_RTC_EPOCH");
             return null;
         }
-        int candidateCount = epoch == ((Number) counter.epoch).intValue()
-                ? ((Number) counter.count).intValue()
+        int candidateCount = epoch == ((Number) counter.getFirst()).intValue()
+                ? ((Number) counter.getSecond()).intValue()
                 : 0;
         if (!ProtocolValidator.getSafeString(event, "event", 160).equals("candidate")) {
-            return new EpochCounter(epoch, candidateCount);
+            return new Pair<>(epoch, candidateCount);
         }
         if (!(candidateCount < 128)) {
             ErrorReporter.report("LOCAL_RTC_LIMIT");
             return null;
         }
-        return new EpochCounter(epoch, candidateCount + 1);
+        return new Pair<>(epoch, candidateCount + 1);
     }
 
     public static void validateEvent(JSONObject event, boolean outbound) throws JSONException {
@@ -307,18 +314,18 @@ public final class LocalRtcExchange implements NativeSession {
                 String sdp = event.getString("sdp");
                 sdp.getClass();
                 int length = sdp.getBytes(Charsets.UTF_8).length;
-                boolean validSdp = 1 <= length && length < 131073 && !TextUtils2.containsChar(sdp, '\u0000');
+                boolean validSdp = 1 <= length && length < 131073 && !StringsKt.contains(sdp, '\u0000', false);
                 if (!validSdp) {
                     ProtocolValidator.require(false);
                     ProtocolValidator.getBoundedInt(event, "negotiation_epoch", 1, Integer.MAX_VALUE);
                     return;
                 }
                 // Candidates travel as separate events, never inside the description.
-                LineIterator lines = new LineIterator(sdp);
+                java.util.Iterator<String> lines = StringsKt.lineSequence(sdp).iterator();
                 while (lines.hasNext()) {
                     String line = (String) lines.next();
-                    if (StringUtils.startsWith(line, "a=candidate:", false) ||
-                            StringUtils.startsWith(line, "a=end-of-candidates", false)) {
+                    if (StringsKt.startsWith(line, "a=candidate:", false) ||
+                            StringsKt.startsWith(line, "a=end-of-candidates", false)) {
                         ProtocolValidator.require(false);
                         ProtocolValidator.getBoundedInt(event, "negotiation_epoch", 1, Integer.MAX_VALUE);
                         return;
