@@ -22,7 +22,8 @@ public final class ActiveSession {
     public final long deadlineNanos;
     public final String peerName;
     public final String streamIntentId;
-    public final long startedAt = System.nanoTime();
+    /** The process epoch the session started in: its transport stays live only while it holds. */
+    public final long startedAt = DeviceIdentity.processEpoch.getValue();
     public final CaptureSource holder = new CaptureSource();
 
     public volatile StreamSession2 request;

@@ -72,6 +72,10 @@ class LocalRtcHostTest {
                         MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                             .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
                             .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
+                            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
+                                profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
+                                level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
+                            }))
                             .setIsEncoder(encoder).build(),
                     ).build(),
             )
