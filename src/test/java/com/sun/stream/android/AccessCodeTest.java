@@ -22,12 +22,15 @@ public class AccessCodeTest {
     @Test
     public void codeIsStoredEncryptedInTheNoBackupFolderAndReadBackAtTheNextStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The app's start runs once per process; start this application as a new process.
+        AppState.appContext = null;
+        app.onCreate();
         AccessCodeStore.save("4711-code");
         File file = new File(app.getNoBackupFilesDir(), "access-code.enc");
         assertEquals(file, AccessCodeStore.accessCodeFile);
         assertFalse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1).contains("4711-code"));
 
-        // The next start (a new process: no app context yet) decrypts the file again.
+        // The next start decrypts the file again.
         AppState.appContext = null;
         AccessCodeStore.accessCode = null;
         AccessCodeStore.accessFlow.setValue(false);
