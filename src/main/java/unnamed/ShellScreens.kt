@@ -214,12 +214,15 @@ fun RoleSwitcher(
 fun SettingsPanel(isTv: Boolean, title: String, onClose: () -> Unit) {
     val languageOpen = remember { mutableStateOf(false) }
     val diagnosticsOpen = remember { mutableStateOf(false) }
+    val trustedOpen = remember { mutableStateOf(false) }
     ShellPanel(isTv, title, onClose) {
         LanguageCategory { languageOpen.value = true }
         DiagnosticsCategory { diagnosticsOpen.value = true }
+        TrustedDevicesCategory { trustedOpen.value = true }
     }
     if (languageOpen.value) LanguageDialog { languageOpen.value = false }
     if (diagnosticsOpen.value) DiagnosticsPage(isTv) { diagnosticsOpen.value = false }
+    if (trustedOpen.value) TrustedDevicesPage(isTv) { trustedOpen.value = false }
 }
 
 /** The help panel of the shell: its topics come from the help screens. */

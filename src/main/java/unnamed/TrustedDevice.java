@@ -2,20 +2,24 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TrustedDevice {
     public final String key;
     public final String name;
     public final String summary;
     public final List metadata;
-    public final ActivityTask autoJoin;
-    public final Dispatcher policy;
-    public final ActivityTask revoke;
+    public final Function0 autoJoin;
+    public final Function1 policy;
+    public final Function0 revoke;
 
     /**
      * The name and the three tasks are null-checked here. `key`, `summary` and `metadata` are not,
      * but equals and hashCode call methods on them, so null there throws later.
      */
-    public TrustedDevice(String str, String str2, String str3, List list, ActivityTask listenerLayoutPlacer, Dispatcher observerAdder, ActivityTask repeater) {
+    public TrustedDevice(String str, String str2, String str3, List list, Function0 listenerLayoutPlacer, Function1 observerAdder, Function0 repeater) {
         str2.getClass();
         listenerLayoutPlacer.getClass();
         observerAdder.getClass();
@@ -36,7 +40,7 @@ public final class TrustedDevice {
         }
         if (obj instanceof TrustedDevice) {
             TrustedDevice trustedDevice = (TrustedDevice) obj;
-            if (this.key.equals(trustedDevice.key) && StreamUtilsKt.areEqual(this.name, trustedDevice.name) && this.summary.equals(trustedDevice.summary) && this.metadata.equals(trustedDevice.metadata) && StreamUtilsKt.areEqual(this.autoJoin, trustedDevice.autoJoin) && StreamUtilsKt.areEqual(this.policy, trustedDevice.policy) && StreamUtilsKt.areEqual(this.revoke, trustedDevice.revoke)) {
+            if (this.key.equals(trustedDevice.key) && Intrinsics.areEqual(this.name, trustedDevice.name) && this.summary.equals(trustedDevice.summary) && this.metadata.equals(trustedDevice.metadata) && Intrinsics.areEqual(this.autoJoin, trustedDevice.autoJoin) && Intrinsics.areEqual(this.policy, trustedDevice.policy) && Intrinsics.areEqual(this.revoke, trustedDevice.revoke)) {
                 return true;
             }
         }
@@ -47,7 +51,7 @@ public final class TrustedDevice {
     public final int hashCode() {
         // Combines the same seven fields as equals, in order key, name, summary, metadata,
         // autoJoin, policy, revoke, with multiplier 31.
-        return this.revoke.hashCode() + ((this.policy.hashCode() + ((this.autoJoin.hashCode() + ((this.metadata.hashCode() + HashCombiner.combineHash(this.summary, HashCombiner.combineHash(this.name, this.key.hashCode() * 31, 31), 31)) * 31)) * 31)) * 31);
+        return this.revoke.hashCode() + ((this.policy.hashCode() + ((this.autoJoin.hashCode() + ((this.metadata.hashCode() + HashCombiner.addString(this.summary, HashCombiner.addString(this.name, this.key.hashCode() * 31, 31), 31)) * 31)) * 31)) * 31);
     }
 
     @Override

@@ -1,0 +1,49 @@
+package unnamed
+
+import com.sun.stream.android.AppTestRunner
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.security.SecureRandom
+
+@RunWith(AppTestRunner::class)
+class TrustedDevicesTest {
+    private var ui: ShellUi? = null
+
+    @After
+    fun tearDown() {
+        ui?.close()
+    }
+
+    @Test
+    fun trustedDeviceIsListedInSettingsAndRevokedFromItsDetails() {
+        // A host this device (as player) paired with, stored as the pairing server stores it.
+        val fingerprint = ByteArray(32).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        val record = JSONObject().put("version", 3).put("id", "desk-pc-$fingerprint".take(40)).put("key", fingerprint)
+            .put("name", "Desk PC").put("platform", "windows").put("localRole", "player").put("peerRole", "host")
+            .put("revision", ProtocolValidator.newRandomId()).put("epoch", CertVerifier.epochFlow.value.toString())
+            .put("revoked", false)
+        CertVerifier.INSTANCE.storePairing(StreamPlayer(record), "")
+        assertNotNull(CertVerifier.INSTANCE.findPairing(fingerprint, "player"))
+
+        val ui = ShellUi().also { ui = it }
+        ui.click(localized("settings"))
+        ui.click(localized("android_trusted_title"))
+        assertTrue(ui.texts().toString(), ui.shows("Desk PC"))
+
+        ui.click("Desk PC")
+        assertTrue(ui.texts().toString(), ui.shows(fingerprint))
+        ui.click(localized("trusted_device_revoke"))
+        assertTrue(ui.texts().toString(), ui.shows(localized("trusted_device_revoke_title")))
+        ui.click(localized("trusted_device_revoke"))
+
+        assertNull(CertVerifier.INSTANCE.findPairing(fingerprint, "player"))
+        assertTrue(ui.texts().toString(), ui.shows(localizedFormat("trusted_device_revoked", "name" to "Desk PC")))
+        assertFalse(ui.texts().toString(), ui.texts().contains("Desk PC"))
+    }
+}
