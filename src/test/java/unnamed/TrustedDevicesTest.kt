@@ -24,8 +24,10 @@ class TrustedDevicesTest {
     fun trustedDeviceIsListedInSettingsAndRevokedFromItsDetails() {
         // A host this device (as player) paired with, stored as the pairing server stores it.
         val fingerprint = ByteArray(32).also { SecureRandom().nextBytes(it) }.joinToString("") { "%02x".format(it) }
+        // Other tests' pairings may be listed too: this one has a name of its own.
+        val name = "Study PC " + fingerprint.take(6)
         val record = JSONObject().put("version", 3).put("id", "desk-pc-$fingerprint".take(40)).put("key", fingerprint)
-            .put("name", "Desk PC").put("platform", "windows").put("localRole", "player").put("peerRole", "host")
+            .put("name", name).put("platform", "windows").put("localRole", "player").put("peerRole", "host")
             .put("revision", ProtocolValidator.newRandomId()).put("epoch", CertVerifier.epochFlow.value.toString())
             .put("revoked", false)
         CertVerifier.INSTANCE.storePairing(StreamPlayer(record), "")
@@ -34,16 +36,16 @@ class TrustedDevicesTest {
         val ui = ShellUi().also { ui = it }
         ui.click(localized("settings"))
         ui.click(localized("android_trusted_title"))
-        assertTrue(ui.texts().toString(), ui.shows("Desk PC"))
+        assertTrue(ui.texts().toString(), ui.shows(name))
 
-        ui.click("Desk PC")
+        ui.click(name)
         assertTrue(ui.texts().toString(), ui.shows(fingerprint))
         ui.click(localized("trusted_device_revoke"))
         assertTrue(ui.texts().toString(), ui.shows(localized("trusted_device_revoke_title")))
         ui.click(localized("trusted_device_revoke"))
 
         assertNull(CertVerifier.INSTANCE.findPairing(fingerprint, "player"))
-        assertTrue(ui.texts().toString(), ui.shows(localizedFormat("trusted_device_revoked", "name" to "Desk PC")))
-        assertFalse(ui.texts().toString(), ui.texts().contains("Desk PC"))
+        assertTrue(ui.texts().toString(), ui.shows(localizedFormat("trusted_device_revoked", "name" to name)))
+        assertFalse(ui.texts().toString(), ui.texts().contains(name))
     }
 }
