@@ -21,7 +21,7 @@ data class DiscoverySnapshot(val hosts: List<HostInfo> = emptyList(), val update
 
 /**
  * Finds stream hosts on the local network: the discover request goes to every broadcast address on
- * the hosts' control port or, where the "sun_discovery" setting names targets ("host:port",
+ * the PC hosts' and the Android hosts' discovery ports or, where the "sun_discovery" setting names targets ("host:port",
  * comma-separated), to those alone; each answer is parsed as a host announcement.
  */
 class HostDiscovery private constructor(private val context: Context) {
@@ -44,10 +44,10 @@ class HostDiscovery private constructor(private val context: Context) {
                     .flatMap { it.interfaceAddresses }
                     .forEach { address ->
                         address.address?.hostAddress?.let { localAddresses += it }
-                        if (extra.isEmpty()) address.broadcast?.let { targets += Pair(it, CONTROL_PORT) }
+                        if (extra.isEmpty()) address.broadcast?.let { b -> HOST_PORTS.forEach { targets += Pair(b, it) } }
                     }
             }
-            if (extra.isEmpty()) targets += Pair(InetAddress.getByName("255.255.255.255"), CONTROL_PORT)
+            if (extra.isEmpty()) HOST_PORTS.forEach { targets += Pair(InetAddress.getByName("255.255.255.255"), it) }
             extra.forEach { targets += it }
             val payload = JSONObject()
                 .put("product", "SUN Stream Receiver")
@@ -93,6 +93,9 @@ class HostDiscovery private constructor(private val context: Context) {
 
     companion object {
         const val CONTROL_PORT = 48301
+
+        /** PC hosts answer on the control port, Android hosts (DiscoveryResponder) on 48201. */
+        val HOST_PORTS = intArrayOf(CONTROL_PORT, 48201)
         private var instance: HostDiscovery? = null
 
         @Synchronized
