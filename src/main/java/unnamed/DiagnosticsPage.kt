@@ -94,9 +94,9 @@ private fun hardwareInfo(): Triple<String, String, Boolean> {
 private fun gamepads(): List<InputDevice> = InputDevice.getDeviceIds().toList().mapNotNull { InputDevice.getDevice(it) }
     .filter { it.sources and InputDevice.SOURCE_GAMEPAD == InputDevice.SOURCE_GAMEPAD || it.sources and InputDevice.SOURCE_JOYSTICK == InputDevice.SOURCE_JOYSTICK }
 
-/** The controllers line: the connected gamepads by name, or that none is connected. */
+/** The controllers line: each connected gamepad with its vendor and product ids, or that none is connected. */
 private fun controllerInfo(): Triple<String, String, Boolean> {
-    val names = gamepads().map { it.name }
+    val names = gamepads().map { MultiFormatter(2, 0).format(it) as String }
     return if (names.isEmpty()) Triple(localized("no_controller"), localized("controller_advice"), false)
     else Triple(names.joinToString(", "), localized("controller_advice"), true)
 }

@@ -4,6 +4,12 @@ import com.sun.stream.android.AppTestRunner
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.hardware.input.InputManager
+import android.view.InputDevice
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInputDevice
+import org.robolectric.shadows.ShadowInputManager
 import org.junit.runner.RunWith
 
 @RunWith(AppTestRunner::class)
@@ -34,5 +40,22 @@ class DiagnosticsPageTest {
 
         ui.click(localized("close"))
         assertTrue(ui.texts().toString(), !ui.shows(localized("diagnostics_subtitle")))
+    }
+
+    @Test
+    fun aConnectedGamepadIsListedWithItsIds() {
+        val device = ShadowInputDevice.makeInputDeviceNamed("Test Pad")
+        InputDevice::class.java.getDeclaredField("mSources").apply { isAccessible = true }.setInt(device, InputDevice.SOURCE_GAMEPAD)
+        val shadow = Shadow.extract<ShadowInputDevice>(device)
+        shadow.setVendorId(1118)
+        shadow.setProductId(654)
+        val manager = RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)
+        Shadow.extract<ShadowInputManager>(manager).addInputDevice(device)
+
+        val ui = ShellUi().also { ui = it }
+        ui.click(localized("settings"))
+        ui.click(localized("diagnostics_page"))
+        assertTrue(ui.texts().toString(), ui.shows("Test Pad (045E:028E)"))
+        assertTrue(ui.texts().toString(), !ui.shows(localized("no_controller")))
     }
 }
