@@ -16,6 +16,8 @@ import org.robolectric.Shadows
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
 import unnamed.ActiveSession
+import unnamed.CertVerifier
+import unnamed.StreamPlayer
 import unnamed.ClockInfo
 import unnamed.ControlServer
 import unnamed.DeviceIdentity
@@ -163,6 +165,10 @@ class LocalRtcReceiver : AutoCloseable {
         running = false
         if (this::player.isInitialized) player.close()
         StreamHostManager.instance.teardownSession(null, "stopped")
+        // The pairing ends with the receiver, so other tests' device lists don't show it.
+        for (pairing in CertVerifier.INSTANCE.loadPairings(null).filterIsInstance<StreamPlayer>()) {
+            if (pairing.deviceId() == tls.deviceId) CertVerifier.INSTANCE.revokeLocalPairing(pairing)
+        }
     }
 
     /** A receiver's TLS client of the control server: its certificate, id and one request id. */
