@@ -1,7 +1,5 @@
 package com.sun.stream.android.internet
 
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.media.MediaCodec
@@ -21,7 +19,6 @@ import java.lang.reflect.Proxy
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import org.robolectric.RuntimeEnvironment
 import com.sun.stream.android.AppTestRunner
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -32,80 +29,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
-import org.robolectric.shadows.ShadowMediaCodecList
-import standin.InternetPeer
-import unnamed.BindingSource
-import unnamed.CaptureSource
-import unnamed.ClockInfo
-import unnamed.DeviceIdentity
-import unnamed.EventMessage
-import unnamed.MediaConfig
 import unnamed.NetworkException
 import unnamed.TlsStreamWriter
 import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
-class RtcTransportTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val media = MediaConfig(1280, 720, 60, 10, 96, "h264", null)
-    private val policy = ClockInfo(1280, 720, 60, 10, "h264", "high", "fixed")
-    private lateinit var signaling: InternetPeer
-    private lateinit var receiver: RtcTransport
-    private lateinit var sender: RtcTransport
+class RtcTransportTest : RtcTransportFixture("access-1") {
     private var host: ServiceController<AndroidHostService>? = null
-
-    @Before
-    fun setUp() {
-        for (encoder in listOf(false, true)) {
-            ShadowMediaCodecList.addCodec(
-                MediaCodecInfoBuilder.newBuilder().setName(if (encoder) "c2.hw.avc.encoder" else "c2.hw.avc.decoder")
-                    .setIsEncoder(encoder).setIsHardwareAccelerated(true)
-                    .setCapabilities(
-                        MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
-                            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
-                            .setIsEncoder(encoder).build(),
-                    ).build(),
-            )
-        }
-        signaling = InternetPeer()
-        val deadline = System.nanoTime() + 600_000_000_000L
-        receiver = RtcTransport(context, config("player"), "access-1", media, DeviceIdentity.fingerprint(), deadline, 0L)
-        sender = RtcTransport(
-            context, config("host"), "access-1", media, DeviceIdentity.fingerprint(), deadline, 0L,
-            capture = CaptureSource(),
-        )
-    }
 
     @After
     fun tearDown() {
         host?.destroy()
         SessionRegistry2.activeSession = null
-        InternetRtcNative.networkAvailable = true
-        receiver.close()
-        sender.close()
-        signaling.close()
-    }
-
-    private fun config(role: String) = JSONObject().put("role", role).put("access_request_id", "access-1")
-        .put("response", JSONObject().put("signaling_url", signaling.url))
-
-    private fun next(transport: RtcTransport, event: String): EventMessage = runBlocking {
-        withTimeout(10_000) {
-            while (true) {
-                val message = transport.getEvents().receive()
-                if (message.event.getString("event") == event) return@withTimeout message
-            }
-            @Suppress("UNREACHABLE_CODE")
-            throw IllegalStateException()
-        }
     }
 
     /** Both ends negotiate, activate the backend binding and install the grant, up to media ready. */
@@ -114,20 +54,7 @@ class RtcTransportTest {
         next(sender, "ready")
         val identity = checkNotNull(receiver.getIdentity())
         assertEquals(identity, sender.getIdentity())
-        val binding = JSONObject().put("session_lifetime", "host_consent").put("transport_engine", "libwebrtc")
-            .put("access_request_id", "access-1").put("rtc", identity.toJson()).put("media", policy.toJson())
-        val descriptor = JSONObject().put("binding", binding).put("binding_digest", "ab".repeat(32))
-        val source = object : BindingSource {
-            override fun descriptor(accessId: String) = descriptor
-            override fun remainingMs(monotonicNs: Long, accessId: String) = 60_000L
-            override fun responseTime(monotonicNs: Long) = monotonicNs
-        }
-        val grant = JSONObject().put("rtc", identity.toJson()).put("internetMedia", policy.toJson())
-        for (transport in listOf(receiver, sender)) {
-            transport.negotiate(policy)
-            transport.activate(source)
-            transport.installGrant(grant)
-        }
+        installGrant(identity)
         for (transport in listOf(receiver, sender)) {
             next(transport, "bound")
             next(transport, "media_ready")

@@ -2,13 +2,9 @@ package com.sun.stream.android.engine.sun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
-import android.os.Looper;
 
 import com.sun.stream.android.AppTestRunner;
 
@@ -17,9 +13,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import unnamed.CodecFactory;
@@ -28,46 +22,23 @@ import unnamed.CodecFactory;
 public class CodecProbeServiceTest {
     private Application app;
 
-    private static MediaCodecInfo decoder(String name, String mime, MediaCodecInfo.CodecProfileLevel... levels) {
-        MediaFormat format = new MediaFormat();
-        format.setString(MediaFormat.KEY_MIME, mime);
-        return MediaCodecInfoBuilder.newBuilder().setName(name).setIsEncoder(false).setIsHardwareAccelerated(true)
-            .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
-                .setProfileLevels(levels)
-                .setColorFormats(new int[] { MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible }).build())
-            .build();
-    }
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The probe that the application's start runs ends first.
-        long end = System.currentTimeMillis() + 90000;
-        while (CodecFactory.isProbing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Decoders.awaitProbe(90000);
         // No codec user (a webcam of an earlier test) holds the probe back.
         CodecFactory.attached.clear();
         // The HEVC decoder lists no profile level, so its capabilities reject the 720p60 check; the
         // AVC decoder's High 5.1 covers it.
-        ShadowMediaCodecList.addCodec(decoder("c2.test.1.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC));
-        MediaCodecInfo.CodecProfileLevel high51 = new MediaCodecInfo.CodecProfileLevel();
-        high51.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
-        high51.level = MediaCodecInfo.CodecProfileLevel.AVCLevel51;
-        ShadowMediaCodecList.addCodec(decoder("c2.test.2.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, high51));
-        // The worker runs in its own process on a device; here its binder is handed to bindService.
-        CodecProbeService service = Robolectric.buildService(CodecProbeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CodecProbeService.class), service.onBind(null));
+        ShadowMediaCodecList.addCodec(Decoders.decoder("c2.test.1.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC));
+        ShadowMediaCodecList.addCodec(Decoders.decoder("c2.test.2.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, Decoders.avcHigh51()));
+        Decoders.offerProbeService(app);
     }
 
     private JSONObject probe() throws Exception {
         CodecFactory.probe(app);
-        long end = System.currentTimeMillis() + 60000;
-        while (CodecFactory.isProbing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Decoders.awaitProbe(60000);
         JSONObject report = CodecFactory.probeResult();
         assertNotNull(report);
         return report;

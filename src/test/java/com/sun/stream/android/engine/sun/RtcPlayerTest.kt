@@ -1,16 +1,12 @@
 package com.sun.stream.android.engine.sun
 
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import android.os.Looper
 import android.view.View
 import com.sun.stream.R
 import com.sun.stream.android.AppTestRunner
 import com.sun.stream.android.internet.InternetRtcNative
 import com.sun.stream.android.internet.RtcTransport
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import org.json.JSONObject
+import com.sun.stream.android.internet.RtcTransportFixture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,21 +14,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
-import org.robolectric.shadows.ShadowMediaCodecList
-import standin.InternetPeer
 import unnamed.AccessRegistry
-import unnamed.BindingSource
-import unnamed.CaptureSource
-import unnamed.ClockInfo
-import unnamed.DeviceIdentity
 import unnamed.EventRecord
-import unnamed.MediaConfig
 import unnamed.RtcConnection
 import unnamed.RtcListener
 import unnamed.SessionRegistry
@@ -43,13 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /** The player on a session whose stream comes over an RTC transport from a host's transport. */
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
-class RtcPlayerTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val media = MediaConfig(1280, 720, 60, 10, 96, "h264", null)
-    private val policy = ClockInfo(1280, 720, 60, 10, "h264", "high", "fixed")
-    private lateinit var signaling: InternetPeer
-    private lateinit var receiver: RtcTransport
-    private lateinit var sender: RtcTransport
+class RtcPlayerTest : RtcTransportFixture("attempt-1") {
     private var controller: ActivityController<SunNativeStreamActivity>? = null
 
     /** The player's session as the player sees it: its transport, live while the transport is. */
@@ -65,26 +46,6 @@ class RtcPlayerTest {
 
     @Before
     fun setUp() {
-        // The host's encoder and this device's decoder.
-        for (encoder in listOf(false, true)) {
-            ShadowMediaCodecList.addCodec(
-                MediaCodecInfoBuilder.newBuilder().setName(if (encoder) "c2.hw.avc.encoder" else "c2.hw.avc.decoder")
-                    .setIsEncoder(encoder).setIsHardwareAccelerated(true)
-                    .setCapabilities(
-                        MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                            .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
-                            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
-                            .setIsEncoder(encoder).build(),
-                    ).build(),
-            )
-        }
-        signaling = InternetPeer()
-        val deadline = System.nanoTime() + 600_000_000_000L
-        receiver = RtcTransport(context, config("player"), "attempt-1", media, DeviceIdentity.fingerprint(), deadline, 0L)
-        sender = RtcTransport(
-            context, config("host"), "attempt-1", media, DeviceIdentity.fingerprint(), deadline, 0L,
-            capture = CaptureSource(),
-        )
         establish()
         AccessRegistry.sessions["attempt-1"] = session
     }
@@ -93,40 +54,13 @@ class RtcPlayerTest {
     fun tearDown() {
         controller?.pause()?.stop()?.destroy()
         AccessRegistry.sessions.clear()
-        InternetRtcNative.networkAvailable = true
-        receiver.close()
-        sender.close()
-        signaling.close()
-    }
-
-    private fun config(role: String) = JSONObject().put("role", role).put("access_request_id", "attempt-1")
-        .put("response", JSONObject().put("signaling_url", signaling.url))
-
-    private fun next(transport: RtcTransport, event: String) = runBlocking {
-        withTimeout(10_000) {
-            while (transport.getEvents().receive().event.getString("event") != event) Unit
-        }
     }
 
     /** The session's part: both ends bind and install the grant, up to media ready. */
     private fun establish() {
         next(receiver, "ready")
         next(sender, "ready")
-        val identity = checkNotNull(receiver.getIdentity())
-        val binding = JSONObject().put("session_lifetime", "host_consent").put("transport_engine", "libwebrtc")
-            .put("access_request_id", "attempt-1").put("rtc", identity.toJson()).put("media", policy.toJson())
-        val descriptor = JSONObject().put("binding", binding).put("binding_digest", "ab".repeat(32))
-        val source = object : BindingSource {
-            override fun descriptor(accessId: String) = descriptor
-            override fun remainingMs(monotonicNs: Long, accessId: String) = 60_000L
-            override fun responseTime(monotonicNs: Long) = monotonicNs
-        }
-        val grant = JSONObject().put("rtc", identity.toJson()).put("internetMedia", policy.toJson())
-        for (transport in listOf(receiver, sender)) {
-            transport.negotiate(policy)
-            transport.activate(source)
-            transport.installGrant(grant)
-        }
+        installGrant(checkNotNull(receiver.getIdentity()))
         for (transport in listOf(receiver, sender)) {
             next(transport, "media_ready")
         }

@@ -1,0 +1,100 @@
+package com.sun.stream.android.internet
+
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
+import standin.InternetPeer
+import unnamed.BindingSource
+import unnamed.CaptureSource
+import unnamed.ClockInfo
+import unnamed.DeviceIdentity
+import unnamed.DtlsIdentity
+import unnamed.EventMessage
+import unnamed.MediaConfig
+
+/**
+ * The RTC setup of tests on one access request: the host's encoder and this device's decoder, a
+ * signaling peer on loopback, and the two transports, the player's (receiver) and the host's
+ * (sender, with a capture source).
+ */
+abstract class RtcTransportFixture(private val accessId: String) {
+    protected val context = RuntimeEnvironment.getApplication()
+    protected val media = MediaConfig(1280, 720, 60, 10, 96, "h264", null)
+    protected val policy = ClockInfo(1280, 720, 60, 10, "h264", "high", "fixed")
+    protected lateinit var signaling: InternetPeer
+    protected lateinit var receiver: RtcTransport
+    protected lateinit var sender: RtcTransport
+
+    @Before
+    fun startTransports() {
+        addAvcCodecs()
+        signaling = InternetPeer()
+        val deadline = System.nanoTime() + 600_000_000_000L
+        receiver = RtcTransport(context, config("player"), accessId, media, DeviceIdentity.fingerprint(), deadline, 0L)
+        sender = RtcTransport(
+            context, config("host"), accessId, media, DeviceIdentity.fingerprint(), deadline, 0L,
+            capture = CaptureSource(),
+        )
+    }
+
+    @After
+    fun closeTransports() {
+        InternetRtcNative.networkAvailable = true
+        receiver.close()
+        sender.close()
+        signaling.close()
+    }
+
+    protected fun config(role: String) = JSONObject().put("role", role).put("access_request_id", accessId)
+        .put("response", JSONObject().put("signaling_url", signaling.url))
+
+    protected fun next(transport: RtcTransport, event: String): EventMessage = runBlocking {
+        withTimeout(10_000) {
+            var message = transport.getEvents().receive()
+            while (message.event.getString("event") != event) message = transport.getEvents().receive()
+            message
+        }
+    }
+
+    /** Both ends negotiate, activate the backend binding of [identity] and install its grant. */
+    protected fun installGrant(identity: DtlsIdentity) {
+        val binding = JSONObject().put("session_lifetime", "host_consent").put("transport_engine", "libwebrtc")
+            .put("access_request_id", accessId).put("rtc", identity.toJson()).put("media", policy.toJson())
+        val descriptor = JSONObject().put("binding", binding).put("binding_digest", "ab".repeat(32))
+        val source = object : BindingSource {
+            override fun descriptor(accessId: String) = descriptor
+            override fun remainingMs(monotonicNs: Long, accessId: String) = 60_000L
+            override fun responseTime(monotonicNs: Long) = monotonicNs
+        }
+        val grant = JSONObject().put("rtc", identity.toJson()).put("internetMedia", policy.toJson())
+        for (transport in listOf(receiver, sender)) {
+            transport.negotiate(policy)
+            transport.activate(source)
+            transport.installGrant(grant)
+        }
+    }
+}
+
+/** The host's encoder and this device's decoder, hardware AVC with a surface. */
+fun addAvcCodecs(vararg levels: MediaCodecInfo.CodecProfileLevel) {
+    for (encoder in listOf(false, true)) {
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName(if (encoder) "c2.hw.avc.encoder" else "c2.hw.avc.decoder")
+                .setIsEncoder(encoder).setIsHardwareAccelerated(true)
+                .setCapabilities(
+                    MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080))
+                        .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
+                        .setProfileLevels(arrayOf(*levels))
+                        .setIsEncoder(encoder).build(),
+                ).build(),
+        )
+    }
+}
