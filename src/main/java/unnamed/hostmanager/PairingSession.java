@@ -26,7 +26,8 @@ public final class PairingSession {
     public final long deadlineNanos;
     public final String peerName;
     public final String streamIntentId;
-    public final long startedNanos = System.nanoTime();
+    /** The process epoch the session started in: its transport stays live only while it holds. */
+    public final long startedNanos = unnamed.DeviceIdentity.processEpoch.getValue();
     public final CaptureSource captureState = new CaptureSource();
 
     public volatile SessionRequest request;
