@@ -17,12 +17,6 @@ import org.json.JSONObject;
  */
 public abstract class CodecProbe {
     /**
-     * 1280x720 at 60 fps, 10,000,000 bit/s, HEVC. isDefaultSpec compares against this with the
-     * bitrate ignored.
-     */
-    public static final CodecSpec defaultSpec = new CodecSpec(new VideoFormat(1280, 720, 60, 10000000, 0, false, false, false, false, 496), "video/hevc", 12);
-
-    /**
      * Wraps one evidence record in a report with exactly one device, backend, operation, codec and
      * profile. fromReportJson accepts only this shape.
      */
@@ -196,29 +190,6 @@ public abstract class CodecProbe {
     }
 
     /**
-     * Accepts only decoder specs. Evidence must be null or match the spec. Verified and
-     * Unsupported map directly. HDR, 4:4:4, non-8-bit, or evidence with any reason other than
-     * "sample_missing" stays Pending. Anything else, including no evidence, is Prepare.
-     */
-    public static final ReadinessState resolveState(CodecSpec spec, CodecEvidence codecEvidence) {
-        if (spec.encoder || !(codecEvidence == null || codecEvidence.matchesCheck(spec))) {
-            Requirements.fail("Failed requirement.");
-            return null;
-        }
-        CodecState state = codecEvidence != null ? codecEvidence.state : null;
-        if (state == CodecState.Verified) {
-            return ReadinessState.Verified;
-        }
-        if (state == CodecState.Unsupported) {
-            return ReadinessState.Unsupported;
-        }
-        if (spec.format.hdr || spec.format.chroma444 || spec.format.bitDepth != 8 || (codecEvidence != null && !Objects2.equal(codecEvidence.reason, "sample_missing"))) {
-            return ReadinessState.Pending;
-        }
-        return ReadinessState.Prepare;
-    }
-
-    /**
      * Empty or multi-element arrays fail. The report format allows exactly one entry per level.
      */
     public static final JSONObject singleObject(JSONArray array) throws JSONException {
@@ -227,13 +198,6 @@ public abstract class CodecProbe {
         }
         Requirements.fail("Failed requirement.");
         return null;
-    }
-
-    public static final boolean isDefaultSpec(CodecSpec spec) {
-        CodecSpec defaultSpec2 = defaultSpec;
-        // Copies the default bitrate into the spec, so specs that differ only in bitrate count as
-        // default.
-        return CodecSpec.copy$default(spec, VideoFormat.copy$default(spec.format, 0, 0, 0, defaultSpec2.format.bitrate, 0, false, false, false, 503), null, null, 14).equals(defaultSpec2);
     }
 
     /**

@@ -16,17 +16,6 @@ public final class ComposeLambda implements lr0
     public final Object third;
     
     /**
-     * switchCase is fixed at 5, which the switch handles in its default branch.
-     */
-    public ComposeLambda(final SourceList first, final boolean flag, final vm1 second, final wq0 third, final int changed) {
-        this.switchCase = 5;
-        this.first = first;
-        this.flag = flag;
-        this.second = second;
-        this.third = third;
-    }
-    
-    /**
      * The caller must choose a switchCase whose branch casts first, second and third to the types
      * passed here.
      */
@@ -426,16 +415,6 @@ public final class ComposeLambda implements lr0
                 else {
                     composer.U();
                 }
-                return unit;
-            }
-            default: {
-                final SourceList sources = (SourceList)this.first;
-                final vm1 container = (vm1)this.second;
-                final wq0 onClick = (wq0)this.third;
-                final gt0 composer = (gt0)o;
-                // Every switchCase not listed above, including 5, renders a HelpTopicItem.
-                final int n = gx5.N(1);
-                HelpTopics.HelpTopicItem(sources, this.flag, container, onClick, composer, n);
                 return unit;
             }
         }

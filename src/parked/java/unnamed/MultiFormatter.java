@@ -26,13 +26,6 @@ public final class MultiFormatter implements Dispatcher {
     }
 
     /**
-     * The only constructor that uses the caller's mode value.
-     */
-    public MultiFormatter(int i, byte b) {
-        this.mode = i;
-    }
-
-    /**
      * Always mode 20, whatever i and modeHint are.
      */
     public MultiFormatter(int i, ModeHint modeHint) {
@@ -67,28 +60,6 @@ public final class MultiFormatter implements Dispatcher {
                 List list = (List) obj;
                 // Joins the list elements with a single space.
                 return CollectionHelpers.joinToString(list, " ", null, null, null, 62);
-            }
-            case 2: {
-                InputDevice inputDevice = (InputDevice) obj;
-                int vendorId = inputDevice.getVendorId();
-                // Vendor and product ids become uppercase hex with padStart width 4, e.g. vendor
-                // id 1118 gives "45E" before padding. Locale.ROOT keeps the case mapping
-                // independent of the device locale.
-                CharChecks.checkRadix(16);
-                String num = Integer.toString(vendorId, 16);
-                String upperCase = num.toUpperCase(Locale.ROOT);
-                String vendorHex = TextUtils2.padStart(4, upperCase);
-                int productId = inputDevice.getProductId();
-                CharChecks.checkRadix(16);
-                String num2 = Integer.toString(productId, 16);
-                String upperCase2 = num2.toUpperCase(Locale.ROOT);
-                String productHex = TextUtils2.padStart(4, upperCase2);
-                String name = inputDevice.getName();
-                KeyValue[] args = new KeyValue[3];
-                args[0] = new KeyValue("name", name);
-                args[1] = new KeyValue("vendor", vendorHex);
-                args[2] = new KeyValue("product", productHex);
-                return MediaUtils.formatTemplate("controller_detected", args);
             }
             case 3: {
                 CodecQuery codecQuery = (CodecQuery) obj;

@@ -609,20 +609,6 @@ public final class StateTask implements ActivityTask {
                         recorder.changeList = previousChanges;
                     }
                 }
-                case 8: {
-                    SourceList listFromJson = (SourceList) this.primary;
-
-                    ActivityTask onSuccess = (ActivityTask) this.secondary;
-                    final ValueState loading$delegate = (ValueState) this.tertiary;
-                    // A non-null list clears the loading state. A null list runs onSuccess
-                    // instead.
-                    if (listFromJson != null) {
-                        loading$delegate.setValue(null);
-                    } else {
-                        onSuccess.run();
-                    }
-                    return UnitResult.INSTANCE;
-                }
                 case 9: {
                     final ConfigHolder2 registered = (ConfigHolder2) this.primary;
                     final ConnectivityManager mConnectivityManager = (ConnectivityManager) this.secondary;
