@@ -2,10 +2,6 @@ package unnamed
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.LinkAddress
-import android.net.LinkProperties
-import java.net.InetAddress
-import android.net.NetworkCapabilities
 import org.robolectric.RuntimeEnvironment
 import com.sun.stream.android.AppTestRunner
 import com.sun.stream.android.androidhost.AndroidHostService
@@ -19,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.ShellHost
 
 @RunWith(AppTestRunner::class)
@@ -30,13 +25,7 @@ class ShellHomeTest {
     @Before
     fun setUp() {
         ReceiverStatus.update("ready")
-        val manager = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        val link = LinkProperties()
-        link.addLinkAddress(LinkAddress(InetAddress.getByName("192.168.1.20"), 24))
-        shadowOf(manager).setLinkProperties(manager.activeNetwork, link)
+        joinWifi(context)
     }
 
     private val uis = ArrayList<ShellUi>()
@@ -53,8 +42,7 @@ class ShellHomeTest {
         for ((name, state, modes) in entries) {
             hosts.add(ShellHost("id-$name", name, state, modes, 0))
         }
-        context.getSharedPreferences("sun_discovery", 0).edit()
-            .putString("extra_targets", hosts.joinToString(",") { "127.0.0.1:" + it.port() }).commit()
+        searchStandIns(context, hosts)
     }
 
     @Test

@@ -32,10 +32,6 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import android.media.MediaCodec;
-import android.media.projection.IMediaProjection;
-import android.os.Binder;
-import android.os.IInterface;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import org.robolectric.RuntimeEnvironment;
 import standin.HostReceiver;
@@ -167,32 +163,6 @@ public class AndroidHostServiceTest {
                 ListUtils.evidence(spec, DeviceCapabilities.forProfile(spec, false)), SessionRegistry2.snapshot(), Long.MAX_VALUE);
     }
 
-    /** The screen-capture grant the system hands back: an intent carrying a media projection. */
-    private static Intent projectionGrant() {
-        final IMediaProjection[] projection = new IMediaProjection[1];
-        final Binder binder = new Binder() {
-            @Override
-            public IInterface queryLocalInterface(String descriptor) {
-                return projection[0];
-            }
-        };
-        projection[0] = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
-                new Class<?>[]{IMediaProjection.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("asBinder")) return binder;
-                    if (method.getReturnType() == boolean.class) return true;
-                    if (method.getReturnType() == int.class) return 0;
-                    return null;
-                });
-        return new Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
-    }
-
-    /** Stands in for the screen: queues one encoded buffer into the encoder (the codec shadow passes it on). */
-    private static void encode(MediaCodec codec, byte[] data, int flags) {
-        int index = codec.dequeueInputBuffer(1000000L);
-        codec.getInputBuffer(index).put(data);
-        codec.queueInputBuffer(index, 0, data.length, 1000L, flags);
-    }
-
     @Test
     public void connectedReceiverGetsConfigAndFrames() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("sun_android_host", 0).edit()
@@ -202,7 +172,7 @@ public class AndroidHostServiceTest {
             SessionRegistry2.activeSession = session;
             Intent intent = new Intent(AndroidHostService.ACTION_SMART)
                     .putExtra("smartRequest", "req-stream")
-                    .putExtra("projectionData", projectionGrant());
+                    .putExtra("projectionData", ScreenCapture.projectionGrant());
             controller = Robolectric.buildService(AndroidHostService.class, intent).create().startCommand(0, 1);
             AndroidHostService service = controller.get();
             long deadline = System.currentTimeMillis() + 5000;
@@ -214,9 +184,9 @@ public class AndroidHostServiceTest {
             byte[] config = {0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2};
             byte[] keyFrame = {0, 0, 0, 1, 0x65, 9, 9, 9, 9};
             byte[] frame = {0, 0, 0, 1, 0x41, 7, 7};
-            encode(service.getVideoCodec(), config, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
-            encode(service.getVideoCodec(), keyFrame, MediaCodec.BUFFER_FLAG_KEY_FRAME);
-            encode(service.getVideoCodec(), frame, 0);
+            ScreenCapture.encode(service.getVideoCodec(), config, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+            ScreenCapture.encode(service.getVideoCodec(), keyFrame, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+            ScreenCapture.encode(service.getVideoCodec(), frame, 0);
 
             HostReceiver.Frame first = receiver.nextFrame(5000);
             assertNotNull("the receiver got no frame", first);
@@ -268,7 +238,7 @@ public class AndroidHostServiceTest {
         allow.invoke();
         org.robolectric.shadows.ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no screen capture was asked for", consent);
-        Intent granted = projectionGrant();
+        Intent granted = ScreenCapture.projectionGrant();
         shadowOf(activity).receiveResult(consent.intent, android.app.Activity.RESULT_OK, granted);
         Intent start = shadowOf(activity).getNextStartedService();
         assertNotNull("the host service was not started", start);

@@ -3,10 +3,8 @@ package com.sun.stream.android.internet
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.media.MediaCodec
-import android.media.projection.IMediaProjection
-import android.os.Binder
-import android.os.IInterface
 import com.sun.stream.android.androidhost.AndroidHostService
+import com.sun.stream.android.androidhost.ScreenCapture
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ServiceController
 import unnamed.DeviceCapabilities
@@ -15,7 +13,6 @@ import unnamed.HostStreamSettings
 import unnamed.ListUtils
 import unnamed.PairingSession
 import unnamed.SessionRegistry2
-import java.lang.reflect.Proxy
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -128,7 +125,7 @@ class RtcTransportTest : RtcTransportFixture("access-1") {
         val session = PairingSession(request, sender)
         SessionRegistry2.activeSession = session
         val intent = Intent(AndroidHostService.ACTION_SMART).putExtra("smartRequest", "req-internet")
-            .putExtra("projectionData", projectionGrant())
+            .putExtra("projectionData", ScreenCapture.projectionGrant())
         host = Robolectric.buildService(AndroidHostService::class.java, intent).create().startCommand(0, 1)
         waitFor { session.captureStarted }
         // Stands in for the screen: the codec config (SPS, PPS) and a key frame queued into the
@@ -138,34 +135,13 @@ class RtcTransportTest : RtcTransportFixture("access-1") {
             byteArrayOf(0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2) to MediaCodec.BUFFER_FLAG_CODEC_CONFIG,
             byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9) to MediaCodec.BUFFER_FLAG_KEY_FRAME,
         )) {
-            val index = codec.dequeueInputBuffer(1_000_000L)
-            checkNotNull(codec.getInputBuffer(index)).put(data)
-            codec.queueInputBuffer(index, 0, data.size, 1_000L, flags)
+            ScreenCapture.encode(codec, data, flags)
         }
         assertTrue(sender.captureAudio(ShortArray(960) { 100 }, 1_000L))
 
         waitFor { (receiver.getStatistics()?.render?.presented ?: 0L) >= 1L }
         assertEquals(1L, receiver.getStatistics()?.framesDecoded)
         waitFor { written.get() >= 960 * 2 }
-    }
-
-    /** The screen-capture grant the system hands back: an intent carrying a media projection. */
-    private fun projectionGrant(): Intent {
-        lateinit var projection: IMediaProjection
-        val binder = object : Binder() {
-            override fun queryLocalInterface(descriptor: String): IInterface = projection
-        }
-        projection = Proxy.newProxyInstance(
-            IMediaProjection::class.java.classLoader, arrayOf(IMediaProjection::class.java),
-        ) { _, method, _ ->
-            when {
-                method.name == "asBinder" -> binder
-                method.returnType == Boolean::class.javaPrimitiveType -> true
-                method.returnType == Int::class.javaPrimitiveType -> 0
-                else -> null
-            }
-        } as IMediaProjection
-        return Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder)
     }
 
     @Test
