@@ -16,24 +16,23 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.concurrent.atomic.AtomicReference;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import unnamed.AcceptAllTrustManager;
 import unnamed.CertVerifier;
 import unnamed.ControlServer;
 import unnamed.PairingManager;
 
 /**
  * Another device's TLS client of the control server: its own self-signed EC certificate (made with
- * keytool), as the app's own clients have, trusting any server.
+ * keytool), as the app's own clients have, trusting any server as they do (AcceptAllTrustManager).
  */
 public class ControlClient {
     /** The control server's TLS listener on this machine. */
@@ -59,20 +58,7 @@ public class ControlClient {
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(keyStore, "testpass".toCharArray());
         context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), new TrustManager[]{new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        }}, null);
+        context.init(keys.getKeyManagers(), new TrustManager[]{new AcceptAllTrustManager()}, null);
     }
 
     /** The same device: its certificate again. */
