@@ -85,7 +85,13 @@ public final class StreamHostTask extends SuspendBlock implements Function2<Coro
                     DtlsIdentity identity = transport != null ? transport.getIdentity() : null;
                     if (binding != null && identity != null && binding.bindingJson == null) {
                         try {
-                            binding.createBinding(identity);
+                            // Both watches of a session (installed, transport built) may get here:
+                            // the exchange's own lock lets only the first issue the binding.
+                            synchronized (binding) {
+                                if (binding.bindingJson == null) {
+                                    binding.createBinding(identity);
+                                }
+                            }
                         } catch (Exception e) {
                             StreamHostManager.instance.teardownSession(session, e instanceof NetworkException ? ((NetworkException) e).getCode() : "failed");
                             return Unit.INSTANCE;
