@@ -183,9 +183,17 @@ class RtcTransportTest : RtcTransportFixture("access-1") {
     @Test
     fun tlsToAPeerWithAnotherKeyEndsWithIdentityChanged() {
         receiver.close()
-        receiver = RtcTransport(
-            context, config("player"), "access-1", media, "00".repeat(32), System.nanoTime() + 600_000_000_000L, 0L,
-        )
+        // The closed receiver's seat in the signaling room is free once the server has seen it leave.
+        var next: RtcTransport? = null
+        waitFor {
+            next = runCatching {
+                RtcTransport(
+                    context, config("player"), "access-1", media, "00".repeat(32), System.nanoTime() + 600_000_000_000L, 0L,
+                )
+            }.getOrNull()
+            next != null
+        }
+        receiver = next!!
         establish()
         val serving = Thread { runCatching { sender.tls("control", next(sender, "stream_open").pipe) } }
         serving.start()
