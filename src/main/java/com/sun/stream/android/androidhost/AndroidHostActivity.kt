@@ -24,12 +24,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import unnamed.LocalizedStrings
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.SessionRegistry2
+import unnamed.SessionState
+import unnamed.StreamHostManager
 
 /**
  * The host's own screen, opened from the main screen's host mode and from the host's
  * notifications. A pending request from a receiver is allowed here: the system asks for the
- * screen capture and the host service starts on that request. While the host runs, it shows what
+ * screen capture and the host service starts on that request; a receiver's session request that
+ * StreamHostManager holds ("capture_permission") gets the capture result (null when declined). While the host runs, it shows what
  * the host is doing and the stop that the foreground notification also offers.
  */
 class AndroidHostActivity : ComponentActivity() {
@@ -38,10 +42,15 @@ class AndroidHostActivity : ComponentActivity() {
         setContent {
             val state by AndroidHostService.state.collectAsState()
             val pending = SessionRegistry2.current()?.request?.takeIf { !state.running }
+            @Suppress("UNCHECKED_CAST")
+            val receiverState by (StreamHostManager.stateHolder as StateFlow<SessionState>).collectAsState()
+            val receiverRequest = receiverState.activeRequestId.takeIf { receiverState.status == "capture_permission" && it.isNotEmpty() }
             val capture = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 val requestId = pending?.requestId
                 val data = result.data
-                if (result.resultCode == Activity.RESULT_OK && data != null && requestId != null) {
+                if (receiverRequest != null) {
+                    StreamHostManager.instance.onPermissionResult(data?.takeIf { result.resultCode == Activity.RESULT_OK }, receiverRequest)
+                } else if (result.resultCode == Activity.RESULT_OK && data != null && requestId != null) {
                     startHost(requestId, data)
                 } else {
                     SessionRegistry2.decline("DECLINED")
@@ -61,10 +70,18 @@ class AndroidHostActivity : ComponentActivity() {
                             Button(onClick = { stopHost() }) {
                                 Text(LocalizedStrings.get("android_85"))
                             }
-                        } else if (pending != null) {
+                        } else if (pending != null || receiverRequest != null) {
                             Text(LocalizedStrings.get("host_request_title"))
+                            if (receiverRequest != null) Text(receiverState.deviceName)
                             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                                OutlinedButton(onClick = { SessionRegistry2.decline("DECLINED"); finish() }) {
+                                OutlinedButton(onClick = {
+                                    if (receiverRequest != null) {
+                                        StreamHostManager.instance.onPermissionResult(null, receiverRequest)
+                                    } else {
+                                        SessionRegistry2.decline("DECLINED")
+                                    }
+                                    finish()
+                                }) {
                                     Text(LocalizedStrings.get("host_request_decline"))
                                 }
                                 Button(onClick = {

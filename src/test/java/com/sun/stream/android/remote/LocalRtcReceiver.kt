@@ -1,6 +1,15 @@
 package com.sun.stream.android.remote
 
-import android.content.Intent
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.sun.stream.android.androidhost.AndroidHostActivity
+import com.sun.stream.android.androidhost.ScreenCapture
 import android.media.MediaCodecInfo
 import android.os.Looper
 import com.sun.stream.android.ControlClient.Receiver
@@ -12,6 +21,7 @@ import kotlinx.coroutines.withTimeout
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import unnamed.ActiveSession
@@ -23,6 +33,7 @@ import unnamed.DeviceIdentity
 import unnamed.EventMessage
 import unnamed.LocalRtcExchange
 import unnamed.LocalSession
+import unnamed.LocalizedStrings
 import unnamed.MediaConfig
 import unnamed.StreamHostManager
 
@@ -68,9 +79,17 @@ class LocalRtcReceiver : AutoCloseable {
         return tls.send(tls.desktop(record, session)).getJSONObject("payload").getString("requestId")
     }
 
-    /** The capture was allowed for [requestId]: the host builds its transport, and this receiver's joins it. */
+    /**
+     * The capture is allowed for [requestId] on the host screen (which the request's notification
+     * opens) and the system grants it: the host builds its transport, and this receiver's joins it.
+     */
     fun connect(requestId: String) {
-        StreamHostManager.instance.onPermissionResult(Intent(), requestId)
+        check(StreamHostManager.activeSession?.request?.requestId == requestId)
+        val screen = Robolectric.buildActivity(AndroidHostActivity::class.java).setup().get()
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        tap(screen, LocalizedStrings.get("host_request_allow"))
+        val consent = checkNotNull(Shadows.shadowOf(screen).nextStartedActivityForResult) { "no screen capture was asked for" }
+        Shadows.shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, ScreenCapture.projectionGrant())
         waitFor { StreamHostManager.activeSession?.transport != null }
         hostSession = checkNotNull(StreamHostManager.activeSession)
         host = checkNotNull(hostSession.transport)
@@ -157,4 +176,19 @@ class LocalRtcReceiver : AutoCloseable {
             }
         }
     }
+}
+
+/** Taps the button of [activity]'s Compose content that shows [text]. */
+private fun tap(activity: Activity, text: String) {
+    fun hasText(node: SemanticsNode): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { hasText(it) }
+    fun button(node: SemanticsNode): SemanticsNode? =
+        if (SemanticsActions.OnClick in node.config && hasText(node)) node else node.children.firstNotNullOfOrNull { button(it) }
+    fun find(view: View): SemanticsNode? = when (view) {
+        is ViewRootForTest -> button(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+    val node = checkNotNull(find(activity.window.decorView)) { "the host screen shows no \"$text\"" }
+    node.config[SemanticsActions.OnClick].action?.invoke()
 }
