@@ -7,7 +7,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -119,18 +118,8 @@ class DiagnosticsFocusEffect(
 /** The settings' diagnostics category ("settings-diagnostics"): a tap opens the diagnostics page. */
 @Composable
 fun DiagnosticsCategory(onOpen: () -> Unit) {
-    val shape = RoundedCornerShape(13.dp)
-    Column(
-        Modifier
-            .fillMaxWidth()
-            .padding(top = 8.dp)
-            .testTag("settings-diagnostics")
-            .clip(shape)
-            .background(Color.White.copy(alpha = 0.06f), shape)
-            .clickable(onClick = onOpen)
-            .padding(horizontal = 16.dp, vertical = 12.dp),
-    ) {
-        Text(localized("diagnostics_page"), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-        Text(localized("settings_diagnostics_scope"), color = SunMuted, fontSize = 13.sp)
-    }
+    SettingsCategory(
+        "settings-diagnostics", localized("diagnostics_page"), localized("settings_diagnostics_scope"),
+        Modifier.padding(top = 8.dp), onOpen,
+    )
 }

@@ -1,15 +1,6 @@
 package unnamed
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.Text
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -73,17 +64,5 @@ fun LanguageCategory(onOpen: () -> Unit) {
     } else {
         UiKit.languageDisplayName(selected)
     }
-    val shape = RoundedCornerShape(13.dp)
-    Column(
-        Modifier
-            .fillMaxWidth()
-            .testTag("diagnostics-language")
-            .clip(shape)
-            .background(Color.White.copy(alpha = 0.06f), shape)
-            .clickable(onClick = onOpen)
-            .padding(horizontal = 16.dp, vertical = 12.dp),
-    ) {
-        Text(localized("language"), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-        Text(value, color = SunMuted, fontSize = 13.sp)
-    }
+    SettingsCategory("diagnostics-language", localized("language"), value, onOpen = onOpen)
 }

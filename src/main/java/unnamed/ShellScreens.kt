@@ -54,6 +54,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -223,6 +224,24 @@ fun SettingsPanel(isTv: Boolean, title: String, onClose: () -> Unit) {
     if (languageOpen.value) LanguageDialog { languageOpen.value = false }
     if (diagnosticsOpen.value) DiagnosticsPage(isTv) { diagnosticsOpen.value = false }
     if (trustedOpen.value) TrustedDevicesPage(isTv) { trustedOpen.value = false }
+}
+
+/** A category row of the settings panel ([tag] for tests): its title, a line below it, a tap opens its page. */
+@Composable
+fun SettingsCategory(tag: String, title: String, detail: String, modifier: Modifier = Modifier, onOpen: () -> Unit) {
+    val shape = RoundedCornerShape(13.dp)
+    Column(
+        modifier
+            .fillMaxWidth()
+            .testTag(tag)
+            .clip(shape)
+            .background(Color.White.copy(alpha = 0.06f), shape)
+            .clickable(onClick = onOpen)
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+    ) {
+        Text(title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
+        Text(detail, color = SunMuted, fontSize = 13.sp)
+    }
 }
 
 /** The help panel of the shell: its topics come from the help screens. */

@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -29,7 +28,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -74,20 +72,10 @@ private fun updatePairing(record: StreamPlayer, change: (JSONObject) -> Unit) {
 /** The settings' trusted devices category ("settings-trusted-devices"): a tap opens the trusted devices page. */
 @Composable
 fun TrustedDevicesCategory(onOpen: () -> Unit) {
-    val shape = RoundedCornerShape(13.dp)
-    Column(
-        Modifier
-            .fillMaxWidth()
-            .padding(top = 8.dp)
-            .testTag("settings-trusted-devices")
-            .clip(shape)
-            .background(Color.White.copy(alpha = 0.06f), shape)
-            .clickable(onClick = onOpen)
-            .padding(horizontal = 16.dp, vertical = 12.dp),
-    ) {
-        Text(localized("android_trusted_title"), color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-        Text(localized("trusted_devices_scope"), color = SunMuted, fontSize = 13.sp)
-    }
+    SettingsCategory(
+        "settings-trusted-devices", localized("android_trusted_title"), localized("trusted_devices_scope"),
+        Modifier.padding(top = 8.dp), onOpen,
+    )
 }
 
 /**
