@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The pairing code HostManager shows while it waits for a receiver to pair: twelve characters and
- * the elapsed-realtime millisecond at which it expires.
+ * The pairing code HostManager (and StreamHostManager's state) shows while it waits for a receiver
+ * to pair: twelve characters and the elapsed-realtime millisecond at which it expires.
  */
 public final class CaptureGrant {
     public final String code;

@@ -18,7 +18,7 @@ public final class SessionState {
     public final String activeRequestId;
     public final String deviceName;
     public final boolean local;
-    public final InviteCode source;
+    public final CaptureGrant source;
     public final boolean capturing;
     public final List details;
     public final JSONObject pendingRequest;
@@ -29,7 +29,7 @@ public final class SessionState {
                 (mask & 4) == 0 && local, null, false, CollectionsKt.emptyList(), null, "");
     }
 
-    private SessionState(String status, String activeRequestId, String deviceName, boolean local, InviteCode source,
+    private SessionState(String status, String activeRequestId, String deviceName, boolean local, CaptureGrant source,
             boolean capturing, List details, JSONObject pendingRequest, String requestId) {
         this.status = status == null ? "" : status;
         this.activeRequestId = activeRequestId == null ? "" : activeRequestId;
@@ -42,7 +42,7 @@ public final class SessionState {
         this.requestId = requestId == null ? "" : requestId;
     }
 
-    public static SessionState copy(SessionState state, String status, InviteCode source, boolean capturing, List details,
+    public static SessionState copy(SessionState state, String status, CaptureGrant source, boolean capturing, List details,
             JSONObject pendingRequest, String requestId, int mask) {
         return new SessionState((mask & 32) != 0 ? state.status : status, state.activeRequestId, state.deviceName, state.local,
                 (mask & 64) != 0 ? state.source : source, (mask & 128) != 0 ? state.capturing : capturing,

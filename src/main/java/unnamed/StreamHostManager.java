@@ -275,7 +275,7 @@ public final class StreamHostManager {
         (new Handler(Looper.getMainLooper())).post(new MainThreadTask(17, context, sessionstate1));
     }
 
-    public static void setSourceIfEnabled(InviteCode sx, Function0 block) {
+    public static void setSourceIfEnabled(CaptureGrant sx, Function0 block) {
         while(true) {
             MutableStateFlow stateflow = stateFlow;
             Object value = stateflow.getValue();
