@@ -12,6 +12,10 @@ class CaptureSource {
     val keyframeRequested = AtomicBoolean()
     val rates = AtomicReference<Pair<Int, Double>?>()
 
+    /** The same requests under the names the host service's capture loop reads them by. */
+    val pendingRate: AtomicReference<Pair<Int, Double>?> get() = rates
+    val keyFrameRequested: AtomicBoolean get() = keyframeRequested
+
     /** A frame the capture holds for the transport, dropped when the session stops. */
     val pendingFrame = AtomicReference<Any?>()
 

@@ -1,21 +1,19 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicBoolean
-import java.util.concurrent.atomic.AtomicReference
-
-/** Rate and key-frame requests from the receiver, read by the capture loop. */
-class CaptureControls {
-    /** Bitrate in bits per second and frame rate; zero for either pauses the encoder. */
-    val pendingRate = AtomicReference<Pair<Int, Double>?>(null)
-    val keyFrameRequested = AtomicBoolean(false)
-}
 
 /**
  * A host session with one receiver: its request, the transport to the receiver, the receiver's
- * controls and the earliest presentation time it takes. It is active until the registry finishes it.
+ * controls (rate and key-frame requests, the capture side of the transport) and the earliest
+ * presentation time it takes. It is active until the registry finishes it or its capture side is
+ * stopped; [onEnd] gets the final status.
  */
-class PairingSession(val request: HostRequest?, val transport: MediaTransport?) {
-    val controls = CaptureControls()
+class PairingSession @JvmOverloads constructor(
+    val request: HostRequest?,
+    val transport: MediaTransport?,
+    val controls: CaptureSource = CaptureSource(),
+    private val onEnd: ((String) -> Unit)? = null,
+) {
 
     @Volatile
     var minPresentationUs = 0L
@@ -30,12 +28,13 @@ class PairingSession(val request: HostRequest?, val transport: MediaTransport?) 
 
     private val active = AtomicBoolean(true)
 
-    fun isActive(): Boolean = active.get()
+    fun isActive(): Boolean = active.get() && !controls.stopped.get()
 
     /** Ends the session with its final status; only the first call counts. */
     fun end(finalStatus: String): Boolean {
         if (!active.compareAndSet(true, false)) return false
         status = finalStatus
+        onEnd?.invoke(finalStatus)
         return true
     }
 }

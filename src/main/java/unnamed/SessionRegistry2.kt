@@ -1,6 +1,9 @@
 package unnamed
 
+import android.content.Context
+import android.content.Intent
 import android.os.Build
+import com.sun.stream.android.androidhost.AndroidHostService
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 
@@ -8,8 +11,9 @@ import org.json.JSONObject
 data class HostSettings(val displayName: String)
 
 /**
- * Holds the one host session this device serves. A session leaves the registry when it is
- * declined or finished; the source snapshot carries the generation a request must match.
+ * Holds the one host session this device serves, the one StreamHostManager runs once its capture
+ * was allowed. A session leaves the registry when it is declined or finished; the source snapshot
+ * (StreamHostManager's source descriptor) carries the generation a request must match.
  */
 object SessionRegistry2 {
     @Volatile
@@ -19,15 +23,39 @@ object SessionRegistry2 {
     @JvmField
     val settings = MutableStateFlow(HostSettings(Build.MODEL.trim().ifEmpty { "SUN Stream Android" }))
 
-    @Volatile
-    private var source = JSONObject().put("generation", 0)
-
     @JvmStatic
     fun current(): PairingSession? = activeSession?.takeIf { it.isActive() }
 
     /** A copy of the current source, with its generation. */
     @JvmStatic
-    fun snapshot(): JSONObject = JSONObject(source.toString())
+    fun snapshot(): JSONObject = StreamHostManager.instance.getSourceDescriptor()
+
+    /**
+     * Hands the capture allowed for StreamHostManager's [session] ([projection], the system's
+     * grant) on to the host service, which captures the screen into the session's transport
+     * through the session's capture side. Ending one ends the other: a stop on the host service
+     * tears the session down, and a torn-down session stops the capture.
+     */
+    @JvmStatic
+    fun serve(context: Context, session: ActiveSession, projection: Intent) {
+        val request = requireNotNull(session.request)
+        val media = request.mediaConfig
+        val wanted = HostStreamSettings(media.width, media.height, media.fps, media.codec, "")
+        val spec = ListUtils.profileFor(wanted, request.localEngine)
+        val encoders = DeviceCapabilities.forProfile(spec, false)
+        val hosted = PairingSession(
+            HostRequest(request.requestId, request.localEngine, wanted.copy(encoder = encoders.firstOrNull() ?: ""),
+                ListUtils.evidence(spec, encoders), request.source),
+            session.transport, session.holder,
+        ) { status -> StreamHostManager.instance.teardownSession(session, status) }
+        synchronized(this) { activeSession = hosted }
+        context.startForegroundService(
+            Intent(context, AndroidHostService::class.java)
+                .setAction(AndroidHostService.ACTION_SMART)
+                .putExtra("smartRequest", request.requestId)
+                .putExtra("projectionData", projection)
+        )
+    }
 
     /** Declines a session (the current one unless given) with a reason such as HOST_BUSY. */
     @JvmStatic

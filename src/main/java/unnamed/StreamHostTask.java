@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.sun.stream.android.internet.RtcTransport;
 
 import kotlin.ResultKt;
@@ -17,7 +19,8 @@ import kotlinx.coroutines.DelayKt;
  * once the transport is ready (has its DTLS identity), waits until the transport is active and
  * shows the session as "streaming", or ends the session with the transport's reason when the
  * transport fails; 4 (after the capture was allowed) builds the session's local exchange and
- * transport (StreamHostManager.startLocalTransport), and a failure ends the session with its code.
+ * transport (StreamHostManager.startLocalTransport) and hands the capture grant on to the host
+ * service (SessionRegistry2.serve), and a failure ends the session with its code.
  */
 public final class StreamHostTask extends SuspendBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ActiveSession session;
@@ -115,6 +118,7 @@ public final class StreamHostTask extends SuspendBlock implements Function2<Coro
             case 4:
                 try {
                     StreamHostManager.startLocalTransport(session);
+                    SessionRegistry2.serve(StreamHostManager.app, session, (Intent) third);
                 } catch (Exception e) {
                     String code = e instanceof NetworkException ? ((NetworkException) e).getCode() : "failed";
                     StreamHostManager.instance.teardownSession(session, code);

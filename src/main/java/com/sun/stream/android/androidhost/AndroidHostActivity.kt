@@ -25,35 +25,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import unnamed.LocalizedStrings
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.SessionRegistry2
 import unnamed.SessionState
 import unnamed.StreamHostManager
 
 /**
  * The host's own screen, opened from the main screen's host mode and from the host's
- * notifications. A pending request from a receiver is allowed here: the system asks for the
- * screen capture and the host service starts on that request; a receiver's session request that
- * StreamHostManager holds ("capture_permission") gets the capture result (null when declined). While the host runs, it shows what
- * the host is doing and the stop that the foreground notification also offers.
+ * notifications. A receiver's session request that StreamHostManager holds ("capture_permission")
+ * is allowed here: the system asks for the screen capture and the request gets its result (null
+ * when declined), on which the host service captures for the session. While the host runs, it
+ * shows what the host is doing and the stop that the foreground notification also offers.
  */
 class AndroidHostActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             val state by AndroidHostService.state.collectAsState()
-            val pending = SessionRegistry2.current()?.request?.takeIf { !state.running }
             @Suppress("UNCHECKED_CAST")
             val receiverState by (StreamHostManager.stateHolder as StateFlow<SessionState>).collectAsState()
             val receiverRequest = receiverState.activeRequestId.takeIf { receiverState.status == "capture_permission" && it.isNotEmpty() }
             val capture = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                val requestId = pending?.requestId
-                val data = result.data
                 if (receiverRequest != null) {
-                    StreamHostManager.instance.onPermissionResult(data?.takeIf { result.resultCode == Activity.RESULT_OK }, receiverRequest)
-                } else if (result.resultCode == Activity.RESULT_OK && data != null && requestId != null) {
-                    startHost(requestId, data)
-                } else {
-                    SessionRegistry2.decline("DECLINED")
+                    StreamHostManager.instance.onPermissionResult(result.data?.takeIf { result.resultCode == Activity.RESULT_OK }, receiverRequest)
                 }
             }
             MaterialTheme {
@@ -70,16 +62,12 @@ class AndroidHostActivity : ComponentActivity() {
                             Button(onClick = { stopHost() }) {
                                 Text(LocalizedStrings.get("android_85"))
                             }
-                        } else if (pending != null || receiverRequest != null) {
+                        } else if (receiverRequest != null) {
                             Text(LocalizedStrings.get("host_request_title"))
-                            if (receiverRequest != null) Text(receiverState.deviceName)
+                            Text(receiverState.deviceName)
                             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                                 OutlinedButton(onClick = {
-                                    if (receiverRequest != null) {
-                                        StreamHostManager.instance.onPermissionResult(null, receiverRequest)
-                                    } else {
-                                        SessionRegistry2.decline("DECLINED")
-                                    }
+                                    StreamHostManager.instance.onPermissionResult(null, receiverRequest)
                                     finish()
                                 }) {
                                     Text(LocalizedStrings.get("host_request_decline"))
@@ -95,16 +83,6 @@ class AndroidHostActivity : ComponentActivity() {
                 }
             }
         }
-    }
-
-    /** Starts the host on the allowed request with the screen capture the system granted. */
-    private fun startHost(requestId: String, projectionData: Intent) {
-        startForegroundService(
-            Intent(this, AndroidHostService::class.java)
-                .setAction(AndroidHostService.ACTION_SMART)
-                .putExtra("smartRequest", requestId)
-                .putExtra("projectionData", projectionData)
-        )
     }
 
     /** Sends the service the same stop as its notification action. */

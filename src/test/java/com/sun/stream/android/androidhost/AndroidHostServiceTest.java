@@ -226,28 +226,6 @@ public class AndroidHostServiceTest {
     }
 
     @Test
-    public void hostScreenAllowsARequestWithScreenCaptureAndStartsTheHost() {
-        HostRequest request = new HostRequest("req-allow", true,
-                new HostStreamSettings(1280, 720, 60, "h264", "c2.android.avc.encoder"), "",
-                new JSONObject(), Long.MAX_VALUE);
-        SessionRegistry2.activeSession = new PairingSession(request, new PendingTransport());
-        AndroidHostActivity activity = Robolectric.buildActivity(AndroidHostActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        Function0<Boolean> allow = findClick(activity.getWindow().getDecorView(), LocalizedStrings.get("host_request_allow"));
-        assertNotNull("the host screen offers no allow for the pending request", allow);
-        allow.invoke();
-        org.robolectric.shadows.ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("no screen capture was asked for", consent);
-        Intent granted = ScreenCapture.projectionGrant();
-        shadowOf(activity).receiveResult(consent.intent, android.app.Activity.RESULT_OK, granted);
-        Intent start = shadowOf(activity).getNextStartedService();
-        assertNotNull("the host service was not started", start);
-        assertEquals(AndroidHostService.ACTION_SMART, start.getAction());
-        assertEquals("req-allow", start.getStringExtra("smartRequest"));
-        assertNotNull(start.getParcelableExtra("projectionData"));
-    }
-
-    @Test
     public void hostScreenStopButtonStopsTheHost() {
         AndroidHostService service = startSmartHost("req-ui");
         AndroidHostActivity activity = Robolectric.buildActivity(AndroidHostActivity.class).setup().get();

@@ -1,26 +1,9 @@
 package com.sun.stream.android.internet
 
-import android.content.Intent
-import android.graphics.SurfaceTexture
-import android.media.MediaCodec
-import com.sun.stream.android.androidhost.AndroidHostService
-import com.sun.stream.android.androidhost.ScreenCapture
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ServiceController
-import unnamed.DeviceCapabilities
-import unnamed.HostRequest
-import unnamed.HostStreamSettings
-import unnamed.ListUtils
-import unnamed.PairingSession
-import unnamed.SessionRegistry2
-import android.view.Surface
-import android.view.SurfaceHolder
-import android.view.SurfaceView
 import com.sun.stream.android.AppTestRunner
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,22 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAudioTrack
 import unnamed.NetworkException
 import unnamed.TlsStreamWriter
-import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(AppTestRunner::class)
 @Config(sdk = [35])
 class RtcTransportTest : RtcTransportFixture("access-1") {
-    private var host: ServiceController<AndroidHostService>? = null
-
-    @After
-    fun tearDown() {
-        host?.destroy()
-        SessionRegistry2.activeSession = null
-    }
-
     /** Both ends negotiate, activate the backend binding and install the grant, up to media ready. */
     private fun establish() {
         next(receiver, "ready")
@@ -95,53 +68,6 @@ class RtcTransportTest : RtcTransportFixture("access-1") {
         var got = 0
         while (got < 5) got += checkNotNull(server).getInputStream().read(read, got, 5 - got)
         assertEquals("hello", String(read))
-    }
-
-    /** The smart host's screen capture is carried by the sending transport to the receiver's output. */
-    @Test
-    fun mediaFramesAreHandedOnAndReachTheOutput() {
-        val written = AtomicInteger()
-        ShadowAudioTrack.addAudioDataListener { _, data, _ -> written.addAndGet(data.size) }
-        // Robolectric's SurfaceView holder has no Surface; this view's holder shows one as a device's would.
-        val surface = Surface(SurfaceTexture(0))
-        val view = object : SurfaceView(context) {
-            val shown = object : SurfaceHolder by super.getHolder() {
-                override fun getSurface(): Surface = surface
-            }
-
-            override fun getHolder(): SurfaceHolder = shown
-        }
-        receiver.attach(view, false, true)
-        establish()
-
-        val settings = HostStreamSettings(1280, 720, 60, "h264", "c2.hw.avc.encoder")
-        val spec = ListUtils.profileFor(settings, true)
-        val request = HostRequest(
-            "req-internet", true, settings, ListUtils.evidence(spec, DeviceCapabilities.forProfile(spec, false)),
-            SessionRegistry2.snapshot(),
-        )
-        // The host's audio stays on this device: no playback capture to grant.
-        context.getSharedPreferences("sun_android_host", 0).edit().putString("audio_route", "DEVICE").commit()
-        val session = PairingSession(request, sender)
-        SessionRegistry2.activeSession = session
-        val intent = Intent(AndroidHostService.ACTION_SMART).putExtra("smartRequest", "req-internet")
-            .putExtra("projectionData", ScreenCapture.projectionGrant())
-        host = Robolectric.buildService(AndroidHostService::class.java, intent).create().startCommand(0, 1)
-        waitFor { session.captureStarted }
-        // Stands in for the screen: the codec config (SPS, PPS) and a key frame queued into the
-        // host's encoder, which the codec shadow passes on.
-        val codec = checkNotNull(host!!.get().videoCodec)
-        for ((data, flags) in listOf(
-            byteArrayOf(0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2) to MediaCodec.BUFFER_FLAG_CODEC_CONFIG,
-            byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9) to MediaCodec.BUFFER_FLAG_KEY_FRAME,
-        )) {
-            ScreenCapture.encode(codec, data, flags)
-        }
-        assertTrue(sender.captureAudio(ShortArray(960) { 100 }, 1_000L))
-
-        waitFor { (receiver.getStatistics()?.render?.presented ?: 0L) >= 1L }
-        assertEquals(1L, receiver.getStatistics()?.framesDecoded)
-        waitFor { written.get() >= 960 * 2 }
     }
 
     @Test

@@ -1,15 +1,32 @@
 package com.sun.stream.android.remote
 
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.media.MediaCodec
+import android.view.Surface
+import android.view.SurfaceHolder
+import android.view.SurfaceView
 import com.sun.stream.android.AppTestRunner
+import com.sun.stream.android.androidhost.AndroidHostService
+import com.sun.stream.android.androidhost.ScreenCapture
 import com.sun.stream.android.remote.LocalRtcReceiver.Companion.next
 import com.sun.stream.android.remote.LocalRtcReceiver.Companion.waitFor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAudioTrack
+import unnamed.SessionRegistry2
 import unnamed.SessionState
 import unnamed.StreamHostManager
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * A paired receiver asks this device as host for a session over the control server; once the
@@ -20,9 +37,11 @@ import unnamed.StreamHostManager
 @RunWith(AppTestRunner::class)
 class LocalRtcHostTest {
     private var receiver: LocalRtcReceiver? = null
+    private var service: ServiceController<AndroidHostService>? = null
 
     @After
     fun tearDown() {
+        service?.destroy()
         receiver?.close()
     }
 
@@ -38,5 +57,52 @@ class LocalRtcHostTest {
         waitFor { (StreamHostManager.stateHolder.value as SessionState).status == "streaming" }
         assertTrue(receiver.host.getActive())
         assertNotNull(receiver.exchange.bindingJson)
+    }
+
+    /** The allowed capture goes to the host service, whose screen frames reach the receiver's output; its stop ends the session. */
+    @Test
+    fun allowedCaptureIsStreamedToTheReceiverUntilTheHostStops() {
+        val app = RuntimeEnvironment.getApplication()
+        // The host's audio stays on this device: no playback capture to grant.
+        app.getSharedPreferences("sun_android_host", 0).edit().putString("audio_route", "DEVICE").commit()
+        val written = AtomicInteger()
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> written.addAndGet(data.size) }
+        val receiver = LocalRtcReceiver().also { receiver = it }
+        receiver.connect(receiver.requestSession())
+        receiver.player.attach(shownSurfaceView(), false, true)
+
+        // The program asked for the host service with the capture grant; the system starts it.
+        var start: Intent? = null
+        waitFor {
+            start = generateSequence { Shadows.shadowOf(app).nextStartedService }.firstOrNull { it.action == AndroidHostService.ACTION_SMART }
+            start != null
+        }
+        service = Robolectric.buildService(AndroidHostService::class.java, start).create().startCommand(0, 1)
+        waitFor { SessionRegistry2.current()?.captureStarted == true && receiver.host.getMediaReady() == 3 }
+        // Stands in for the screen: the codec config (SPS, PPS) and a key frame queued into the
+        // host's encoder, which the codec shadow passes on.
+        val codec = checkNotNull(service!!.get().videoCodec)
+        ScreenCapture.encode(codec, byteArrayOf(0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2), MediaCodec.BUFFER_FLAG_CODEC_CONFIG)
+        ScreenCapture.encode(codec, byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9), MediaCodec.BUFFER_FLAG_KEY_FRAME)
+        assertTrue(receiver.host.captureAudio(ShortArray(960) { 100 }, 1_000L))
+        waitFor { (receiver.player.getStatistics()?.render?.presented ?: 0L) >= 1L }
+        waitFor { written.get() >= 960 * 2 }
+
+        // The stop of the host's notification ends the receiver's session as declined.
+        service!!.withIntent(Intent(AndroidHostService.ACTION_STOP)).startCommand(0, 2)
+        assertNull(StreamHostManager.activeSession)
+        assertEquals("DECLINED", (StreamHostManager.stateHolder.value as SessionState).status)
+    }
+
+    /** Robolectric's SurfaceView holder has no Surface; this view's holder shows one as a device's would. */
+    private fun shownSurfaceView(): SurfaceView {
+        val surface = Surface(SurfaceTexture(0))
+        return object : SurfaceView(RuntimeEnvironment.getApplication()) {
+            val shown = object : SurfaceHolder by super.getHolder() {
+                override fun getSurface(): Surface = surface
+            }
+
+            override fun getHolder(): SurfaceHolder = shown
+        }
     }
 }
