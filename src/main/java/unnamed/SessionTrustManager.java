@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Trust for CertVerifier.createSslEngine: either side is accepted only when its key has the
- * pinned fingerprint, and only while live still holds.
+ * pinned fingerprint (else KnownException: its identity changed), and only while live still holds.
  */
 public final class SessionTrustManager implements X509TrustManager {
     public final Function0 live;
@@ -26,7 +26,7 @@ public final class SessionTrustManager implements X509TrustManager {
         }
         String actual = CertVerifier.fingerprint(chain[0]);
         if (!actual.equals(expectedFingerprint)) {
-            throw new HostKeyException("", expectedFingerprint, actual, "", 0L);
+            throw new KnownException(expectedFingerprint, actual);
         }
         if (!((Boolean) live.invoke())) {
             throw new CertificateException("Session ended");

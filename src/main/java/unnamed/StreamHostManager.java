@@ -195,7 +195,7 @@ public final class StreamHostManager {
         try {
             StreamSession2 streamsession2 = activeSession1.request;
             if(streamsession2 != null) {
-                InternetIdentity deviceIdentity = CertVerifier.INSTANCE.internetHostIdentity();
+                InternetIdentity deviceIdentity = CertVerifier.INSTANCE.tlsIdentity();
                 WebRtcMediaPolicy webrtcmediapolicy = streamsession2.mediaConfig;
                 // remaining_ms is the time left before the deadline, e.g. a deadline 5 s ahead
                 // gives 5000. It is not clamped, so a past deadline gives a negative value.

@@ -29,6 +29,7 @@ import unnamed.ClockInfo
 import unnamed.CodecState
 import unnamed.DefaultSettings
 import unnamed.DeviceCapabilities
+import unnamed.CertVerifier
 import unnamed.DeviceIdentity
 import unnamed.DtlsIdentity
 import unnamed.ErrorFormatter
@@ -698,7 +699,7 @@ class RtcTransport(
         val peer = pipe ?: open(kind)
         return try {
             // The second flag is true when this side opened the stream.
-            val engine = DeviceIdentity.sslEngine(
+            val engine = CertVerifier.createSslEngine(
                 peerKey,
                 pipe == null,
                 capture != null && local == null,

@@ -14,7 +14,7 @@ import standin.InternetPeer
 import unnamed.BindingSource
 import unnamed.CaptureSource
 import unnamed.ClockInfo
-import unnamed.DeviceIdentity
+import unnamed.CertVerifier
 import unnamed.DtlsIdentity
 import unnamed.EventMessage
 import unnamed.MediaConfig
@@ -37,9 +37,10 @@ abstract class RtcTransportFixture(private val accessId: String) {
         addAvcCodecs()
         signaling = InternetPeer()
         val deadline = System.nanoTime() + 600_000_000_000L
-        receiver = RtcTransport(context, config("player"), accessId, media, DeviceIdentity.fingerprint(), deadline, 0L)
+        // Each end pins the other's identity: the internet host's, and this device's TLS identity.
+        receiver = RtcTransport(context, config("player"), accessId, media, CertVerifier.INSTANCE.internetHostIdentity().fingerprint, deadline, 0L)
         sender = RtcTransport(
-            context, config("host"), accessId, media, DeviceIdentity.fingerprint(), deadline, 0L,
+            context, config("host"), accessId, media, CertVerifier.INSTANCE.localFingerprint(), deadline, 0L,
             capture = CaptureSource(),
         )
     }

@@ -29,7 +29,6 @@ import unnamed.CertVerifier
 import unnamed.StreamPlayer
 import unnamed.ClockInfo
 import unnamed.ControlServer
-import unnamed.DeviceIdentity
 import unnamed.EventMessage
 import unnamed.LocalRtcExchange
 import unnamed.LocalSession
@@ -97,7 +96,7 @@ class LocalRtcReceiver : AutoCloseable {
         offer = JSONObject(exchange.config.toString()).put("role", "player")
         player = RtcTransport(
             context, offer, offer.getString("attempt_id"), MediaConfig(side, side, 30, 10, 96, "h264", null),
-            DeviceIdentity.fingerprint(), System.nanoTime() + 60_000_000_000L, 0L,
+            offer.getString("host_fingerprint"), System.nanoTime() + 60_000_000_000L, 0L,
             session(ClockInfo(side, side, 30, 10, "h264", "high", "normal")),
         )
         Thread(::relay, "receiver-exchange").start()
