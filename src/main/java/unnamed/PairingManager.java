@@ -33,7 +33,6 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
-import com.sun.stream.android.internet.JsonCanonicalizer;
 
 /**
  * Process-wide pairing state held in memory. Requests and snapshot entries are keyed by request
@@ -134,8 +133,8 @@ public final class PairingManager {
                 if( snapshot != null ) {
                     // The source descriptor captured when the request arrived must still equal the
                     // current one. Otherwise the peer would join a source it never saw.
-                    if( !JsonCanonicalizer.toMap( snapshot )
-                            .equals( JsonCanonicalizer.toMap( StreamHostManager.instance.getSourceDescriptor() ) ) ) {
+                    if( !JsonCanonicalizer.jsonToMap( snapshot )
+                            .equals( JsonCanonicalizer.jsonToMap( StreamHostManager.instance.getSourceDescriptor() ) ) ) {
                         throw new SessionException( "HOST_SNAPSHOT_CHANGED" );
                     }
 
@@ -456,7 +455,7 @@ public final class PairingManager {
 
                     // Any other retry must carry exactly the same body as the stored request.
                     ProtocolValidator.check( "NATIVE_REQUEST_CHANGED",
-                                             Intrinsics.areEqual( JsonCanonicalizer.toMap( req.getRequest() ), JsonCanonicalizer.toMap( requestMap ) ) );
+                                             Intrinsics.areEqual( JsonCanonicalizer.jsonToMap( req.getRequest() ), JsonCanonicalizer.jsonToMap( requestMap ) ) );
                 } else {
                     boolean b9;
                     // New requests are limited to 64 stored entries and fewer than 8 pending ones.

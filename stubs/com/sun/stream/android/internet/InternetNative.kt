@@ -1,6 +1,7 @@
 package com.sun.stream.android.internet
 
 import org.json.JSONObject
+import unnamed.JsonCanonicalizer
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -45,7 +46,7 @@ object InternetNative {
     fun matchesGrant(signal: Long, grant: String, policy: String): Boolean {
         val session = handles[signal] ?: return false
         val media = JSONObject(grant).optJSONObject("internetMedia") ?: return false
-        return session.connected && JsonCanonicalizer.toMap(media) == JsonCanonicalizer.toMap(JSONObject(policy))
+        return session.connected && JsonCanonicalizer.jsonToMap(media) == JsonCanonicalizer.jsonToMap(JSONObject(policy))
     }
 
     /** The backend's binding descriptor names this access request and carries a SHA-256 digest. */

@@ -37,6 +37,7 @@ import unnamed.ErrorReporter
 import unnamed.EventMessage
 import unnamed.IdentityParser
 import unnamed.InboundMessage
+import unnamed.JsonCanonicalizer
 import unnamed.JsonSchema
 import unnamed.KnownException
 import unnamed.ListUtils
@@ -430,7 +431,7 @@ class RtcTransport(
             if (!valid) throw NetworkException("NATIVE_BINDING_INVALID")
             val current = binding
             // Activating again with the same descriptor is allowed; a different one is refused.
-            if (current != null && JsonCanonicalizer.toMap(current) != JsonCanonicalizer.toMap(descriptor)) {
+            if (current != null && JsonCanonicalizer.jsonToMap(current) != JsonCanonicalizer.jsonToMap(descriptor)) {
                 throw NetworkException("NATIVE_BINDING_INVALID")
             }
             val now = System.nanoTime()
@@ -954,7 +955,7 @@ class RtcTransport(
                     local.acceptBinding(transcript)
                     val current = binding
                     if (current != null &&
-                        JsonCanonicalizer.toMap(current) != JsonCanonicalizer.toMap(transcript)
+                        JsonCanonicalizer.jsonToMap(current) != JsonCanonicalizer.jsonToMap(transcript)
                     ) {
                         throw NetworkException("NATIVE_BINDING_CHANGED")
                     }
@@ -1120,8 +1121,8 @@ class RtcTransport(
         val obj = JSONObject(json)
         JsonSchema.requireKeys(obj, "binding", "binding_digest")
         rtcPermitted() &&
-            JsonCanonicalizer.toMap(obj.getJSONObject("binding")) ==
-            JsonCanonicalizer.toMap(current.getJSONObject("binding")) &&
+            JsonCanonicalizer.jsonToMap(obj.getJSONObject("binding")) ==
+            JsonCanonicalizer.jsonToMap(current.getJSONObject("binding")) &&
             JsonSchema.string(obj, "binding_digest", 64) ==
             JsonSchema.string(current, "binding_digest", 64)
     }.getOrDefault(false)
