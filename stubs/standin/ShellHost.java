@@ -40,6 +40,12 @@ public final class ShellHost implements AutoCloseable {
      */
     public ShellHost(String hostId, String name, String state, List<String> launchModes, int port, int enginePort,
             String mode) throws IOException {
+        this(hostId, name, state, launchModes, port, enginePort, mode, "windows");
+    }
+
+    /** os is the host's platform as announced ("windows"...). */
+    public ShellHost(String hostId, String name, String state, List<String> launchModes, int port, int enginePort,
+            String mode, String os) throws IOException {
         try {
             announcement = new JSONObject()
                     .put("product", "SUN Stream Host")
@@ -47,7 +53,7 @@ public final class ShellHost implements AutoCloseable {
                     .put("hostId", hostId)
                     .put("name", name)
                     .put("state", state)
-                    .put("os", "windows")
+                    .put("os", os)
                     .put("enginePort", enginePort)
                     .put("controlPort", 48301)
                     .put("mode", mode)

@@ -322,7 +322,7 @@ public final class ControlServer {
             // well as while a session is registered.
             boolean streaming = !Intrinsics.areEqual(state, "ready") ||
                     SessionRegistry.INSTANCE.getActive() != null;
-            String checkError = TypefaceFactory.gamepadTestMessage(gamepads.size(), tv, streaming);
+            String checkError = TypefaceFactory.gamepadTestBlocker(gamepads.size(), tv, streaming);
             if (Intrinsics.areEqual(method, "GET")) {
                 String status = new JSONObject()
                         .put("supported", tv)

@@ -637,14 +637,6 @@ fun GameArtwork(shape: Shape, game: SteamGame, artwork: MutableState<ImageBitmap
     }
 }
 
-/** This device's id towards hosts: the receiver id kept in the shell's preferences. */
-fun shellClientId(context: Context): String {
-    val preferences = context.getSharedPreferences("sun_mobile_shell", 0)
-    return preferences.getString("client_id", null) ?: java.util.UUID.randomUUID().toString().also {
-        preferences.edit().putString("client_id", it).apply()
-    }
-}
-
 @Composable
 fun ShellContent(
     isTv: Boolean,
@@ -677,7 +669,8 @@ fun ShellContent(
 ) {
     val pendingHost = remember { mutableStateOf<HostInfo?>(null) }
     val requestedHost = remember { mutableStateOf<HostInfo?>(null) }
-    val clientId = remember(context) { shellClientId(context) }
+    // This device's id towards hosts (receiverId): the id its pairings carry.
+    val clientId = remember(context) { CertVerifier.localDeviceId() }
     val playerLocked = receiverStatus.value == "blocked"
     val onSearch = { startDiscovery(scope, searching, context, configuration, nextRetryAt, statusText, hosts) }
     val onHostSelected: (HostInfo) -> Unit = { host ->

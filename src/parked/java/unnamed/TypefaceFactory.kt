@@ -1631,23 +1631,6 @@ abstract class TypefaceFactory(@JvmField val variant: Int) : TypefaceSource {
             return best
         }
 
-        /** Returns why the gamepad test cannot start, or an empty string when it can. */
-        @JvmStatic
-        fun gamepadTestBlocker(connectedGamepads: Int, tvAvailable: Boolean, streaming: Boolean): String {
-            // The checks run in priority order, so with no TV and no gamepad the answer is
-            // "tv_required".
-            if (!tvAvailable) {
-                return "tv_required"
-            }
-            if (streaming) {
-                return "stop_stream_before_gamepad_test"
-            }
-            if (connectedGamepads == 0) {
-                return "no_gamepad_connected"
-            }
-            return ""
-        }
-
         @JvmStatic
         fun cannotBeSavedMessage(value: Any?): String {
             return value.toString() + " cannot be saved using the current SaveableStateRegistry. The default implementation only supports types which can be stored inside the Bundle. Please consider implementing a custom Saver for this class and pass it to rememberSaveable()."

@@ -16,6 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.ShellHost
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.concurrent.thread
+import org.json.JSONObject
 
 @RunWith(AppTestRunner::class)
 class ShellHomeTest {
@@ -170,6 +175,30 @@ class ShellHomeTest {
         ui.click(localized("close"))
         ui.click(localized("games"))
         assertTrue(ui.texts().toString(), ui.shows(localized("steam_library")))
+    }
+
+    @Test
+    fun gamesPanelListsTheHostsLibraryAskedAsThisDevice() {
+        // A host of a platform the app has no pinned identity for is asked over a plain socket.
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val asked = AtomicReference<JSONObject>()
+        thread {
+            server.accept().use { socket ->
+                asked.set(JSONObject(socket.getInputStream().bufferedReader().readLine()))
+                socket.getOutputStream().write("{\"status\":\"ok\",\"games\":[{\"id\":\"570\",\"title\":\"Harbor Run\"}]}\n".toByteArray())
+            }
+        }
+        hosts.add(ShellHost("id-Den", "Den", "available", listOf("desktop", "steam_game"), 0, server.localPort, "push", "other"))
+        searchStandIns(context, hosts)
+        val ui = shellUi()
+        try {
+            assertTrue(ui.waitFor { ui.shows("Den") })
+            ui.click(localized("games"))
+            assertTrue(ui.texts().toString(), ui.waitFor { ui.shows("Harbor Run") })
+            assertEquals(CertVerifier.localDeviceId(), asked.get().getString("receiverId"))
+        } finally {
+            server.close()
+        }
     }
 
     @Test

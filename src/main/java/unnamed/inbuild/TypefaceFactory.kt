@@ -128,16 +128,21 @@ class TypefaceFactory {
             return null
         }
 
-        /**
-         * The reason a gamepad test can't open, or "" when it can: it needs a TV, an idle receiver
-         * and at least one gamepad.
-         */
+        /** Returns why the gamepad test cannot start, or an empty string when it can. */
         @JvmStatic
-        fun gamepadTestMessage(gamepads: Int, tv: Boolean, busy: Boolean): String = when {
-            !tv -> "gamepad_test_tv_only"
-            busy -> "receiver_busy"
-            gamepads == 0 -> "gamepad_required"
-            else -> ""
+        fun gamepadTestBlocker(connectedGamepads: Int, tvAvailable: Boolean, streaming: Boolean): String {
+            // The checks run in priority order, so with no TV and no gamepad the answer is
+            // "tv_required".
+            if (!tvAvailable) {
+                return "tv_required"
+            }
+            if (streaming) {
+                return "stop_stream_before_gamepad_test"
+            }
+            if (connectedGamepads == 0) {
+                return "no_gamepad_connected"
+            }
+            return ""
         }
     }
 }

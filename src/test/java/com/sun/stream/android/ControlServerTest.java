@@ -79,6 +79,13 @@ public class ControlServerTest {
         assertNull(SessionRegistry.INSTANCE.getActive());
     }
 
+    @Test
+    public void gamepadTestOnAPhoneAnswersThatItNeedsATv() throws Exception {
+        String reply = new ControlClient().paired().send("GET", "/v1/gamepad-test", "gamepad-tester", null);
+        assertTrue(reply, reply.startsWith("HTTP/1.1 200"));
+        assertEquals("tv_required", body(reply).getString("error"));
+    }
+
     private static JSONObject body(String reply) throws Exception {
         return new JSONObject(reply.substring(reply.indexOf("\r\n\r\n") + 4));
     }
