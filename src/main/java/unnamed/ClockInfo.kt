@@ -2,7 +2,10 @@ package unnamed
 
 import org.json.JSONObject
 
-/** The media policy both sides agreed on; [toJson] is the form grants and bindings carry. */
+/**
+ * The media policy both sides agreed on (WebRtcMediaPolicy under RtcTransport's and HostManager's
+ * names); [toJson] is the form grants and bindings carry, the one WebRtcMediaPolicy.toJson writes.
+ */
 data class ClockInfo(
     val width: Int,
     val height: Int,
@@ -20,4 +23,9 @@ data class ClockInfo(
         .put("bitrate_mbps", bitrate)
         .put("codec", codec)
         .put("codec_profile", profile)
+        .put("bit_depth", 8)
+        .put("chroma", "420")
+        .put("audio_codec", "opus")
+        .put("audio_channels", 2)
+        .put("audio_sample_rate", 48000)
 }

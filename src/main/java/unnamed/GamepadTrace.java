@@ -39,8 +39,8 @@ public abstract class GamepadTrace {
         sb.append(clientTimeUs);
         sb.append(" player=");
         sb.append(player);
-        HashCombiner.appendPair(eventType, action, " kind=", " action=", sb);
-        HashCombiner.appendPair(code, codeArgument, " code=", "", sb);
+        Strings.appendPair(eventType, action, " kind=", " action=", sb);
+        Strings.appendPair(code, codeArgument, " code=", "", sb);
         Log.d("SunGamepadTrace", hostTimeUs + " " + HashCombiner.appendAndBuild(sb, "", extra));
     }
 }

@@ -18,6 +18,7 @@ import unnamed.CertVerifier
 import unnamed.DtlsIdentity
 import unnamed.EventMessage
 import unnamed.MediaConfig
+import unnamed.WebRtcMediaPolicy
 
 /**
  * The RTC setup of tests on one access request: the host's encoder and this device's decoder, a
@@ -64,17 +65,21 @@ abstract class RtcTransportFixture(private val accessId: String) {
         }
     }
 
-    /** Both ends negotiate, activate the backend binding of [identity] and install its grant. */
+    /**
+     * Both ends negotiate, activate the backend binding of [identity] and install its grant, whose
+     * media is in the form the host's session writes (WebRtcMediaPolicy).
+     */
     protected fun installGrant(identity: DtlsIdentity) {
+        val media = WebRtcMediaPolicy(1280, 720, 60, 10, "h264", "high", "fixed").toJson()
         val binding = JSONObject().put("session_lifetime", "host_consent").put("transport_engine", "libwebrtc")
-            .put("access_request_id", accessId).put("rtc", identity.toJson()).put("media", policy.toJson())
+            .put("access_request_id", accessId).put("rtc", identity.toJson()).put("media", media)
         val descriptor = JSONObject().put("binding", binding).put("binding_digest", "ab".repeat(32))
         val source = object : BindingSource {
             override fun descriptor(accessId: String) = descriptor
             override fun remainingMs(monotonicNs: Long, accessId: String) = 60_000L
             override fun responseTime(monotonicNs: Long) = monotonicNs
         }
-        val grant = JSONObject().put("rtc", identity.toJson()).put("internetMedia", policy.toJson())
+        val grant = JSONObject().put("rtc", identity.toJson()).put("internetMedia", media)
         for (transport in listOf(receiver, sender)) {
             transport.negotiate(policy)
             transport.activate(source)
