@@ -168,8 +168,10 @@ object InternetRtcNative {
             random.nextBytes(it)
             MessageDigest.getInstance("SHA-256").digest(it).joinToString("") { b -> "%02x".format(b) }
         }
-        val width = config.optInt("width")
-        val height = config.optInt("height")
+        // The frame size a capture side sends: its session's media policy (a local session's
+        // contract carries it as "media"; an internet session's config names none).
+        val width = config.optJSONObject("media")?.optInt("width") ?: 0
+        val height = config.optJSONObject("media")?.optInt("height") ?: 0
         private val lock = Object()
         private val server = ServerSocket(0, 4, InetAddress.getLoopbackAddress())
         private val streams = ConcurrentHashMap<String, String>()
