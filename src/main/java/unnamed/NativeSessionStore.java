@@ -40,7 +40,7 @@ public final class NativeSessionStore {
         usedInvitations.add(invitationId);
         StreamingSettings requested;
         try {
-            requested = request.requestedPcSettings != null
+            requested = !request.requestedPcSettings.isEmpty()
                     ? StreamUtilsKt.parseSettings(new JSONObject(request.requestedPcSettings), false)
                     : StreamUtilsKt.defaultSettings(context);
         } catch (Exception invalid) {

@@ -70,6 +70,9 @@ public final class SessionRegistry {
         active = null;
         SunNativeStreamActivity player = activity;
         if (player != null) {
+            // The closing player no longer holds the registry: its end must not clear a session
+            // started after this one.
+            activity = null;
             SunNativeStreamActivity.closeSession(player, null, expected, 1);
         }
         return true;

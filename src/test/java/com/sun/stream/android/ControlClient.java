@@ -75,6 +75,11 @@ public class ControlClient {
 
     /** An iOS device's stream request (sun-cast) for a 720p30 stream in the codec from a host on loopback, transport token 42. */
     public String requestCast(String clientId, String codec) throws Exception {
+        return requestCast(clientId, codec, null);
+    }
+
+    /** The same request naming the host's invitation (hostInvitationId), when invitationId is not null. */
+    public String requestCast(String clientId, String codec, String invitationId) throws Exception {
         JSONObject request = new JSONObject()
                 .put("hostAddress", "127.0.0.1")
                 .put("port", 48300)
@@ -91,6 +96,9 @@ public class ControlClient {
                 .put("transportToken", "42")
                 .put("nativeIOS", new JSONObject().put("codec", codec)
                         .put("video", new JSONObject().put("width", 1280).put("height", 720).put("fps", 30)));
+        if (invitationId != null) {
+            request.put("hostInvitationId", invitationId);
+        }
         return send("POST", "/v1/sun-cast", clientId, request.toString());
     }
 

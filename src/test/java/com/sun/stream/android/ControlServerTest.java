@@ -67,6 +67,16 @@ public class ControlServerTest {
     }
 
     @Test
+    public void invitedStreamRequestStartsThePlayer() throws Exception {
+        ControlClient client = new ControlClient().paired();
+
+        String reply = client.requestCast("ios-device-3", "h264", "0123456789abcdef0123456789abcdef");
+
+        assertTrue(reply, reply.startsWith("HTTP/1.1 202 Accepted"));
+        assertEquals("ios-device-3", SessionRegistry.INSTANCE.getActive().clientId);
+    }
+
+    @Test
     public void untrustedPeerAndMalformedRequestAreRefused() throws Exception {
         ControlClient stranger = new ControlClient();
         String reply = stranger.send("GET", "/v1/status", "stranger-device", null);

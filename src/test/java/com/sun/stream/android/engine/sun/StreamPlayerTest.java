@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import standin.PlayerHost;
+import unnamed.ControlServer;
 import unnamed.SessionRegistry;
 import unnamed.SessionRequest;
 
@@ -59,9 +60,13 @@ public class StreamPlayerTest {
     }
 
     private SunNativeStreamActivity start() {
+        return start("auto");
+    }
+
+    private SunNativeStreamActivity start(String touchControlMode) {
         // As the control server does for a host's request: the registry starts the player.
         SessionRequest request = new SessionRequest("127.0.0.1", host.port(), "fit", "absolute", "client", "Stand-in host",
-                "auto", true, 1280, 720, 30, false, false, null, "windows", 0L, null, "h264", null, null, 0);
+                touchControlMode, true, 1280, 720, 30, false, false, null, "windows", 0L, null, "h264", null, null, 0);
         SessionRegistry.startHosting(RuntimeEnvironment.getApplication(), request);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(SunNativeStreamActivity.class, intent).setup();
@@ -129,12 +134,31 @@ public class StreamPlayerTest {
     }
 
     @Test
+    public void touchpadRequestTurnsTapIntoClick() throws Exception {
+        SunNativeStreamActivity activity = start("touchpad");
+        await(() -> activity.peerAddress != null);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(now, now, action, 10f, 20f, 0);
+            touch.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            activity.surface.dispatchTouchEvent(touch);
+        }
+        await(() -> inputKinds().contains(2));
+        assertTrue(!inputKinds().contains(11));
+    }
+
+    @Test
     public void hostCloseEndsSession() throws Exception {
         SunNativeStreamActivity activity = start();
         await(() -> activity.peerAddress != null);
+        assertTrue(ControlServer.state.equals("streaming"));
         host.endStream();
         await(() -> activity.isFinishing() && !activity.running.get());
         assertTrue(((TextView) activity.status).getText().toString().equals(activity.getString(com.sun.stream.R.string.player_host_ended)));
+        // The receiver's status is ready again once the player has gone.
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(ControlServer.state.equals("ready"));
     }
 
     @Test
@@ -200,5 +224,12 @@ public class StreamPlayerTest {
         assertTrue(answer.get());
         assertTrue(SessionRegistry.INSTANCE.replaceSession(active, null));
         await(() -> activity.isFinishing() && SessionRegistry.INSTANCE.getActive() == null);
+        // As the control server goes on after an allowed takeover: the new session starts while
+        // the replaced player is still going, and that player's end leaves the new session be.
+        SessionRegistry.startHosting(RuntimeEnvironment.getApplication(), other);
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(SessionRegistry.INSTANCE.getActive() == other);
+        SessionRegistry.endSession(other, null);
     }
 }
