@@ -15,13 +15,16 @@ data class CodecSpec(
     /** The MIME type MediaCodec lists the codec under. */
     fun codecMimeType(): String = mime
 
-    /** The check as the probe's evidence names it; SpecParser.parse reads it back. */
+    /**
+     * The check as the probe's evidence names it (the format under "profile", the codec profile
+     * under "codecProfile", as StreamingSettings reads a receiver's evidence); SpecParser.parse
+     * reads it back.
+     */
     fun key(): JSONObject = JSONObject()
+        .put("profile", format.toJson())
         .put("mime", mime)
-        .put("profile", profile)
-        .put("encoder", encoder)
-        .put("hardwareOnly", hardwareOnly)
-        .put("format", format.toJson())
+        .put("encode", encoder)
+        .put("codecProfile", profile)
 
     /** Checks of one family share a codec: the same MIME type in the same direction. */
     fun family(): String = mime + (if (encoder) ":encode" else ":decode")

@@ -1141,11 +1141,11 @@ public final class ControlServer {
         LinkedHashMap<Object, CodecEvidence> filtersByKey = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object item : codecList) {
             CodecEvidence filter = (CodecEvidence) item;
-            filtersByKey.put(filter.check.key(), filter);
+            filtersByKey.put(filter.check.key().toString(), filter);
         }
         ArrayList<CodecEvidence> matchedFilters = new ArrayList<>();
         for (CodecSpec query : queries) {
-            CodecEvidence filter = filtersByKey.get(query.key());
+            CodecEvidence filter = filtersByKey.get(query.key().toString());
             if (filter != null) {
                 matchedFilters.add(filter);
             }
@@ -1199,7 +1199,7 @@ public final class ControlServer {
         result.put("evidence", new JSONArray(evidence)).put("proofType", "startup-frame");
         for (CodecSpec query : queries) {
             VideoFormat config = query.getFormat();
-            CodecEvidence filter = filtersByKey.get(query.key());
+            CodecEvidence filter = filtersByKey.get(query.key().toString());
             boolean modeVerified = (filter != null ? filter.state : null) == verified;
             int modeHeight = config.getHeight();
             int modeFps = config.getFps();

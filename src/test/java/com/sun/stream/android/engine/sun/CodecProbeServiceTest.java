@@ -2,6 +2,7 @@ package com.sun.stream.android.engine.sun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.media.MediaFormat;
@@ -17,6 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import unnamed.CodecFactory;
+import unnamed.StreamUtilsKt;
+import unnamed.StreamingSettings;
+
+import com.sun.stream.android.ControlClient;
 
 @RunWith(AppTestRunner.class)
 public class CodecProbeServiceTest {
@@ -74,5 +79,22 @@ public class CodecProbeServiceTest {
         probe();
         assertEquals("c2.test.1.hevc.decoder video/hevc: Unsupported profile_rejected\n"
             + "c2.test.2.avc.decoder video/avc: Unknown sample_missing", CodecFactory.lastDiagnostics());
+    }
+
+    @Test
+    public void probedAv1DecoderReachesAPlayerReadingTheCapabilities() throws Exception {
+        ShadowMediaCodecList.addCodec(Decoders.decoder("c2.test.3.av1.decoder", "video/av01"));
+        probe();
+        String reply = new ControlClient().paired().send("GET", "/v1/capabilities", "caps-device", null);
+        JSONObject capabilities = new JSONObject(reply.substring(reply.indexOf("\r\n\r\n") + 4));
+        // A player's settings take AV1 uncapped at the size and rate the receiver's AV1 decoder was
+        // probed at.
+        boolean offered = false;
+        for (Object item : StreamUtilsKt.defaultSettings(app).getCandidates(capabilities)) {
+            StreamingSettings candidate = (StreamingSettings) item;
+            offered |= "av1".equals(candidate.codec) && "uncapped".equals(candidate.fpsMode)
+                && candidate.width == 1280 && candidate.height == 720 && candidate.fps == 60;
+        }
+        assertTrue(reply, offered);
     }
 }
