@@ -7,13 +7,16 @@ public final class HostCapabilities {
     private HostCapabilities() {
     }
 
-    /** The display's refresh rate in Hz from "display"."refreshRate", or null when absent or not a positive number. */
+    /**
+     * The display's highest refresh rate in Hz, "display"."maxRefreshRate" as ControlServer.displayInfo
+     * reports it, or null when absent or not a positive number.
+     */
     public static Double refreshRate(JSONObject capabilities) {
         JSONObject display = capabilities.optJSONObject("display");
         if (display == null) {
             return null;
         }
-        double rate = display.optDouble("refreshRate");
+        double rate = display.optDouble("maxRefreshRate");
         if (Double.isNaN(rate) || Double.isInfinite(rate) || rate <= 0.0) {
             return null;
         }
