@@ -22,7 +22,6 @@ import java.util.regex.Pattern
 import javax.net.ssl.SSLException
 import kotlin.math.min
 import kotlinx.coroutines.channels.Channel
-import unnamed.BindingSource
 import unnamed.CaptureBackend
 import unnamed.CaptureSource
 import unnamed.ClockInfo
@@ -51,6 +50,7 @@ import unnamed.RenderSample
 import unnamed.RtcReport
 import unnamed.RtcStatisticsTracker
 import unnamed.ServiceState
+import unnamed.SessionBinding
 import unnamed.SessionPhase
 import unnamed.TlsStreamWriter as StreamPipe
 import unnamed.TlsSocket as TlsSession
@@ -417,9 +417,9 @@ class RtcTransport(
         }.toSet()
     }
 
-    fun activate(source: BindingSource) {
+    fun activate(source: SessionBinding) {
         synchronized(stateLock) {
-            val descriptor = requireNotNull(source.descriptor(accessId))
+            val descriptor = requireNotNull(source.findBindingForRequest(accessId))
             val lifetime = JsonSchema.string(descriptor.getJSONObject("binding"), "session_lifetime", 160)
             NativeLibraries.load("libwebrtc")
             // The lifetime check comes before the liveness and identity checks.
@@ -437,14 +437,14 @@ class RtcTransport(
             val now = System.nanoTime()
             val currentMonotonic = SystemClock.elapsedRealtimeNanos()
             // Milliseconds left, less a two-second margin.
-            val leaseMs = source.remainingMs(currentMonotonic, accessId) - 2_000L
+            val leaseMs = source.checkExpiryForRequest(currentMonotonic, accessId) - 2_000L
             // Example: 10,000 ms remaining leaves an 8,000 ms lease. `leaseDeadline` becomes the
             // earlier of its current value and now plus 8,000,000,000 ns, so activation never
             // extends it.
             if (leaseMs <= 0L) throw NetworkException("PILOT_EXPIRED")
             val request = JSONObject()
                 .put("descriptor", descriptor)
-                .put("response_time", source.responseTime(currentMonotonic))
+                .put("response_time", source.toJson(currentMonotonic))
             val accepted = synchronized(nativeLock) {
                 signal != 0L && InternetNative.activate(signal, request.toString())
             }

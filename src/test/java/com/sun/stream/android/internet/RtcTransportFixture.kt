@@ -2,6 +2,7 @@ package com.sun.stream.android.internet
 
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
+import android.os.SystemClock
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
@@ -10,14 +11,18 @@ import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import standin.InternetPeer
-import unnamed.BindingSource
 import unnamed.CaptureSource
 import unnamed.ClockInfo
 import unnamed.CertVerifier
 import unnamed.DtlsIdentity
 import unnamed.EventMessage
 import unnamed.MediaConfig
+import unnamed.SessionBinding
 import unnamed.WebRtcMediaPolicy
 
 /**
@@ -66,19 +71,22 @@ abstract class RtcTransportFixture(private val accessId: String) {
     }
 
     /**
-     * Both ends negotiate, activate the backend binding of [identity] and install its grant, whose
+     * Both ends negotiate, activate the backend's binding of [identity] and install its grant, whose
      * media is in the form the host's session writes (WebRtcMediaPolicy).
      */
     protected fun installGrant(identity: DtlsIdentity) {
         val media = WebRtcMediaPolicy(1280, 720, 60, 10, "h264", "high", "fixed").toJson()
         val binding = JSONObject().put("session_lifetime", "host_consent").put("transport_engine", "libwebrtc")
             .put("access_request_id", accessId).put("rtc", identity.toJson()).put("media", media)
-        val descriptor = JSONObject().put("binding", binding).put("binding_digest", "ab".repeat(32))
-        val source = object : BindingSource {
-            override fun descriptor(accessId: String) = descriptor
-            override fun remainingMs(monotonicNs: Long, accessId: String) = 60_000L
-            override fun responseTime(monotonicNs: Long) = monotonicNs
-        }
+        // The backend's reply: the binding, valid for a minute by the server's Date header.
+        val now = ZonedDateTime.now(ZoneOffset.UTC)
+        binding.put("expires_at", now.plusSeconds(60).toOffsetDateTime().toString())
+        val reply = JSONObject().put("phase", "active").put("binding", binding).put("binding_digest", "ab".repeat(32))
+            .put("host_session_grant", false)
+        val received = SystemClock.elapsedRealtimeNanos()
+        val source = SessionBinding(
+            reply, DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(now), received, received,
+        )
         val grant = JSONObject().put("rtc", identity.toJson()).put("internetMedia", media)
         for (transport in listOf(receiver, sender)) {
             transport.negotiate(policy)

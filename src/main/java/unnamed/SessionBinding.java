@@ -11,6 +11,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Pairs a response body with its Date header and two nanosecond clock readings, to judge
  * expires_at on the server's clock.
@@ -263,9 +265,9 @@ public final class SessionBinding {
     public static final List<String> MONTH_NAMES;
 
     static {
-        List<String> immutableListOf = ListFactory.cacheKey10(new String[]{"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"});
+        List<String> immutableListOf = CollectionsKt.listOf(new String[]{"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"});
         WEEKDAY_NAMES = immutableListOf;
-        List<String> immutableListOf19 = ListFactory.cacheKey10(new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"});
+        List<String> immutableListOf19 = CollectionsKt.listOf(new String[]{"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"});
         MONTH_NAMES = immutableListOf19;
     }
 
