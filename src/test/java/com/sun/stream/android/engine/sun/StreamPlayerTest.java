@@ -148,6 +148,27 @@ public class StreamPlayerTest {
     }
 
     @Test
+    public void stickInsideDeadzoneSendsNothing() throws Exception {
+        SunNativeStreamActivity activity = start();
+        await(() -> activity.peerAddress != null);
+        // The settings' deadzone is 7 %: 0.05 stays at rest, 0.5 is sent as 16384.
+        for (float x : new float[]{0.05f, 0.5f}) {
+            MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+            coords.setAxisValue(MotionEvent.AXIS_X, x);
+            long now = SystemClock.uptimeMillis();
+            activity.dispatchGenericMotionEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1,
+                    new MotionEvent.PointerProperties[]{new MotionEvent.PointerProperties()},
+                    new MotionEvent.PointerCoords[]{coords}, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_JOYSTICK, 0));
+        }
+        await(() -> inputKinds().contains(5));
+        for (byte[] packet : host.inputs) {
+            if (packet[16] == 5) {
+                assertTrue(ByteBuffer.wrap(packet).getInt(20) == 16384);
+            }
+        }
+    }
+
+    @Test
     public void hostCloseEndsSession() throws Exception {
         SunNativeStreamActivity activity = start();
         await(() -> activity.peerAddress != null);
