@@ -29,6 +29,6 @@ public final class CodecEvidenceParser {
         }
         return new CodecEvidence(check, state, json.getString("component"), json.getBoolean("optimized"), hardware,
                 json.getInt("frames"), json.getString("reason"), json.getBoolean("declaredRate"), points,
-                configurations, false);
+                configurations, json.optBoolean("nativeHevcRateOverride"));
     }
 }

@@ -177,7 +177,8 @@ public final class CodecFactory {
                 request.putBoolean("optimized", true);
                 Bundle reply = call(connection, worker, 2, request);
                 String result = reply.getString("evidence");
-                evidence.put(result != null ? new JSONObject(result)
+                // The worker sends the fallback-verified flag beside the evidence (toJson leaves it out).
+                evidence.put(result != null ? new JSONObject(result).put("nativeHevcRateOverride", reply.getBoolean("nativeHevcRateOverride"))
                     : new JSONObject().put("check", spec.key()).put("component", candidate.getString("name")).put("state", CodecState.Unknown.name()).put("reason", "component_error"));
             }
             return new JSONObject().put("context", listing.getString("context")).put("candidates", candidates).put("evidence", evidence);
