@@ -3,10 +3,12 @@ package unnamed
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The process epoch that ends every transport made before it changes. This device's TLS identity
- * for sessions over RTC streams is CertVerifier's (createSslEngine).
+ * The epoch that ends every transport made before it changes: CertVerifier's, which revoking every
+ * trust (ControlServer.revokeAccess) moves on. This device's TLS identity for sessions over RTC
+ * streams is CertVerifier's too (createSslEngine).
  */
 object DeviceIdentity {
+    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val processEpoch = MutableStateFlow(0L)
+    val processEpoch: MutableStateFlow<Long> = CertVerifier.epochFlow as MutableStateFlow<Long>
 }

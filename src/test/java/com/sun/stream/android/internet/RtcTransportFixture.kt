@@ -19,6 +19,7 @@ import standin.InternetPeer
 import unnamed.CaptureSource
 import unnamed.ClockInfo
 import unnamed.CertVerifier
+import unnamed.DeviceIdentity
 import unnamed.DtlsIdentity
 import unnamed.EventMessage
 import unnamed.MediaConfig
@@ -43,10 +44,11 @@ abstract class RtcTransportFixture(private val accessId: String) {
         addAvcCodecs()
         signaling = InternetPeer()
         val deadline = System.nanoTime() + 600_000_000_000L
+        val epoch = DeviceIdentity.processEpoch.value
         // Each end pins the other's identity: the internet host's, and this device's TLS identity.
-        receiver = RtcTransport(context, config("player"), accessId, media, CertVerifier.INSTANCE.internetHostIdentity().fingerprint, deadline, 0L)
+        receiver = RtcTransport(context, config("player"), accessId, media, CertVerifier.INSTANCE.internetHostIdentity().fingerprint, deadline, epoch)
         sender = RtcTransport(
-            context, config("host"), accessId, media, CertVerifier.INSTANCE.localFingerprint(), deadline, 0L,
+            context, config("host"), accessId, media, CertVerifier.INSTANCE.localFingerprint(), deadline, epoch,
             capture = CaptureSource(),
         )
     }

@@ -12,6 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import unnamed.CertVerifier
+import unnamed.ControlServer
+import unnamed.DeviceIdentity
 import unnamed.NetworkException
 import unnamed.TlsStreamWriter
 
@@ -89,6 +92,20 @@ class RtcTransportTest : RtcTransportFixture("access-1") {
     }
 
     @Test
+    fun revokingEveryTrustEndsTheTransports() {
+        establish()
+        val epoch = CertVerifier.epochFlow.value
+        try {
+            ControlServer.revokeAccess(context)
+            runBlocking { withTimeout(10_000) { for (message in receiver.getEvents()) Unit } }
+            assertEquals("AUTH_CHANGED", receiver.getReason())
+        } finally {
+            // Later tests of this process start from the epoch their fresh preferences hold.
+            CertVerifier.epochFlow.value = epoch
+        }
+    }
+
+    @Test
     fun grantForAnotherMediaPolicyIsRefused() {
         next(receiver, "ready")
         val identity = checkNotNull(receiver.getIdentity())
@@ -114,7 +131,7 @@ class RtcTransportTest : RtcTransportFixture("access-1") {
         waitFor {
             next = runCatching {
                 RtcTransport(
-                    context, config("player"), "access-1", media, "00".repeat(32), System.nanoTime() + 600_000_000_000L, 0L,
+                    context, config("player"), "access-1", media, "00".repeat(32), System.nanoTime() + 600_000_000_000L, DeviceIdentity.processEpoch.value,
                 )
             }.getOrNull()
             next != null

@@ -29,6 +29,7 @@ import unnamed.CertVerifier
 import unnamed.StreamPlayer
 import unnamed.ClockInfo
 import unnamed.ControlServer
+import unnamed.DeviceIdentity
 import unnamed.EventMessage
 import unnamed.LocalRtcExchange
 import unnamed.LocalSession
@@ -96,7 +97,7 @@ class LocalRtcReceiver : AutoCloseable {
         offer = JSONObject(exchange.config.toString()).put("role", "player")
         player = RtcTransport(
             context, offer, offer.getString("attempt_id"), MediaConfig(side, side, 30, 10, 96, "h264", null),
-            offer.getString("host_fingerprint"), System.nanoTime() + 60_000_000_000L, 0L,
+            offer.getString("host_fingerprint"), System.nanoTime() + 60_000_000_000L, DeviceIdentity.processEpoch.value,
             session(ClockInfo(side, side, 30, 10, "h264", "high", "normal")),
         )
         Thread(::relay, "receiver-exchange").start()
