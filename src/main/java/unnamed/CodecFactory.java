@@ -103,10 +103,14 @@ public final class CodecFactory {
         return result == null ? null : new kotlin.Pair<>(result.optString("context"), getCodecList());
     }
 
-    /** The video format a stream with these settings asks the decoder for (bitrate in Mbps to bits per second). */
+    /**
+     * The video format a stream with these settings asks the decoder for, as StreamingSettings
+     * builds its own decoder query: the target bitrate in bits per second, 10 bits for HDR, low
+     * latency for latency pacing.
+     */
     public static VideoFormat profileFor(StreamingSettings settings) {
-        return new VideoFormat(settings.width, settings.height, settings.fps, settings.bitrate * 1_000_000, 8, false,
-            settings.hdr, false, settings.fullRange);
+        return new VideoFormat(settings.width, settings.height, settings.fps, settings.getTargetBitrate() * 1_000_000,
+            settings.hdr ? 10 : 8, "latency".equals(settings.framePacing), settings.hdr, false, settings.fullRange);
     }
 
     /**
