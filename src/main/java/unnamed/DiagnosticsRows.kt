@@ -29,7 +29,7 @@ object DiagnosticsRows {
 
     /** The network as the app's monitor sees it now. */
     @JvmStatic
-    fun snapshot(context: Context): LocalNetworkSnapshot = NetworkMonitor(context.applicationContext).computeSnapshot()
+    fun snapshot(context: Context): LocalNetworkSnapshot = networkReadiness(context)
 
     /**
      * One diagnostics row: a small title, its value (in the row's colour when one is given) and a

@@ -102,10 +102,10 @@ object HostSessionStore {
 }
 
 /**
- * Whether the local network is ready to find hosts: the network monitor's reading of the active
- * network now (Wi-Fi or Ethernet with an IPv4 address).
+ * Whether the local network is ready to find hosts: the app's network monitor reads the active
+ * network now (Wi-Fi or Ethernet with an IPv4 address) and publishes it.
  */
-fun networkReadiness(context: Context): LocalNetworkSnapshot = NetworkMonitor(context).computeSnapshot()
+fun networkReadiness(context: Context): LocalNetworkSnapshot = EqualityPolicy.POLICY_16.getHelper(context).refresh()
 
 /** What to tell the user about the local network (ready, VPN, mobile data or none). */
 fun LocalNetworkSnapshot.message(): String = statusMessage
