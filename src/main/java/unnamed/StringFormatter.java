@@ -15,4 +15,13 @@ public final class StringFormatter {
     public static String joinValue(String start, int value, String end) {
         return start + value + end;
     }
+
+    /** Appends the last value, its label, the next value and the end, and gives the text. */
+    public static String finish(StringBuilder builder, String value, String label, String next, String end) {
+        builder.append(value);
+        builder.append(label);
+        builder.append(next);
+        builder.append(end);
+        return builder.toString();
+    }
 }

@@ -35,7 +35,7 @@ import unnamed.ErrorFormatter
 import unnamed.ErrorReporter
 import unnamed.EventMessage
 import unnamed.IdentityParser
-import unnamed.InboundMessage
+import unnamed.SignalingMessage as InboundMessage
 import unnamed.JsonCanonicalizer
 import unnamed.JsonSchema
 import unnamed.KnownException
@@ -254,7 +254,7 @@ class RtcTransport(
             coordinator = thread
             if (local != null) {
                 policy = local.mediaPolicy
-                local.listen { enqueue(InboundMessage(true, it.toString())) }
+                local.listen { enqueue(InboundMessage(true, it.toString(), null, null, 0)) }
                 if (capture == null) {
                     // With a local session the receiver offers at once. Without one it waits for
                     // the "joined" signal.
@@ -544,12 +544,12 @@ class RtcTransport(
                 val next = incoming.poll(5, TimeUnit.MILLISECONDS) ?: continue
                 // Subtracts exactly what `enqueue` added, counting text by its encoded byte
                 // length.
-                incomingBytes.addAndGet(-(next.bytes?.size ?: next.text!!.toByteArray().size).toLong())
+                incomingBytes.addAndGet(-(next.bytes?.size ?: next.json!!.toByteArray().size).toLong())
                 val bytes = next.bytes
                 when {
-                    bytes != null -> receiveStream(requireNotNull(next.stream), bytes)
-                    next.signal -> signalEvent(JSONObject(Objects.requireNonNull(next.text)))
-                    else -> rtcEvent(JSONObject(Objects.requireNonNull(next.text)))
+                    bytes != null -> receiveStream(requireNotNull(next.extra), bytes)
+                    next.signaling -> signalEvent(JSONObject(Objects.requireNonNull(next.json)))
+                    else -> rtcEvent(JSONObject(Objects.requireNonNull(next.json)))
                 }
             }
             // The loop leaves without `terminal` only when `live()` turned false. That means
@@ -567,15 +567,15 @@ class RtcTransport(
 
     @Keep
     fun signalEvent(json: String) =
-        enqueue(InboundMessage(true, json))
+        enqueue(InboundMessage(true, json, null, null, 0))
 
     @Keep
     fun rtcEvent(json: String) =
-        enqueue(InboundMessage(false, json))
+        enqueue(InboundMessage(false, json, null, null, 0))
 
     @Keep
     fun rtcStream(id: String, bytes: ByteArray) =
-        enqueue(InboundMessage(false, stream = id, bytes = bytes))
+        enqueue(InboundMessage(false, null, id, bytes, 0))
 
     /**
      * Each message must be 1 to 65,536 bytes, or up to 1 MiB for text on a local session. The
@@ -584,7 +584,7 @@ class RtcTransport(
      */
     private fun enqueue(message: InboundMessage) {
         if (closed.get()) return
-        val text = message.text
+        val text = message.json
         val length = message.bytes?.size ?: text?.toByteArray()?.size ?: 0
         if (
             length !in 1..(if (local != null && text != null) 1_048_576 else 65_536) ||

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SignalingMessage {
     public final byte[] bytes;
     public final String extra;
@@ -26,7 +28,7 @@ public final class SignalingMessage {
             return false;
         }
         SignalingMessage signalingMessage = (SignalingMessage) obj;
-        if (this.signaling != signalingMessage.signaling || !Objects2.positiveInfinity1D(this.json, signalingMessage.json) || !Objects2.positiveInfinity1D(this.extra, signalingMessage.extra) || !Objects2.positiveInfinity1D(this.bytes, signalingMessage.bytes)) {
+        if (this.signaling != signalingMessage.signaling || !Intrinsics.areEqual(this.json, signalingMessage.json) || !Intrinsics.areEqual(this.extra, signalingMessage.extra) || !Intrinsics.areEqual(this.bytes, signalingMessage.bytes)) {
             return false;
         }
         return true;
