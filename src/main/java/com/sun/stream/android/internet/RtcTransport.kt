@@ -33,7 +33,7 @@ import unnamed.DeviceIdentity
 import unnamed.DtlsIdentity
 import unnamed.ErrorFormatter
 import unnamed.ErrorReporter
-import unnamed.EventMessage
+import unnamed.JsonEvent as EventMessage
 import unnamed.IdentityParser
 import unnamed.SignalingMessage as InboundMessage
 import unnamed.JsonCanonicalizer

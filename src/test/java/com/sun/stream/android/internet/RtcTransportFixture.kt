@@ -21,7 +21,7 @@ import unnamed.ClockInfo
 import unnamed.CertVerifier
 import unnamed.DeviceIdentity
 import unnamed.DtlsIdentity
-import unnamed.EventMessage
+import unnamed.JsonEvent
 import unnamed.MediaConfig
 import unnamed.SessionBinding
 import unnamed.WebRtcMediaPolicy
@@ -64,10 +64,10 @@ abstract class RtcTransportFixture(private val accessId: String) {
     protected fun config(role: String) = JSONObject().put("role", role).put("access_request_id", accessId)
         .put("response", JSONObject().put("signaling_url", signaling.url))
 
-    protected fun next(transport: RtcTransport, event: String): EventMessage = runBlocking {
+    protected fun next(transport: RtcTransport, event: String): JsonEvent = runBlocking {
         withTimeout(10_000) {
             var message = transport.getEvents().receive()
-            while (message.event.getString("event") != event) message = transport.getEvents().receive()
+            while (message.json.getString("event") != event) message = transport.getEvents().receive()
             message
         }
     }

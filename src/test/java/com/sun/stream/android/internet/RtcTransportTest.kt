@@ -47,7 +47,7 @@ class RtcTransportTest : RtcTransportFixture("access-1") {
     fun dataStreamsCarryBytesBothWaysAndTlsRunsOverAStream() {
         establish()
         val outgoing = receiver.open("control")
-        val incoming = checkNotNull(next(sender, "stream_open").pipe)
+        val incoming = checkNotNull(next(sender, "stream_open").stream)
         assertEquals(outgoing.streamId, incoming.streamId)
         assertEquals(1, receiver.write(outgoing.streamId, byteArrayOf(1, 2, 3)))
         assertEquals(1, sender.write(incoming.streamId, byteArrayOf(4, 5)))
@@ -61,7 +61,7 @@ class RtcTransportTest : RtcTransportFixture("access-1") {
         // TLS: the receiver opens a control stream as client, the sender serves it.
         var server: unnamed.TlsSocket? = null
         val serving = Thread {
-            server = sender.tls("control", next(sender, "stream_open").pipe)
+            server = sender.tls("control", next(sender, "stream_open").stream)
         }
         serving.start()
         val client = receiver.tls("control")
@@ -138,7 +138,7 @@ class RtcTransportTest : RtcTransportFixture("access-1") {
         }
         receiver = next!!
         establish()
-        val serving = Thread { runCatching { sender.tls("control", next(sender, "stream_open").pipe) } }
+        val serving = Thread { runCatching { sender.tls("control", next(sender, "stream_open").stream) } }
         serving.start()
         val error = assertThrows(NetworkException::class.java) { receiver.tls("control") }
         assertEquals("IDENTITY_CHANGED", error.code)

@@ -30,7 +30,7 @@ import unnamed.StreamPlayer
 import unnamed.ClockInfo
 import unnamed.ControlServer
 import unnamed.DeviceIdentity
-import unnamed.EventMessage
+import unnamed.JsonEvent
 import unnamed.LocalRtcExchange
 import unnamed.LocalSession
 import unnamed.LocalizedStrings
@@ -168,10 +168,10 @@ class LocalRtcReceiver : AutoCloseable {
         }
 
         /** The next event named [event] from [transport]'s event queue. */
-        fun next(transport: RtcTransport, event: String): EventMessage = runBlocking {
+        fun next(transport: RtcTransport, event: String): JsonEvent = runBlocking {
             withTimeout(20_000) {
                 var message = transport.getEvents().receive()
-                while (message.event.getString("event") != event) message = transport.getEvents().receive()
+                while (message.json.getString("event") != event) message = transport.getEvents().receive()
                 message
             }
         }

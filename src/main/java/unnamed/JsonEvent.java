@@ -2,6 +2,8 @@ package unnamed;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type pairing a JSON object with an optional stream. Equality and hash both cover the two
  * fields.
@@ -20,7 +22,7 @@ public final class JsonEvent {
             if (obj instanceof JsonEvent) {
                 JsonEvent jsonEvent = (JsonEvent) obj;
                 // Throws NullPointerException if this object's json is null.
-                if (!this.json.equals(jsonEvent.json) || !StreamUtilsKt.areEqual(this.stream, jsonEvent.stream)) {
+                if (!this.json.equals(jsonEvent.json) || !Intrinsics.areEqual(this.stream, jsonEvent.stream)) {
                     return false;
                 }
             } else {
