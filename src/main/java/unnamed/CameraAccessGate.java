@@ -110,7 +110,7 @@ public final class CameraAccessGate {
             String str = (String) entry.getKey();
             Object value = entry.getValue();
             str.getClass();
-            Pattern compile = Pattern.compile("");
+            Pattern compile = Pattern.compile("[0-9a-f]{64}");
             compile.getClass();
             Pair pair = compile.matcher(str).matches() && value instanceof String ? new Pair(str, value) : null;
             if (pair != null) {
@@ -199,10 +199,10 @@ public final class CameraAccessGate {
         if (str2.length() < 1 || str2.length() >= 121) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        Pattern compile = Pattern.compile("");
+        Pattern compile = Pattern.compile("[0-9a-f]{32}");
         compile.getClass();
         if (compile.matcher(str3).matches()) {
-            Pattern compile2 = Pattern.compile("");
+            Pattern compile2 = Pattern.compile("[0-9a-f]{64}");
             compile2.getClass();
             if (compile2.matcher(str4).matches()) {
                 // A repeated request for the current invitation only reports its status.

@@ -31,6 +31,12 @@ public class CameraAdbProviderTest {
         // The gate holds no request with this token and fingerprint.
         Bundle status = provider.call("status", "{\"token\":\"t\",\"fingerprint\":\"f\"}", null);
         assertEquals("unknown", new JSONObject(status.getString("report")).getString("status"));
+        // A request in the form the PC and the camera service use is filed; a malformed token is not.
+        String held = "{\"token\":\"" + "ab".repeat(16) + "\",\"fingerprint\":\"" + "cd".repeat(32) + "\",\"name\":\"PC\"}";
+        assertEquals("pending", new JSONObject(provider.call("request", held, null).getString("report")).getString("status"));
+        assertEquals("pending", new JSONObject(provider.call("status", held, null).getString("report")).getString("status"));
+        assertEquals("cancelled", new JSONObject(provider.call("cancel", held, null).getString("report")).getString("status"));
+        assertThrows(IllegalArgumentException.class, () -> provider.call("request", held.replace("abab", "zz"), null));
 
         ShadowBinder.setCallingUid(10123);
         assertThrows(SecurityException.class, () -> provider.call("info", null, null));
