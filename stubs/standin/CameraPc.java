@@ -3,7 +3,9 @@
 // it reads the handshake, accepts the session code it was given, then collects every message the
 // phone sends (cameras, format, start, rotation, frames) and can send lens and bitrate requests.
 // Its TLS key is made on start with the JDK's keytool. Point the app at it with the host extra
-// "127.0.0.1:" + port() and the expectedHostFingerprint extra fingerprint().
+// "127.0.0.1:" + port() and the expectedHostFingerprint extra fingerprint(); for a request made
+// through adb (filed under 127.0.0.1, no port) start it on the camera's default port 48304, where
+// adb's port forward puts the PC.
 package standin;
 
 import java.io.DataInputStream;
@@ -53,6 +55,11 @@ public final class CameraPc implements AutoCloseable {
     public volatile String handshake;
 
     public CameraPc(String sessionCode) throws Exception {
+        this(sessionCode, 0);
+    }
+
+    /** Listening on the given loopback port (0: any free one). */
+    public CameraPc(String sessionCode, int port) throws Exception {
         this.sessionCode = sessionCode;
         char[] password = "standin".toCharArray();
         File store = File.createTempFile("camera-pc", ".p12");
@@ -77,7 +84,7 @@ public final class CameraPc implements AutoCloseable {
         keys.init(keyStore, password);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
-        server = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        server = (SSLServerSocket) context.getServerSocketFactory().createServerSocket(port, 1, InetAddress.getLoopbackAddress());
         thread = new Thread(this::serve, "camera-pc-standin");
         thread.setDaemon(true);
         thread.start();

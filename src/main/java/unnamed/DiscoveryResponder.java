@@ -84,6 +84,16 @@ public final class DiscoveryResponder extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
         switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(result);
+                // The device's cameras with their modes (CameraStartTask's lookup).
+                try {
+                    return CameraCatalog.listCameras(this.context);
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e.getMessage(), e);
+                }
             case 2:
                 ResultKt.throwOnFailure(result);
                 ControlServer.runControlServer(this.context, false);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.content.Context;
+
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.material3.ButtonKt;
+import androidx.lifecycle.Lifecycle;
+
 import androidx.compose.foundation.ScrollState;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
@@ -33,10 +39,12 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The help screen, variant 0 of the merged HelpScreenContent; variant 1 (the camera request) stays
- * parked (src/parked/java/unnamed/HelpScreenContent.java).
+ * One composable lambda with two bodies chosen by variant. Variant 0 is the help screen and
+ * variant 1 hosts the camera request. The content fields hold different types per variant, so the
+ * casts in invoke must follow each constructor's assignment order.
  */
 public final class HelpScreenContent implements Function2<Composer, Integer, Unit> {
     // Selects which of the two composables this instance renders.
@@ -66,10 +74,69 @@ public final class HelpScreenContent implements Function2<Composer, Integer, Uni
         this.contentH = activityTask;
     }
 
+    public HelpScreenContent(Context context, CoroutineScope coroutineScope, Lifecycle windowListenerRegistry, MutableState mutableState, CameraInvitation cameraInvitation, ManagedActivityResultLauncher launcherForwarder, boolean z, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4) {
+        this.variant = 1;
+        this.contentA = context;
+        this.contentB = coroutineScope;
+        this.contentC = windowListenerRegistry;
+        this.valueState = mutableState;
+        this.contentD = cameraInvitation;
+        this.contentE = launcherForwarder;
+        this.enabled = z;
+        this.contentF = mutableState2;
+        this.contentG = mutableState3;
+        this.contentH = mutableState4;
+    }
+
     @Override
     public final Unit invoke(Composer obj, Integer obj2) {
         Unit unit = Unit.INSTANCE;
         Object empty = Composer.Companion.getEmpty();
+        switch (this.variant) {
+            // Variant 1 remembers a CameraPermissionRequest and shows it in a dialog or a panel.
+            case 1:
+                {
+                    Context context = (Context) this.contentA;
+                    CoroutineScope scope = (CoroutineScope) this.contentB;
+                    Lifecycle registry = (Lifecycle) this.contentC;
+                    CameraInvitation invitation = (CameraInvitation) this.contentD;
+                    ManagedActivityResultLauncher forwarder = (ManagedActivityResultLauncher) this.contentE;
+                    MutableState dialogState = (MutableState) this.contentF;
+                    MutableState stateG = (MutableState) this.contentG;
+                    MutableState stateH = (MutableState) this.contentH;
+                    Composer composer2 = (Composer) obj;
+                    int intValue2 = (Integer) obj2;
+                    if ((intValue2 & 3) != 2 || !composer2.getSkipping()) {
+                        boolean changed = composer2.changedInstance(context) | composer2.changedInstance(scope) | composer2.changedInstance(registry);
+                        MutableState mutableState = this.valueState;
+                        // A change in any compared input replaces the remembered request with a
+                        // new one built from the current values.
+                        boolean changedAll = changed | composer2.changed(mutableState) | composer2.changed(invitation) | composer2.changedInstance(forwarder);
+                        Object remembered = composer2.rememberedValue();
+                        if (changedAll || remembered == empty) {
+                            CameraPermissionRequest request = new CameraPermissionRequest(context, invitation, forwarder, scope, dialogState, registry, mutableState, stateG, stateH);
+                            composer2.updateRememberedValue(request);
+                            remembered = request;
+                        }
+                        Function0 activityTask = (Function0) remembered;
+                        // enabled picks a dialog over a panel. Both receive the negation of
+                        // dialogState's value.
+                        if (this.enabled) {
+                            composer2.startReplaceGroup(-62345635);
+                            HostScreenKt.ShellButton(true, activityTask, null, !(Boolean) dialogState.getValue(), false, false, true, false, ModifierFactory.enabledContent, composer2,
+                                    806879238, 436);
+                            composer2.endReplaceGroup();
+                        } else {
+                            composer2.startReplaceGroup(-1932596108);
+                            ButtonKt.Button(activityTask, null, !(Boolean) dialogState.getValue(), null, null, null, null, null, null, ModifierFactory.disabledContent, composer2, 805306368, 506);
+                            composer2.endReplaceGroup();
+                        }
+                    } else {
+                        composer2.skipToGroupEnd();
+                    }
+                    return unit;
+                }
+            default:
                 {
                     SourceList source = (SourceList) this.contentA;
                     List list = (List) this.contentB;
@@ -194,5 +261,6 @@ public final class HelpScreenContent implements Function2<Composer, Integer, Uni
                     }
                     return unit;
                 }
+        }
     }
 }

@@ -7,10 +7,21 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
 /** Opens the webcam's TLS connection to the PC, trusting only the approved, pinned PC key. */
 public final class ModifierFactory {
     /** Port of the PC's camera endpoint when the host names none ("host:port" names one). */
     public static final int DEFAULT_CAMERA_PORT = 48304;
+
+    /** The camera invitation's confirm label on the shell's (TV) button and on a plain button. */
+    public static final Function2<Composer, Integer, Unit> enabledContent = InvitationDialogParts.allowLabel;
+    public static final Function3<RowScope, Composer, Integer, Unit> disabledContent = InvitationDialogParts.allowRowLabel;
 
     private ModifierFactory() {}
 

@@ -9,7 +9,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * MainActivity's root content: the main screen, given the activity's resume counter as its launch
- * request, so each return to the foreground asks the screen to launch again.
+ * request, so each return to the foreground asks the screen to launch again, and over it the
+ * camera invitation dialog.
  */
 public final class RootComposable implements Function2<Composer, Integer, Unit> {
     public final MainActivity activity;
@@ -26,6 +27,8 @@ public final class RootComposable implements Function2<Composer, Integer, Unit> 
             composer.skipToGroupEnd();
         } else {
             HostScreenKt.SunShellApp(activity.resumeCounter.getIntValue(), composer, 0);
+            // A PC's camera request shows over the main screen while the access gate holds one.
+            CameraScreenKt.CameraSettingsPanel(false, composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -1,15 +1,13 @@
 package unnamed;
 
-// Bodies of DiscoveryResponder's other indexes (0, 1 and 5), which nothing in the build starts;
+// Bodies of DiscoveryResponder's other indexes (1 and 5), which nothing in the build starts;
 // they need ServiceStarter, Nodes and StreamingSettings members that the build lacks. Its
-// discovery and control-server indexes (2, 3, 4) are in src/main/java/unnamed/DiscoveryResponder.java.
+// camera list (0), discovery and control-server indexes (2, 3, 4) are in
+// src/main/java/unnamed/DiscoveryResponder.java.
 final class DiscoveryResponder {
     Object invokeSuspend(Object result) {
         Unit unit = Unit.INSTANCE;
         switch (this.label) {
-            case 0:
-                ResultKt.throwOnFailure(result);
-                return ServiceStarter.start(this.context);
             case 1:
                 ResultKt.throwOnFailure(result);
                 return ServiceStarter.start(this.context);

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import com.sun.stream.android.MainActivity
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -19,14 +20,18 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Runs SunShellApp in a ComponentActivity and reads and taps what its windows show. */
-class ShellUi(launchRequest: Int = 0) {
-    val controller: ActivityController<ComponentActivity> = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+/**
+ * Runs SunShellApp in a ComponentActivity (or, with mainActivity, the app's MainActivity with its
+ * own root content) and reads and taps what its windows show.
+ */
+class ShellUi(launchRequest: Int = 0, mainActivity: Boolean = false) {
+    val controller: ActivityController<out ComponentActivity> =
+        Robolectric.buildActivity(if (mainActivity) MainActivity::class.java else ComponentActivity::class.java).setup()
     val activity: ComponentActivity = controller.get()
 
     init {
         rearmComposeDispatcher()
-        activity.setContent { SunShellApp(launchRequest) }
+        if (!mainActivity) activity.setContent { SunShellApp(launchRequest) }
         pump()
     }
 
