@@ -86,7 +86,10 @@ class CameraInvitationTest {
 
         // The system runs the service the app started.
         service = Robolectric.buildService(CameraService::class.java, started).create().startCommand(0, 1)
-        assertTrue(CameraService.STATUS_FLOW.value, ui.waitFor { CameraService.STATUS_FLOW.value == "Streaming" })
+        // The TLS connection to the PC takes real time: wait as CameraServiceTest does.
+        val end = System.currentTimeMillis() + 30000
+        while (CameraService.STATUS_FLOW.value != "Streaming" && System.currentTimeMillis() < end) ui.pump(1)
+        assertEquals("Streaming", CameraService.STATUS_FLOW.value)
         assertEquals("1 1280x720@30", pc.handshake)
         assertNotNull(pc.next(4, 5000))
     }
