@@ -155,4 +155,14 @@ public final class CameraPc implements AutoCloseable {
     public void close() throws IOException {
         server.close();
     }
+
+    /** java standin.CameraPc CODE [PORT]: waits for the phone with that session code and prints what it sends. */
+    public static void main(String[] args) throws Exception {
+        CameraPc pc = new CameraPc(args[0], args.length > 1 ? Integer.parseInt(args[1]) : 48304);
+        System.out.println("stand-in PC on 127.0.0.1:" + pc.port() + ", fingerprint " + pc.fingerprint());
+        while (true) {
+            Message message = pc.received.take();
+            System.out.println("handshake " + pc.handshake + ", message type " + message.type + ", " + message.data.length + " bytes");
+        }
+    }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import com.sun.stream.android.webcam.CameraTestDevice;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
@@ -45,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -62,6 +64,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * am startservice ... | am start-foreground-service ... | am stopservice ... | am broadcast ...
  * content query --uri URI        as adb's content command (caller is the shell, uid 2000)
  * content call --uri URI --method M [--arg A]
+ * pm grant PKG PERMISSION        as adb's pm grant (the user allows a runtime permission)
  * svc wifi enable                the device joins a Wi-Fi network (this machine's loopback)
  * quit
  * </pre>
@@ -71,6 +74,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * {@code mvn -B -o -q exec:java -Dexec.mainClass=com.sun.stream.android.StartConsole -Dexec.classpathScope=test}
  */
 @RunWith(AppTestRunner.class)
+@Config(shadows = CameraTestDevice.EncoderWithSurface.class)
 public class StartConsole {
     private static final int SHELL_UID = 2000;
 
@@ -99,6 +103,7 @@ public class StartConsole {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         offerBoundServices(app);
+        CameraTestDevice.addCamera();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -177,6 +182,13 @@ public class StartConsole {
             case "content":
                 content(words.subList(1, words.size()));
                 return;
+            case "pm":
+                // As adb's pm grant: the user's yes to a runtime permission, given from outside the app.
+                if (words.size() == 4 && words.get(1).equals("grant") && words.get(2).equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(words.get(3));
+                    return;
+                }
+                break;
             case "svc":
                 if (words.size() == 3 && words.get(1).equals("wifi") && words.get(2).equals("enable")) {
                     joinWifi();
@@ -187,7 +199,7 @@ public class StartConsole {
                 break;
         }
         System.out.println("unknown \"" + line + "\"; commands: screen, tap TEXT, back, am start|startservice|start-foreground-service|"
-                + "stopservice|broadcast ..., content query|call --uri URI ..., svc wifi enable, quit");
+                + "stopservice|broadcast ..., content query|call --uri URI ..., pm grant PKG PERMISSION, svc wifi enable, quit");
     }
 
     /**

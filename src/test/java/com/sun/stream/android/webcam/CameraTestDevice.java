@@ -22,12 +22,17 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 /** The test device's camera: one back camera "0" with 1280x720 and 640x480 at a fixed 30 fps. */
-final class CameraTestDevice {
+public final class CameraTestDevice {
     private CameraTestDevice() {}
 
     static void install() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        addCamera();
+    }
+
+    /** The camera alone, without the permission (the start command's device has it too). */
+    public static void addCamera() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics shadow = Shadow.extract(characteristics);
         shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
