@@ -2,18 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.compose.runtime.MutableState;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
-public final class DeviceTrustAction implements Function0 {
+public final class DeviceTrustAction implements Condition {
     public final int kind;
     public final Context context;
-    public final MutableState stateFlag;
-    public final MutableState resultFlag;
+    public final ip1 stateFlag;
+    public final ip1 resultFlag;
 
-    public DeviceTrustAction(Context context, MutableState mutableState, MutableState mutableState2, int i) {
+    public DeviceTrustAction(Context context, ip1 mutableState, ip1 mutableState2, int i) {
         this.kind = i;
         this.context = context;
         this.stateFlag = mutableState;
@@ -21,11 +16,11 @@ public final class DeviceTrustAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         int i = this.kind;
-        Unit unit = Unit.INSTANCE;
-        MutableState mutableState = this.resultFlag;
-        MutableState mutableState2 = this.stateFlag;
+        kb3 unit = kb3.a;
+        ip1 mutableState = this.resultFlag;
+        ip1 mutableState2 = this.stateFlag;
         Context context = this.context;
         switch (i) {
             case 0:
@@ -36,14 +31,14 @@ public final class DeviceTrustAction implements Function0 {
             default:
                 Object obj;
                 try {
-                    ControlServer server = ControlServer.INSTANCE;
+                    ControlServer server = ControlServer.instance;
                     ControlServer.revokeAccess(context);
                     obj = unit;
                 } catch (Throwable th) {
-                    obj = new ResultFailure(th);
+                    obj = new FailureResult(th);
                 }
-                if (!(obj instanceof ResultFailure)) {
-                    Unit done = (Unit) obj;
+                if (!(obj instanceof FailureResult)) {
+                    kb3 done = (kb3) obj;
                     mutableState2.setValue(MediaUtils.getLocalizedString("device_trust_revoked"));
                 }
                 Throwable th2 = ResultUtils.exceptionOf(obj);
