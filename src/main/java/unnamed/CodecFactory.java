@@ -10,6 +10,8 @@ import java.util.concurrent.TimeUnit;
 
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,6 +51,8 @@ public final class CodecFactory {
 
     /** True while a probe runs. */
     public static volatile boolean probing;
+    /** Moves on each time a probe ends, so screens showing what the decoders can do look again. */
+    public static final MutableStateFlow<Long> ticker = StateFlowKt.MutableStateFlow(0L);
     /** The last probe's report: the worker's context hash, its codec listing and one evidence per decoder. */
     private static volatile JSONObject report;
 
@@ -148,6 +152,7 @@ public final class CodecFactory {
                 report = null;
             } finally {
                 probing = false;
+                ticker.setValue(ticker.getValue() + 1);
             }
         }, "codec-probe-client");
         thread.setDaemon(true);

@@ -27,6 +27,8 @@ import androidx.compose.ui.input.InputModeManager
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.SliderColors
+import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.NonRestartableComposable
@@ -68,6 +70,44 @@ object UiKit {
 
     @JvmStatic
     fun paddingEnd(modifier: Modifier, end: Float): Modifier = modifier.padding(end = end.dp)
+
+    /** The stream settings rows' surface colour. */
+    @JvmField
+    val SURFACE: Long = SunSurface.value.toLong()
+
+    @JvmStatic
+    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+        modifier.padding(horizontal = horizontal.dp, vertical = vertical.dp)
+
+    /** Clickable with the given semantics role (Role's value: 0 button, 2 switch...). */
+    @JvmStatic
+    fun clickable(modifier: Modifier, enabled: Boolean, role: Int, onClick: () -> Unit): Modifier =
+        modifier.clickable(
+            enabled = enabled,
+            role = when (role) {
+                0 -> Role.Button
+                1 -> Role.Checkbox
+                2 -> Role.Switch
+                3 -> Role.RadioButton
+                4 -> Role.Tab
+                5 -> Role.Image
+                else -> Role.DropdownList
+            },
+            onClick = onClick,
+        )
+
+    /** A slider's colours, each given as the plain long of its Color. */
+    @JvmStatic
+    @JvmName("sliderColors")
+    @Composable
+    fun sliderColors(
+        thumb: Color, activeTrack: Color, activeTick: Color, inactiveTrack: Color, inactiveTick: Color,
+        disabledThumb: Color, disabledActiveTrack: Color, disabledActiveTick: Color, disabledInactiveTrack: Color,
+        disabledInactiveTick: Color,
+    ): SliderColors = SliderDefaults.colors(
+        thumb, activeTrack, activeTick, inactiveTrack, inactiveTick,
+        disabledThumb, disabledActiveTrack, disabledActiveTick, disabledInactiveTrack, disabledInactiveTick,
+    )
 
     /** Taps inside a dialog's card are taken here, so they don't reach the scrim that dismisses it. */
     @JvmField

@@ -87,10 +87,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
                 IoHolder ioHolder = (IoHolder) obj;
                 return ((AsyncActionContinuation) create((ContinuationRef) obj2, ioHolder)).invokeSuspend(unit);
             }
-            case 9: {
-                CoroutineScope2 scope = (CoroutineScope2) obj;
-                return ((AsyncActionContinuation) create((ContinuationRef) obj2, scope)).invokeSuspend(unit);
-            }
             case 10: {
                 CoroutineScope2 scope = (CoroutineScope2) obj;
                 return ((AsyncActionContinuation) create((ContinuationRef) obj2, scope)).invokeSuspend(unit);
@@ -147,8 +143,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
                 continuation.target = obj;
                 return continuation;
             }
-            case 9:
-                return new AsyncActionContinuation((StreamingSettings) this.target, (Context) this.argument, c, 9);
             case 10:
                 return new AsyncActionContinuation((File) this.target, (String) this.argument, c, 10);
             case 11:
@@ -391,26 +385,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
                 // True only when the target is the very same holder and it is neither an
                 // ActiveIoHolder nor an EmptyIoHolder.
                 return !(expectedAttempt instanceof ActiveIoHolder) && !(expectedAttempt instanceof EmptyIoHolder) && ioHolder == expectedAttempt;
-            }
-            case 9: {
-                ResultChecks.throwIfFailure(obj);
-                StreamingSettings streamingSettings = (StreamingSettings) this.target;
-                Context context = (Context) this.argument;
-                streamingSettings.getClass();
-                context.getClass();
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences prefs = context.getSharedPreferences("tv_streaming_v4", 0);
-                // The previous values are read first so a failed commit can be rolled back.
-                String previousSettings = prefs.getString("settings", null);
-                boolean previousAutomaticResolution = prefs.getBoolean("automaticResolution", false);
-                // commit() writes synchronously and returns whether it succeeded.
-                boolean committed = prefs.edit().putString("settings", streamingSettings.toJson().toString()).putBoolean("automaticResolution", streamingSettings.automaticResolution).commit();
-                if (!committed) {
-                    // This restores the old values, and putString with null removes the key. The
-                    // result of the restore is ignored, and false is still returned.
-                    prefs.edit().putString("settings", previousSettings).putBoolean("automaticResolution", previousAutomaticResolution).commit();
-                }
-                return committed;
             }
             case 10: {
                 ResultChecks.throwIfFailure(obj);

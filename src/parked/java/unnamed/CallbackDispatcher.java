@@ -689,15 +689,6 @@ public final class CallbackDispatcher implements Dispatcher, ResultListener, Fra
                     DrawHelper.placeWithLayer((DrawHelper) o, drawTarget3, ((ItemState) this.payload).layerBlock);
                     return Unit.INSTANCE;
                 }
-                case 9: {
-                    final Dispatcher dispatcher = (Dispatcher) this.payload;
-                    final ValueRange valueRange = (ValueRange) this.extra;
-                    final Dispatcher dispatcher2 = dispatcher;
-                    final Object o4 = o;
-                    // The float is converted and clamped into the range before it is passed on.
-                    dispatcher2.invoke(RangeUtils.coerceIn(JsonUtils.fromFloat((Float) o4), valueRange));
-                    return Unit.INSTANCE;
-                }
                 case 10: {
                     final StreamNodeHolder2 streamNodeHolder2 = (StreamNodeHolder2) this.payload;
                     final StreamNodeKey2 streamNodeKey2 = (StreamNodeKey2) this.extra;

@@ -21,17 +21,11 @@ public final class ConditionalStateAction implements Condition {
         ip1 mutableState2 = this.stateFlag;
         Condition condition = this.action;
         switch (i) {
-            case 0:
+            default:
                 if (((PendingSelection) mutableState2.getValue()) != null) {
                     GamepadTestScreen.writeFlag(mutableState, true);
                     mutableState2.setValue(null);
                 } else {
-                    condition.run();
-                }
-                return unit;
-            default:
-                if (!ComposeSettingsItems.readFlag(mutableState2)) {
-                    mutableState.setValue(Boolean.FALSE);
                     condition.run();
                 }
                 return unit;

@@ -84,12 +84,6 @@ public final class DispatchFunction2 implements Dispatcher {
                 SemanticsProperties.setSelected(session3, flag);
                 return unit;
             }
-            case 4: {
-                SemanticsReceiver session4 = (SemanticsReceiver) arg;
-                session4.getClass();
-                SemanticsProperties.setSelected(session4, flag);
-                return unit;
-            }
             // Content is dimmed to 0.8 alpha when flag is false and fully opaque when it is true.
             default:
                 ((LayerScope) arg).setAlpha(!flag ? 0.8f : 1.0f);

@@ -1,30 +1,34 @@
 package unnamed
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalFoundationApi::class)
 class StateWaitCoroutine(
-    private val queue: ItemDispatcher,
+    private val queue: BringIntoViewRequester,
     private val state: MutableState<Boolean>,
     private val kind: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // All three kinds behave the same: the queue is processed only while state is true, and
         // false does nothing.
         when (kind) {
             0 -> {
                 if (state.value) {
-                    queue.processQueue(null)
+                    queue.bringIntoView(null)
                 }
             }
             1 -> {
                 if (state.value) {
-                    queue.processQueue(null)
+                    queue.bringIntoView(null)
                 }
             }
             else -> {
                 if (state.value) {
-                    queue.processQueue(null)
+                    queue.bringIntoView(null)
                 }
             }
         }

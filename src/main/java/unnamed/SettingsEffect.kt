@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+
+/**
+ * The stream settings' launched effects, one class for several (the kind chooses). Kind 3, the
+ * sheet's: whenever the edited settings, the context or the codec probe change, the device's
+ * capabilities are worked out again for the edited settings (ControlServer.deviceCapabilities).
+ */
+class SettingsEffect(
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
+    private val fourth: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(first: Any?, second: Any?, third: Any?, completion: Continuation<*>?, kind: Int) :
+        this(first, second, third, null, completion, kind)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            3 -> {
+                val settings = first as StreamingSettings
+                val context = second as Context
+                val capabilities = third as MutableState<JSONObject>
+                capabilities.value = ControlServer.INSTANCE.deviceCapabilities(context, settings)
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The modes of the merged StateFlagSetter that the stream settings construct: each sets its state
+ * to FALSE (19, 20), to the default settings (26) or to TRUE (27, 28 and the rest). The other
+ * modes stay parked (src/parked/java/unnamed/StateFlagSetter.java).
+ */
+public final class StateFlagSetter implements Function0<Unit> {
+    public final int mode;
+    public final MutableState state;
+
+    public StateFlagSetter(MutableState state, int mode) {
+        this.mode = mode;
+        this.state = state;
+    }
+
+    @Override
+    public final Unit invoke() {
+        int mode = this.mode;
+        Unit ref = Unit.INSTANCE;
+        MutableState state = this.state;
+        switch (mode) {
+            case 19:
+            case 20:
+                state.setValue(Boolean.FALSE);
+                return ref;
+            case 26:
+                state.setValue(ComposeSettingsItems.createDefaultState());
+                return ref;
+            case 27:
+            case 28:
+            // Modes 27, 28 and any unknown mode all set TRUE.
+            default:
+                state.setValue(Boolean.TRUE);
+                return ref;
+        }
+    }
+}
