@@ -143,7 +143,11 @@ object HelpLayout {
     @JvmStatic
     @Composable
     fun cardModifier(modifier: Modifier, largeLayout: Boolean): Modifier =
-        modifier.clip(RoundedCornerShape(24.dp)).background(SunSurface, RoundedCornerShape(24.dp)).padding(if (largeLayout) 28.dp else 20.dp)
+        modifier.clip(RoundedCornerShape(24.dp)).background(SunSurface, RoundedCornerShape(24.dp)).padding(cardPadding(largeLayout).dp)
+
+    /** The card's inner padding on each side (dp). */
+    @JvmStatic
+    fun cardPadding(largeLayout: Boolean): Float = if (largeLayout) 28f else 20f
 
     @JvmStatic
     @Composable

@@ -1,17 +1,30 @@
 package unnamed;
 
-import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
 
-public final class ToggleableContent implements lr0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class ToggleableContent implements Function2 {
     public final boolean expanded;
     public final boolean enabled;
-    public final Condition onToggle;
-    public final StreamSource streamSource;
+    public final Function0 onToggle;
+    public final FocusRequester streamSource;
     public final boolean active;
-    public final Condition onPrimary;
-    public final Condition onSecondary;
+    public final Function0 onPrimary;
+    public final Function0 onSecondary;
 
-    public ToggleableContent(boolean z, boolean z2, Condition toggleCallback, Condition condition, boolean z3, Condition condition2, StreamSource streamSource) {
+    public ToggleableContent(boolean z, boolean z2, Function0 toggleCallback, Function0 condition, boolean z3, Function0 condition2, FocusRequester streamSource) {
         this.expanded = z;
         this.enabled = z2;
         this.onToggle = toggleCallback;
@@ -22,40 +35,39 @@ public final class ToggleableContent implements lr0 {
     }
 
     @Override
-    public final Object k(Object obj, Object obj2) {
-        gt0 composer = (gt0) obj;
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
         int intValue = (Integer) obj2;
-        boolean shouldCompose = composer.R(intValue & 1, (intValue & 3) != 2);
-        kb3 unit = kb3.a;
+        boolean shouldCompose = (intValue & 3) != 2 || !composer.getSkipping();
+        Unit unit = Unit.INSTANCE;
         if (shouldCompose) {
             boolean expanded = this.expanded;
-            boolean changed = composer.g(expanded);
-            Object transitionState = composer.O();
-            StreamSource streamSource = this.streamSource;
-            Object empty = z00.a;
+            boolean changed = composer.changed(expanded);
+            Object transitionState = composer.rememberedValue();
+            FocusRequester streamSource = this.streamSource;
+            Object empty = Composer.Companion.getEmpty();
             if (changed || transitionState == empty) {
-                transitionState = new ExpandEffect(expanded, streamSource, null);
-                composer.k0(transitionState);
+                transitionState = new ExpandEffect(expanded, streamSource);
+                composer.updateRememberedValue(transitionState);
             }
-            Effects.launch((lr0) transitionState, composer, unit);
-            UiModifier modifier = LayoutUtils.fillWidth(Modifiers.BASE);
+            EffectsKt.LaunchedEffect(unit, (Function2) transitionState, composer, 6);
+            Modifier modifier = SizeKt.fillMaxSize(Modifier.Companion, 1.0F);
             boolean enabled = this.enabled;
             Boolean enabledKey = enabled;
-            boolean enabledChanged = composer.g(enabled);
-            Condition toggleCallbackState = this.onToggle;
-            boolean changed2 = enabledChanged | composer.f(toggleCallbackState);
-            Object gesture = composer.O();
+            boolean enabledChanged = composer.changed(enabled);
+            Function0 toggleCallbackState = this.onToggle;
+            boolean changed2 = enabledChanged | composer.changed(toggleCallbackState);
+            Object gesture = composer.rememberedValue();
             if (changed2 || gesture == empty) {
                 gesture = new ToggleGesture(enabled, toggleCallbackState);
-                composer.k0(gesture);
+                composer.updateRememberedValue(gesture);
             }
-            PointerInputEventHandler handler = (PointerInputEventHandler) gesture;
-            Object emptyEvent = PointerDefaults.EMPTY_EVENT;
-            l93.a(ModifierChain.combine(modifier.chain(new TogglePointerElement(enabledKey, toggleCallbackState, handler, 4)), ExpandModifiers.forState(expanded, composer, 0)), ComposableKeys.alignment,
-                    ComposableLambdas.remember(-2031413149, new UnappliedContent(expanded, this.active, enabled, toggleCallbackState, this.onPrimary, this.onSecondary, streamSource), composer), composer, 3120, 4);
+            Function2 handler = (Function2) gesture;
+            BoxWithConstraintsKt.BoxWithConstraints(SuspendingPointerInputFilterKt.pointerInput(modifier, enabledKey, toggleCallbackState, handler).then(HelpLayout.surfaceModifier(expanded, composer, 0)), Alignment.Companion.getCenter(), false,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-2031413149, true, new UnappliedContent(expanded, this.active, enabled, toggleCallbackState, this.onPrimary, this.onSecondary, streamSource), composer, 54), composer, 3120, 4);
             return unit;
         }
-        composer.U();
+        composer.skipToGroupEnd();
         return unit;
     }
 }

@@ -263,68 +263,6 @@ public abstract class ComposeUtils implements ComposeMarker {
         }
     }
 
-    public static final void ComposeDialogContent(boolean z, boolean z2, wq0 condition, wq0 condition2, wq0 condition3, boolean z3, gt0 composer, int i, int i2) {
-        composer.b0(-167987408);
-        int dirty;
-        if ((i & 6) == 0) {
-            dirty = (composer.g(z) ? 4 : 2) | i;
-        } else {
-            dirty = i;
-        }
-        if ((i & 48) == 0) {
-            dirty |= composer.g(z2) ? 32 : 16;
-        }
-        if ((i & 384) == 0) {
-            dirty |= composer.h(condition) ? 256 : 128;
-        }
-        if ((i & 3072) == 0) {
-            dirty |= composer.h(condition2) ? 2048 : 1024;
-        }
-        if ((i & 24576) == 0) {
-            dirty |= composer.h(condition3) ? 16384 : 8192;
-        }
-        // Bit 32 of i2 means z3 was not passed. Its slot is then marked as fixed and the value
-        // becomes false.
-        int defaultMask = i2 & 32;
-        if (defaultMask != 0) {
-            dirty |= 196608;
-        } else if ((196608 & i) == 0) {
-            dirty |= composer.g(z3) ? 131072 : 65536;
-        }
-        // 74898 is the pattern where all six parameters are unchanged and bit 0 is clear.
-        if (composer.R(dirty & 1, (74899 & dirty) != 74898)) {
-            if (defaultMask != 0) {
-                z3 = false;
-            }
-            Object objRememberedValue = composer.O();
-            th obj = z00.a;
-            jo0 callbackHolder = (jo0) (objRememberedValue == obj ? l50.j(composer) : objRememberedValue);
-            // The binding is rebuilt when either z3 or condition is reported changed.
-            boolean z4 = (458752 & dirty) == 131072;
-            boolean z5 = (dirty & 896) == 256;
-            Object objRememberedValue2 = composer.O();
-            if ((z4 | z5) || objRememberedValue2 == obj) {
-                objRememberedValue2 = new ConditionBinding(z3, condition, 2);
-                composer.k0(objRememberedValue2);
-            }
-            pp.e((wq0) objRememberedValue2, new ad0(3, false), r47.G(245626105, new ToggleableContent(z, z3, condition, condition2, z2, condition3, callbackHolder), composer), composer, 432, 0);
-        } else {
-            composer.U();
-        }
-        i72 scopeUpdateEndRestartGroup = composer.t();
-        if (scopeUpdateEndRestartGroup != null) {
-            scopeUpdateEndRestartGroup.d = new DialogRecomposer(z, z2, condition, condition2, condition3, z3, i, i2);
-        }
-    }
-
-    public static final void UnappliedBadge(boolean z, jo0 callbackHolder, vm1 modifier, String str, String str2, boolean z2, boolean z3, wq0 condition, gt0 composer, int i) {
-        vm1 minSized = tk2.i(modifier, 48.0f, 0.0f, 2);
-        // Only "keep" gets the extra modifier with callbackHolder. str must not be null.
-        boolean keep = str.equals("keep");
-        vm1 companion = sm1.a;
-        HostScreenKt.StatusCard(z, condition, t7.Y(minSized.d(keep ? bi5.k(companion, callbackHolder) : companion), "unapplied-".concat(str)), z2, false, z3, true, false, r47.G(-1936699412, new LabelLambda(str2, 11, (byte) 0), composer), composer, 807075840, 400);
-    }
-
     public static final u72 computeOffsetRect(s02 density, int i, v53 textLayoutHolder, v23 textLayoutResult, boolean z, int i2) {
         u72 bounds = textLayoutResult != null ? textLayoutResult.c(textLayoutHolder.b.o(i)) : u72.e;
         float left = bounds.a;
