@@ -2,6 +2,51 @@ package unnamed;
 
 import com.sun.stream.R;
 
+import androidx.compose.foundation.interaction.FocusInteractionKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.FlowLayoutKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.SliderColors;
+import androidx.compose.material3.SliderKt;
+import androidx.compose.material3.SwitchColors;
+import androidx.compose.material3.SwitchKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.input.key.KeyInputModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.ranges.RangesKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +54,7 @@ import java.util.List;
  * Serves two unrelated composable bodies, chosen by kind. The generic fields hold different types
  * per kind, so each field may be read only by the branch matching the constructor that set it.
  */
-public final class GamepadSettingsLambda implements TriFunction {
+public final class GamepadSettingsLambda implements Function3 {
     public final int kind;
     public final Object items;
     public final Object labels;
@@ -23,7 +68,7 @@ public final class GamepadSettingsLambda implements TriFunction {
      * Builds kind 0, the gamepad input settings grid. focusRequesters and testTags are indexed by
      * setting index 0 to 11, so both need at least 12 entries.
      */
-    public GamepadSettingsLambda(float scale, StreamingSettings settings, boolean enabled, List focusRequesters, List testTags, Dispatcher onChange, ExtraType extra) {
+    public GamepadSettingsLambda(float scale, StreamingSettings settings, boolean enabled, List focusRequesters, List testTags, Function1 onChange, FocusManager extra) {
         this.kind = 0;
         this.scale = scale;
         this.content = settings;
@@ -37,7 +82,7 @@ public final class GamepadSettingsLambda implements TriFunction {
     @Override
     public final Object invoke(Object arg0, Object arg1, Object arg2) {
         int kind = this.kind;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object extra = this.extra;
         Object action = this.action;
         Object labels = this.labels;
@@ -47,20 +92,20 @@ public final class GamepadSettingsLambda implements TriFunction {
         switch (kind) {
             case 0:
                 {
-                    NodeSetter setModifier = UiDefaults.SET_MODIFIER;
-                    NodeSetter setKeyHash = UiDefaults.SET_COMPOSITE_KEY_HASH;
-                    NodeSetter setLocals = UiDefaults.SET_LOCALS;
-                    NodeSetter setPolicy = UiDefaults.SET_MEASURE_POLICY;
+                    Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                    Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                    Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                    Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                     StreamingSettings settings = (StreamingSettings) content;
                     List focusRequesters = (List) items;
                     List testTags = (List) labels;
-                    Dispatcher onChange = (Dispatcher) action;
-                    ExtraType extraType = (ExtraType) extra;
-                    ConstraintsScope scope = (ConstraintsScope) arg0;
-                    ComposerState composer = (ComposerState) arg1;
+                    Function1 onChange = (Function1) action;
+                    FocusManager extraType = (FocusManager) extra;
+                    BoxWithConstraintsScope scope = (BoxWithConstraintsScope) arg0;
+                    Composer composer = (Composer) arg1;
                     int flags = (Integer) arg2;
-                    HorizontalAlignment start = UiDefaults.START;
-                    VerticalAlignment centerVertically = UiDefaults.CENTER_VERTICALLY;
+                    Alignment.Horizontal start = Alignment.Companion.getStart();
+                    Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
                     scope.getClass();
                     // When the caller gave no change bits for the scope (bits 2 and 4 both clear),
                     // they are derived here: 4 if the scope changed, 2 if not.
@@ -69,17 +114,17 @@ public final class GamepadSettingsLambda implements TriFunction {
                     }
                     // The second argument is false only when the masked bits equal 18. In that
                     // case the composer may skip and keep the earlier output.
-                    if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
+                    if ((flags & 0x13) != 18 || !composer.getSkipping()) {
                         // Two settings per row on wide screens unless the scale is large
-                        int columns = Dimensions.compare(scope.maxWidth(), 560.0F) >= 0 && scale <= 1.3F ? 2 : 1;
+                        int columns = Float.compare(UiKit.maxWidth(scope), 560.0F) >= 0 && scale <= 1.3F ? 2 : 1;
                         boolean gamepadMouse = settings.gamepadMouse;
                         int deadzone = settings.deadzone;
                         boolean usbGamepad = settings.usbGamepad;
                         // Each number is a setting index that also selects its focus requester,
                         // test tag, label, value and note. A group is a set of settings that may
                         // share a row.
-                        List gamepadGroup = ListFactory.listOf(new Integer[]{0, 1});
-                        List flipGroup = ListFactory.singletonList(2);
+                        List gamepadGroup = CollectionsKt.listOf(new Integer[]{0, 1});
+                        List flipGroup = CollectionsKt.listOf(2);
                         Integer mouseIndex = 3;
                         Integer scrollIndex = 4;
                         // The scroll mode entry (index 4) exists only with gamepad mouse on.
@@ -90,16 +135,16 @@ public final class GamepadSettingsLambda implements TriFunction {
                         // With 2 columns the groups chunk into [0,1], [2], [3,4], [5,6], [7,8],
                         // [9,10], [11], which is 7 rows. With 1 column each index gets its own
                         // row, so 12 rows, or 11 without the scroll entry.
-                        Iterable groups = ListFactory.listOf(new List[]{gamepadGroup, flipGroup,
-                                ListFactory.listOfNotNull(new Integer[]{mouseIndex, scrollIndex}),
-                                ListFactory.listOf(new Integer[]{5, 6}), ListFactory.listOf(new Integer[]{7, 8}),
-                                ListFactory.listOf(new Integer[]{9, 10}), ListFactory.singletonList(11)});
+                        Iterable groups = CollectionsKt.listOf(new List[]{gamepadGroup, flipGroup,
+                                CollectionsKt.listOfNotNull(new Integer[]{mouseIndex, scrollIndex}),
+                                CollectionsKt.listOf(new Integer[]{5, 6}), CollectionsKt.listOf(new Integer[]{7, 8}),
+                                CollectionsKt.listOf(new Integer[]{9, 10}), CollectionsKt.listOf(11)});
                         ArrayList rows = new ArrayList<>();
                         for (List group : (Iterable<List>) groups) {
-                            CollectionOps.addAll(ListOps.chunked(group, columns), rows);
+                            CollectionsKt.addAll(rows, CollectionsKt.chunked(group, columns));
                         }
                         // Rows without the USB override entry unless a USB gamepad is enabled
-                        ArrayList filteredRows = new ArrayList<>(CollectionSizes.sizeOrDefault(rows));
+                        ArrayList filteredRows = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
                         int rowCount = rows.size();
                         int filterIndex = 0;
                         while (filterIndex < rowCount) {
@@ -129,29 +174,29 @@ public final class GamepadSettingsLambda implements TriFunction {
                                 visibleRows.add(rowObject);
                             }
                         }
-                        EmptyModifier modifierRoot = EmptyModifier.INSTANCE;
-                        UiModifier columnModifier = TestTags.testTag(SizeModifiers.fillMaxWidth(modifierRoot, 1.0F), "gamepad-input-fields");
-                        ColumnPolicy columnPolicy = ColumnPolicies.columnPolicy(new SpacedArrangement(8.0F, new NoAlignment()), start, composer, 6);
-                        int hashCode = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap locals = composer.currentLocals();
-                        UiModifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
-                        UiNodes.COMPANION.getClass();
+                        Modifier modifierRoot = Modifier.Companion;
+                        Modifier columnModifier = TestTagKt.testTag(SizeKt.fillMaxWidth(modifierRoot, 1.0F), "gamepad-input-fields");
+                        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(UiKit.spacedBy(8.0F), start, composer, 6);
+                        int hashCode = composer.getCompoundKeyHash();
+                        CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                        ComposeUiNode.Companion.getClass();
                         // Each node opens with startReusableNode, is created or reused, then gets
                         // policy, locals, key hash and modifier. It must be closed by a matching
-                        // end(true), and every startReplaceGroup by an end(false), or the
+                        // endNode(), and every startReplaceGroup by an endReplaceGroup(), or the
                         // composition tree is left unbalanced.
                         composer.startReusableNode();
-                        boolean inserting = composer.inserting;
-                        NodeConstructor constructor = NodeFactories.CONSTRUCTOR;
+                        boolean inserting = composer.getInserting();
+                        Function0 constructor = ComposeUiNode.Companion.getConstructor();
                         if (inserting) {
                             composer.createNode(constructor);
                         } else {
                             composer.useNode();
                         }
-                        NodeUpdater.set(setPolicy, composer, columnPolicy);
-                        NodeUpdater.set(setLocals, composer, locals);
-                        ComposeHelpers.setKeyHash(hashCode, composer, setKeyHash, composer);
-                        NodeUpdater.set(setModifier, composer, materialized);
+                        ComposeUpdater.set(setPolicy, composer, columnPolicy);
+                        ComposeUpdater.set(setLocals, composer, locals);
+                        ComposeUpdater.setKeyHash(hashCode, composer, setKeyHash, composer);
+                        ComposeUpdater.set(setModifier, composer, materialized);
                         composer.startReplaceGroup(-717830529);
                         // The rendered rows come from rows, not visibleRows, so entry 10 stays on
                         // screen while USB gamepad is off. Its switch is disabled and its note
@@ -165,7 +210,7 @@ public final class GamepadSettingsLambda implements TriFunction {
                             // The row's first index picks the section header. Only rows starting
                             // with 0, 3 or 9 get one, so with 1 column rows [1], [4] and [10] have
                             // none.
-                            int firstIndex = ((Number) ListOps.first(row)).intValue();
+                            int firstIndex = ((Number) CollectionsKt.first(row)).intValue();
                             String groupKey;
                             if (firstIndex != 0) {
                                 if (firstIndex != 3) {
@@ -182,38 +227,37 @@ public final class GamepadSettingsLambda implements TriFunction {
                             }
                             if (groupKey != null) {
                                 composer.startReplaceGroup(1751185288);
-                                String header = UiSupport.localized(groupKey);
-                                UiModifier headerModifier = Paddings.padding(modifierRoot, 0.0F,
-                                        ((Number) ListOps.first(row)).intValue() == 0 ? 0.0F : 4.0F, 0.0F, 0.0F, 13);
-                                long headerColor = UiFactories.color(4290430421L);
-                                FontFamilyRef font = Fonts.DEFAULT;
-                                Texts.text(header, headerModifier, headerColor, Layouts.sp(12), FontWeights.MEDIUM, font, 0L, 0L, 0,
-                                        false, 0, 0, null, composer, 14180736, 0, 261928);
-                                composer.end(false);
+                                String header = MediaUtils.getLocalizedString(groupKey);
+                                Modifier headerModifier = UiKit.paddingOf(modifierRoot, 0.0F,
+                                        ((Number) CollectionsKt.first(row)).intValue() == 0 ? 0.0F : 4.0F, 0.0F, 0.0F);
+                                long headerColor = UiKit.color(4290430421L);
+                                FontFamily font = FontFamily.Companion.getDefault();
+                                UiKit.text(header, headerModifier, headerColor, UiKit.sp(12), FontWeight.Companion.getMedium(), font, 0L, 0, composer, 0);
+                                composer.endReplaceGroup();
                             } else {
                                 // The headerless branch still opens and closes its own group,
                                 // keeping the group structure stable when a row switches between
                                 // the two branches.
                                 composer.startReplaceGroup(1751374605);
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             }
-                            UiModifier rowModifier = SizeModifiers.fillMaxWidth(modifierRoot, 1.0F);
+                            Modifier rowModifier = SizeKt.fillMaxWidth(modifierRoot, 1.0F);
                             Iterable rowEntries = row;
-                            RowPolicy rowPolicy = RowPolicies.rowPolicy(new SpacedArrangement(8.0F, new NoAlignment()), UiDefaults.TOP, composer, 6);
-                            int rowHash = Long.hashCode(composer.compoundKeyHash);
-                            LocalMap rowLocals = composer.currentLocals();
-                            UiModifier rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
-                            UiNodes.COMPANION.getClass();
+                            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(UiKit.spacedBy(8.0F), Alignment.Companion.getTop(), composer, 6);
+                            int rowHash = composer.getCompoundKeyHash();
+                            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                            ComposeUiNode.Companion.getClass();
                             composer.startReusableNode();
-                            if (composer.inserting) {
+                            if (composer.getInserting()) {
                                 composer.createNode(constructor);
                             } else {
                                 composer.useNode();
                             }
-                            NodeUpdater.set(setPolicy, composer, rowPolicy);
-                            NodeUpdater.set(setLocals, composer, rowLocals);
-                            ComposeHelpers.setKeyHash(rowHash, composer, setKeyHash, composer);
-                            NodeUpdater.set(setModifier, composer, rowMaterialized);
+                            ComposeUpdater.set(setPolicy, composer, rowPolicy);
+                            ComposeUpdater.set(setLocals, composer, rowLocals);
+                            ComposeUpdater.setKeyHash(rowHash, composer, setKeyHash, composer);
+                            ComposeUpdater.set(setModifier, composer, rowMaterialized);
                             composer.startReplaceGroup(785045215);
                             for (Number number : (Iterable<Number>) rowEntries) {
                                 int index = number.intValue();
@@ -222,14 +266,14 @@ public final class GamepadSettingsLambda implements TriFunction {
                                 // index 4 appears or disappears.
                                 composer.startMovableGroup(-1087045630, index);
                                 Object remembered = composer.rememberedValue();
-                                EmptyMarker empty = Remembered.EMPTY;
+                                Object empty = Composer.Companion.getEmpty();
                                 // The interaction source is created on first composition only and
                                 // then reused, so focus state persists across recompositions.
                                 if (remembered == empty) {
-                                    remembered = ComposeHelpers.newInteractionSource(composer);
+                                    remembered = ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource());
                                 }
-                                InteractionSource interactionSource = (InteractionSource) remembered;
-                                StateValue focusedState = Interactions.focusState(interactionSource, composer, 6);
+                                MutableInteractionSource interactionSource = (MutableInteractionSource) remembered;
+                                State focusedState = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
                                 boolean enabled = this.enabled;
                                 boolean focused;
                                 // Focus highlight applies only while the whole panel is enabled.
@@ -240,13 +284,12 @@ public final class GamepadSettingsLambda implements TriFunction {
                                 }
                                 long textColor;
                                 if (focused) {
-                                    textColor = Palette.FOCUSED_CONTENT;
+                                    textColor = UiKit.ON_ACCENT;
                                 } else {
-                                    int id = ThemeColors.ID;
-                                    textColor = ThemeColors.TEXT_PRIMARY;
+                                    textColor = UiKit.CONTENT;
                                 }
-                                UiModifier focusModifier = UiSupport.focusRequester(modifierRoot, (FocusRequest) focusRequesters.get(index));
-                                UiModifier keyModifier;
+                                Modifier focusModifier = FocusRequesterModifierKt.focusRequester(modifierRoot, (FocusRequester) focusRequesters.get(index));
+                                Modifier keyModifier;
                                 // Key navigation is attached only when enabled. The disabled
                                 // branch still opens an empty group to keep group positions
                                 // stable.
@@ -255,39 +298,39 @@ public final class GamepadSettingsLambda implements TriFunction {
                                     // The handler captures visibleRows, focusRequesters and index,
                                     // so it is rebuilt whenever any of them changes.
                                     boolean handlerChanged = composer.changedInstance(visibleRows) | composer.changedInstance(focusRequesters)
-                                            | composer.changedInt(index);
+                                            | composer.changed(index);
                                     Object keyHandler = composer.rememberedValue();
                                     if (handlerChanged || keyHandler == empty) {
                                         keyHandler = new FocusKeyHandler(index, visibleRows, focusRequesters, 1);
                                         composer.updateRememberedValue(keyHandler);
                                     }
-                                    keyModifier = UiFactories.onKeyEvent(modifierRoot, (Dispatcher) keyHandler);
-                                    composer.end(false);
+                                    keyModifier = KeyInputModifierKt.onKeyEvent(modifierRoot, (Function1) keyHandler);
+                                    composer.endReplaceGroup();
                                 } else {
                                     composer.startReplaceGroup(-1087032839);
-                                    composer.end(false);
+                                    composer.endReplaceGroup();
                                     keyModifier = modifierRoot;
                                 }
-                                UiModifier taggedModifier = TestTags.testTag(focusModifier.then(keyModifier), (String) testTags.get(index));
-                                UiModifier cardModifier = Paddings.paddingSymmetric(Backgrounds.background(
-                                        SizeModifiers.heightIn(new WeightModifier(1.0F, true), 52.0F, 0.0F, 2),
-                                        focused ? Palette.FOCUSED_BACKGROUND : SurfaceColors.CARD, Shapes.rounded(12.0F)), 12.0F, 10.0F);
-                                ColumnPolicy cardPolicy = ColumnPolicies.columnPolicy(Arrangements.TOP, start, composer, 0);
-                                int cardHash = Long.hashCode(composer.compoundKeyHash);
-                                LocalMap cardLocals = composer.currentLocals();
-                                UiModifier cardMaterialized = ModifierMaterializer.materialize(composer, cardModifier);
-                                UiNodes.COMPANION.getClass();
+                                Modifier taggedModifier = TestTagKt.testTag(focusModifier.then(keyModifier), (String) testTags.get(index));
+                                Modifier cardModifier = UiKit.paddingSymmetric(UiKit.background(
+                                        UiKit.minHeightIn(RowScopeInstance.INSTANCE.weight(modifierRoot, 1.0F, true), 52.0F),
+                                        focused ? UiKit.ACCENT : UiKit.color(4279245874L), UiKit.roundedCorner(12.0F)), 12.0F, 10.0F);
+                                MeasurePolicy cardPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composer, 0);
+                                int cardHash = composer.getCompoundKeyHash();
+                                CompositionLocalMap cardLocals = composer.getCurrentCompositionLocalMap();
+                                Modifier cardMaterialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
+                                ComposeUiNode.Companion.getClass();
                                 composer.startReusableNode();
-                                if (composer.inserting) {
+                                if (composer.getInserting()) {
                                     composer.createNode(constructor);
                                 } else {
                                     composer.useNode();
                                 }
-                                NodeUpdater.set(setPolicy, composer, cardPolicy);
-                                NodeUpdater.set(setLocals, composer, cardLocals);
-                                ComposeHelpers.setKeyHash(cardHash, composer, setKeyHash, composer);
-                                NodeUpdater.set(setModifier, composer, cardMaterialized);
-                                HorizontalArrangement startArrangement = Arrangements.START;
+                                ComposeUpdater.set(setPolicy, composer, cardPolicy);
+                                ComposeUpdater.set(setLocals, composer, cardLocals);
+                                ComposeUpdater.setKeyHash(cardHash, composer, setKeyHash, composer);
+                                ComposeUpdater.set(setModifier, composer, cardMaterialized);
+                                Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
                                 // Index 1 is the deadzone slider, index 4 the scroll mode
                                 // dropdown, and every other index a plain switch.
                                 if (index != 1) {
@@ -341,10 +384,10 @@ public final class GamepadSettingsLambda implements TriFunction {
                                                             checked = settings.gamepadTouchpad;
                                                             break;
                                                         case 6:
-                                                            checked = settings.trackpad;
+                                                            checked = settings.touchscreenTrackpad;
                                                             break;
                                                         case 7:
-                                                            checked = settings.mouseExtra;
+                                                            checked = settings.mouseBackForward;
                                                             break;
                                                         case 8:
                                                             checked = settings.desktopMouse;
@@ -353,7 +396,7 @@ public final class GamepadSettingsLambda implements TriFunction {
                                                             checked = usbGamepad;
                                                             break;
                                                         case 10:
-                                                            checked = settings.usbOverride;
+                                                            checked = settings.overrideUsb;
                                                             break;
                                                         default:
                                                             checked = settings.recoverInput;
@@ -363,10 +406,10 @@ public final class GamepadSettingsLambda implements TriFunction {
                                                     checked = settings.gamepadMouse;
                                                 }
                                             } else {
-                                                checked = settings.flip;
+                                                checked = settings.flipButtons;
                                             }
                                         } else {
-                                            checked = settings.gamepadPresence;
+                                            checked = settings.autoGamepad;
                                         }
                                         // Only indices 0, 3, 9, 10 and 11 carry a note. The note
                                         // for 10 depends on whether USB gamepad is on.
@@ -393,25 +436,25 @@ public final class GamepadSettingsLambda implements TriFunction {
                                         } else {
                                             noteKey = "ui_569b40d21b15";
                                         }
-                                        UiModifier toggleRowModifier = SizeModifiers.fillMaxWidth(modifierRoot, 1.0F);
-                                        RowPolicy toggleRowPolicy = RowPolicies.rowPolicy(new SpacedArrangement(12.0F, new NoAlignment()), centerVertically, composer, 54);
-                                        int toggleHash = Long.hashCode(composer.compoundKeyHash);
-                                        LocalMap toggleLocals = composer.currentLocals();
-                                        UiModifier toggleMaterialized = ModifierMaterializer.materialize(composer, toggleRowModifier);
+                                        Modifier toggleRowModifier = SizeKt.fillMaxWidth(modifierRoot, 1.0F);
+                                        MeasurePolicy toggleRowPolicy = RowKt.rowMeasurePolicy(UiKit.spacedBy(12.0F), centerVertically, composer, 54);
+                                        int toggleHash = composer.getCompoundKeyHash();
+                                        CompositionLocalMap toggleLocals = composer.getCurrentCompositionLocalMap();
+                                        Modifier toggleMaterialized = ComposedModifierKt.materializeModifier(composer, toggleRowModifier);
                                         composer.startReusableNode();
-                                        if (composer.inserting) {
+                                        if (composer.getInserting()) {
                                             composer.createNode(constructor);
                                         } else {
                                             composer.useNode();
                                         }
-                                        NodeUpdater.set(setPolicy, composer, toggleRowPolicy);
-                                        NodeUpdater.set(setLocals, composer, toggleLocals);
-                                        ComposeHelpers.setKeyHash(toggleHash, composer, setKeyHash, composer);
-                                        NodeUpdater.set(setModifier, composer, toggleMaterialized);
-                                        String title = UiSupport.localized(labelKey);
+                                        ComposeUpdater.set(setPolicy, composer, toggleRowPolicy);
+                                        ComposeUpdater.set(setLocals, composer, toggleLocals);
+                                        ComposeUpdater.setKeyHash(toggleHash, composer, setKeyHash, composer);
+                                        ComposeUpdater.set(setModifier, composer, toggleMaterialized);
+                                        String title = MediaUtils.getLocalizedString(labelKey);
                                         String note;
                                         if (noteKey != null) {
-                                            note = UiSupport.localized(noteKey);
+                                            note = MediaUtils.getLocalizedString(noteKey);
                                         } else {
                                             note = null;
                                         }
@@ -420,35 +463,35 @@ public final class GamepadSettingsLambda implements TriFunction {
                                         if (note == null) {
                                             note = "";
                                         }
-                                        SettingsWidgets.label(title, note, new WeightModifier(1.0F, true), focused, composer, 0, 0);
+                                        Utils.SettingsRow(title, note, RowScopeInstance.INSTANCE.weight(modifierRoot, 1.0F, true), focused, composer, 0, 0);
                                         // The switch's semantics description reuses the title key.
                                         // It is remembered and rebuilt only when the localized
                                         // text changes.
-                                        String description = UiSupport.localized(labelKey);
+                                        String description = MediaUtils.getLocalizedString(labelKey);
                                         boolean descriptionChanged = composer.changed(description);
                                         Object semanticsBlock = composer.rememberedValue();
                                         if (descriptionChanged || semanticsBlock == empty) {
                                             semanticsBlock = new SemanticsLabel(description, 5);
                                             composer.updateRememberedValue(semanticsBlock);
                                         }
-                                        UiModifier switchModifier = Semantics.semantics(taggedModifier, false, (Dispatcher) semanticsBlock);
+                                        Modifier switchModifier = SemanticsModifierKt.semantics(taggedModifier, false, (Function1) semanticsBlock);
                                         // The USB override switch can be toggled only while USB
                                         // gamepad is on.
                                         boolean switchEnabled = index != 10 || usbGamepad;
-                                        SwitchColors switchColors = ControlStyles.switchColors(focused, false, composer, 2);
+                                        SwitchColors switchColors = StreamSettingsKt.sliderColors(focused, false, composer, 2);
                                         // The toggle handler captures onChange, index and
                                         // settings, so it is rebuilt whenever any of them changes.
-                                        boolean toggleChanged = composer.changed(onChange) | composer.changedInt(index) | composer.changedInstance(settings);
+                                        boolean toggleChanged = composer.changed(onChange) | composer.changed(index) | composer.changedInstance(settings);
                                         Object toggleHandler = composer.rememberedValue();
                                         if (toggleChanged || toggleHandler == empty) {
                                             toggleHandler = new ToggleHandler(onChange, index, settings);
                                             composer.updateRememberedValue(toggleHandler);
                                         }
-                                        Switches.toggle(checked, (Dispatcher) toggleHandler, switchModifier, switchEnabled, switchColors,
-                                                interactionSource, composer, 1572864, 8);
+                                        SwitchKt.Switch(checked, (Function1) toggleHandler, switchModifier, null, switchEnabled, switchColors,
+                                                interactionSource, composer, 0, 8);
                                         // Closes the toggle row node, then the switch group.
-                                        composer.end(true);
-                                        composer.end(false);
+                                        composer.endNode();
+                                        composer.endReplaceGroup();
                                     } else {
                                         // Scroll mode selector with a dropdown menu
                                         composer.startReplaceGroup(674527930);
@@ -456,45 +499,44 @@ public final class GamepadSettingsLambda implements TriFunction {
                                         // survives recomposition.
                                         Object expandedObject = composer.rememberedValue();
                                         if (expandedObject == empty) {
-                                            expandedObject = SettingsWidgets.mutableStateOf(Boolean.FALSE);
+                                            expandedObject = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                                             composer.updateRememberedValue(expandedObject);
                                         }
-                                        MutableStateHolder expanded = (MutableStateHolder) expandedObject;
-                                        List scrollOptions = ListFactory.listOf(new String[]{"none", "left", "right"});
-                                        RowPolicy scrollRowPolicy = RowPolicies.rowPolicy(new SpacedArrangement(12.0F, new NoAlignment()), centerVertically, composer, 54);
-                                        int scrollHash = Long.hashCode(composer.compoundKeyHash);
-                                        LocalMap scrollLocals = composer.currentLocals();
-                                        UiModifier scrollMaterialized = ModifierMaterializer.materialize(composer, modifierRoot);
+                                        MutableState expanded = (MutableState) expandedObject;
+                                        List scrollOptions = CollectionsKt.listOf(new String[]{"none", "left", "right"});
+                                        MeasurePolicy scrollRowPolicy = RowKt.rowMeasurePolicy(UiKit.spacedBy(12.0F), centerVertically, composer, 54);
+                                        int scrollHash = composer.getCompoundKeyHash();
+                                        CompositionLocalMap scrollLocals = composer.getCurrentCompositionLocalMap();
+                                        Modifier scrollMaterialized = ComposedModifierKt.materializeModifier(composer, modifierRoot);
                                         composer.startReusableNode();
-                                        if (composer.inserting) {
+                                        if (composer.getInserting()) {
                                             composer.createNode(constructor);
                                         } else {
                                             composer.useNode();
                                         }
-                                        NodeUpdater.set(setPolicy, composer, scrollRowPolicy);
-                                        NodeUpdater.set(setLocals, composer, scrollLocals);
-                                        ComposeHelpers.setKeyHash(scrollHash, composer, setKeyHash, composer);
-                                        NodeUpdater.set(setModifier, composer, scrollMaterialized);
-                                        SettingsWidgets.label(UiSupport.localized("ui_b0a598062915"), null, new WeightModifier(1.0F, true), focused,
+                                        ComposeUpdater.set(setPolicy, composer, scrollRowPolicy);
+                                        ComposeUpdater.set(setLocals, composer, scrollLocals);
+                                        ComposeUpdater.setKeyHash(scrollHash, composer, setKeyHash, composer);
+                                        ComposeUpdater.set(setModifier, composer, scrollMaterialized);
+                                        Utils.SettingsRow(MediaUtils.getLocalizedString("ui_b0a598062915"), null, RowScopeInstance.INSTANCE.weight(modifierRoot, 1.0F, true), focused,
                                                 composer, 0, 2);
-                                        BoxPolicy boxPolicy = BoxPolicies.boxPolicy(UiDefaults.CENTER, false);
-                                        int boxHash = Long.hashCode(composer.compoundKeyHash);
-                                        LocalMap boxLocals = composer.currentLocals();
-                                        UiModifier boxMaterialized = ModifierMaterializer.materialize(composer, modifierRoot);
+                                        MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                                        int boxHash = composer.getCompoundKeyHash();
+                                        CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                                        Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, modifierRoot);
                                         composer.startReusableNode();
-                                        if (composer.inserting) {
+                                        if (composer.getInserting()) {
                                             composer.createNode(constructor);
                                         } else {
                                             composer.useNode();
                                         }
-                                        NodeUpdater.set(setPolicy, composer, boxPolicy);
-                                        NodeUpdater.set(setLocals, composer, boxLocals);
-                                        ComposeHelpers.setKeyHash(boxHash, composer, setKeyHash, composer);
-                                        NodeUpdater.set(setModifier, composer, boxMaterialized);
-                                        UiModifier selectorModifier = Borders.border(Backgrounds.background(SizeModifiers.heightIn(taggedModifier, 48.0F, 0.0F, 2),
-                                                focused ? Palette.FOCUSED_BACKGROUND : UiFactories.color(4279245874L), Shapes.rounded(7.0F)), 1.0F,
-                                                focused ? Palette.FOCUSED_CONTENT : UiFactories.color(4282468960L), Shapes.rounded(7.0F));
-                                        Indication indication = (Indication) composer.consume(IndicationLocals.LOCAL);
+                                        ComposeUpdater.set(setPolicy, composer, boxPolicy);
+                                        ComposeUpdater.set(setLocals, composer, boxLocals);
+                                        ComposeUpdater.setKeyHash(boxHash, composer, setKeyHash, composer);
+                                        ComposeUpdater.set(setModifier, composer, boxMaterialized);
+                                        Modifier selectorModifier = UiKit.border(UiKit.background(UiKit.minHeightIn(taggedModifier, 48.0F),
+                                                focused ? UiKit.ACCENT : UiKit.color(4279245874L), UiKit.roundedCorner(7.0F)), 1.0F,
+                                                focused ? UiKit.ON_ACCENT : UiKit.color(4282468960L), UiKit.roundedCorner(7.0F));
                                         Object openHandler = composer.rememberedValue();
                                         // Remembered without keys, because the expanded holder it
                                         // flips is itself remembered and never replaced.
@@ -502,32 +544,30 @@ public final class GamepadSettingsLambda implements TriFunction {
                                             openHandler = new StateToggle(expanded, 10);
                                             composer.updateRememberedValue(openHandler);
                                         }
-                                        UiModifier clickableModifier = Paddings.paddingAll(Interactions.clickable(selectorModifier, interactionSource, indication,
-                                                false, null, (ActivityTask) openHandler, 28), 8.0F);
-                                        RowPolicy selectorPolicy = RowPolicies.rowPolicy(startArrangement, centerVertically, composer, 48);
-                                        int selectorHash = Long.hashCode(composer.compoundKeyHash);
-                                        LocalMap selectorLocals = composer.currentLocals();
-                                        UiModifier selectorMaterialized = ModifierMaterializer.materialize(composer, clickableModifier);
+                                        Modifier clickableModifier = UiKit.padding(UiKit.clickable(selectorModifier, interactionSource, (Function0) openHandler), 8.0F);
+                                        MeasurePolicy selectorPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
+                                        int selectorHash = composer.getCompoundKeyHash();
+                                        CompositionLocalMap selectorLocals = composer.getCurrentCompositionLocalMap();
+                                        Modifier selectorMaterialized = ComposedModifierKt.materializeModifier(composer, clickableModifier);
                                         composer.startReusableNode();
-                                        if (composer.inserting) {
+                                        if (composer.getInserting()) {
                                             composer.createNode(constructor);
                                         } else {
                                             composer.useNode();
                                         }
-                                        NodeUpdater.set(setPolicy, composer, selectorPolicy);
-                                        NodeUpdater.set(setLocals, composer, selectorLocals);
-                                        ComposeHelpers.setKeyHash(selectorHash, composer, setKeyHash, composer);
-                                        NodeUpdater.set(setModifier, composer, selectorMaterialized);
+                                        ComposeUpdater.set(setPolicy, composer, selectorPolicy);
+                                        ComposeUpdater.set(setLocals, composer, selectorLocals);
+                                        ComposeUpdater.setKeyHash(selectorHash, composer, setKeyHash, composer);
+                                        ComposeUpdater.set(setModifier, composer, selectorMaterialized);
                                         // The current mode is appended to the key, e.g. scrollMode
                                         // "left" gives "settings_scroll_left".
-                                        String scrollLabel = UiSupport.localized("settings_scroll_" + settings.scrollMode);
-                                        FontFamilyRef font = Fonts.DEFAULT;
-                                        Texts.text(scrollLabel, null, textColor, Layouts.sp(16), null, font, 0L, 0L, 0, false, 0, 0, null, composer,
-                                                12607488, 0, 261994);
-                                        ControlStyles.icon(R.drawable.lucide_chevron_down, SizeModifiers.size(modifierRoot, 20.0F), textColor, composer, 48, 0);
+                                        String scrollLabel = MediaUtils.getLocalizedString("settings_scroll_" + settings.scrollStick);
+                                        FontFamily font = FontFamily.Companion.getDefault();
+                                        UiKit.text(scrollLabel, null, textColor, UiKit.sp(16), null, font, 0L, 0, composer, 0);
+                                        StreamSettingsKt.IconImage(R.drawable.lucide_chevron_down, UiKit.size(modifierRoot, 20.0F), textColor, composer, 48, 0);
                                         // Closes the selector row node. The menu is composed
                                         // afterwards, inside the box.
-                                        composer.end(true);
+                                        composer.endNode();
                                         boolean isExpanded = (Boolean) expanded.getValue();
                                         Object dismissHandler = composer.rememberedValue();
                                         if (dismissHandler == empty) {
@@ -536,64 +576,63 @@ public final class GamepadSettingsLambda implements TriFunction {
                                             dismissHandler = new StateToggle(expanded, 11);
                                             composer.updateRememberedValue(dismissHandler);
                                         }
-                                        ActivityTask onDismiss = (ActivityTask) dismissHandler;
-                                        UiModifier menuModifier = Backgrounds.background(modifierRoot, UiFactories.color(4279641664L), Borders.RECTANGLE);
+                                        Function0 onDismiss = (Function0) dismissHandler;
+                                        Modifier menuModifier = UiKit.background(modifierRoot, UiKit.color(4279641664L), RectangleShapeKt.getRectangleShape());
                                         ScrollOptionsContent menuContent = new ScrollOptionsContent(scrollOptions, settings, 3, onChange, expanded);
-                                        Dropdowns.menu(isExpanded, onDismiss, menuModifier, 0L, null, null, null, 0L, 0.0F,
-                                                ComposableLambdas.composableLambda(-835369474, menuContent, composer), composer, 432);
+                                        UiKit.dropdownMenu(isExpanded, onDismiss, menuModifier,
+                                                (Function3) ComposableLambdaKt.rememberComposableLambda(-835369474, true, menuContent, composer, 54), composer, 432);
                                         // Closes the box node, then the scroll row node, then the
                                         // dropdown group.
-                                        composer.end(true);
-                                        composer.end(true);
-                                        composer.end(false);
+                                        composer.endNode();
+                                        composer.endNode();
+                                        composer.endReplaceGroup();
                                     }
                                 } else {
                                     // Deadzone slider
                                     composer.startReplaceGroup(672469468);
-                                    UiModifier deadzoneRowModifier = SizeModifiers.fillMaxWidth(modifierRoot, 1.0F);
-                                    RowPolicy deadzoneRowPolicy = RowPolicies.rowPolicy(startArrangement, centerVertically, composer, 48);
-                                    int deadzoneHash = Long.hashCode(composer.compoundKeyHash);
-                                    LocalMap deadzoneLocals = composer.currentLocals();
-                                    UiModifier deadzoneMaterialized = ModifierMaterializer.materialize(composer, deadzoneRowModifier);
+                                    Modifier deadzoneRowModifier = SizeKt.fillMaxWidth(modifierRoot, 1.0F);
+                                    MeasurePolicy deadzoneRowPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
+                                    int deadzoneHash = composer.getCompoundKeyHash();
+                                    CompositionLocalMap deadzoneLocals = composer.getCurrentCompositionLocalMap();
+                                    Modifier deadzoneMaterialized = ComposedModifierKt.materializeModifier(composer, deadzoneRowModifier);
                                     composer.startReusableNode();
-                                    if (composer.inserting) {
+                                    if (composer.getInserting()) {
                                         composer.createNode(constructor);
                                     } else {
                                         composer.useNode();
                                     }
-                                    NodeUpdater.set(setPolicy, composer, deadzoneRowPolicy);
-                                    NodeUpdater.set(setLocals, composer, deadzoneLocals);
-                                    ComposeHelpers.setKeyHash(deadzoneHash, composer, setKeyHash, composer);
-                                    NodeUpdater.set(setModifier, composer, deadzoneMaterialized);
-                                    SettingsWidgets.label(UiSupport.localized("settings_deadzone"), null, new WeightModifier(1.0F, true), focused,
+                                    ComposeUpdater.set(setPolicy, composer, deadzoneRowPolicy);
+                                    ComposeUpdater.set(setLocals, composer, deadzoneLocals);
+                                    ComposeUpdater.setKeyHash(deadzoneHash, composer, setKeyHash, composer);
+                                    ComposeUpdater.set(setModifier, composer, deadzoneMaterialized);
+                                    Utils.SettingsRow(MediaUtils.getLocalizedString("settings_deadzone"), null, RowScopeInstance.INSTANCE.weight(modifierRoot, 1.0F, true), focused,
                                             composer, 0, 2);
                                     // For example, deadzone 15 shows as "15%".
                                     String percent = deadzone + "%";
                                     // The value text is muted unless the card is focused.
                                     if (!focused) {
-                                        textColor = SurfaceColors.MUTED;
+                                        textColor = UiKit.MUTED;
                                     }
-                                    FontFamilyRef font = Fonts.DEFAULT;
-                                    Texts.text(percent, null, textColor, Layouts.sp(16), null, font, 0L, 0L, 0, false, 0, 0, null, composer, 12607488,
-                                            0, 261994);
-                                    composer.end(true);
+                                    FontFamily font = FontFamily.Companion.getDefault();
+                                    UiKit.text(percent, null, textColor, UiKit.sp(16), null, font, 0L, 0, composer, 0);
+                                    composer.endNode();
                                     // The slider works in floats over 0 to 30. The int deadzone is
                                     // widened here.
                                     float sliderValue = deadzone;
-                                    FloatRange range = new FloatRange(0.0F, 30.0F);
-                                    UiModifier sliderBase = SizeModifiers.fillMaxWidth(taggedModifier, 1.0F);
+                                    kotlin.ranges.ClosedFloatingPointRange range = RangesKt.rangeTo(0.0F, 30.0F);
+                                    Modifier sliderBase = SizeKt.fillMaxWidth(taggedModifier, 1.0F);
                                     // The preview key handler captures all seven values, so a
                                     // change in any of them rebuilds it.
-                                    boolean keyHandlerChanged = composer.changedBoolean(enabled) | composer.changed(onChange)
-                                            | composer.changedInstance(settings) | composer.changedInstance(visibleRows) | composer.changedInt(index)
+                                    boolean keyHandlerChanged = composer.changed(enabled) | composer.changed(onChange)
+                                            | composer.changedInstance(settings) | composer.changedInstance(visibleRows) | composer.changed(index)
                                             | composer.changedInstance(focusRequesters) | composer.changedInstance(extraType);
                                     Object sliderKeyHandler = composer.rememberedValue();
                                     if (keyHandlerChanged || sliderKeyHandler == empty) {
-                                        sliderKeyHandler = new SliderKeyHandler(enabled, onChange, settings, visibleRows, index, focusRequesters, extraType);
+                                        sliderKeyHandler = new InputSliderKeys(enabled, onChange, settings, visibleRows, index, focusRequesters, extraType);
                                         composer.updateRememberedValue(sliderKeyHandler);
                                     }
-                                    UiModifier sliderModifier = KeyModifiers.onPreviewKey(sliderBase, (Dispatcher) sliderKeyHandler);
-                                    SliderColors sliderColors = ControlStyles.sliderColors(focused, composer);
+                                    Modifier sliderModifier = KeyInputModifierKt.onPreviewKeyEvent(sliderBase, (Function1) sliderKeyHandler);
+                                    SliderColors sliderColors = StreamSettingsKt.switchColors(focused, composer);
                                     boolean valueChanged = composer.changed(onChange) | composer.changedInstance(settings);
                                     Object valueHandler = composer.rememberedValue();
                                     if (valueChanged || valueHandler == empty) {
@@ -602,21 +641,21 @@ public final class GamepadSettingsLambda implements TriFunction {
                                         valueHandler = new DeadzoneHandler(onChange, settings, 3);
                                         composer.updateRememberedValue(valueHandler);
                                     }
-                                    Sliders.slider(sliderValue, (Dispatcher) valueHandler, sliderModifier, false, range, 0, sliderColors,
-                                            interactionSource, composer, 100663296, 104);
-                                    composer.end(false);
+                                    SliderKt.Slider(sliderValue, (Function1) valueHandler, sliderModifier, false, range, 0, null, sliderColors,
+                                            interactionSource, composer, 0, 104);
+                                    composer.endReplaceGroup();
                                 }
                                 // Closes the card node and then this setting's movable group.
-                                composer.end(true);
-                                composer.end(false);
+                                composer.endNode();
+                                composer.endMovableGroup();
                             }
                             // Closes the row's entry group and then the row node.
-                            composer.end(false);
-                            composer.end(true);
+                            composer.endReplaceGroup();
+                            composer.endNode();
                         }
                         // Closes the row list group and then the outer column node.
-                        composer.end(false);
-                        composer.end(true);
+                        composer.endReplaceGroup();
+                        composer.endNode();
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -627,28 +666,28 @@ public final class GamepadSettingsLambda implements TriFunction {
                     // For kind 1, the generic fields carry the two texts, their styles and the
                     // task set by the second constructor.
                     String firstText = (String) content;
-                    TextStyling firstStyle = (TextStyling) items;
-                    ActivityTask task = (ActivityTask) labels;
+                    TextStyle firstStyle = (TextStyle) items;
+                    Function0 task = (Function0) labels;
                     String secondText = (String) action;
-                    TextStyling secondStyle = (TextStyling) extra;
-                    ConstraintsScope scope = (ConstraintsScope) arg0;
-                    ComposerState composer = (ComposerState) arg1;
+                    TextStyle secondStyle = (TextStyle) extra;
+                    BoxWithConstraintsScope scope = (BoxWithConstraintsScope) arg0;
+                    Composer composer = (Composer) arg1;
                     int flags = (Integer) arg2;
                     scope.getClass();
                     if ((flags & 6) == 0) {
                         flags |= composer.changed(scope) ? 4 : 2;
                     }
-                    if (composer.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
+                    if ((flags & 0x13) != 18 || !composer.getSkipping()) {
                         // Narrow when scale plus 54 exceeds the available width, e.g. scale 300
                         // with maxWidth 320 gives 354 > 320.
-                        boolean narrow = Dimensions.compare(scale + 54.0F, scope.maxWidth()) > 0;
-                        UiModifier rowModifier = SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F);
-                        HorizontalAlignment centerHorizontally = UiDefaults.CENTER_HORIZONTALLY;
-                        Layouts.flowRow(rowModifier, new SpacedArrangement(8.0F, new AlignmentLambda(1, centerHorizontally)),
-                                new SpacedArrangement(4.0F, new NoAlignment()), UiDefaults.CENTER_VERTICALLY, 0, 0,
-                                ComposableLambdas.composableLambda(1876306160,
-                                        new HeaderContent(firstText, narrow, firstStyle, task, this.enabled, secondText, secondStyle), composer),
-                                composer, 1576374, 48);
+                        boolean narrow = Float.compare(scale + 54.0F, UiKit.maxWidth(scope)) > 0;
+                        Modifier rowModifier = SizeKt.fillMaxWidth(Modifier.Companion, 1.0F);
+                        Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+                        FlowLayoutKt.FlowRow(rowModifier, UiKit.spacedByAligned(8.0F, centerHorizontally),
+                                UiKit.spacedBy(4.0F), 0, 0, null,
+                                (Function3) ComposableLambdaKt.rememberComposableLambda(1876306160, true,
+                                        new HeaderContent(firstText, narrow, firstStyle, task, this.enabled, secondText, secondStyle), composer, 54),
+                                composer, 1572918, 56);
                     } else {
                         composer.skipToGroupEnd();
                     }
@@ -661,7 +700,7 @@ public final class GamepadSettingsLambda implements TriFunction {
      * Builds kind 1, the centred header flow row. content, items, labels, action and extra hold
      * the two texts, their styles and the task, and must be read back with those types.
      */
-    public GamepadSettingsLambda(float scale, String firstText, TextStyling firstStyle, ActivityTask task, boolean enabled, String secondText, TextStyling secondStyle) {
+    public GamepadSettingsLambda(float scale, String firstText, TextStyle firstStyle, Function0 task, boolean enabled, String secondText, TextStyle secondStyle) {
         this.kind = 1;
         this.scale = scale;
         this.content = firstText;

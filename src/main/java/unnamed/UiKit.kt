@@ -5,7 +5,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.semantics.Role
 import androidx.compose.foundation.verticalScroll
@@ -248,4 +252,48 @@ object UiKit {
         val locale = Locale.forLanguageTag(language)
         return locale.getDisplayName(locale).replaceFirstChar { it.titlecase(locale) }
     }
+
+    /** Padding of the given sizes on each side (start, top, end, bottom). */
+    @JvmStatic
+    fun paddingOf(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+        modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
+
+    @JvmStatic
+    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+        modifier.padding(horizontal.dp, vertical.dp)
+
+    @JvmStatic
+    fun spacedByAligned(space: Float, alignment: Alignment.Horizontal): Arrangement.Horizontal =
+        Arrangement.spacedBy(space.dp, alignment)
+
+    /** A drop-down menu of the given items beside its anchor. */
+    @JvmStatic
+    @JvmName("dropdownMenu")
+    @Composable
+    @NonRestartableComposable
+    fun dropdownMenu(expanded: Boolean, onDismiss: () -> Unit, modifier: Modifier, content: @Composable ColumnScope.() -> Unit) {
+        DropdownMenu(expanded, onDismiss, modifier, content = content)
+    }
+
+    /** One entry of a drop-down menu: its text in the given colour. */
+    @JvmStatic
+    @JvmName("dropdownItem")
+    @Composable
+    @NonRestartableComposable
+    fun dropdownItem(label: String, color: Color, modifier: Modifier, onClick: () -> Unit) {
+        DropdownMenuItem(text = { Text(label, color = color) }, onClick = onClick, modifier = modifier)
+    }
+
+    /** A line of text in the given style. */
+    @JvmStatic
+    @JvmName("styledText")
+    @Composable
+    @NonRestartableComposable
+    fun styledText(text: String, modifier: Modifier, style: androidx.compose.ui.text.TextStyle) {
+        Text(text, modifier, style = style)
+    }
+
+    /** Clickable while enabled. */
+    @JvmStatic
+    fun clickable(modifier: Modifier, enabled: Boolean, onClick: () -> Unit): Modifier = modifier.clickable(enabled = enabled, onClick = onClick)
 }

@@ -922,58 +922,6 @@ public abstract class Utils {
         return start + (int) Math.round((double) (stop - start) * fraction);
     }
 
-    public static final void PresenceSettings(SessionParams params, Callback onNavigate, Composer composer, int changed) {
-        params.getClass();
-        onNavigate.getClass();
-        composer.startRestartGroup(-180525890);
-        int dirty;
-        // Each parameter gets two dirty bits: params at bits 1–2 (4 changed, 2 same) and
-        // onNavigate at bits 4–5 (32 changed, 16 same). Slots the caller already filled in changed
-        // are kept.
-        if ((changed & 6) == 0) {
-            dirty = (composer.changedInstance(params) ? 4 : 2) | changed;
-        } else {
-            dirty = changed;
-        }
-        if ((changed & 0x30) == 0) {
-            dirty |= composer.changedInstance(onNavigate) ? 32 : 16;
-        }
-        int index = 0;
-        // Skipping is allowed only when both parameters are reported the same (2 | 16 = 18) and
-        // bit 0 is clear.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            boolean settingsFlag = (Boolean) composer.consume(SettingsItems.LOCAL_FLAG);
-            FocusManager focusManager = (FocusManager) composer.consume(CompositionLocals.LOCAL_FOCUS_MANAGER);
-            Object remembered = composer.rememberedValue();
-            if (remembered == EmptyValueSentinel.EMPTY) {
-                // Twelve focus requesters are made, the same number as the tags in itemTags. The
-                // list is built on first composition only and is never resized afterwards.
-                ArrayList requesters = new ArrayList<>(12);
-                remembered = requesters;
-                for (; index < 12; index++) {
-                    requesters.add(new StreamSource());
-                }
-                composer.updateRememberedValue(remembered);
-            }
-            List focusRequesters = (List) remembered;
-            float scale = ((Density) composer.consume(CompositionLocals.LOCAL_DENSITY)).scaleFactor();
-            List itemTags = ComposeHelpers.listOf(new String[]{"gamepad-presence", "deadzone-slider", "flip-buttons", "gamepad-mouse",
-                    "scroll-stick", "gamepad-touchpad", "touchscreen-trackpad", "mouse-back-forward", "desktop-mouse",
-                    "usb-gamepad", "usb-override", "recover-input"});
-            ComposerKt.container(SizeModifiers.fillMaxWidth(EmptyModifier.INSTANCE, 1.0F), null,
-                    ComposableLambdas.rememberLambda(1178612904,
-                            new PresenceContent(scale, params, settingsFlag, focusRequesters, itemTags, onNavigate, focusManager),
-                            composer),
-                    composer, 3078, 6);
-        } else {
-            composer.skipToGroupEnd();
-        }
-        RecomposeScope recomposeScope = composer.endRestartGroup();
-        if (recomposeScope != null) {
-            recomposeScope.onRecompose = new PresenceRestart(changed, params, onNavigate, 5);
-        }
-    }
-
     /**
      * Nulls order before any value. The same reference, two nulls included, compares equal without
      * calling compareTo.
@@ -1016,75 +964,6 @@ public abstract class Utils {
     public static final DisposableCallback wrapCallback(Condition callback) {
         ThreadLocalValue callbacks = LocalStacks.CALLBACKS;
         return new DisposableCallback(callback, null);
-    }
-
-    public static final void SettingsRow(String title, String subtitle, LayoutModifier modifier, boolean focused, Composer composer,
-            int changed, int defaults) {
-        composer.startRestartGroup(658154068);
-        int dirty = changed | (composer.changed(title) ? 4 : 2);
-        // Bit 2 of defaults means subtitle was not passed. Its dirty bits are then forced to 0x30,
-        // and the value becomes "" only when the body runs.
-        int subtitleDefault = defaults & 2;
-        int dirtyWithSubtitle;
-        String subtitleValue;
-        if (subtitleDefault != 0) {
-            dirtyWithSubtitle = dirty | 0x30;
-            subtitleValue = subtitle;
-        } else {
-            subtitleValue = subtitle;
-            dirtyWithSubtitle = dirty | (composer.changed(subtitle) ? 32 : 16);
-        }
-        int dirtyAll = dirtyWithSubtitle | (composer.changed(modifier) ? 256 : 128) | (composer.changedBoolean(focused) ? 2048 : 1024);
-        // 0x493 masks bit 0 plus the low "same" bit of each of the four parameter slots; 1170
-        // (0x492) means all four are unchanged.
-        if (composer.shouldExecute(dirtyAll & 1, (dirtyAll & 0x493) != 1170)) {
-            if (subtitleDefault != 0) {
-                subtitleValue = "";
-            }
-            ColumnMeasurePolicy policy = ColumnKt.columnMeasurePolicy(Arrangements.TOP, SharedKeys.START, composer, 0);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            CompositionLocalMap locals = composer.currentCompositionLocalMap();
-            LayoutModifier materialized = RuntimeHelpers.materialize(composer, modifier);
-            composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(NodeConstructors.LAYOUT_NODE);
-            } else {
-                composer.useNode();
-            }
-            FloatUtils.set(SharedKeys.SET_MEASURE_POLICY, composer, policy);
-            FloatUtils.set(SharedKeys.SET_LOCAL_MAP, composer, locals);
-            Integer keyHashValue = keyHash;
-            FloatUtils.set(SharedKeys.SET_KEY_HASH, composer, keyHashValue);
-            FloatUtils.updateKeyHash(composer);
-            FloatUtils.set(SharedKeys.SET_MODIFIER, composer, materialized);
-            long titleColor = focused ? AccentColors.FOCUSED_CONTENT : ColorValues.TEXT;
-            FontFamily fontFamily = Fonts.DEFAULT;
-            long titleSize = CheckHelper.sp(16);
-            long titleLineHeight = CheckHelper.sp(20);
-            TextComponents.text(title, null, titleColor, titleSize, FontWeights.EMPHASIS, fontFamily, 0L, titleLineHeight, 0, false, 0,
-                    0, null, composer, dirtyAll & 0xe | 0xd86000, 48, 259882);
-            // A blank subtitle still opens and closes an empty replace group with its own key, so
-            // the two branches never reuse each other's slots.
-            if (!TextChecks.isBlank(subtitleValue)) {
-                composer.startReplaceGroup(-1246869395);
-                TextComponents.text(subtitleValue, LayoutUtils.padding(EmptyModifier.INSTANCE, 0.0F, 2.0F, 0.0F, 0.0F, 13),
-                        focused ? AccentColors.FOCUSED_CONTENT : ColorFactory.fromArgb(4290430421L), CheckHelper.sp(12), null,
-                        fontFamily, 0L, CheckHelper.sp(16), 0, false, 0, 0, null, composer, dirtyAll >> 3 & 0xe | 0xc06030, 48,
-                        259944);
-                composer.end(false);
-            } else {
-                composer.startReplaceGroup(-1246705064);
-                composer.end(false);
-            }
-            composer.end(true);
-        } else {
-            composer.skipToGroupEnd();
-        }
-        RecomposeScope recomposeScope = composer.endRestartGroup();
-        if (recomposeScope != null) {
-            // The restart passes the resolved subtitle together with the original defaults.
-            recomposeScope.onRecompose = new SettingsRowRestart(title, subtitleValue, modifier, focused, changed, defaults);
-        }
     }
 
     /**
