@@ -145,26 +145,6 @@ public final class ComposeActionLambda implements ComposableFunction {
                 }
                 return Unit.instance;
             }
-            case 9: {
-                Composer composer = (Composer) obj;
-                if (composer.shouldExecute(((Integer) obj2) & 1, (((Integer) obj2) & 3) != 2)) {
-                    // The 6 in the flags appears only where the text is a string literal (cases 9,
-                    // 15, 18).
-                    SettingRow.render("Android DX", null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return Unit.instance;
-            }
-            case 10: {
-                Composer composer = (Composer) obj;
-                if (composer.shouldExecute(((Integer) obj2) & 1, (((Integer) obj2) & 3) != 2)) {
-                    SettingRow.render(MediaUtils.getLocalizedString("ui_7e16a4c5f343"), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
-                } else {
-                    composer.skipToGroupEnd();
-                }
-                return Unit.instance;
-            }
             case 11: {
                 Composer composer = (Composer) obj;
                 if (composer.shouldExecute(((Integer) obj2) & 1, (((Integer) obj2) & 3) != 2)) {

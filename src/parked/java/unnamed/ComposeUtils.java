@@ -34,8 +34,6 @@ public abstract class ComposeUtils implements ComposeMarker {
     public static final int INITIAL_COUNT = 0;
     public static final p40[] EMPTY_CONTINUATIONS = new p40[0];
 
-    public static final c00 DEFAULT_LAMBDA_1 = new c00(-1338678071, false, new SingletonLambda(9));
-    public static final c00 DEFAULT_LAMBDA_2 = new c00(317830130, false, new SingletonLambda(10));
     public static final c00 DEFAULT_LAMBDA_3 = new c00(-1264976300, false, new SingletonLambda(11));
     public static final c00 DEFAULT_LAMBDA_4 = new c00(642187019, false, new SingletonLambda(12));
     public static final c00 DEFAULT_LAMBDA_5 = new c00(-1561250740, false, new SingletonLambda(13));

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
@@ -17,10 +18,13 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The members of the merged ComposeUtils that the build calls: the stream settings sheet's
- * unapplied-changes dialog (keep, discard, apply) and its action buttons. The rest of ComposeUtils
+ * unapplied-changes dialog (keep, discard, apply) and its action buttons, and the labels of the
+ * settings dialog's "Android DX" and camera entries. The rest of ComposeUtils
  * stays parked (src/parked/java/unnamed/ComposeUtils.java).
  */
 public abstract class ComposeUtils {
+    public static final ComposableLambda DEFAULT_LAMBDA_1 = ComposableLambdaKt.composableLambdaInstance(-1338678071, false, new ComposeActionLambda(9));
+    public static final ComposableLambda DEFAULT_LAMBDA_2 = ComposableLambdaKt.composableLambdaInstance(317830130, false, new ComposeActionLambda(10));
 
     public static final void ComposeDialogContent(boolean z, boolean z2, Function0 condition, Function0 condition2, Function0 condition3, boolean z3, Composer composer, int i, int i2) {
         composer.startRestartGroup(-167987408);
