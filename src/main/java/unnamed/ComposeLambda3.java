@@ -14,67 +14,67 @@ public final class ComposeLambda3 implements mr0 {
 		switch(mode) {
 			case 0: {
 				int changed;
-				vm1 modifier = (vm1)o;
-				gt0 composer = (gt0)o1;
+				Modifier modifier = (Modifier)o;
+				Composer composer = (Composer)o1;
 				int flags = i;
 				StreamingSettings settings = (StreamingSettings)primary;
-				hr0 onChange = (hr0)secondary;
-				if ((flags & 6) == 0) changed = (composer.f(modifier) ? 4 : 2) | flags;
+				Function1 onChange = (Function1)secondary;
+				if ((flags & 6) == 0) changed = (composer.changed(modifier) ? 4 : 2) | flags;
 				else changed = flags;
-				if(composer.R(changed & 1, (changed & 19) != 18)) {
-					Object remembered = composer.O();
-					th empty = z00.a;
-					lo1 interactionSource = (lo1)(remembered == empty ? l50.k(composer) : remembered);
-					jo2 interactionState = sm3.r(interactionSource, composer, 6);
-					sb2 measurePolicy = rb2.a(ej.b, r5.w, composer, 6);
-					int compositeKeyHash = Long.hashCode(composer.T);
-					a02 localMap = composer.l();
-					vm1 materialized = v41.Q(composer, modifier);
+				if((changed & 19) != 18 || !composer.getSkipping()) {
+					Object remembered = composer.rememberedValue();
+					Object empty = Composer.Companion.getEmpty();
+					MutableInteractionSource interactionSource = (MutableInteractionSource)(remembered == empty ? ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource()) : remembered);
+					State interactionState = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
+					MeasurePolicy measurePolicy = rb2.a(ej.b, r5.w, composer, 6);
+					int compositeKeyHash = composer.getCompoundKeyHash();
+					CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+					Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
 					t00.c.getClass();
-					composer.d0();
-					if(composer.S) composer.k(r91.b0);
-					else composer.n0();
-					li1.M(r5.N, composer, measurePolicy);
-					li1.M(r5.M, composer, localMap);
-					li1.M(r5.O, composer, Integer.valueOf(compositeKeyHash));
+					composer.startReusableNode();
+					if(composer.getInserting()) composer.createNode(ComposeUiNode.Companion.getConstructor());
+					else composer.useNode();
+					ComposeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+					ComposeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
+					ComposeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, Integer.valueOf(compositeKeyHash));
 					li1.B(composer);
-					li1.M(r5.L, composer, materialized);
+					ComposeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
 					boolean checked = locked || settings.playAudioOnPc;
 					boolean enabled = !locked;
-					vm1 tagged = t7.Y(sm1.a, "play-audio-on-pc");
-					vx2 colors = StreamSettingsKt.r(active && ((Boolean)interactionState.getValue()).booleanValue(), false, composer, 2);
-					boolean invalid = composer.f(onChange) | composer.h(settings);
-					Object callback = composer.O();
+					Modifier tagged = TestTagKt.testTag(Modifier.Companion, "play-audio-on-pc");
+					SwitchColors colors = StreamSettingsKt.r(active && ((Boolean)interactionState.getValue()).booleanValue(), false, composer, 2);
+					boolean invalid = composer.changed(onChange) | composer.changedInstance(settings);
+					Object callback = composer.rememberedValue();
 					if(invalid || callback == empty) {
 						callback = new dk(onChange, settings, 2);
-						composer.k0(callback);
+						composer.updateRememberedValue(callback);
 					}
-					yx2.a(checked, (hr0)callback, tagged, enabled, colors, interactionSource, composer, 1573248, 8);
-					composer.p(true);
+					yx2.a(checked, (Function1)callback, tagged, enabled, colors, interactionSource, composer, 1573248, 8);
+					composer.endNode();
 				}
-				else composer.U();
+				else composer.skipToGroupEnd();
 				return kb3.a;
 			}
 			default: {
 				String key = (String)primary;
 				String label = (String)secondary;
-				gt0 composer = (gt0)o1;
-				if(composer.R(i & 1, (i & 17) != 16)) {
-					if(((Boolean)composer.j(StreamSettingsKt.b)).booleanValue() && fq2.W(key, "camera-lens-", false)) {
-						composer.a0(108153978);
+				Composer composer = (Composer)o1;
+				if((i & 17) != 16 || !composer.getSkipping()) {
+					if(((Boolean)composer.consume(StreamSettingsKt.b)).booleanValue() && fq2.W(key, "camera-lens-", false)) {
+						composer.startReplaceGroup(108153978);
 						int icon = key.equals("camera-lens-0") ? R.drawable.lucide_smartphone : R.drawable.lucide_camera;
-						long tint = locked ? ed0.b : active ? xx.b : xx.e;
+						long tint = locked ? ed0.b : active ? SettingsRowParts.DARK_GRAY : UiKit.CONTENT;
 						StreamSettingsKt.o(icon, null, tint, composer, 0, 2);
-						t7.h(composer, tk2.p(sm1.a, 10.0f));
-						composer.p(false);
+						t7.h(composer, tk2.p(Modifier.Companion, 10.0f));
+						composer.endReplaceGroup();
 					}
 					else {
-						composer.a0(108450927);
-						composer.p(false);
+						composer.startReplaceGroup(108450927);
+						composer.endReplaceGroup();
 					}
 					s23.b(label, null, 0L, 0L, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
 				}
-				else composer.U();
+				else composer.skipToGroupEnd();
 				return kb3.a;
 			}
 		}
@@ -88,7 +88,7 @@ public final class ComposeLambda3 implements mr0 {
 		this.secondary = secondary;
 	}
 
-	public ComposeLambda3(boolean locked, StreamingSettings primary, boolean active, hr0 secondary) {
+	public ComposeLambda3(boolean locked, StreamingSettings primary, boolean active, Function1 secondary) {
 		mode = 0;
 		this.locked = locked;
 		this.primary = primary;

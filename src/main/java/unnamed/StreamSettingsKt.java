@@ -13,19 +13,72 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import androidx.compose.foundation.interaction.FocusInteractionKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxWithConstraintsKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ButtonDefaults;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ChipKt;
+import androidx.compose.material3.SliderColors;
+import androidx.compose.material3.SliderKt;
+import androidx.compose.material3.SwitchColors;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.input.key.KeyInputModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.window.AndroidDialog_androidKt;
+import androidx.compose.ui.window.DialogProperties;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
  * Composable settings controls. Every reader casts LocalCompactLayout to Boolean, so whatever
  * provides it must supply a Boolean.
  */
 public abstract class StreamSettingsKt {
-    public static final uo2 LocalCompactLayout;
-    public static final uo2 LocalLargeText;
+    public static final ProvidableCompositionLocal LocalCompactLayout;
+    public static final ProvidableCompositionLocal LocalLargeText;
 
     static {
-        xf0 compactDefault = new xf0(28);
-        LocalCompactLayout = new uo2(compactDefault);
-        xf0 largeTextDefault = new xf0(28);
-        LocalLargeText = new uo2(largeTextDefault);
+        Function0 compactDefault = () -> Boolean.FALSE;
+        LocalCompactLayout = CompositionLocalKt.staticCompositionLocalOf(compactDefault);
+        Function0 largeTextDefault = () -> Boolean.FALSE;
+        LocalLargeText = CompositionLocalKt.staticCompositionLocalOf(largeTextDefault);
     }
 
     /**
@@ -33,14 +86,14 @@ public abstract class StreamSettingsKt {
      * and options slots are always computed here and ignore their bits in changed.
      */
     public static final void ChoiceSetting(String label, String value, List options, String note, String testTag,
-            hr0 onSelect, gt0 composer, int changed, int defaults) {
-        composer.b0(1215981907);
+            Function1 onSelect, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(1215981907);
         // Each argument owns a three-bit slot k, at bits 3k+1 to 3k+3. It receives 4 << 3k when
         // the composer check returns true and 2 << 3k otherwise. Label is slot 0 (2 or 4), value
         // is slot 1 (16 or 32) and options is slot 2 (128 or 256). Later masks and shifts rely on
         // this layout.
-        int dirty = ((changed & 6) == 0 ? (composer.f(label) ? 4 : 2) | changed : changed)
-                | (composer.f(value) ? 32 : 16) | (composer.h(options) ? 256 : 128);
+        int dirty = ((changed & 6) == 0 ? (composer.changed(label) ? 4 : 2) | changed : changed)
+                | (composer.changed(value) ? 32 : 16) | (composer.changedInstance(options) ? 256 : 128);
         int noteDefault = defaults & 8;
         int flags;
         String noteValue;
@@ -49,14 +102,14 @@ public abstract class StreamSettingsKt {
             noteValue = note;
         } else {
             noteValue = note;
-            flags = dirty | (composer.f(note) ? 2048 : 1024);
+            flags = dirty | (composer.changed(note) ? 2048 : 1024);
         }
         String tagValue;
         if ((changed & 0x6000) == 0) {
             int tagFlag;
             if ((defaults & 0x10) == 0) {
                 tagValue = testTag;
-                if (composer.f(testTag)) {
+                if (composer.changed(testTag)) {
                     tagFlag = 16384;
                 } else {
                     tagFlag = 8192;
@@ -70,16 +123,16 @@ public abstract class StreamSettingsKt {
             tagValue = testTag;
         }
         if ((0x30000 & changed) == 0) {
-            flags |= composer.h(onSelect) ? 131072 : 65536;
+            flags |= composer.changedInstance(onSelect) ? 131072 : 65536;
         }
         // The second check is false only when every tracked argument reports "unchanged" and bit 0
         // is clear. 0x12493 keeps bit 0 plus the low bit (2 << 3k) of slots 0 to 5. 74898 is
         // 0x12492, which is that same pattern without bit 0. A slot that reports "changed" sets 4
         // << 3k instead, which breaks the match.
-        if (composer.R(flags & 1, (0x12493 & flags) != 74898)) {
-            composer.W();
-            if ((changed & 1) != 0 && !composer.A()) {
-                composer.U();
+        if ((0x12493 & flags) != 74898 || !composer.getSkipping()) {
+            composer.startDefaults();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 if ((defaults & 0x10) != 0) {
                     // 0xe000 is the test-tag slot, bits 13 to 15. It is cleared when the tag comes
                     // from its default rather than from the caller.
@@ -97,28 +150,28 @@ public abstract class StreamSettingsKt {
                     tagValue = label;
                 }
             }
-            composer.q();
-            Object stored = composer.O();
-            // The stored expanded flag is built from Boolean.FALSE only when composer.O() returns
-            // the z00.a marker. After that the same object is reused, so a fresh ChoiceSetting
+            composer.endDefaults();
+            Object stored = composer.rememberedValue();
+            // The stored expanded flag is built from Boolean.FALSE only when composer.rememberedValue() returns
+            // the Composer.Companion.getEmpty() marker. After that the same object is reused, so a fresh ChoiceSetting
             // starts collapsed.
-            if (stored == z00.a) {
-                stored = q26.D(Boolean.FALSE);
-                composer.k0(stored);
+            if (stored == Composer.Companion.getEmpty()) {
+                stored = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(stored);
             }
-            ip1 expanded = (ip1) stored;
+            MutableState expanded = (MutableState) stored;
             // The shifts move slots into SettingsNote's parameter order. flags << 3 & 0x70 moves
             // the label slot (0xe) to slot 1, title. flags >> 3 & 0x380 moves the note slot
             // (0x1c00) to slot 2, subtitle. 0xc00 gives the content slot a fixed value.
-            SettingsNote((Boolean) composer.j(LocalCompactLayout), label, noteValue,
-                    r47.G(-32530438, new ChoiceSettingContent(options, tagValue, expanded, value, onSelect), composer),
+            SettingsNote((Boolean) composer.consume(LocalCompactLayout), label, noteValue,
+                    ComposableLambdaKt.rememberComposableLambda(-32530438, true, SettingsRowParts.choiceContent(options, tagValue, expanded, value, onSelect), composer, 54),
                     composer, flags << 3 & 0x70 | 0xc00 | flags >> 3 & 0x380, 0);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ChoiceSettingRecompose(label, value, options, noteValue, tagValue, onSelect, changed, defaults);
+            scope.updateScope(new ChoiceSettingRecompose(label, value, options, noteValue, tagValue, onSelect, changed, defaults));
         }
     }
 
@@ -126,96 +179,94 @@ public abstract class StreamSettingsKt {
      * Row with a title, an optional subtitle and trailing content. All five slots are computed
      * unless the caller marked them in changed.
      */
-    public static final void SettingsTextRow(String title, String subtitle, vm1 modifier, long color, c00 trailing,
-            gt0 composer, int changed) {
-        composer.b0(-884622051);
+    public static final void SettingsTextRow(String title, String subtitle, Modifier modifier, long color, ComposableLambda trailing,
+            Composer composer, int changed) {
+        composer.startRestartGroup(-884622051);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.f(title) ? 4 : 2) | changed;
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.f(subtitle) ? 32 : 16;
+            dirty |= composer.changed(subtitle) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.f(modifier) ? 256 : 128;
+            dirty |= composer.changed(modifier) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.e(color) ? 2048 : 1024;
+            dirty |= composer.changed(color) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
-            dirty |= composer.h(trailing) ? 16384 : 8192;
+            dirty |= composer.changedInstance(trailing) ? 16384 : 8192;
         }
         // 0x2493 keeps bit 0 and the low bit of slots 0 to 4. 9362 is 0x2492, meaning all five
         // slots are unchanged.
-        if (composer.R(dirty & 1, (dirty & 0x2493) != 9362)) {
-            vm1 rowModifier = tk2.i(tk2.e(modifier, 1.0F), 48.0F, 0.0F, 2);
-            lo centerVertically = r5.x;
-            sb2 rowPolicy = rb2.a(new bj(24.0F, new i6()), centerVertically, composer, 54);
-            int rowHash = Long.hashCode(composer.T);
-            a02 rowLocals = composer.l();
-            vm1 rowMaterialized = v41.Q(composer, rowModifier);
-            composer.d0();
-            boolean inserting = composer.S;
-            xf0 nodeFactory = r91.b0;
+        if ((dirty & 0x2493) != 9362 || !composer.getSkipping()) {
+            Modifier rowModifier = UiKit.minHeightIn(SizeKt.fillMaxWidth(modifier, 1.0F), 48.0F);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(UiKit.spacedBy(24.0F), centerVertically, composer, 54);
+            int rowHash = composer.getCompoundKeyHash();
+            CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            composer.startReusableNode();
+            boolean inserting = composer.getInserting();
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
-                composer.k(nodeFactory);
+                composer.createNode(nodeFactory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            f00 setMeasurePolicy = r5.N;
-            li1.M(setMeasurePolicy, composer, rowPolicy);
-            f00 setLocals = r5.M;
-            li1.M(setLocals, composer, rowLocals);
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeUpdater.set(setMeasurePolicy, composer, rowPolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeUpdater.set(setLocals, composer, rowLocals);
             Integer rowHashBoxed = rowHash;
-            f00 setHash = r5.O;
-            li1.M(setHash, composer, rowHashBoxed);
-            li1.B(composer);
-            f00 setModifier = r5.L;
-            li1.M(setModifier, composer, rowMaterialized);
-            ub2 rowScope = ub2.a;
-            vm1 columnModifier = rowScope.b(1.0F, true);
-            sy columnPolicy = qy.a(ej.c, r5.z, composer, 0);
-            int columnHash = Long.hashCode(composer.T);
-            a02 columnLocals = composer.l();
-            vm1 columnMaterialized = v41.Q(composer, columnModifier);
-            composer.d0();
-            if (composer.S) {
-                composer.k(nodeFactory);
+            Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposeUpdater.set(setHash, composer, rowHashBoxed);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeUpdater.set(setModifier, composer, rowMaterialized);
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+            Modifier columnModifier = rowScope.weight(Modifier.Companion, 1.0F, true);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnHash = composer.getCompoundKeyHash();
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.n0();
+                composer.useNode();
             }
-            li1.M(setMeasurePolicy, composer, columnPolicy);
-            li1.M(setLocals, composer, columnLocals);
-            l50.s(columnHash, composer, setHash, composer);
-            li1.M(setModifier, composer, columnMaterialized);
-            uo2 compactLocal = LocalCompactLayout;
+            ComposeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+            ComposeUpdater.set(setLocals, composer, columnLocals);
+            ComposeUpdater.setKeyHash(columnHash, composer, setHash, composer);
+            ComposeUpdater.set(setModifier, composer, columnMaterialized);
+            ProvidableCompositionLocal compactLocal = LocalCompactLayout;
             // Titles use size 16 on compact layouts and 20 otherwise. Subtitles use 12 and 14.
-            long titleSize = ((Boolean) composer.j(compactLocal)).booleanValue() ? xj3.C(16) : xj3.C(20);
-            xp0 titleWeight = xp0.r;
+            long titleSize = ((Boolean) composer.consume(compactLocal)).booleanValue() ? UiKit.sp(16) : UiKit.sp(20);
+            FontWeight titleWeight = FontWeight.Companion.getSemiBold();
             int shifted = dirty >> 3;
-            s23.b(title, null, color, titleSize, titleWeight, null, 0L, 0L, 0, false, 0, 0, null, composer,
-                    dirty & 0xe | 0x180000 | shifted & 0x380, 0, 262058);
-            if (!yp2.i0(subtitle)) {
-                composer.a0(-1749511953);
-                s23.b(subtitle, null, color, xj3.C(((Boolean) composer.j(compactLocal)).booleanValue() ? 12 : 14), null,
-                        null, 0L, 0L, 0, false, 0, 0, null, composer, shifted & 0x38e, 0, 262122);
+            UiKit.text(title, null, color, titleSize, titleWeight, null, 0L, 0, composer, 0);
+            if (!StringsKt.isBlank(subtitle)) {
+                composer.startReplaceGroup(-1749511953);
+                UiKit.text(subtitle, null, color, UiKit.sp(((Boolean) composer.consume(compactLocal)).booleanValue() ? 12 : 14), null,
+                        null, 0L, 0, composer, 0);
             } else {
-                composer.a0(1599788875);
+                composer.startReplaceGroup(1599788875);
             }
-            composer.p(false);
-            composer.p(true);
+            composer.endReplaceGroup();
+            composer.endNode();
             // dirty >> 9 & 0x70 moves the trailing slot (0xe000, slot 4) down to slot 1, the first
             // slot after the row scope. The 6 fills slot 0.
-            trailing.d(rowScope, composer, dirty >> 9 & 0x70 | 6);
-            composer.p(true);
+            trailing.invoke(rowScope, composer, dirty >> 9 & 0x70 | 6);
+            composer.endNode();
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SettingsTextRowRecompose(title, subtitle, modifier, color, trailing, changed);
+            scope.updateScope(new SettingsTextRowRecompose(title, subtitle, modifier, color, trailing, changed));
         }
     }
 
@@ -223,22 +274,22 @@ public abstract class StreamSettingsKt {
      * Slider wrapper. The value sits in slot 1, range in slot 2 and onChange in slot 6. Only
      * compact layouts highlight on focus.
      */
-    public static final void BitrateSlider(int value, q31 range, String testTag, hr0 onChange, gt0 composer,
+    public static final void BitrateSlider(int value, IntRange range, String testTag, Function1 onChange, Composer composer,
             int changed) {
-        composer.b0(-1196485775);
-        int dirty = changed | (composer.d(value) ? 32 : 16) | (composer.h(range) ? 256 : 128)
-                | (composer.h(onChange) ? 1048576 : 524288);
-        if (composer.R(dirty & 1, (0x92493 & dirty) != 599186)) {
-            composer.W();
-            if ((changed & 1) != 0 && !composer.A()) {
-                composer.U();
+        composer.startRestartGroup(-1196485775);
+        int dirty = changed | (composer.changed(value) ? 32 : 16) | (composer.changedInstance(range) ? 256 : 128)
+                | (composer.changedInstance(onChange) ? 1048576 : 524288);
+        if ((0x92493 & dirty) != 599186 || !composer.getSkipping()) {
+            composer.startDefaults();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
             }
-            composer.q();
-            boolean compact = (Boolean) composer.j(LocalCompactLayout);
-            zn0 focusManager = (zn0) composer.j(n10.i);
-            Object stored = composer.O();
-            lo1 interactionSource = (lo1) (stored == z00.a ? l50.k(composer) : stored);
-            jo2 focused = sm3.r(interactionSource, composer, 6);
+            composer.endDefaults();
+            boolean compact = (Boolean) composer.consume(LocalCompactLayout);
+            FocusManager focusManager = (FocusManager) composer.consume(CompositionLocalsKt.getLocalFocusManager());
+            Object stored = composer.rememberedValue();
+            MutableInteractionSource interactionSource = (MutableInteractionSource) (stored == Composer.Companion.getEmpty() ? ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource()) : stored);
+            State focused = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
             boolean highlighted;
             // Focus paints the accent background only on compact layouts.
             if (compact && (Boolean) focused.getValue()) {
@@ -246,20 +297,20 @@ public abstract class StreamSettingsKt {
             } else {
                 highlighted = false;
             }
-            long background = highlighted ? BoxLayout.accent : xx.h;
-            ib2 shape = jb2.a(12.0F);
-            sm1 root = sm1.a;
-            vm1 backgroundModifier = za2.i(root, background, shape);
-            l93.a(tk2.e(root, 1.0F), null,
-                    r47.G(-1794098745, new BitrateSliderContent(backgroundModifier, compact, highlighted, value, range,
-                            onChange, focusManager, testTag, interactionSource), composer),
+            long background = highlighted ? UiKit.ACCENT : SettingsRowParts.TRANSPARENT;
+            Shape shape = UiKit.roundedCorner(12.0F);
+            Modifier root = Modifier.Companion;
+            Modifier backgroundModifier = UiKit.background(root, background, shape);
+            BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxWidth(root, 1.0F), null, false,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1794098745, true, SettingsRowParts.bitrateContent(backgroundModifier, compact, highlighted, value, range,
+                            onChange, focusManager, testTag, interactionSource), composer, 54),
                     composer, 3078, 6);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new BitrateSliderRecompose(value, range, testTag, onChange, changed);
+            scope.updateScope(new BitrateSliderRecompose(value, range, testTag, onChange, changed));
         }
     }
 
@@ -267,35 +318,35 @@ public abstract class StreamSettingsKt {
      * Draws the slider with a stored key handler and value callback. The key handler is rebuilt
      * whenever any captured input reports a change, or on first use.
      */
-    public static final void SliderRow(int value, q31 range, boolean compact, hr0 onChange, zn0 focusManager,
-            String testTag, boolean highlighted, lo1 interactionSource, vm1 modifier, gt0 composer) {
+    public static final void SliderRow(int value, IntRange range, boolean compact, Function1 onChange, FocusManager focusManager,
+            String testTag, boolean highlighted, MutableInteractionSource interactionSource, Modifier modifier, Composer composer) {
         float position = value;
-        float start = range.m;
-        float end = range.n;
-        gx valueRange = new gx(start, end);
+        float start = range.getFirst();
+        float end = range.getLast();
+        kotlin.ranges.ClosedFloatingPointRange valueRange = RangesKt.rangeTo(start, end);
         // Plain | rather than || makes every composer check run on each pass, whatever the earlier
-        // results. Switching to || would skip the later calls. composer.g(true) always receives
+        // results. Switching to || would skip the later calls. composer.changed(true) always receives
         // the same constant.
-        boolean invalid = composer.g(compact) | composer.g(true) | composer.f(onChange) | composer.d(value)
-                | composer.h(range) | composer.h(focusManager);
-        Object stored = composer.O();
-        th empty = z00.a;
+        boolean invalid = composer.changed(compact) | composer.changed(true) | composer.changed(onChange) | composer.changed(value)
+                | composer.changedInstance(range) | composer.changedInstance(focusManager);
+        Object stored = composer.rememberedValue();
+        Object empty = Composer.Companion.getEmpty();
         if (invalid || stored == empty) {
             SliderKeyHandler keyHandler = new SliderKeyHandler(compact, onChange, value, range, focusManager);
-            composer.k0(keyHandler);
+            composer.updateRememberedValue(keyHandler);
             stored = keyHandler;
         }
         // The stored key handler is applied to the caller's modifier before the test tag.
-        vm1 sliderModifier = t7.Y(pp.D(modifier, (hr0) stored), testTag);
-        vk2 colors = switchColors(highlighted, composer);
-        boolean callbackChanged = composer.f(onChange);
-        Object valueCallback = composer.O();
+        Modifier sliderModifier = TestTagKt.testTag(KeyInputModifierKt.onPreviewKeyEvent(modifier, (Function1) stored), testTag);
+        SliderColors colors = switchColors(highlighted, composer);
+        boolean callbackChanged = composer.changed(onChange);
+        Object valueCallback = composer.rememberedValue();
         if (callbackChanged || valueCallback == empty) {
             valueCallback = new SliderValueCallback(onChange, 1);
-            composer.k0(valueCallback);
+            composer.updateRememberedValue(valueCallback);
         }
-        ml2.a(position, (hr0) valueCallback, sliderModifier, true, valueRange, 0, colors, interactionSource, composer,
-                100663296, 96);
+        SliderKt.Slider(position, (Function1) valueCallback, sliderModifier, true, valueRange, 0, null, colors, interactionSource, composer,
+                0, 96);
     }
 
     /**
@@ -303,18 +354,18 @@ public abstract class StreamSettingsKt {
      * the label the test tag.
      */
     public static final void SwitchSetting(String label, boolean checked, String note, boolean enabled, String testTag,
-            hr0 onToggle, gt0 composer, int changed, int defaults) {
-        composer.b0(1291940115);
+            Function1 onToggle, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(1291940115);
         String labelValue;
         int dirty;
         if ((changed & 6) == 0) {
             labelValue = label;
-            dirty = (composer.f(label) ? 4 : 2) | changed;
+            dirty = (composer.changed(label) ? 4 : 2) | changed;
         } else {
             labelValue = label;
             dirty = changed;
         }
-        int withChecked = dirty | (composer.g(checked) ? 32 : 16);
+        int withChecked = dirty | (composer.changed(checked) ? 32 : 16);
         int noteDefault = defaults & 4;
         int flags;
         String noteValue;
@@ -323,21 +374,21 @@ public abstract class StreamSettingsKt {
             noteValue = note;
         } else {
             noteValue = note;
-            flags = withChecked | (composer.f(note) ? 256 : 128);
+            flags = withChecked | (composer.changed(note) ? 256 : 128);
         }
         // A defaulted enabled skips the composer check and fills its slot with 0xc00.
         int enabledDefault = defaults & 8;
         if (enabledDefault != 0) {
             flags |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            flags |= composer.g(enabled) ? 2048 : 1024;
+            flags |= composer.changed(enabled) ? 2048 : 1024;
         }
         String tagValue;
         if ((changed & 0x6000) == 0) {
             int tagFlag;
             if ((defaults & 0x10) == 0) {
                 tagValue = testTag;
-                if (composer.f(testTag)) {
+                if (composer.changed(testTag)) {
                     tagFlag = 16384;
                 } else {
                     tagFlag = 8192;
@@ -350,12 +401,12 @@ public abstract class StreamSettingsKt {
         } else {
             tagValue = testTag;
         }
-        int allFlags = flags | (composer.h(onToggle) ? 131072 : 65536);
+        int allFlags = flags | (composer.changedInstance(onToggle) ? 131072 : 65536);
         boolean enabledValue;
-        if (composer.R(allFlags & 1, (0x12493 & allFlags) != 74898)) {
-            composer.W();
-            if ((changed & 1) != 0 && !composer.A()) {
-                composer.U();
+        if ((0x12493 & allFlags) != 74898 || !composer.getSkipping()) {
+            composer.startDefaults();
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
                 allFlags = (defaults & 0x10) != 0 ? allFlags & ~0xe000 : allFlags;
             } else {
                 noteValue = noteDefault != 0 ? "" : noteValue;
@@ -367,11 +418,11 @@ public abstract class StreamSettingsKt {
                     tagValue = labelValue;
                 }
             }
-            composer.q();
-            Object stored = composer.O();
-            lo1 interactionSource = (lo1) (stored == z00.a ? l50.k(composer) : stored);
-            jo2 focused = sm3.r(interactionSource, composer, 6);
-            boolean compact = (Boolean) composer.j(LocalCompactLayout);
+            composer.endDefaults();
+            Object stored = composer.rememberedValue();
+            MutableInteractionSource interactionSource = (MutableInteractionSource) (stored == Composer.Companion.getEmpty() ? ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource()) : stored);
+            State focused = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
+            boolean compact = (Boolean) composer.consume(LocalCompactLayout);
             boolean highlighted;
             // Highlighting needs all three conditions at once: compact layout, enabled and
             // focused.
@@ -380,28 +431,28 @@ public abstract class StreamSettingsKt {
             } else {
                 highlighted = false;
             }
-            vm1 rowModifier = sm1.a;
+            Modifier rowModifier = Modifier.Companion;
             if (compact) {
                 // On compact layouts the whole row is the toggle target.
-                rowModifier = t7.Y(li1.O(za2.i(rowModifier, highlighted ? BoxLayout.accent : xx.h, jb2.a(12.0F)),
-                        checked, interactionSource, null, enabled, new ta2(2), onToggle), tagValue);
+                rowModifier = TestTagKt.testTag(SettingsRowParts.toggleable(UiKit.background(rowModifier, highlighted ? UiKit.ACCENT : SettingsRowParts.TRANSPARENT, UiKit.roundedCorner(12.0F)),
+                        checked, interactionSource, enabled, onToggle), tagValue);
             }
-            long textColor = highlighted ? BoxLayout.onAccent : xx.i;
-            SwitchSettingContent content = new SwitchSettingContent(compact, onToggle, interactionSource, tagValue,
+            long textColor = highlighted ? UiKit.ON_ACCENT : SettingsRowParts.UNSPECIFIED;
+            Function3 content = SettingsRowParts.switchContent(compact, onToggle, interactionSource, tagValue,
                     highlighted, checked, enabled);
             enabledValue = enabled;
             // allFlags & 0xe passes the label slot straight through as title. allFlags >> 3 & 0x70
             // moves the note slot (0x380) to subtitle. 0x6000 fixes the trailing slot.
-            SettingsTextRow(label, noteValue, rowModifier, textColor, r47.G(1361416142, content, composer), composer,
+            SettingsTextRow(label, noteValue, rowModifier, textColor, ComposableLambdaKt.rememberComposableLambda(1361416142, true, content, composer, 54), composer,
                     allFlags & 0xe | 0x6000 | allFlags >> 3 & 0x70);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
             enabledValue = enabled;
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SwitchSettingRecompose(label, checked, noteValue, enabledValue, tagValue, onToggle, changed,
-                    defaults);
+            scope.updateScope(new SwitchSettingRecompose(label, checked, noteValue, enabledValue, tagValue, onToggle, changed,
+                    defaults));
         }
     }
 
@@ -409,103 +460,102 @@ public abstract class StreamSettingsKt {
      * Button row. The flag word and defaults come first in the parameter list, but the slots still
      * follow title, testTag, enabled, onClick.
      */
-    public static final void ActionButtonRow(int changed, int defaults, wq0 onClick, gt0 composer, String title,
+    public static final void ActionButtonRow(int changed, int defaults, Function0 onClick, Composer composer, String title,
             String testTag, boolean enabled) {
-        composer.b0(1036457942);
+        composer.startRestartGroup(1036457942);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.f(title) ? 4 : 2) | changed;
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.f(testTag) ? 32 : 16;
+            dirty |= composer.changed(testTag) ? 32 : 16;
         }
         int enabledDefault = defaults & 4;
         if (enabledDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.g(enabled) ? 256 : 128;
+            dirty |= composer.changed(enabled) ? 256 : 128;
         }
-        int flags = (changed & 0xc00) == 0 ? dirty | (composer.h(onClick) ? 2048 : 1024) : dirty;
+        int flags = (changed & 0xc00) == 0 ? dirty | (composer.changedInstance(onClick) ? 2048 : 1024) : dirty;
         // highlighted starts true and is cleared unless the layout is compact and the button is
         // focused.
         boolean highlighted = true;
-        if (composer.R(flags & 1, (flags & 0x493) != 1170)) {
+        if ((flags & 0x493) != 1170 || !composer.getSkipping()) {
             // enabled becomes true when defaults bit 4 is set.
             enabled = enabledDefault != 0 ? true : enabled;
-            Object stored = composer.O();
-            lo1 interactionSource = (lo1) (stored == z00.a ? l50.k(composer) : stored);
-            jo2 focused = sm3.r(interactionSource, composer, 6);
-            if (!(Boolean) composer.j(LocalCompactLayout) || !(Boolean) focused.getValue()) {
+            Object stored = composer.rememberedValue();
+            MutableInteractionSource interactionSource = (MutableInteractionSource) (stored == Composer.Companion.getEmpty() ? ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource()) : stored);
+            State focused = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
+            if (!(Boolean) composer.consume(LocalCompactLayout) || !(Boolean) focused.getValue()) {
                 highlighted = false;
             }
-            vm1 buttonModifier = t7.Y(tk2.i(sm1.a, 48.0F, 0.0F, 2), testTag);
-            ib2 shape = jb2.a(12.0F);
-            gx1 defaultPadding = pr.a;
-            fl4.b(onClick, buttonModifier, enabled, shape,
-                    pr.a(highlighted ? BoxLayout.accent : PlayerUi.backgroundColor,
-                            highlighted ? BoxLayout.onAccent : xx.e, xx.c(0.5F, PlayerUi.backgroundColor), xx.d,
+            Modifier buttonModifier = TestTagKt.testTag(UiKit.minHeightIn(Modifier.Companion, 48.0F), testTag);
+            Shape shape = UiKit.roundedCorner(12.0F);
+            ButtonKt.Button(onClick, buttonModifier, enabled, shape,
+                    SettingsRowParts.buttonColors(highlighted ? UiKit.ACCENT : SettingsRowParts.SURFACE,
+                            highlighted ? UiKit.ON_ACCENT : UiKit.CONTENT, UiKit.withAlpha(0.5F, SettingsRowParts.SURFACE), SettingsRowParts.LIGHT_GRAY,
                             composer, 0),
-                    null, null, null, interactionSource, r47.G(1351507430, new ActionButtonLabel(title, 0), composer),
-                    composer, flags >> 9 & 0xe | 0x36000000 | flags & 0x380, 224);
+                    null, null, null, interactionSource, (Function3) ComposableLambdaKt.rememberComposableLambda(1351507430, true, SettingsRowParts.buttonLabel(title), composer, 54),
+                    composer, 0, 224);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SettingsRowRecompose(changed, defaults, onClick, title, testTag, enabled);
+            scope.updateScope(new SettingsRowRecompose(changed, defaults, onClick, title, testTag, enabled));
         }
     }
 
     /**
      * Settings group with a back handler. Defaults make isRoot and tvMode false, the requesters,
-     * actions and header null, and the modifier sm1.a.
+     * actions and header null, and the modifier Modifier.Companion.
      */
-    public static final void ExpandableSettingsGroup(String title, wq0 onBack, boolean isRoot, boolean tvMode,
-            jo0 focusRequester, lr0 actions, jo0 contentFocusRequester, vm1 modifier, lr0 headerAction, c00 content,
-            gt0 composer, int changed, int defaults) {
-        composer.b0(716487431);
+    public static final void ExpandableSettingsGroup(String title, Function0 onBack, boolean isRoot, boolean tvMode,
+            FocusRequester focusRequester, Function2 actions, FocusRequester contentFocusRequester, Modifier modifier, Function2 headerAction, ComposableLambda content,
+            Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(716487431);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.f(title) ? 4 : 2) | changed;
+            dirty = (composer.changed(title) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.h(onBack) ? 32 : 16;
+            dirty |= composer.changedInstance(onBack) ? 32 : 16;
         }
         int rootDefault = defaults & 4;
         if (rootDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.g(isRoot) ? 256 : 128;
+            dirty |= composer.changed(isRoot) ? 256 : 128;
         }
         int tvDefault = defaults & 8;
         if (tvDefault != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composer.g(tvMode) ? 2048 : 1024;
+            dirty |= composer.changed(tvMode) ? 2048 : 1024;
         }
         int focusDefault = defaults & 0x10;
-        jo0 focusValue;
+        FocusRequester focusValue;
         if (focusDefault != 0) {
             dirty |= 0x6000;
             focusValue = focusRequester;
         } else if ((changed & 0x6000) == 0) {
             focusValue = focusRequester;
-            dirty |= composer.f(focusRequester) ? 16384 : 8192;
+            dirty |= composer.changed(focusRequester) ? 16384 : 8192;
         } else {
             focusValue = focusRequester;
         }
         int actionsDefault = defaults & 0x20;
-        lr0 actionsValue;
+        Function2 actionsValue;
         if (actionsDefault != 0) {
             dirty |= 0x30000;
             actionsValue = actions;
         } else if ((0x30000 & changed) == 0) {
             actionsValue = actions;
-            dirty |= composer.h(actions) ? 131072 : 65536;
+            dirty |= composer.changedInstance(actions) ? 131072 : 65536;
         } else {
             actionsValue = actions;
         }
@@ -513,27 +563,27 @@ public abstract class StreamSettingsKt {
         if (contentFocusDefault != 0) {
             dirty |= 0x180000;
         } else if ((changed & 0x180000) == 0) {
-            dirty |= composer.f(contentFocusRequester) ? 1048576 : 524288;
+            dirty |= composer.changed(contentFocusRequester) ? 1048576 : 524288;
         }
         int modifierDefault = defaults & 0x80;
         if (modifierDefault != 0) {
             dirty |= 0xc00000;
         } else if ((changed & 0xc00000) == 0) {
-            dirty |= composer.f(modifier) ? 8388608 : 4194304;
+            dirty |= composer.changed(modifier) ? 8388608 : 4194304;
         }
         int headerDefault = defaults & 0x100;
         if (headerDefault != 0) {
             dirty |= 0x6000000;
         } else if ((changed & 0x6000000) == 0) {
-            dirty |= composer.h(headerAction) ? 67108864 : 33554432;
+            dirty |= composer.changedInstance(headerAction) ? 67108864 : 33554432;
         }
-        int flags = (changed & 0x30000000) == 0 ? dirty | (composer.h(content) ? 536870912 : 268435456) : dirty;
-        jo0 contentFocusValue;
-        lr0 headerValue;
-        vm1 modifierValue;
+        int flags = (changed & 0x30000000) == 0 ? dirty | (composer.changedInstance(content) ? 536870912 : 268435456) : dirty;
+        FocusRequester contentFocusValue;
+        Function2 headerValue;
+        Modifier modifierValue;
         // 0x12492493 keeps bit 0 and the low bit of slots 0 to 9. 306783378 is 0x12492492, meaning
         // all ten slots report unchanged with bit 0 clear.
-        if (composer.R(flags & 1, (flags & 0x12492493) != 306783378)) {
+        if ((flags & 0x12492493) != 306783378 || !composer.getSkipping()) {
             // Defaults are applied only on the drawing path, after the flag words are built.
             if (rootDefault != 0) {
                 isRoot = false;
@@ -553,7 +603,7 @@ public abstract class StreamSettingsKt {
                 contentFocusValue = contentFocusRequester;
             }
             if (modifierDefault != 0) {
-                modifierValue = sm1.a;
+                modifierValue = Modifier.Companion;
             } else {
                 modifierValue = modifier;
             }
@@ -566,39 +616,39 @@ public abstract class StreamSettingsKt {
             // when that slot carries the changed bit alone. The stored requester is replaced only
             // then, or on first use.
             boolean requesterChanged = (flags & 0x380000) == 1048576;
-            Object stored = composer.O();
-            th empty = z00.a;
+            Object stored = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (requesterChanged || stored == empty) {
-                // A null requester, passed or defaulted, gets a fresh jo0. That requester is then
+                // A null requester, passed or defaulted, gets a fresh FocusRequester. That requester is then
                 // kept across passes until the slot reports a change.
                 if (contentFocusValue == null) {
-                    stored = new jo0();
+                    stored = new FocusRequester();
                 } else {
                     stored = contentFocusValue;
                 }
-                composer.k0(stored);
+                composer.updateRememberedValue(stored);
             }
-            jo0 resolvedRequester = (jo0) stored;
-            Object storedSource = composer.O();
-            lo1 interactionSource = (lo1) (storedSource == empty ? l50.k(composer) : storedSource);
-            ip1 focused = sm3.r(interactionSource, composer, 6);
-            pp.e(onBack, new ad0(3, false),
-                    r47.G(-1560092016, new SettingsGroupContent(title, tvMode, focusValue, resolvedRequester, isRoot,
+            FocusRequester resolvedRequester = (FocusRequester) stored;
+            Object storedSource = composer.rememberedValue();
+            MutableInteractionSource interactionSource = (MutableInteractionSource) (storedSource == empty ? ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource()) : storedSource);
+            State focused = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
+            AndroidDialog_androidKt.Dialog(onBack, new DialogProperties(true, true, false),
+                    (Function2) ComposableLambdaKt.rememberComposableLambda(-1560092016, true, SettingsRowParts.groupContent(title, tvMode, focusValue, resolvedRequester, isRoot,
                             headerValue, content, actionsValue, onBack, modifierValue, interactionSource, focused),
-                            composer),
+                            composer, 54),
                     composer, flags >> 3 & 0xe | 0x1b0, 0);
         } else {
             // On the skip path the raw arguments are kept. The recompose below therefore receives
             // the caller's values, not the resolved defaults.
-            composer.U();
+            composer.skipToGroupEnd();
             contentFocusValue = contentFocusRequester;
             headerValue = headerAction;
             modifierValue = modifier;
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SettingsGroupRecompose(title, onBack, isRoot, tvMode, focusValue, actionsValue,
-                    contentFocusValue, modifierValue, headerValue, content, changed, defaults);
+            scope.updateScope(new SettingsGroupRecompose(title, onBack, isRoot, tvMode, focusValue, actionsValue,
+                    contentFocusValue, modifierValue, headerValue, content, changed, defaults));
         }
     }
 
@@ -1336,9 +1386,9 @@ public abstract class StreamSettingsKt {
                 composer.p(false);
                 i72 scope = composer.t();
                 if (scope != null) {
-                    scope.d = new SettingsTabsRecompose(settings, dxSettings, hello, onChange, onReset, onRegionReset,
+                    scope.updateScope(new SettingsTabsRecompose(settings, dxSettings, hello, onChange, onReset, onRegionReset,
                             onFadeCurveChanged, onApplyDxPreset, onClose, tvMode, initialTab, onDxChange, showAdvanced,
-                            changed, 1);
+                            changed, 1));
                     return;
                 }
                 return;
@@ -1450,9 +1500,9 @@ public abstract class StreamSettingsKt {
         }
         i72 scope = composer.t();
         if (scope != null) {
-            scope.d = new SettingsTabsRecompose(settings, dxSettings, hello, onChange, onReset, onRegionReset,
+            scope.updateScope(new SettingsTabsRecompose(settings, dxSettings, hello, onChange, onReset, onRegionReset,
                     onFadeCurveChanged, onApplyDxPreset, onClose, tvMode, initialTab, onDxChange, showAdvanced, changed,
-                    0);
+                    0));
         }
     }
 
@@ -1460,40 +1510,40 @@ public abstract class StreamSettingsKt {
      * Wraps a row with a label. A defaulted subtitle becomes "", and the recompose receives the
      * resolved subtitle.
      */
-    public static final void SettingsNote(boolean compact, String title, String subtitle, c00 content, gt0 composer,
+    public static final void SettingsNote(boolean compact, String title, String subtitle, ComposableLambda content, Composer composer,
             int changed, int defaults) {
-        composer.b0(313000527);
+        composer.startRestartGroup(313000527);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.g(compact) ? 4 : 2) | changed;
+            dirty = (composer.changed(compact) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.f(title) ? 32 : 16;
+            dirty |= composer.changed(title) ? 32 : 16;
         }
         int subtitleDefault = defaults & 4;
         if (subtitleDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.f(subtitle) ? 256 : 128;
+            dirty |= composer.changed(subtitle) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.h(content) ? 2048 : 1024;
+            dirty |= composer.changedInstance(content) ? 2048 : 1024;
         }
         String subtitleValue;
-        if (composer.R(dirty & 1, (dirty & 0x493) != 1170)) {
+        if ((dirty & 0x493) != 1170 || !composer.getSkipping()) {
             subtitleValue = subtitleDefault != 0 ? "" : subtitle;
-            l93.a(tk2.i(tk2.e(sm1.a, 1.0F), 48.0F, 0.0F, 2), null,
-                    r47.G(-1900055111, new LabeledRowContent(1, content, title, subtitleValue, compact), composer),
+            BoxWithConstraintsKt.BoxWithConstraints(UiKit.minHeightIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 48.0F), null, false,
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1900055111, true, SettingsRowParts.labeledRow(content, title, subtitleValue, compact), composer, 54),
                     composer, 3078, 6);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
             subtitleValue = subtitle;
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new SettingsRowRecompose(compact, title, subtitleValue, content, changed, defaults);
+            scope.updateScope(new SettingsRowRecompose(compact, title, subtitleValue, content, changed, defaults));
         }
     }
 
@@ -1501,101 +1551,100 @@ public abstract class StreamSettingsKt {
      * Title and optional subtitle in one column. Sizes follow compact layout: 16 and 12 when
      * compact, 20 and 14 otherwise.
      */
-    public static final void LabelWithSubtitle(boolean compact, String title, String subtitle, vm1 modifier,
-            gt0 composer) {
-        ko start = r5.z;
-        sy columnPolicy = qy.a(ej.c, start, composer, 0);
-        int columnHash = Long.hashCode(composer.T);
-        a02 columnLocals = composer.l();
-        vm1 columnMaterialized = v41.Q(composer, modifier);
-        composer.d0();
-        if (composer.S) {
-            composer.k(r91.b0);
+    public static final void LabelWithSubtitle(boolean compact, String title, String subtitle, Modifier modifier,
+            Composer composer) {
+        Alignment.Horizontal start = Alignment.Companion.getStart();
+        MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), start, composer, 0);
+        int columnHash = composer.getCompoundKeyHash();
+        CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+        Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, modifier);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            composer.createNode(ComposeUiNode.Companion.getConstructor());
         } else {
-            composer.n0();
+            composer.useNode();
         }
-        li1.M(r5.N, composer, columnPolicy);
-        li1.M(r5.M, composer, columnLocals);
+        ComposeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnPolicy);
+        ComposeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, columnLocals);
         Integer columnHashBoxed = columnHash;
-        li1.M(r5.O, composer, columnHashBoxed);
-        li1.B(composer);
-        li1.M(r5.L, composer, columnMaterialized);
-        long titleColor = xx.e;
-        ap0 fontFamily = TvPairingScreenKt.OutfitFontFamily;
-        s23.b(title, null, titleColor, xj3.C(compact ? 16 : 20), xp0.r, fontFamily, 0L, 0L, 0, false, 0, 0, null,
-                composer, 14156160, 0, 261930);
-        if (!yp2.i0(subtitle)) {
-            composer.a0(1601797942);
-            long subtitleSize = xj3.C(compact ? 12 : 14);
-            s23.b(subtitle, null, AppColors.secondaryText, subtitleSize, null, fontFamily, 0L, 0L, 0, false, 0, 0,
-                    null, composer, 12583296, 0, 261994);
-            composer.p(false);
+        ComposeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, columnHashBoxed);
+        ComposeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, columnMaterialized);
+        long titleColor = UiKit.CONTENT;
+        FontFamily fontFamily = null;
+        UiKit.text(title, null, titleColor, UiKit.sp(compact ? 16 : 20), FontWeight.Companion.getSemiBold(), fontFamily, 0L, 0,
+                composer, 0);
+        if (!StringsKt.isBlank(subtitle)) {
+            composer.startReplaceGroup(1601797942);
+            long subtitleSize = UiKit.sp(compact ? 12 : 14);
+            UiKit.text(subtitle, null, UiKit.MUTED, subtitleSize, null, fontFamily, 0L, 0,
+                    composer, 0);
+            composer.endReplaceGroup();
         } else {
-            composer.a0(1601930560);
-            composer.p(false);
+            composer.startReplaceGroup(1601930560);
+            composer.endReplaceGroup();
         }
-        composer.p(true);
+        composer.endNode();
     }
 
     /**
      * Selectable card. It highlights only when the layout is compact, the card is focused and it
      * is enabled.
      */
-    public static final void ToggleCard(String title, boolean selected, boolean enabled, vm1 modifier, wq0 onClick,
-            gt0 composer, int changed) {
-        composer.b0(80393846);
-        int base = (composer.f(title) ? 4 : 2) | changed | (composer.g(selected) ? 32 : 16);
-        int dirty = ((changed & 0x180) == 0 ? base | (composer.g(enabled) ? 256 : 128) : base)
-                | (composer.f(modifier) ? 2048 : 1024) | (composer.h(onClick) ? 16384 : 8192);
+    public static final void ToggleCard(String title, boolean selected, boolean enabled, Modifier modifier, Function0 onClick,
+            Composer composer, int changed) {
+        composer.startRestartGroup(80393846);
+        int base = (composer.changed(title) ? 4 : 2) | changed | (composer.changed(selected) ? 32 : 16);
+        int dirty = ((changed & 0x180) == 0 ? base | (composer.changed(enabled) ? 256 : 128) : base)
+                | (composer.changed(modifier) ? 2048 : 1024) | (composer.changedInstance(onClick) ? 16384 : 8192);
         boolean highlighted = true;
-        if (composer.R(dirty & 1, (dirty & 0x2493) != 9362)) {
-            Object stored = composer.O();
-            lo1 interactionSource = (lo1) (stored == z00.a ? l50.k(composer) : stored);
-            jo2 focused = sm3.r(interactionSource, composer, 6);
-            if (!(Boolean) composer.j(LocalCompactLayout) || !(Boolean) focused.getValue() || !enabled) {
+        if ((dirty & 0x2493) != 9362 || !composer.getSkipping()) {
+            Object stored = composer.rememberedValue();
+            MutableInteractionSource interactionSource = (MutableInteractionSource) (stored == Composer.Companion.getEmpty() ? ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource()) : stored);
+            State focused = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
+            if (!(Boolean) composer.consume(LocalCompactLayout) || !(Boolean) focused.getValue() || !enabled) {
                 highlighted = false;
             }
-            ib2 shape = jb2.a(8.0F);
-            c00 leadingIcon;
+            Shape shape = UiKit.roundedCorner(8.0F);
+            ComposableLambda leadingIcon;
             if (selected) {
-                composer.a0(-50904147);
-                leadingIcon = r47.G(129887576, new ChipLeadingIcon(5, highlighted), composer);
-                composer.p(false);
+                composer.startReplaceGroup(-50904147);
+                leadingIcon = ComposableLambdaKt.rememberComposableLambda(129887576, true, SettingsRowParts.chipCheck(highlighted), composer, 54);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(-1577937881);
-                composer.p(false);
+                composer.startReplaceGroup(-1577937881);
+                composer.endReplaceGroup();
                 leadingIcon = null;
             }
-            // Background precedence is highlighted, then focused, then selected, then xx.h. The
+            // Background precedence is highlighted, then focused, then selected, then SettingsRowParts.TRANSPARENT. The
             // border follows the same order without the highlighted step.
-            vm1 cardModifier = m62.g(za2.i(ei3.p(gx5.G(modifier, 6.0F, 2.0F), shape),
-                    highlighted ? BoxLayout.accent
-                    : ((Boolean) focused.getValue()).booleanValue() ? xx.c(0.24F, PlayerUi.brandPrimary)
-                    : selected ? xx.c(0.14F, PlayerUi.brandPrimary) : xx.h,
-                    m62.g), 1.0F,
-                    ((Boolean) focused.getValue()).booleanValue() ? PlayerUi.brandPrimary
-                    : selected ? xx.c(0.65F, PlayerUi.brandPrimary) : xx.h, shape);
-            ae.b(r47.G(-1216603994, new ToggleCardLabel(title, enabled, highlighted, selected), composer), onClick,
-                    cardModifier, leadingIcon, enabled, null, null, interactionSource, composer,
-                    dirty << 9 & 0x70000 | (dirty >> 9 & 0x70 | 0x6000006));
+            Modifier cardModifier = UiKit.border(UiKit.background(ClipKt.clip(SettingsRowParts.paddingHV(modifier, 6.0F, 2.0F), shape),
+                    highlighted ? UiKit.ACCENT
+                    : ((Boolean) focused.getValue()).booleanValue() ? UiKit.withAlpha(0.24F, SettingsRowParts.BRAND)
+                    : selected ? UiKit.withAlpha(0.14F, SettingsRowParts.BRAND) : SettingsRowParts.TRANSPARENT,
+                    RectangleShapeKt.getRectangleShape()), 1.0F,
+                    ((Boolean) focused.getValue()).booleanValue() ? SettingsRowParts.BRAND
+                    : selected ? UiKit.withAlpha(0.65F, SettingsRowParts.BRAND) : SettingsRowParts.TRANSPARENT, shape);
+            ChipKt.AssistChip(onClick, (Function2) ComposableLambdaKt.rememberComposableLambda(-1216603994, true, SettingsRowParts.toggleCardLabel(title, enabled, highlighted, selected), composer, 54),
+                    cardModifier, enabled, (Function2) leadingIcon, null, null, null, null, (androidx.compose.foundation.BorderStroke) null, interactionSource, composer,
+                    0, 0, 480);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new ToggleCardRecompose(title, selected, enabled, modifier, onClick, changed);
+            scope.updateScope(new ToggleCardRecompose(title, selected, enabled, modifier, onClick, changed));
         }
     }
 
     /**
-     * Icon sized 20 on compact layouts and 24 otherwise. defaults bit 2 gives modifier sm1.a and
-     * bit 4 gives tint xx.e.
+     * Icon sized 20 on compact layouts and 24 otherwise. defaults bit 2 gives modifier Modifier.Companion and
+     * bit 4 gives tint UiKit.CONTENT.
      */
-    public static final void IconImage(int resId, vm1 modifier, long tint, gt0 composer, int changed, int defaults) {
-        composer.b0(-1461664598);
+    public static final void IconImage(int resId, Modifier modifier, long tint, Composer composer, int changed, int defaults) {
+        composer.startRestartGroup(-1461664598);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.d(resId) ? 4 : 2) | changed;
+            dirty = (composer.changed(resId) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -1603,50 +1652,50 @@ public abstract class StreamSettingsKt {
         if (modifierDefault != 0) {
             dirty |= 0x30;
         } else if ((changed & 0x30) == 0) {
-            dirty |= composer.f(modifier) ? 32 : 16;
+            dirty |= composer.changed(modifier) ? 32 : 16;
         }
         int tintDefault = defaults & 4;
         if (tintDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.e(tint) ? 256 : 128;
+            dirty |= composer.changed(tint) ? 256 : 128;
         }
-        vm1 modifierValue;
-        if (composer.R(dirty & 1, (dirty & 0x93) != 146)) {
+        Modifier modifierValue;
+        if ((dirty & 0x93) != 146 || !composer.getSkipping()) {
             if (modifierDefault != 0) {
-                modifierValue = sm1.a;
+                modifierValue = Modifier.Companion;
             } else {
                 modifierValue = modifier;
             }
             if (tintDefault != 0) {
-                tint = xx.e;
+                tint = UiKit.CONTENT;
             }
-            j01.b(mp.z(resId, composer, dirty & 0xe), null,
-                    tk2.l(modifierValue, ((Boolean) composer.j(LocalCompactLayout)).booleanValue() ? 20.0F : 24.0F),
-                    tint, composer, 0x38 | dirty << 3 & 0x1c00, 0);
+            UiKit.icon(PainterResources_androidKt.painterResource(resId, composer, dirty & 0xe),
+                    UiKit.size(modifierValue, ((Boolean) composer.consume(LocalCompactLayout)).booleanValue() ? 20.0F : 24.0F),
+                    tint, composer, 0);
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
             modifierValue = modifier;
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.d = new IconImageRecompose(resId, modifierValue, tint, changed, defaults);
+            scope.updateScope(new IconImageRecompose(resId, modifierValue, tint, changed, defaults));
         }
     }
 
     /**
      * Returns false whenever ignoreOrientation is set, whatever the device orientation.
      */
-    public static final boolean isLandscape(boolean ignoreOrientation, gt0 composer) {
+    public static final boolean isLandscape(boolean ignoreOrientation, Composer composer) {
         if (!ignoreOrientation) {
-            composer.a0(213024980);
+            composer.startReplaceGroup(213024980);
             // Android's Configuration.ORIENTATION_LANDSCAPE is 2.
-            boolean landscape = ((Configuration) composer.j(u7.a)).orientation == 2;
-            composer.p(false);
+            boolean landscape = ((Configuration) composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration())).orientation == 2;
+            composer.endReplaceGroup();
             return landscape;
         }
-        composer.a0(-1986158975);
-        composer.p(false);
+        composer.startReplaceGroup(-1986158975);
+        composer.endReplaceGroup();
         return false;
     }
 
@@ -1654,28 +1703,27 @@ public abstract class StreamSettingsKt {
      * Highlighted switches draw their thumb and track in the onAccent color. Otherwise they use
      * the brand color.
      */
-    public static final vk2 switchColors(boolean highlighted, gt0 composer) {
-        cl2 defaults = cl2.a;
-        return cl2.d(highlighted ? BoxLayout.onAccent : PlayerUi.brandPrimary,
-                highlighted ? BoxLayout.onAccent : PlayerUi.brandPrimary, 0L,
-                highlighted ? xx.c(0.38F, BoxLayout.onAccent) : d35.c(4282929776L), 0L, xx.d, d35.c(4282929776L), 0L,
-                xx.c(0.5F, d35.c(4282929776L)), 0L, composer, 660);
+    public static final SliderColors switchColors(boolean highlighted, Composer composer) {
+        return SettingsRowParts.sliderColors(highlighted ? UiKit.ON_ACCENT : SettingsRowParts.BRAND,
+                highlighted ? UiKit.ON_ACCENT : SettingsRowParts.BRAND,
+                highlighted ? UiKit.withAlpha(0.38F, UiKit.ON_ACCENT) : UiKit.color(4282929776L), SettingsRowParts.LIGHT_GRAY, UiKit.color(4282929776L),
+                UiKit.withAlpha(0.5F, UiKit.color(4282929776L)), composer, 0);
     }
 
     /**
      * defaults bit 2 makes highlighted mirror focused.
      */
-    public static final vx2 sliderColors(boolean focused, boolean highlighted, gt0 composer, int defaults) {
+    public static final SwitchColors sliderColors(boolean focused, boolean highlighted, Composer composer, int defaults) {
         if ((defaults & 2) != 0) {
             highlighted = focused;
         }
-        long contentColor = highlighted ? BoxLayout.onAccent : focused ? xx.e : PlayerUi.brandPrimary;
-        long containerColor = focused ? BoxLayout.accent : xx.e;
-        long borderColor = highlighted ? BoxLayout.accent : d35.c(4282929776L);
-        long iconColor = highlighted ? BoxLayout.onAccent : focused ? PlayerUi.brandPrimary : xx.e;
-        long trailingColor = highlighted ? BoxLayout.onAccent : focused ? PlayerUi.brandPrimary : xx.h;
-        long disabledColor = xx.c(0.5F, d35.c(4282929776L));
-        return pw4.d(containerColor, contentColor, iconColor, borderColor, trailingColor, xx.d, disabledColor, xx.h,
-                composer, 36748);
+        long contentColor = highlighted ? UiKit.ON_ACCENT : focused ? UiKit.CONTENT : SettingsRowParts.BRAND;
+        long containerColor = focused ? UiKit.ACCENT : UiKit.CONTENT;
+        long borderColor = highlighted ? UiKit.ACCENT : UiKit.color(4282929776L);
+        long iconColor = highlighted ? UiKit.ON_ACCENT : focused ? SettingsRowParts.BRAND : UiKit.CONTENT;
+        long trailingColor = highlighted ? UiKit.ON_ACCENT : focused ? SettingsRowParts.BRAND : SettingsRowParts.TRANSPARENT;
+        long disabledColor = UiKit.withAlpha(0.5F, UiKit.color(4282929776L));
+        return SettingsRowParts.switchColors(containerColor, contentColor, iconColor, borderColor, trailingColor, SettingsRowParts.LIGHT_GRAY, disabledColor, SettingsRowParts.TRANSPARENT,
+                composer, 0);
     }
 }
