@@ -75,6 +75,10 @@ object UiKit {
     @JvmStatic
     fun paddingEnd(modifier: Modifier, end: Float): Modifier = modifier.padding(end = end.dp)
 
+    /** Color.Unspecified as a plain long: a colour left to the theme's default. */
+    @JvmField
+    val UNSPECIFIED: Long = Color.Unspecified.value.toLong()
+
     /** The stream settings rows' surface colour. */
     @JvmField
     val SURFACE: Long = SunSurface.value.toLong()
