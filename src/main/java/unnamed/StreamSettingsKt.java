@@ -6,6 +6,23 @@ import android.os.Build;
 
 import com.sun.stream.R;
 import com.sun.stream.android.media.MediaPolicy;
+// SettingsTabs, CategorySettings ("tabs"): the real Compose and Kotlin types of their library names.
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import java.util.Collection;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -657,61 +674,61 @@ public abstract class StreamSettingsKt {
      * nothing except the network warning.
      */
     public static final void CategorySettings(String category, StreamingSettings settings, JSONObject hello,
-            hr0 onChange, gt0 composer, int changed) {
+            Function1 onChange, Composer composer, int changed) {
         // These boxed values are shared by the 30/60 frame-rate list and the bitrate steps.
         Integer sixty = 60;
         Integer thirty = 30;
-        composer.b0(836222202);
-        int dirty = changed | (composer.f(category) ? 4 : 2) | (composer.h(settings) ? 32 : 16)
-                | (composer.h(hello) ? 256 : 128) | (composer.h(onChange) ? 2048 : 1024);
-        if (composer.R(dirty & 1, (dirty & 0x493) != 1170)) {
+        composer.startRestartGroup(836222202);
+        int dirty = changed | (composer.changed(category) ? 4 : 2) | (composer.changedInstance(settings) ? 32 : 16)
+                | (composer.changedInstance(hello) ? 256 : 128) | (composer.changedInstance(onChange) ? 2048 : 1024);
+        if ((dirty & 0x493) != 1170 || !composer.getSkipping()) {
             int categoryHash = category.hashCode();
-            uo2 compactLocal = LocalCompactLayout;
-            th empty = z00.a;
+            CompositionLocal compactLocal = LocalCompactLayout;
+            Object empty = Composer.Companion.getEmpty();
             // The switch uses the string hash and then confirms with equals. A different string
             // with a matching hash falls into the same empty group as unknown categories.
             switch (categoryHash) {
                 case 93166550:
                     if (!category.equals("audio")) {
-                        composer.a0(1091815464);
-                        composer.s();
+                        composer.startReplaceGroup(1091815464);
+                        composer.endReplaceGroup();
                         break;
                     }
-                    composer.a0(450818353);
+                    composer.startReplaceGroup(450818353);
                     // dirty >> 3 & 0x380 moves the onChange slot (0x1c00) to slot 2. dirty & 0x70
                     // keeps settings in slot 1, which matches AudioSettings' parameter order.
-                    AudioSettingsScreen.AudioSettings((Boolean) composer.j(compactLocal), settings, onChange, composer,
+                    AudioSettingsUi.AudioSection((Boolean) composer.consume(compactLocal), settings, onChange, composer,
                             dirty >> 3 & 0x380 | dirty & 0x70);
-                    composer.s();
+                    composer.endReplaceGroup();
                     break;
                 case 100358090:
                     if (!category.equals("input")) {
-                        composer.a0(1091815464);
-                        composer.s();
+                        composer.startReplaceGroup(1091815464);
+                        composer.endReplaceGroup();
                         break;
                     }
-                    composer.a0(450820759);
+                    composer.startReplaceGroup(450820759);
                     // dirty >> 6 & 0x70 moves onChange to slot 1, and dirty >> 3 & 0xe moves
                     // settings to slot 0.
-                    q26.c(settings, onChange, composer, dirty >> 6 & 0x70 | dirty >> 3 & 0xe);
-                    composer.s();
+                    Utils.PresenceSettings(settings, onChange, composer, dirty >> 6 & 0x70 | dirty >> 3 & 0xe);
+                    composer.endReplaceGroup();
                     break;
                 case 112202875:
                     {
                         if (!category.equals("video")) {
-                            composer.a0(1091815464);
-                            composer.s();
+                            composer.startReplaceGroup(1091815464);
+                            composer.endReplaceGroup();
                             break;
                         }
-                        composer.a0(1085680874);
-                        Context context = (Context) composer.j(u7.b);
-                        boolean compact = (Boolean) composer.j(compactLocal);
+                        composer.startReplaceGroup(1085680874);
+                        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
+                        boolean compact = (Boolean) composer.consume(compactLocal);
                         // The streamable codec list is rebuilt only when settings or hello reports
                         // a change, or on first use. Otherwise the stored list is reused.
-                        boolean inputsChanged = composer.f(settings) | composer.f(hello);
-                        Object stored = composer.O();
+                        boolean inputsChanged = composer.changed(settings) | composer.changed(hello);
+                        Object stored = composer.rememberedValue();
                         if (inputsChanged || stored == empty) {
-                            ArrayList candidates = settings.codecCandidates(hello);
+                            ArrayList candidates = settings.getCandidates(hello);
                             ArrayList supported = new ArrayList<>();
                             stored = supported;
                             int candidateCount = candidates.size();
@@ -723,18 +740,18 @@ public abstract class StreamSettingsKt {
                                     supported.add(candidate);
                                 }
                             }
-                            composer.k0(stored);
+                            composer.updateRememberedValue(stored);
                         }
                         List supportedCodecs = (List) stored;
                         // These two lists are parallel. The label at index i names the key at
                         // index i, and the selected codec is looked up by its key position.
-                        List codecKeys = j05.x(new String[]{"auto", "h264", "hevc", "av1"});
-                        List codecLabels = j05.x(new String[]{"Auto", "H.264", "HEVC", "AV1"});
-                        String codec = settings.selectedCodec();
+                        List codecKeys = CollectionsKt.listOf(new String[]{"auto", "h264", "hevc", "av1"});
+                        List codecLabels = CollectionsKt.listOf(new String[]{"Auto", "H.264", "HEVC", "AV1"});
+                        String codec = settings.getCodec();
                         String framePacing = settings.framePacing;
-                        int bitrate = settings.bitrateMbps;
+                        int bitrate = settings.bitrate;
                         String codecLabel = (String) codecLabels.get(codecKeys.indexOf(codec));
-                        ArrayList codecOptions = new ArrayList<>(sx.d0(codecKeys));
+                        ArrayList codecOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(codecKeys, 10));
                         Iterator codecIterator = codecKeys.iterator();
                         int codecIndex = 0;
                         StreamingSettings uncapped;
@@ -750,7 +767,7 @@ public abstract class StreamSettingsKt {
                             Object key = codecIterator.next();
                             int nextIndex = codecIndex + 1;
                             if (codecIndex < 0) {
-                                j05.N();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             String codecKey = (String) key;
@@ -758,44 +775,44 @@ public abstract class StreamSettingsKt {
                             // ~0x20, so only bit 5 is clear. That makes the sixth argument,
                             // codecKey, the only override, and the trailing 15 keeps every
                             // argument in the second group.
-                            codecOptions.add(gx5.M(codecLabels.get(codecIndex),
+                            codecOptions.add(new Pair(codecLabels.get(codecIndex),
                                     Boolean.valueOf(isCodecAvailable(supportedCodecs,
-                                    StreamingSettings.copy$default(settings, 0, 0, 0, 0, false, codecKey, false, false, 0,
+                                    StreamingSettings.copy(settings, 0, 0, 0, 0, false, codecKey, false, false, 0,
                                     false, 0, false, false, false, false, false, false, false, false, null, false,
                                     false, false, false, false, false, false, null, false, false, false, false, null,
                                     null, null, false, -33, 15)))));
                             codecIndex = nextIndex;
                         }
                         // 0x1c00 is slot 3, onChange. The value 2048 appears only when
-                        // composer.h(onChange) set that slot's changed bit and no other bit of it
+                        // composer.changedInstance(onChange) set that slot's changed bit and no other bit of it
                         // came from changed. Every handler below is rebuilt when this holds or
                         // when settings reports a change.
                         int callbackFlags = dirty & 0x1c00;
                         boolean codecCallbackChanged = callbackFlags == 2048;
-                        boolean codecInvalid = composer.h(settings) | codecCallbackChanged;
-                        Object codecHandler = composer.O();
+                        boolean codecInvalid = composer.changedInstance(settings) | codecCallbackChanged;
+                        Object codecHandler = composer.rememberedValue();
                         if (codecInvalid || codecHandler == empty) {
                             codecHandler = new OptionSelectHandler(onChange, settings, codecKeys, 1);
-                            composer.k0(codecHandler);
+                            composer.updateRememberedValue(codecHandler);
                         }
                         // 24582 is 0x6006, which fixes the label and test-tag slots. defaults 8
                         // turns the null note into "".
-                        ChoiceSetting("Video codec", codecLabel, codecOptions, null, "mobile-codec", (hr0) codecHandler,
+                        ChoiceSetting("Video codec", codecLabel, codecOptions, null, "mobile-codec", (Function1) codecHandler,
                                 composer, 24582, 8);
                         // -4 overrides width and height, giving 1920 x 1080. The second mask of 7
                         // leaves bit 3 clear, so argument 35 is set true here. The copies in the
                         // variant loop below set that same argument false.
-                        List nativeResolution = j05.w(StreamingSettings.copy$default(settings, 1920, 1080, 0, 0, false,
+                        List nativeResolution = CollectionsKt.listOf(StreamingSettings.copy(settings, 1920, 1080, 0, 0, false,
                                 null, false, false, 0, false, 0, false, false, false, false, false, false, false, false,
                                 null, false, false, false, false, false, false, false, null, false, false, false, false,
                                 null, null, null, true, -4, 7));
-                        Iterable resolutions = i61.w();
-                        ArrayList resolutionVariants = new ArrayList<>(sx.d0(resolutions));
-                        for (lx1 size : (Iterable<lx1>) resolutions) {
+                        Iterable resolutions = MediaPolicy.getPresetsTier2();
+                        ArrayList resolutionVariants = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(resolutions, 10));
+                        for (Pair size : (Iterable<Pair>) resolutions) {
                             // Same masks as the native entry, so each variant differs from
                             // settings only in width, height and argument 35, which is false here.
-                            resolutionVariants.add(StreamingSettings.copy$default(settings,
-                                    ((Number) size.a()).intValue(), ((Number) size.b()).intValue(), 0, 0, false, null,
+                            resolutionVariants.add(StreamingSettings.copy(settings,
+                                    ((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue(), 0, 0, false, null,
                                     false, false, 0, false, 0, false, false, false, false, false, false, false, false,
                                     null, false, false, false, false, false, false, false, null, false, false, false,
                                     false, null, null, null, false, -4, 7));
@@ -809,15 +826,15 @@ public abstract class StreamSettingsKt {
                             StreamingSettings variantSettings = (StreamingSettings) variant;
                             // On compact layouts, resolutions the device cannot handle are dropped
                             // entirely. Elsewhere all are listed and only shown as disabled.
-                            if (compact && !variantSettings.isResolutionSupported(settings, hello)) {
+                            if (compact && !variantSettings.canReuseFor(settings, hello)) {
                                 continue;
                             }
                             allowedVariants.add(variant);
                         }
-                        ArrayList resolutionChoices = rx.z0(nativeResolution, allowedVariants);
-                        String resolutionTitle = MediaUtils.text("stream_resolution");
-                        String resolutionLabel = settings.resolutionLabel();
-                        ArrayList resolutionOptions = new ArrayList<>(sx.d0(resolutionChoices));
+                        List resolutionChoices = CollectionsKt.plus((Collection) nativeResolution, allowedVariants);
+                        String resolutionTitle = MediaUtils.getLocalizedString("stream_resolution");
+                        String resolutionLabel = settings.getResolutionLabel();
+                        ArrayList resolutionOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(resolutionChoices, 10));
                         int choiceCount = resolutionChoices.size();
                         int choiceIndex = 0;
                         while (choiceIndex < choiceCount) {
@@ -826,30 +843,29 @@ public abstract class StreamSettingsKt {
                             StreamingSettings choiceSettings = (StreamingSettings) choice;
                             // An option is enabled when it is marked always available or is
                             // supported for the current settings and hello.
-                            resolutionOptions.add(gx5.M(choiceSettings.resolutionLabel(), Boolean.valueOf(
-                                    choiceSettings.alwaysAvailable
-                                    || choiceSettings.isResolutionSupported(settings, hello))));
+                            resolutionOptions.add(new Pair(choiceSettings.getResolutionLabel(), Boolean.valueOf(
+                                    choiceSettings.automaticResolution
+                                    || choiceSettings.canReuseFor(settings, hello))));
                         }
-                        String resolutionNote = MediaUtils.text("ui_4b1b4cedb0d3");
+                        String resolutionNote = MediaUtils.getLocalizedString("ui_4b1b4cedb0d3");
                         boolean resolutionCallbackChanged = callbackFlags == 2048;
-                        boolean resolutionInvalid = composer.h(resolutionChoices) | resolutionCallbackChanged;
-                        Object resolutionHandler = composer.O();
+                        boolean resolutionInvalid = composer.changedInstance(resolutionChoices) | resolutionCallbackChanged;
+                        Object resolutionHandler = composer.rememberedValue();
                         if (resolutionInvalid || resolutionHandler == empty) {
                             resolutionHandler = new IndexedSelectHandler(27, onChange, resolutionChoices);
-                            composer.k0(resolutionHandler);
+                            composer.updateRememberedValue(resolutionHandler);
                         }
                         ChoiceSetting(resolutionTitle, resolutionLabel, resolutionOptions, resolutionNote,
-                                "mobile-resolution", (hr0) resolutionHandler, composer, 24576, 0);
+                                "mobile-resolution", (Function1) resolutionHandler, composer, 24576, 0);
                         Iterable frameRates;
                         // Outside compact layouts, and with FPS locked, only 30 and 60 are
                         // offered. Otherwise the MediaPolicy list is used.
-                        if (!compact && !settings.fpsUnlocked) {
+                        if (!compact && !settings.unlockFps) {
                             Integer[] basicRates = new Integer[2];
                             basicRates[0] = thirty;
                             basicRates[1] = sixty;
-                            frameRates = j05.x(basicRates);
+                            frameRates = CollectionsKt.listOf(basicRates);
                         } else {
-                            List presets = StreamingSettings.PRESETS;
                             MediaPolicy policy = MediaPolicy.INSTANCE;
                             frameRates = MediaPolicy.frameRates();
                         }
@@ -861,171 +877,168 @@ public abstract class StreamSettingsKt {
                             // 34, the "normal" string. Both copies in this condition must stay
                             // identical, because the compact check tests the same candidate that
                             // isValid accepted.
-                            if (StreamingSettings.copy$default(settings, 0, 0, fps, 0, false, null, false, false, 0,
+                            if (StreamingSettings.copy(settings, 0, 0, fps, 0, false, null, false, false, 0,
                                     false, 0, false, false, false, false, false, false, false, false, null, false,
                                     false, false, false, false, false, false, null, false, false, false, false, null,
                                     null, "normal", false, -5, 11).isValid()
-                                    && (!compact || isStreamable(StreamingSettings.copy$default(settings, 0, 0, fps, 0,
+                                    && (!compact || isStreamable(StreamingSettings.copy(settings, 0, 0, fps, 0,
                                     false, null, false, false, 0, false, 0, false, false, false, false, false, false,
                                     false, false, null, false, false, false, false, false, false, false, null, false,
                                     false, false, false, null, null, "normal", false, -5, 11), hello))) {
                                 validFrameRates.add(rate);
                             }
                         }
-                        if (i61.m(settings.selectedCodec(), "av1")) {
+                        if (Intrinsics.areEqual(settings.getCodec(), "av1")) {
                             // The first mask of -1 keeps everything. The second mask of 11
                             // overrides only the "uncapped" string. resolve$default with 2046
                             // (0b11111111110) passes hello and defaults every later argument.
-                            StreamingSettings effective = (StreamingSettings) StreamingSettings.resolve$default(
-                                    StreamingSettings.copy$default(settings, 0, 0, 0, 0, false, null, false, false, 0,
+                            StreamingSettings effective = (StreamingSettings) StreamingSettings.chooseSettings(
+                                    StreamingSettings.copy(settings, 0, 0, 0, 0, false, null, false, false, 0,
                                     false, 0, false, false, false, false, false, false, false, false, null, false,
                                     false, false, false, false, false, false, null, false, false, false, false, null,
                                     null, "uncapped", false, -1, 11), hello, null, 0, 0, 0, 0, null, null, null, 0,
-                                    2046).n;
+                                    2046).getSecond();
                             // The uncapped mode counts only if it resolves to "uncapped" at the
                             // current width and height and is streamable. A result at another
                             // resolution is ignored.
-                            if (effective != null && i61.m(effective.fpsMode, "uncapped")
+                            if (effective != null && Intrinsics.areEqual(effective.fpsMode, "uncapped")
                                     && effective.width == settings.width && effective.height == settings.height
                                     && isStreamable(effective, hello)) {
                                 uncapped = effective;
                             }
                         }
-                        ArrayList fpsOptions = new ArrayList<>(sx.d0(validFrameRates));
+                        ArrayList fpsOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(validFrameRates, 10));
                         int rateCount = validFrameRates.size();
                         for (int rateIndex = 0; rateIndex < rateCount; rateIndex++) {
                             int fps = ((Number) validFrameRates.get(rateIndex)).intValue();
-                            fpsOptions.add(gx5.M(fps + " FPS",
-                                    Boolean.valueOf(isStreamable(StreamingSettings.copy$default(settings, 0, 0, fps, 0,
+                            fpsOptions.add(new Pair(fps + " FPS",
+                                    Boolean.valueOf(isStreamable(StreamingSettings.copy(settings, 0, 0, fps, 0,
                                     false, null, false, false, 0, false, 0, false, false, false, false, false, false,
                                     false, false, null, false, false, false, false, false, false, false, null, false,
                                     false, false, false, null, null, "normal", false, -5, 11), hello))));
                         }
                         // "Uncapped" is appended only for AV1. On compact layouts it also needs a
                         // verified uncapped mode, and it is enabled only when one exists.
-                        ArrayList frameRateOptions = rx.z0(fpsOptions,
-                                i61.m(settings.selectedCodec(), "av1") && (!compact || uncapped != null)
-                                ? j05.w(gx5.M("Uncapped", Boolean.valueOf(uncapped != null))) : kj0.m);
-                        String frameRateLabel = settings.frameRateLabel();
-                        String frameRateNote = MediaUtils.text("ui_9293d08b07ea");
+                        List frameRateOptions = CollectionsKt.plus((Collection) fpsOptions,
+                                Intrinsics.areEqual(settings.getCodec(), "av1") && (!compact || uncapped != null)
+                                ? CollectionsKt.listOf(new Pair("Uncapped", Boolean.valueOf(uncapped != null))) : CollectionsKt.emptyList());
+                        String frameRateLabel = settings.getFpsLabel();
+                        String frameRateNote = MediaUtils.getLocalizedString("ui_9293d08b07ea");
                         // The handler captures uncapped, so a change in it forces a new handler.
-                        boolean frameRateInvalid = composer.h(validFrameRates) | callbackFlags == 2048
-                                | composer.h(settings) | composer.h(uncapped);
-                        Object frameRateHandler = composer.O();
+                        boolean frameRateInvalid = composer.changedInstance(validFrameRates) | callbackFlags == 2048
+                                | composer.changedInstance(settings) | composer.changedInstance(uncapped);
+                        Object frameRateHandler = composer.rememberedValue();
                         if (frameRateInvalid || frameRateHandler == empty) {
                             frameRateHandler = new FrameRateSelectHandler(validFrameRates, onChange, settings, uncapped);
-                            composer.k0(frameRateHandler);
+                            composer.updateRememberedValue(frameRateHandler);
                         }
                         ChoiceSetting("Frame rate", frameRateLabel, frameRateOptions, frameRateNote, "mobile-fps",
-                                (hr0) frameRateHandler, composer, 24582, 0);
+                                (Function1) frameRateHandler, composer, 24582, 0);
                         // AV1 without a verified uncapped mode shows a note that it is unverified.
-                        if (i61.m(settings.selectedCodec(), "av1") && uncapped == null) {
-                            composer.a0(450733102);
-                            s23.b(MediaUtils.text("media_uncapped_unverified"), null, 0L, xj3.C(13), null, null, 0L,
-                                    0L, 0, false, 0, 0, null, composer, 24576, 0, 262126);
+                        if (Intrinsics.areEqual(settings.getCodec(), "av1") && uncapped == null) {
+                            composer.startReplaceGroup(450733102);
+                            UiKit.text(MediaUtils.getLocalizedString("media_uncapped_unverified"), null, 0L, UiKit.sp(13), null, null, 0L, 0,
+                                    composer, 0);
                         } else {
-                            composer.a0(1087874248);
+                            composer.startReplaceGroup(1087874248);
                         }
-                        composer.s();
-                        if (i61.m(settings.fpsMode, "uncapped") && isStreamable(settings, hello)) {
-                            composer.a0(450736502);
-                            s23.b(MediaUtils.textWith("media_verified_fps", gx5.M("fps", settings.frameRate)), null,
-                                    0L, xj3.C(13), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0,
-                                    262126);
+                        composer.endReplaceGroup();
+                        if (Intrinsics.areEqual(settings.fpsMode, "uncapped") && isStreamable(settings, hello)) {
+                            composer.startReplaceGroup(450736502);
+                            UiKit.text(MediaUtils.formatTemplate("media_verified_fps", new Pair("fps", String.valueOf(settings.fps))), null, 0L, UiKit.sp(13), null, null, 0L, 0,
+                                    composer, 0);
                         } else {
-                            composer.a0(1087987336);
+                            composer.startReplaceGroup(1087987336);
                         }
-                        composer.s();
+                        composer.endReplaceGroup();
                         // The message depends on the state. While probing, the checking error is
                         // shown. If the resolved limit is ProfileUnverified, the unverified error
                         // is shown. Otherwise the generic unsupported message is shown.
                         if (compact && !isStreamable(settings, hello)) {
-                            composer.a0(450740120);
+                            composer.startReplaceGroup(450740120);
                             CodecFactory probe = CodecFactory.INSTANCE;
-                            s23.b(MediaUtils.text(CodecFactory.isProbing() ? "codec_probe_checking_error"
-                                    : ((CodecLimit) StreamingSettings.resolve$default(settings, hello, null, 0, 0, 0, 0,
-                                    null, null, null, 0, 2046).m).status
-                                    == ProfileState.ProfileUnverified ? "codec_probe_unverified_error"
-                                    : "stream_unsupported"),
-                                    null, 0L, xj3.C(13), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 24576, 0,
-                                    262126);
-                            composer.s();
+                            UiKit.text(MediaUtils.getLocalizedString(CodecFactory.isProbing() ? "codec_probe_checking_error"
+                                    : settings.getSupportState(hello, false)
+                                    != SupportState.Unsupported ? "codec_probe_unverified_error"
+                                    : "stream_unsupported"), null, 0L, UiKit.sp(13), null, null, 0L, 0,
+                                    composer, 0);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.a0(1088378184);
-                            composer.s();
+                            composer.startReplaceGroup(1088378184);
+                            composer.endReplaceGroup();
                         }
                         if (compact) {
-                            composer.a0(1088414237);
-                            String safeTitle = MediaUtils.text("settings_safe_refresh_rate");
-                            boolean safeChecked = !settings.fpsUnlocked;
-                            String safeNote = MediaUtils.text("settings_safe_refresh_rate_note");
+                            composer.startReplaceGroup(1088414237);
+                            String safeTitle = MediaUtils.getLocalizedString("settings_safe_refresh_rate");
+                            boolean safeChecked = !settings.unlockFps;
+                            String safeNote = MediaUtils.getLocalizedString("settings_safe_refresh_rate_note");
                             boolean safeCallbackChanged = callbackFlags == 2048;
-                            boolean safeInvalid = composer.h(settings) | safeCallbackChanged;
-                            Object safeHandler = composer.O();
+                            boolean safeInvalid = composer.changedInstance(settings) | safeCallbackChanged;
+                            Object safeHandler = composer.rememberedValue();
                             if (safeInvalid || safeHandler == empty) {
                                 safeHandler = new SettingUpdateHandler(onChange, settings, 13);
-                                composer.k0(safeHandler);
+                                composer.updateRememberedValue(safeHandler);
                             }
                             // defaults 8 makes enabled resolve to true. The false passed here
                             // never reaches the switch.
                             SwitchSetting(safeTitle, safeChecked, safeNote, false, "safe-refresh-rate",
-                                    (hr0) safeHandler, composer, 24576, 8);
-                            composer.s();
+                                    (Function1) safeHandler, composer, 24576, 8);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.a0(1088649837);
-                            String unlockTitle = MediaUtils.text("settings_unlock_fps");
-                            boolean unlocked = settings.fpsUnlocked;
-                            boolean unlockInvalid = callbackFlags == 2048 | composer.h(settings);
-                            Object unlockHandler = composer.O();
+                            composer.startReplaceGroup(1088649837);
+                            String unlockTitle = MediaUtils.getLocalizedString("settings_unlock_fps");
+                            boolean unlocked = settings.unlockFps;
+                            boolean unlockInvalid = callbackFlags == 2048 | composer.changedInstance(settings);
+                            Object unlockHandler = composer.rememberedValue();
                             if (unlockInvalid || unlockHandler == empty) {
                                 unlockHandler = new SettingUpdateHandler(onChange, settings, 14);
-                                composer.k0(unlockHandler);
+                                composer.updateRememberedValue(unlockHandler);
                             }
                             // defaults 28 (4 | 8 | 16) gives an empty note, enabled true, and the
                             // label as test tag.
-                            SwitchSetting(unlockTitle, unlocked, null, false, null, (hr0) unlockHandler, composer, 0,
+                            SwitchSetting(unlockTitle, unlocked, null, false, null, (Function1) unlockHandler, composer, 0,
                                     28);
-                            composer.s();
+                            composer.endReplaceGroup();
                         }
                         // When the settings are not applied as-is, the resolved settings' summary
                         // is shown, if resolve produced any.
-                        if (!settings.isApplied()) {
-                            composer.a0(450765281);
-                            StreamingSettings effective = (StreamingSettings) StreamingSettings.resolve$default(settings,
-                                    hello, null, 0, 0, 0, 0, null, null, null, 0, 2046).n;
+                        if (!settings.isSupportedByPlatform()) {
+                            composer.startReplaceGroup(450765281);
+                            StreamingSettings effective = (StreamingSettings) StreamingSettings.chooseSettings(settings,
+                                    hello, null, 0, 0, 0, 0, null, null, null, 0, 2046).getSecond();
                             if (effective == null) {
-                                composer.a0(1088821824);
-                                composer.s();
+                                composer.startReplaceGroup(1088821824);
+                                composer.endReplaceGroup();
                             } else {
-                                composer.a0(1088821825);
-                                s23.b(effective.summary(), null, 0L, xj3.C(13), null, null, 0L, 0L, 0, false, 0, 0,
-                                        null, composer, 24576, 0, 262126);
-                                composer.s();
+                                composer.startReplaceGroup(1088821825);
+                                UiKit.text(effective.getSummary(), null, 0L, UiKit.sp(13), null, null, 0L, 0,
+                                        composer, 0);
+                                composer.endReplaceGroup();
                             }
                         } else {
-                            composer.a0(1088859304);
+                            composer.startReplaceGroup(1088859304);
                         }
-                        composer.s();
+                        composer.endReplaceGroup();
                         // The note is non-empty only on compact layouts with the "internet"
                         // preference set.
                         String autoBitrateNote = compact
                                 && context.getSharedPreferences("sun_internet_ui", 0).getBoolean("internet", false)
-                                ? j05.L("rtc_auto_bitrate", !LanguageManager.usesDefaultLanguage()) : "";
-                        String autoBitrateTitle = MediaUtils.text("ui_80a668a80c4c");
-                        boolean autoBitrate = settings.autoBitrate;
+                                ? ListFactory.localizedRtcText("rtc_auto_bitrate", !LanguageManager.isDefaultLanguage()) : "";
+                        String autoBitrateTitle = MediaUtils.getLocalizedString("ui_80a668a80c4c");
+                        boolean autoBitrate = settings.automaticBitrate;
                         boolean autoCallbackChanged = callbackFlags == 2048;
-                        boolean autoInvalid = composer.h(settings) | autoCallbackChanged;
-                        Object autoHandler = composer.O();
+                        boolean autoInvalid = composer.changedInstance(settings) | autoCallbackChanged;
+                        Object autoHandler = composer.rememberedValue();
                         if (autoInvalid || autoHandler == empty) {
                             autoHandler = new SettingUpdateHandler(onChange, settings, 15);
-                            composer.k0(autoHandler);
+                            composer.updateRememberedValue(autoHandler);
                         }
                         SwitchSetting(autoBitrateTitle, autoBitrate, autoBitrateNote, false, "automatic-bitrate",
-                                (hr0) autoHandler, composer, 24576, 8);
-                        if (!settings.autoBitrate) {
-                            composer.a0(1089344950);
+                                (Function1) autoHandler, composer, 24576, 8);
+                        if (!settings.automaticBitrate) {
+                            composer.startReplaceGroup(1089344950);
                             if (compact) {
-                                composer.a0(1089369812);
+                                composer.startReplaceGroup(1089369812);
                                 // Compact layouts pick from fixed steps: 3, 5, 10, 15, 20, 30, 40,
                                 // 60, 80, 100 Mbps.
                                 Integer[] steps = new Integer[10];
@@ -1042,107 +1055,107 @@ public abstract class StreamSettingsKt {
                                 steps[7] = sixty;
                                 steps[8] = eighty;
                                 steps[9] = hundred;
-                                List bitrateSteps = rx.C0(rx.k0(rx.A0(j05.x(steps), bitrate)));
+                                List bitrateSteps = CollectionsKt.sorted(CollectionsKt.distinct(CollectionsKt.plus((Collection) CollectionsKt.listOf(steps), bitrate)));
                                 String bitrateLabel = bitrate + " Mbps";
-                                ArrayList bitrateOptions = new ArrayList<>(sx.d0(bitrateSteps));
+                                ArrayList bitrateOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(bitrateSteps, 10));
                                 Iterator stepIterator = bitrateSteps.iterator();
                                 while (stepIterator.hasNext()) {
                                     int step = ((Number) stepIterator.next()).intValue();
                                     // Steps below 3 Mbps are listed but disabled, matching the
                                     // slider's lower bound.
-                                    bitrateOptions.add(gx5.M(step + " Mbps", Boolean.valueOf(step >= 3)));
+                                    bitrateOptions.add(new Pair(step + " Mbps", Boolean.valueOf(step >= 3)));
                                 }
                                 boolean stepCallbackChanged = callbackFlags == 2048;
-                                boolean stepInvalid = composer.h(settings) | stepCallbackChanged
-                                        | composer.h(bitrateSteps);
-                                Object stepHandler = composer.O();
+                                boolean stepInvalid = composer.changedInstance(settings) | stepCallbackChanged
+                                        | composer.changedInstance(bitrateSteps);
+                                Object stepHandler = composer.rememberedValue();
                                 if (stepInvalid || stepHandler == empty) {
                                     stepHandler = new OptionSelectHandler(onChange, settings, bitrateSteps, 2);
-                                    composer.k0(stepHandler);
+                                    composer.updateRememberedValue(stepHandler);
                                 }
                                 ChoiceSetting("Maximum bitrate", bitrateLabel, bitrateOptions, null, "bitrate-slider",
-                                        (hr0) stepHandler, composer, 24582, 8);
-                                composer.s();
+                                        (Function1) stepHandler, composer, 24582, 8);
+                                composer.endReplaceGroup();
                             } else {
-                                composer.a0(450795832);
+                                composer.startReplaceGroup(450795832);
                                 // The value is raised to 3 from below only. 2 becomes 3, but 150
                                 // stays 150, and the slider range runs from 3 to 100.
                                 int sliderValue = bitrate < 3 ? 3 : bitrate;
-                                q31 sliderRange = new q31(3, 100, 1);
+                                IntRange sliderRange = new IntRange(3, 100);
                                 boolean sliderCallbackChanged = callbackFlags == 2048;
-                                boolean sliderInvalid = composer.h(settings) | sliderCallbackChanged;
-                                Object sliderHandler = composer.O();
+                                boolean sliderInvalid = composer.changedInstance(settings) | sliderCallbackChanged;
+                                Object sliderHandler = composer.rememberedValue();
                                 if (sliderInvalid || sliderHandler == empty) {
                                     sliderHandler = new SettingUpdateHandler(onChange, settings, 16);
-                                    composer.k0(sliderHandler);
+                                    composer.updateRememberedValue(sliderHandler);
                                 }
-                                BitrateSlider(sliderValue, sliderRange, "bitrate-slider", (hr0) sliderHandler, composer,
+                                BitrateSlider(sliderValue, sliderRange, "bitrate-slider", (Function1) sliderHandler, composer,
                                         224262);
-                                composer.s();
+                                composer.endReplaceGroup();
                             }
-                            String bitrateNoteKey = settings.bitrateNoteKey();
+                            String bitrateNoteKey = settings.getBitrateError();
                             if (bitrateNoteKey == null) {
-                                composer.a0(1089957633);
-                                composer.s();
+                                composer.startReplaceGroup(1089957633);
+                                composer.endReplaceGroup();
                             } else {
-                                composer.a0(1089957634);
-                                s23.b(MediaUtils.text(bitrateNoteKey), null, 0L, xj3.C(13), null, null, 0L, 0L, 0,
-                                        false, 0, 0, null, composer, 24576, 0, 262126);
-                                composer.s();
+                                composer.startReplaceGroup(1089957634);
+                                UiKit.text(MediaUtils.getLocalizedString(bitrateNoteKey), null, 0L, UiKit.sp(13), null, null, 0L, 0,
+                                        composer, 0);
+                                composer.endReplaceGroup();
                             }
-                            composer.s();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.a0(1090008040);
-                            composer.s();
+                            composer.startReplaceGroup(1090008040);
+                            composer.endReplaceGroup();
                         }
                         boolean hdr = settings.hdr;
-                        String hdrNote = MediaUtils.text("hdr_player_unavailable");
+                        String hdrNote = MediaUtils.getLocalizedString("hdr_player_unavailable");
                         boolean hdrEnabled = settings.hdr;
                         boolean hdrCallbackChanged = callbackFlags == 2048;
-                        boolean hdrInvalid = composer.h(settings) | hdrCallbackChanged;
-                        Object hdrHandler = composer.O();
+                        boolean hdrInvalid = composer.changedInstance(settings) | hdrCallbackChanged;
+                        Object hdrHandler = composer.rememberedValue();
                         if (hdrInvalid || hdrHandler == empty) {
                             hdrHandler = new SettingUpdateHandler(onChange, settings, 17);
-                            composer.k0(hdrHandler);
+                            composer.updateRememberedValue(hdrHandler);
                         }
                         // enabled is settings.hdr, so while HDR is off the switch renders
                         // disabled. defaults 16 makes the label its test tag.
-                        SwitchSetting("HDR", hdr, hdrNote, hdrEnabled, null, (hr0) hdrHandler, composer, 6, 16);
-                        List pacingModes = j05.x(new String[]{"latency", "balanced", "limited", "smooth"});
-                        String pacingTitle = MediaUtils.text("settings_pacing");
+                        SwitchSetting("HDR", hdr, hdrNote, hdrEnabled, null, (Function1) hdrHandler, composer, 6, 16);
+                        List pacingModes = CollectionsKt.listOf(new String[]{"latency", "balanced", "limited", "smooth"});
+                        String pacingTitle = MediaUtils.getLocalizedString("settings_pacing");
                         // framePacing is used to build text keys. It is expected to be one of the
                         // four modes listed above.
-                        String pacingLabel = MediaUtils.text("pacing_" + framePacing);
-                        ArrayList pacingOptions = new ArrayList<>(sx.d0(pacingModes));
+                        String pacingLabel = MediaUtils.getLocalizedString("pacing_" + framePacing);
+                        ArrayList pacingOptions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pacingModes, 10));
                         Iterator modeIterator = pacingModes.iterator();
                         while (modeIterator.hasNext()) {
-                            pacingOptions.add(gx5.M(MediaUtils.text("pacing_" + (String) modeIterator.next()),
+                            pacingOptions.add(new Pair(MediaUtils.getLocalizedString("pacing_" + (String) modeIterator.next()),
                                     Boolean.TRUE));
                         }
                         // The mode-specific note and the general pacing note are joined with a
                         // newline.
-                        String pacingNote = ul0.l(MediaUtils.text("pacing_" + framePacing + "_note"), "\n",
-                                MediaUtils.text("stream_engine_pacing_note"));
-                        boolean pacingInvalid = callbackFlags == 2048 | composer.h(settings);
-                        Object pacingHandler = composer.O();
+                        String pacingNote = MediaUtils.getLocalizedString("pacing_" + framePacing + "_note") + "\n"
+                                + MediaUtils.getLocalizedString("stream_engine_pacing_note");
+                        boolean pacingInvalid = callbackFlags == 2048 | composer.changedInstance(settings);
+                        Object pacingHandler = composer.rememberedValue();
                         if (pacingInvalid || pacingHandler == empty) {
                             pacingHandler = new OptionSelectHandler(onChange, settings, pacingModes, 3);
-                            composer.k0(pacingHandler);
+                            composer.updateRememberedValue(pacingHandler);
                         }
-                        ChoiceSetting(pacingTitle, pacingLabel, pacingOptions, pacingNote, null, (hr0) pacingHandler,
+                        ChoiceSetting(pacingTitle, pacingLabel, pacingOptions, pacingNote, null, (Function1) pacingHandler,
                                 composer, 0, 16);
-                        composer.s();
+                        composer.endReplaceGroup();
                         break;
                     }
                 case 1671764162:
                     {
                         if (!category.equals("display")) {
-                            composer.a0(1091815464);
-                            composer.s();
+                            composer.startReplaceGroup(1091815464);
+                            composer.endReplaceGroup();
                             break;
                         }
-                        composer.a0(1090629404);
-                        Context context = (Context) composer.j(u7.b);
+                        composer.startReplaceGroup(1090629404);
+                        Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                         boolean pipSupported;
                         // hasSystemFeature is queried only on API 26 and later. Older releases
                         // report no picture-in-picture without asking.
@@ -1152,104 +1165,104 @@ public abstract class StreamSettingsKt {
                         } else {
                             pipSupported = false;
                         }
-                        String pipTitle = MediaUtils.text("settings_pip");
+                        String pipTitle = MediaUtils.getLocalizedString("settings_pip");
                         boolean pip = settings.pictureInPicture;
-                        String pipNote = MediaUtils.text("ui_48ed2d9f4fee");
+                        String pipNote = MediaUtils.getLocalizedString("ui_48ed2d9f4fee");
                         int callbackFlags = dirty & 0x1c00;
-                        boolean pipInvalid = callbackFlags == 2048 | composer.h(settings);
-                        Object pipHandler = composer.O();
+                        boolean pipInvalid = callbackFlags == 2048 | composer.changedInstance(settings);
+                        Object pipHandler = composer.rememberedValue();
                         if (pipInvalid || pipHandler == empty) {
                             pipHandler = new SettingUpdateHandler(onChange, settings, 6);
-                            composer.k0(pipHandler);
+                            composer.updateRememberedValue(pipHandler);
                         }
                         // enabled follows pipSupported, so the switch is disabled on devices
                         // without picture-in-picture. The explanatory text below appears only
                         // then.
-                        SwitchSetting(pipTitle, pip, pipNote, pipSupported, null, (hr0) pipHandler, composer, 0, 16);
+                        SwitchSetting(pipTitle, pip, pipNote, pipSupported, null, (Function1) pipHandler, composer, 0, 16);
                         if (!pipSupported) {
-                            composer.a0(450835341);
-                            s23.b(MediaUtils.text("settings_pip_unavailable"), null, 0L, xj3.C(13), null, null, 0L, 0L,
-                                    0, false, 0, 0, null, composer, 24576, 0, 262126);
+                            composer.startReplaceGroup(450835341);
+                            UiKit.text(MediaUtils.getLocalizedString("settings_pip_unavailable"), null, 0L, UiKit.sp(13), null, null, 0L, 0,
+                                    composer, 0);
                         } else {
-                            composer.a0(1091042696);
+                            composer.startReplaceGroup(1091042696);
                         }
-                        composer.s();
-                        String refreshTitle = MediaUtils.text("settings_refresh");
-                        boolean refresh = settings.autoRefreshRate;
-                        String refreshNote = MediaUtils.text("ui_b6f81d3d16a7");
+                        composer.endReplaceGroup();
+                        String refreshTitle = MediaUtils.getLocalizedString("settings_refresh");
+                        boolean refresh = settings.reduceRefresh;
+                        String refreshNote = MediaUtils.getLocalizedString("ui_b6f81d3d16a7");
                         boolean refreshCallbackChanged = callbackFlags == 2048;
-                        boolean refreshInvalid = composer.h(settings) | refreshCallbackChanged;
-                        Object refreshHandler = composer.O();
+                        boolean refreshInvalid = composer.changedInstance(settings) | refreshCallbackChanged;
+                        Object refreshHandler = composer.rememberedValue();
                         if (refreshInvalid || refreshHandler == empty) {
                             refreshHandler = new SettingUpdateHandler(onChange, settings, 7);
-                            composer.k0(refreshHandler);
+                            composer.updateRememberedValue(refreshHandler);
                         }
-                        SwitchSetting(refreshTitle, refresh, refreshNote, false, null, (hr0) refreshHandler, composer,
+                        SwitchSetting(refreshTitle, refresh, refreshNote, false, null, (Function1) refreshHandler, composer,
                                 0, 24);
-                        String warningsTitle = MediaUtils.text("settings_hide_warnings");
+                        String warningsTitle = MediaUtils.getLocalizedString("settings_hide_warnings");
                         boolean hideWarnings = settings.hideWarnings;
-                        String warningsNote = MediaUtils.text("ui_fd756bfb92a7");
+                        String warningsNote = MediaUtils.getLocalizedString("ui_fd756bfb92a7");
                         boolean warningsCallbackChanged = callbackFlags == 2048;
-                        boolean warningsInvalid = composer.h(settings) | warningsCallbackChanged;
-                        Object warningsHandler = composer.O();
+                        boolean warningsInvalid = composer.changedInstance(settings) | warningsCallbackChanged;
+                        Object warningsHandler = composer.rememberedValue();
                         if (warningsInvalid || warningsHandler == empty) {
                             warningsHandler = new SettingUpdateHandler(onChange, settings, 8);
-                            composer.k0(warningsHandler);
+                            composer.updateRememberedValue(warningsHandler);
                         }
-                        SwitchSetting(warningsTitle, hideWarnings, warningsNote, false, null, (hr0) warningsHandler,
+                        SwitchSetting(warningsTitle, hideWarnings, warningsNote, false, null, (Function1) warningsHandler,
                                 composer, 0, 24);
-                        String latencyTitle = MediaUtils.text("settings_latency_message");
+                        String latencyTitle = MediaUtils.getLocalizedString("settings_latency_message");
                         boolean latencyMessage = settings.latencyMessage;
-                        String latencyNote = MediaUtils.text("ui_aa2ed72df998");
+                        String latencyNote = MediaUtils.getLocalizedString("ui_aa2ed72df998");
                         boolean latencyCallbackChanged = callbackFlags == 2048;
-                        boolean latencyInvalid = composer.h(settings) | latencyCallbackChanged;
-                        Object latencyHandler = composer.O();
+                        boolean latencyInvalid = composer.changedInstance(settings) | latencyCallbackChanged;
+                        Object latencyHandler = composer.rememberedValue();
                         if (latencyInvalid || latencyHandler == empty) {
                             latencyHandler = new SettingUpdateHandler(onChange, settings, 9);
-                            composer.k0(latencyHandler);
+                            composer.updateRememberedValue(latencyHandler);
                         }
-                        SwitchSetting(latencyTitle, latencyMessage, latencyNote, false, null, (hr0) latencyHandler,
+                        SwitchSetting(latencyTitle, latencyMessage, latencyNote, false, null, (Function1) latencyHandler,
                                 composer, 0, 24);
-                        String rangeTitle = MediaUtils.text("settings_full_range");
+                        String rangeTitle = MediaUtils.getLocalizedString("settings_full_range");
                         boolean fullRange = settings.fullRange;
-                        String rangeNote = MediaUtils.text("ui_572da66f2a7e");
+                        String rangeNote = MediaUtils.getLocalizedString("ui_572da66f2a7e");
                         boolean fullRangeEnabled = settings.fullRange;
                         boolean rangeCallbackChanged = callbackFlags == 2048;
-                        boolean rangeInvalid = composer.h(settings) | rangeCallbackChanged;
-                        Object rangeHandler = composer.O();
+                        boolean rangeInvalid = composer.changedInstance(settings) | rangeCallbackChanged;
+                        Object rangeHandler = composer.rememberedValue();
                         if (rangeInvalid || rangeHandler == empty) {
                             rangeHandler = new SettingUpdateHandler(onChange, settings, 10);
-                            composer.k0(rangeHandler);
+                            composer.updateRememberedValue(rangeHandler);
                         }
                         // As with HDR, the switch is enabled only while fullRange is already on.
-                        SwitchSetting(rangeTitle, fullRange, rangeNote, fullRangeEnabled, null, (hr0) rangeHandler,
+                        SwitchSetting(rangeTitle, fullRange, rangeNote, fullRangeEnabled, null, (Function1) rangeHandler,
                                 composer, 0, 16);
-                        String stretchTitle = MediaUtils.text("settings_stretch");
+                        String stretchTitle = MediaUtils.getLocalizedString("settings_stretch");
                         boolean stretch = settings.stretch;
                         boolean stretchCallbackChanged = callbackFlags == 2048;
-                        boolean stretchInvalid = composer.h(settings) | stretchCallbackChanged;
-                        Object stretchHandler = composer.O();
+                        boolean stretchInvalid = composer.changedInstance(settings) | stretchCallbackChanged;
+                        Object stretchHandler = composer.rememberedValue();
                         if (stretchInvalid || stretchHandler == empty) {
                             stretchHandler = new SettingUpdateHandler(onChange, settings, 11);
-                            composer.k0(stretchHandler);
+                            composer.updateRememberedValue(stretchHandler);
                         }
-                        SwitchSetting(stretchTitle, stretch, null, false, null, (hr0) stretchHandler, composer, 0, 28);
-                        String statsTitle = MediaUtils.text("settings_stats");
-                        boolean showStats = settings.showStats;
+                        SwitchSetting(stretchTitle, stretch, null, false, null, (Function1) stretchHandler, composer, 0, 28);
+                        String statsTitle = MediaUtils.getLocalizedString("settings_stats");
+                        boolean showStats = settings.performanceStats;
                         boolean statsCallbackChanged = callbackFlags == 2048;
-                        boolean statsInvalid = composer.h(settings) | statsCallbackChanged;
-                        Object statsHandler = composer.O();
+                        boolean statsInvalid = composer.changedInstance(settings) | statsCallbackChanged;
+                        Object statsHandler = composer.rememberedValue();
                         if (statsInvalid || statsHandler == empty) {
                             statsHandler = new SettingUpdateHandler(onChange, settings, 12);
-                            composer.k0(statsHandler);
+                            composer.updateRememberedValue(statsHandler);
                         }
-                        SwitchSetting(statsTitle, showStats, null, false, null, (hr0) statsHandler, composer, 0, 28);
-                        composer.s();
+                        SwitchSetting(statsTitle, showStats, null, false, null, (Function1) statsHandler, composer, 0, 28);
+                        composer.endReplaceGroup();
                         break;
                     }
                 default:
-                    composer.a0(1091815464);
-                    composer.s();
+                    composer.startReplaceGroup(1091815464);
+                    composer.endReplaceGroup();
                     break;
             }
             // A missing "network" object or downstreamKbps gives 0, and 0 suppresses the warning.
@@ -1263,20 +1276,20 @@ public abstract class StreamSettingsKt {
                 downstreamKbps = 0;
             }
             // Warn when the configured bitrate exceeds 80% of the reported downstream bandwidth.
-            if (downstreamKbps > 0 && settings.effectiveBitrateMbps() * 1000 > downstreamKbps * 0.8) {
-                composer.a0(450865899);
-                s23.b(MediaUtils.text("stream_network_warning"), null, 0L, xj3.C(13), null, null, 0L, 0L, 0, false, 0,
-                        0, null, composer, 24576, 0, 262126);
+            if (downstreamKbps > 0 && settings.getTargetBitrate() * 1000 > downstreamKbps * 0.8) {
+                composer.startReplaceGroup(450865899);
+                UiKit.text(MediaUtils.getLocalizedString("stream_network_warning"), null, 0L, UiKit.sp(13), null, null, 0L, 0,
+                        composer, 0);
             } else {
-                composer.a0(1091988072);
+                composer.startReplaceGroup(1091988072);
             }
-            composer.s();
+            composer.endReplaceGroup();
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.e(new CategoryRecompose(category, settings, hello, onChange, changed, 3));
+            scope.updateScope(new CategoryRecompose(category, settings, hello, onChange, changed, 3));
         }
     }
 
@@ -1293,7 +1306,7 @@ public abstract class StreamSettingsKt {
             while (iterator.hasNext()) {
                 // The match is checked per element, so "auto" returns true on the first element
                 // whatever its codec.
-                if (i61.m(((StreamingSettings) iterator.next()).codec, codec) || i61.m(codec, "auto")) {
+                if (Intrinsics.areEqual(((StreamingSettings) iterator.next()).codec, codec) || Intrinsics.areEqual(codec, "auto")) {
                     return true;
                 }
             }
@@ -1302,7 +1315,7 @@ public abstract class StreamSettingsKt {
     }
 
     public static final boolean isStreamable(StreamingSettings settings, JSONObject hello) {
-        return settings.isSupportedBy(hello);
+        return settings.hasVerifiedAlternative(hello);
     }
 
     /**
@@ -1310,81 +1323,81 @@ public abstract class StreamSettingsKt {
      * dialog flag across passes, and builds the group header and actions from them.
      */
     public static final void SettingsTabs(StreamingSettings settings, StreamingSettings dxSettings, JSONObject hello,
-            hr0 onChange, wq0 onReset, wq0 onRegionReset, wq0 onFadeCurveChanged, wq0 onApplyDxPreset, wq0 onClose,
-            boolean tvMode, int initialTab, hr0 onDxChange, boolean showAdvanced, gt0 composer, int changed) {
-        composer.b0(-1646775238);
+            Function1 onChange, Function0 onReset, Function0 onRegionReset, Function0 onFadeCurveChanged, Function0 onApplyDxPreset, Function0 onClose,
+            boolean tvMode, int initialTab, Function1 onDxChange, boolean showAdvanced, Composer composer, int changed) {
+        composer.startRestartGroup(-1646775238);
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (composer.h(settings) ? 4 : 2) | changed;
+            dirty = (composer.changedInstance(settings) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.h(dxSettings) ? 32 : 16;
+            dirty |= composer.changedInstance(dxSettings) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.h(hello) ? 256 : 128;
+            dirty |= composer.changedInstance(hello) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.h(onChange) ? 2048 : 1024;
+            dirty |= composer.changedInstance(onChange) ? 2048 : 1024;
         }
         if ((changed & 0x6000) == 0) {
-            dirty |= composer.h(onReset) ? 16384 : 8192;
+            dirty |= composer.changedInstance(onReset) ? 16384 : 8192;
         }
         if ((changed & 0x30000) == 0) {
-            dirty |= composer.h(onRegionReset) ? 131072 : 65536;
+            dirty |= composer.changedInstance(onRegionReset) ? 131072 : 65536;
         }
         if ((changed & 0x180000) == 0) {
-            dirty |= composer.h(onFadeCurveChanged) ? 1048576 : 524288;
+            dirty |= composer.changedInstance(onFadeCurveChanged) ? 1048576 : 524288;
         }
         if ((changed & 0xc00000) == 0) {
-            dirty |= composer.h(onApplyDxPreset) ? 8388608 : 4194304;
+            dirty |= composer.changedInstance(onApplyDxPreset) ? 8388608 : 4194304;
         }
         if ((changed & 0x6000000) == 0) {
-            dirty |= composer.h(onClose) ? 67108864 : 33554432;
+            dirty |= composer.changedInstance(onClose) ? 67108864 : 33554432;
         }
         if ((changed & 0x30000000) == 0) {
-            dirty |= composer.g(tvMode) ? 536870912 : 268435456;
+            dirty |= composer.changed(tvMode) ? 536870912 : 268435456;
         }
         // The second flag word covers initialTab (slot 0), onDxChange (slot 1, fixed at 0x30) and
         // showAdvanced (slot 2). (dirty2 & 0x93) compared with 146 (0x92) is the same
         // all-unchanged test as the main word.
-        int dirty2 = 0x30 | (composer.d(initialTab) ? 4 : 2) | (composer.g(showAdvanced) ? 256 : 128);
-        if (composer.R(dirty & 1, (dirty & 0x12492493) != 306783378 || (dirty2 & 0x93) != 146)) {
-            Object stored = composer.O();
-            th empty = z00.a;
+        int dirty2 = 0x30 | (composer.changed(initialTab) ? 4 : 2) | (composer.changed(showAdvanced) ? 256 : 128);
+        if ((dirty & 0x12492493) != 306783378 || (dirty2 & 0x93) != 146 || !composer.getSkipping()) {
+            Object stored = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             if (stored == empty) {
-                stored = q26.D(null);
-                composer.k0(stored);
+                stored = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(stored);
             }
-            ip1 selectedCategory = (ip1) stored;
-            Object storedDialog = composer.O();
+            MutableState selectedCategory = (MutableState) stored;
+            Object storedDialog = composer.rememberedValue();
             if (storedDialog == empty) {
-                storedDialog = q26.D(Boolean.FALSE);
-                composer.k0(storedDialog);
+                storedDialog = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+                composer.updateRememberedValue(storedDialog);
             }
-            ip1 dialogVisible = (ip1) storedDialog;
+            MutableState dialogVisible = (MutableState) storedDialog;
             // Outside TV mode, an open dialog replaces the whole screen. The dialog is drawn alone
             // and the function returns early, after registering its recompose with 1 instead of
             // the 0 used at the end.
             if ((Boolean) dialogVisible.getValue() && !tvMode) {
-                composer.a0(-1964126617);
-                boolean advancedMode = settings.advancedMode;
-                boolean toggleInvalid = (dirty & 0x1c00) == 2048 | composer.h(settings);
-                Object toggle = composer.O();
+                composer.startReplaceGroup(-1964126617);
+                boolean advancedMode = settings.desktopMouse;
+                boolean toggleInvalid = (dirty & 0x1c00) == 2048 | composer.changedInstance(settings);
+                Object toggle = composer.rememberedValue();
                 if (toggleInvalid || toggle == empty) {
                     toggle = new SettingUpdateHandler(onChange, settings, 4);
-                    composer.k0(toggle);
+                    composer.updateRememberedValue(toggle);
                 }
-                hr0 onToggle = (hr0) toggle;
-                Object dismiss = composer.O();
+                Function1 onToggle = (Function1) toggle;
+                Object dismiss = composer.rememberedValue();
                 if (dismiss == empty) {
                     dismiss = new StateFlagSetter(dialogVisible, 20);
-                    composer.k0(dismiss);
+                    composer.updateRememberedValue(dismiss);
                 }
-                ModeDialogKt.ModeDialog(advancedMode, onToggle, (wq0) dismiss, composer, 384, 0);
-                composer.p(false);
-                i72 scope = composer.t();
+                ModeDialogKt.ModeDialog(advancedMode, onToggle, (Function0) dismiss, composer, 384, 0);
+                composer.endReplaceGroup();
+                ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
                     scope.updateScope(new SettingsTabsRecompose(settings, dxSettings, hello, onChange, onReset, onRegionReset,
                             onFadeCurveChanged, onApplyDxPreset, onClose, tvMode, initialTab, onDxChange, showAdvanced,
@@ -1393,112 +1406,112 @@ public abstract class StreamSettingsKt {
                 }
                 return;
             }
-            composer.a0(-1963971896);
-            composer.p(false);
+            composer.startReplaceGroup(-1963971896);
+            composer.endReplaceGroup();
             // Six requesters are created once, one per tab, and kept for the life of this call
             // site. Their count must match the six entries in every tab list below.
-            Object storedRequesters = composer.O();
+            Object storedRequesters = composer.rememberedValue();
             if (storedRequesters == empty) {
                 ArrayList requesters = new ArrayList<>(6);
                 storedRequesters = requesters;
                 for (int index = 0; index < 6; index++) {
-                    requesters.add(new jo0());
+                    requesters.add(new FocusRequester());
                 }
-                composer.k0(storedRequesters);
+                composer.updateRememberedValue(storedRequesters);
             }
             List focusRequesters = (List) storedRequesters;
             // The title, key, icon and description lists are parallel by index. A new tab needs an
             // entry at the same position in each list.
-            List tabTitles = j05.x(new String[]{"Video", "Audio", MediaUtils.text("settings_input"),
-                    MediaUtils.text("settings_display"), MediaUtils.text("ui_7e16a4c5f343"), "Android DX"});
-            List tabKeys = j05.x(new String[]{"video", "audio", "input", "display", "camera", "dx"});
-            List tabIcons = j05.x(new Integer[]{R.drawable.lucide_video, R.drawable.lucide_volume_2,
+            List tabTitles = CollectionsKt.listOf(new String[]{"Video", "Audio", MediaUtils.getLocalizedString("settings_input"),
+                    MediaUtils.getLocalizedString("settings_display"), MediaUtils.getLocalizedString("ui_7e16a4c5f343"), "Android DX"});
+            List tabKeys = CollectionsKt.listOf(new String[]{"video", "audio", "input", "display", "camera", "dx"});
+            List tabIcons = CollectionsKt.listOf(new Integer[]{R.drawable.lucide_video, R.drawable.lucide_volume_2,
                     R.drawable.lucide_gamepad_2, R.drawable.lucide_monitor, R.drawable.lucide_camera,
                     R.drawable.lucide_smartphone});
-            List tabDescriptions = j05.x(new String[]{MediaUtils.text("ui_51f1feb06f7c"),
-                    MediaUtils.text("ui_b94012c17736"), MediaUtils.text("ui_b52ced435dea"),
-                    MediaUtils.text("ui_a2b32c3f7354"), MediaUtils.text("ui_493c7d4c80cb"),
-                    MediaUtils.text("ui_e9c654c03732")});
+            List tabDescriptions = CollectionsKt.listOf(new String[]{MediaUtils.getLocalizedString("ui_51f1feb06f7c"),
+                    MediaUtils.getLocalizedString("ui_b94012c17736"), MediaUtils.getLocalizedString("ui_b52ced435dea"),
+                    MediaUtils.getLocalizedString("ui_a2b32c3f7354"), MediaUtils.getLocalizedString("ui_493c7d4c80cb"),
+                    MediaUtils.getLocalizedString("ui_e9c654c03732")});
             String selected = (String) selectedCategory.getValue();
             String title;
             // No selection means the root title. Otherwise the title is found by the key's
             // position in tabKeys.
             if (selected == null || (title = (String) tabTitles.get(tabKeys.indexOf(selected))) == null) {
-                title = MediaUtils.text("ui_8c893b01aed9");
+                title = MediaUtils.getLocalizedString("ui_8c893b01aed9");
             }
             boolean atRoot = (String) selectedCategory.getValue() == null;
             // initialTab indexes the six requesters and must be 0 to 5. It is used only while no
             // category is selected.
-            jo0 rootRequester = (String) selectedCategory.getValue() == null ? (jo0) focusRequesters.get(initialTab) : null;
-            c00 headerAction;
+            FocusRequester rootRequester = (String) selectedCategory.getValue() == null ? (FocusRequester) focusRequesters.get(initialTab) : null;
+            ComposableLambda headerAction;
             // Only the TV input category gets a header action, and it can open the mode dialog.
-            if (tvMode && i61.m((String) selectedCategory.getValue(), "input")) {
-                composer.a0(-2002984920);
-                headerAction = r47.G(-1501537710, new InputHeaderAction(dialogVisible, 3), composer);
-                composer.p(false);
+            if (tvMode && Intrinsics.areEqual((String) selectedCategory.getValue(), "input")) {
+                composer.startReplaceGroup(-2002984920);
+                headerAction = ComposableLambdaKt.rememberComposableLambda(-1501537710, true, new InputHeaderAction(dialogVisible, 3), composer, 54);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(-1962939101);
-                composer.p(false);
+                composer.startReplaceGroup(-1962939101);
+                composer.endReplaceGroup();
                 headerAction = null;
             }
-            c00 actions;
+            ComposableLambda actions;
             // Outside TV mode, every category except input and audio shows only a close button. TV
             // mode and those two categories get the full action set.
-            if (!tvMode && !i61.m((String) selectedCategory.getValue(), "input")
-                    && !i61.m((String) selectedCategory.getValue(), "audio")) {
-                composer.a0(-2002955422);
-                actions = r47.G(-1139923949, new CloseActionButton(onClose, 2, (byte) 0), composer);
-                composer.p(false);
+            if (!tvMode && !Intrinsics.areEqual((String) selectedCategory.getValue(), "input")
+                    && !Intrinsics.areEqual((String) selectedCategory.getValue(), "audio")) {
+                composer.startReplaceGroup(-2002955422);
+                actions = ComposableLambdaKt.rememberComposableLambda(-1139923949, true, new CloseActionButton(onClose, 2, (byte) 0), composer, 54);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(-2002979992);
-                actions = r47.G(-953170692, new SettingsActions(onRegionReset, onReset, onClose, settings, dxSettings,
-                        hello, showAdvanced), composer);
-                composer.p(false);
+                composer.startReplaceGroup(-2002979992);
+                actions = ComposableLambdaKt.rememberComposableLambda(-953170692, true, new SettingsActions(onRegionReset, onReset, onClose, settings, dxSettings,
+                        hello, showAdvanced), composer, 54);
+                composer.endReplaceGroup();
             }
             // onClose sits in slot 8 (33554432 or 67108864). The back handler is rebuilt only when
             // that slot holds 67108864 alone, or on first use.
             boolean closeChanged = (dirty & 0xe000000) == 67108864;
-            Object back = composer.O();
+            Object back = composer.rememberedValue();
             if (closeChanged || back == empty) {
                 back = new NavigateBackHandler(onClose, selectedCategory, 5);
-                composer.k0(back);
+                composer.updateRememberedValue(back);
             }
             // dirty >> 18 & 0x1c00 moves the tvMode slot (0x70000000, slot 9) into slot 3, which
             // is ExpandableSettingsGroup's tvMode. 0x30000000 fixes the content slot. defaults 192
             // (0x40 | 0x80) makes contentFocusRequester null and modifier sm1.a.
-            ExpandableSettingsGroup(title, (wq0) back, atRoot, tvMode, rootRequester, actions, null, null, headerAction,
-                    r47.G(1944732864,
-                    new SettingsTabsContent(tvMode, settings, hello, onChange, dxSettings, selectedCategory,
+            ExpandableSettingsGroup(title, (Function0) back, atRoot, tvMode, rootRequester, actions, null, null, headerAction,
+                    ComposableLambdaKt.rememberComposableLambda(1944732864, true,
+                    new CategoryListPanel(tvMode, settings, hello, onChange, dxSettings, selectedCategory,
                             focusRequesters, onDxChange, onFadeCurveChanged, onApplyDxPreset, tabKeys, tabIcons,
                             tabTitles, tabDescriptions, onRegionReset, showAdvanced, onReset),
-                    composer), composer, dirty >> 18 & 0x1c00 | 0x30000000, 192);
+                    composer, 54), composer, dirty >> 18 & 0x1c00 | 0x30000000, 192);
             // In TV mode the dialog is drawn after the group, on top of it. The non-TV case never
             // reaches here while the dialog is open, because it returned earlier.
             if ((Boolean) dialogVisible.getValue()) {
-                composer.a0(-2002874736);
-                boolean advancedMode = settings.advancedMode;
-                boolean toggleInvalid = (dirty & 0x1c00) == 2048 | composer.h(settings);
-                Object toggle = composer.O();
+                composer.startReplaceGroup(-2002874736);
+                boolean advancedMode = settings.desktopMouse;
+                boolean toggleInvalid = (dirty & 0x1c00) == 2048 | composer.changedInstance(settings);
+                Object toggle = composer.rememberedValue();
                 if (toggleInvalid || toggle == empty) {
                     toggle = new SettingUpdateHandler(onChange, settings, 5);
-                    composer.k0(toggle);
+                    composer.updateRememberedValue(toggle);
                 }
-                hr0 onToggle = (hr0) toggle;
-                Object dismiss = composer.O();
+                Function1 onToggle = (Function1) toggle;
+                Object dismiss = composer.rememberedValue();
                 if (dismiss == empty) {
                     dismiss = new StateFlagSetter(dialogVisible, 19);
-                    composer.k0(dismiss);
+                    composer.updateRememberedValue(dismiss);
                 }
-                ModeDialogKt.ModeDialog(advancedMode, onToggle, (wq0) dismiss, composer, 384, 0);
-                composer.p(false);
+                ModeDialogKt.ModeDialog(advancedMode, onToggle, (Function0) dismiss, composer, 384, 0);
+                composer.endReplaceGroup();
             } else {
-                composer.a0(-1959461272);
-                composer.p(false);
+                composer.startReplaceGroup(-1959461272);
+                composer.endReplaceGroup();
             }
         } else {
-            composer.U();
+            composer.skipToGroupEnd();
         }
-        i72 scope = composer.t();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             scope.updateScope(new SettingsTabsRecompose(settings, dxSettings, hello, onChange, onReset, onRegionReset,
                     onFadeCurveChanged, onApplyDxPreset, onClose, tvMode, initialTab, onDxChange, showAdvanced, changed,
