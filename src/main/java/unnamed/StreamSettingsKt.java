@@ -1395,7 +1395,7 @@ public abstract class StreamSettingsKt {
                     dismiss = new StateFlagSetter(dialogVisible, 20);
                     composer.updateRememberedValue(dismiss);
                 }
-                ModeDialogKt.ModeDialog(advancedMode, onToggle, (Function0) dismiss, composer, 384, 0);
+                ModeDialogKt.ModeDialog(advancedMode, onToggle, (Function0) dismiss, composer, 384);
                 composer.endReplaceGroup();
                 ScopeUpdateScope scope = composer.endRestartGroup();
                 if (scope != null) {
@@ -1502,7 +1502,7 @@ public abstract class StreamSettingsKt {
                     dismiss = new StateFlagSetter(dialogVisible, 19);
                     composer.updateRememberedValue(dismiss);
                 }
-                ModeDialogKt.ModeDialog(advancedMode, onToggle, (Function0) dismiss, composer, 384, 0);
+                ModeDialogKt.ModeDialog(advancedMode, onToggle, (Function0) dismiss, composer, 384);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1959461272);

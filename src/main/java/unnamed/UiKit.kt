@@ -45,6 +45,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.FlowRowScope
 import java.util.Locale
 
 /**
@@ -203,6 +206,16 @@ object UiKit {
 
     @JvmStatic
     fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+
+    /** A row that wraps its items, spaced by the given gaps (the stream settings' option buttons). */
+    @OptIn(ExperimentalLayoutApi::class)
+    @JvmStatic
+    @JvmName("flowRow")
+    @Composable
+    @NonRestartableComposable
+    fun flowRow(modifier: Modifier, horizontalSpace: Float, verticalSpace: Float, content: @Composable FlowRowScope.() -> Unit) {
+        FlowRow(modifier, Arrangement.spacedBy(horizontalSpace.dp), Arrangement.spacedBy(verticalSpace.dp), content = content)
+    }
 
     @JvmStatic
     fun roundedCorner(radius: Float): Shape = RoundedCornerShape(radius.dp)
