@@ -36,13 +36,13 @@ import androidx.compose.ui.focus.FocusManager;
 import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.graphics.RectangleShapeKt;
 import androidx.compose.ui.graphics.Shape;
-import androidx.compose.ui.input.InputModeManager;
 import androidx.compose.ui.input.key.KeyInputModifierKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.platform.WindowInfo;
 import androidx.compose.ui.semantics.SemanticsModifierKt;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontWeight;
@@ -729,7 +729,7 @@ public abstract class ComposeSettingsItems {
          Object tertiarySlot = composer.rememberedValue();
          FocusRequester tertiaryFocus = (FocusRequester) (tertiarySlot == empty ? ComposeUpdater.remember(composer, new FocusRequester()) : tertiarySlot);
          FocusManager streamerViewModel = (FocusManager) composer.consume(CompositionLocalsKt.getLocalFocusManager());
-         boolean windowActive = UiKit.keyboardInput((InputModeManager) composer.consume(CompositionLocalsKt.getLocalInputModeManager()));
+         boolean windowActive = ((WindowInfo) composer.consume(CompositionLocalsKt.getLocalWindowInfo())).isWindowFocused();
          // Tested first, so an open compose dialog replaces the whole sheet even when the Android
          // DX dialog is also open.
          if ((Boolean) composeDialogVisible.getValue()) {
@@ -741,7 +741,7 @@ public abstract class ComposeSettingsItems {
             }
 
             // `dirty & 0xe | 0x30` forwards showAndroidDx's slot.
-            AndroidDxDialog.AndroidDxContent(showAndroidDx, (Function0) closeSlot, composer, dirty & 0xe | 0x30);
+            CameraScreenKt.StreamControls(showAndroidDx, (Function0) closeSlot, composer, dirty & 0xe | 0x30);
             composer.endReplaceGroup();
             ScopeUpdateScope restartScope = composer.endRestartGroup();
             if (restartScope != null) {
@@ -760,7 +760,7 @@ public abstract class ComposeSettingsItems {
                composer.updateRememberedValue(closeSlot);
             }
 
-            ComposeUtils.OptionsDialog(showAndroidDx, (Function0) closeSlot, composer, dirty & 0xe | 0x30);
+            ComposeUtils.AndroidDxContent(showAndroidDx, (Function0) closeSlot, composer, dirty & 0xe | 0x30);
             composer.endReplaceGroup();
             ScopeUpdateScope restartScope = composer.endRestartGroup();
             if (restartScope != null) {
@@ -934,7 +934,7 @@ public abstract class ComposeSettingsItems {
       if ((Boolean) confirmVisible.getValue()) {
          composer.startReplaceGroup(-477177719);
          // Recomputed every pass from the current edited and loaded values and passed to
-         // ApplyDialog as its second argument.
+         // ComposeDialogContent (the apply dialog) as its second argument.
          boolean canReuse = ((StreamingSettings) editedSettings.getValue()).canReuseFor((StreamingSettings) loadedSettings.getValue(), capabilities);
          Object cancelSlot = composer.rememberedValue();
          Object empty = Composer.Companion.getEmpty();
@@ -971,7 +971,7 @@ public abstract class ComposeSettingsItems {
             applySlot = applyAction;
          }
 
-         ComposeUtils.ApplyDialog(showAndroidDx, canReuse, resetAppliedSettings, syncSwitchStates, (Function0) applySlot,
+         ComposeUtils.ComposeDialogContent(showAndroidDx, canReuse, resetAppliedSettings, syncSwitchStates, (Function0) applySlot,
                  readFlag(applying), composer, 384, 0);
          composer.endReplaceGroup();
          return;

@@ -2,12 +2,14 @@ package unnamed
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /**
- * The stream settings' launched effects, one class for several (the kind chooses). Kind 3, the
+ * The stream settings' launched effects, one class for several (the kind chooses). Kind 0, the
+ * audio equalizer's: its mode selector takes the focus on a TV driven by keys. Kind 3, the
  * sheet's: whenever the edited settings, the context or the codec probe change, the device's
  * capabilities are worked out again for the edited settings (ControlServer.deviceCapabilities).
  */
@@ -26,6 +28,13 @@ class SettingsEffect(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            0 -> {
+                // The equalizer's mode selector takes the focus on a TV driven by keys.
+                val inputActive = first as Boolean
+                val tvMode = second as Boolean
+                val modeRequester = fourth as FocusRequester
+                if (tvMode && inputActive) modeRequester.requestFocus()
+            }
             3 -> {
                 val settings = first as StreamingSettings
                 val context = second as Context
