@@ -38,7 +38,7 @@ public final class HeaderContent implements Function3 {
         int flags = (Integer) flagsObject;
         if ((flags & 17) != 16 || !composer.getSkipping()) {
             UiKit.styledText(firstText, narrow ? SizeKt.fillMaxWidth(Modifier.Companion, 1.0F) : Modifier.Companion, firstStyle, composer, 0);
-            UiKit.styledText(secondText, UiKit.clickable(Modifier.Companion, enabled, task), secondStyle, composer, 0);
+            UiKit.styledText(secondText, UiKit.clickable(Modifier.Companion, enabled, 0, task), secondStyle, composer, 0);
         } else {
             composer.skipToGroupEnd();
         }

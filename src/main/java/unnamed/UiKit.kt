@@ -276,10 +276,6 @@ object UiKit {
         modifier.padding(start.dp, top.dp, end.dp, bottom.dp)
 
     @JvmStatic
-    fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
-        modifier.padding(horizontal.dp, vertical.dp)
-
-    @JvmStatic
     fun spacedByAligned(space: Float, alignment: Alignment.Horizontal): Arrangement.Horizontal =
         Arrangement.spacedBy(space.dp, alignment)
 
@@ -309,8 +305,4 @@ object UiKit {
     fun styledText(text: String, modifier: Modifier, style: androidx.compose.ui.text.TextStyle) {
         Text(text, modifier, style = style)
     }
-
-    /** Clickable while enabled. */
-    @JvmStatic
-    fun clickable(modifier: Modifier, enabled: Boolean, onClick: () -> Unit): Modifier = modifier.clickable(enabled = enabled, onClick = onClick)
 }
