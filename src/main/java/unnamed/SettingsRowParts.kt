@@ -22,6 +22,7 @@ import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.SliderColors
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Switch
@@ -30,6 +31,7 @@ import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -203,6 +205,7 @@ object SettingsRowParts {
         interactionSource: MutableInteractionSource,
         focused: State<Boolean>,
     ): @Composable () -> Unit = {
+        CompositionLocalProvider(LocalContentColor provides Color.White) {
         Column(modifier.fillMaxSize().background(Color(0xFF121A27)).padding(if (tvMode) 32.dp else 16.dp)) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                 TextButton(
@@ -223,6 +226,7 @@ object SettingsRowParts {
             ) {
                 (content as @Composable ColumnScope.() -> Unit)(this)
             }
+        }
         }
         if (tvMode) {
             LaunchedEffect(focusRequester) { (focusRequester ?: contentRequester).requestFocus() }
