@@ -1,5 +1,47 @@
 package unnamed;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.interaction.FocusInteractionKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsetsPadding_androidKt;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -9,21 +51,21 @@ import java.util.List;
  * provides the screen's composition locals, and then renders a variant 0 instance inside them.
  * Variant 0 draws the dialog itself.
  */
-public final class AudioEqualizerScreen implements ComposableFunction {
+public final class AudioEqualizerScreen implements Function2<Composer, Integer, Unit> {
     // 0 renders the dialog content, 1 wraps it in the screen's composition locals
     public final int variant;
     public final boolean expanded;
     public final List modes;
     public final StreamingSettings eqState;
-    public final CallbackHolder modeCallback;
-    public final Dispatcher onSelect;
-    public final ActivityTask onBack;
+    public final FocusRequester modeCallback;
+    public final Function1 onSelect;
+    public final Function0 onBack;
 
     /**
      * This constructor builds variant 1. The two constructors differ only in where modeCallback
      * sits in the parameter list, and that order alone picks the variant.
      */
-    public AudioEqualizerScreen(final boolean expanded, final CallbackHolder modeCallback, final List modes, final StreamingSettings eqState, final Dispatcher onSelect, final ActivityTask onBack) {
+    public AudioEqualizerScreen(final boolean expanded, final FocusRequester modeCallback, final List modes, final StreamingSettings eqState, final Function1 onSelect, final Function0 onBack) {
         this.variant = 1;
         this.expanded = expanded;
         this.modeCallback = modeCallback;
@@ -34,33 +76,33 @@ public final class AudioEqualizerScreen implements ComposableFunction {
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
+    public final Unit invoke(final Composer o, final Integer o2) {
         final int variant = this.variant;
-        final UnitValue unit = UnitValue.INSTANCE;
-        final Sentinel empty = ComposerSentinel.EMPTY;
+        final Unit unit = Unit.INSTANCE;
+        final Object empty = Composer.Companion.getEmpty();
         final boolean z = false;
         switch (variant) {
             case 0: {
-                final NodeSetter setModifier = CompositionKeys.SET_MODIFIER;
-                final NodeSetter setKeyHash = CompositionKeys.SET_KEY_HASH;
-                final NodeSetter setLocals = CompositionKeys.SET_LOCALS;
-                final NodeSetter setMeasurePolicy = CompositionKeys.SET_MEASURE_POLICY;
+                final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+                final Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+                final Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+                final Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
                 final Composer composer = (Composer)o;
                 final int intValue = (Integer)o2;
                 // The composable body is skipped through skipToGroupEnd when shouldExecute returns
                 // false for these change flags.
-                if (composer.shouldExecute(intValue & 0x1, (intValue & 0x3) != 0x2)) {
-                    final UiModifier boxModifier = PaddingModifiers.paddingSymmetric(CollectionUtils.withInsets(Modifiers.fillMaxSize), 16.0f, 0.0f, 2);
-                    final LayoutPolicy boxPolicy = Divider.boxMeasurePolicy(CompositionKeys.BOX_ALIGNMENT, false);
-                    final int boxHash = Long.hashCode(composer.compositeKeyHash);
-                    final LocalMap boxLocals = composer.currentLocals();
-                    final UiModifier boxMaterialized = ModifierMaterializer.materialize(composer, boxModifier);
+                if ((intValue & 0x3) != 0x2 || !composer.getSkipping()) {
+                    final Modifier boxModifier = UiKit.paddingSymmetric(WindowInsetsPadding_androidKt.systemBarsPadding(SizeKt.fillMaxSize(Modifier.Companion, 1.0f)), 16.0f, 0.0f);
+                    final MeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+                    final int boxHash = composer.getCompoundKeyHash();
+                    final CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+                    final Modifier boxMaterialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
                     // Each startNode here is closed by an endGroup(true) near the end, innermost
                     // first: the scroll column at 168, the button row at 205, the dialog column at
                     // 206 and the box at 207.
-                    composer.startNode();
-                    final boolean inserting = composer.inserting;
-                    final NodeConstructor constructor = ComposeNodes.CONSTRUCTOR;
+                    composer.startReusableNode();
+                    final boolean inserting = composer.getInserting();
+                    final Function0 constructor = ComposeUiNode.Companion.getConstructor();
                     // A node is created on first composition and reused on recomposition. The
                     // setters below run in both cases.
                     if (inserting) {
@@ -68,69 +110,68 @@ public final class AudioEqualizerScreen implements ComposableFunction {
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, boxPolicy);
-                    NodeUpdater.set(setLocals, composer, boxLocals);
-                    ComposeHelpers.applyKeyHash(boxHash, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, boxMaterialized);
+                    ComposeUpdater.set(setMeasurePolicy, composer, boxPolicy);
+                    ComposeUpdater.set(setLocals, composer, boxLocals);
+                    ComposeUpdater.setKeyHash(boxHash, composer, setKeyHash, composer);
+                    ComposeUpdater.set(setModifier, composer, boxMaterialized);
                     final boolean expanded = this.expanded;
                     // The expanded layout allows a wider dialog: 820 against 680.
                     final float maxWidth = expanded ? 820.0f : 680.0f;
-                    final EmptyUiModifier base = EmptyUiModifier.INSTANCE;
+                    final Modifier base = Modifier.Companion;
                     // Width is capped first, then fills up to that cap. Height takes 90% of the
                     // available space.
-                    final UiModifier dialogModifier = Modifiers.fillMaxHeight(Modifiers.fillMaxWidth(Modifiers.widthIn(base, 0.0f, maxWidth, 1), 1.0f), 0.9f);
-                    final ColorUtils[] colors = new ColorUtils[2];
+                    final Modifier dialogModifier = SizeKt.fillMaxHeight(SizeKt.fillMaxWidth(UiKit.maxWidthIn(base, maxWidth), 1.0f), 0.9f);
+                    final long[] colors = new long[2];
                     // Two ARGB colour stops make up the dialog's background gradient.
-                    final long topColor = ColorConverter.fromArgb(4279641664L);
-                    colors[0] = new ColorUtils(topColor);
-                    final long bottomColor = ColorConverter.fromArgb(4279376423L);
-                    colors[1] = new ColorUtils(bottomColor);
-                    final List gradient = ListUtils.listOf(colors);
+                    final long topColor = UiKit.color(4279641664L);
+                    colors[0] = topColor;
+                    final long bottomColor = UiKit.color(4279376423L);
+                    colors[1] = bottomColor;
                     // The background is drawn in the rounded shape before padding is applied, so
                     // the 16 padding sits inside the painted area.
-                    final UiModifier columnModifier = LayoutUtils.testTag(PaddingModifiers.padding(Backgrounds.background(dialogModifier, new GradientBrush(gradient, 0L, 9187343241974906880L),
-                            RoundedShapes.rounded(expanded ? 24.0f : 20.0f), 4), 16.0f), "audio-equalizer-dialog");
-                    final HorizontalAlignment columnAlignment = CompositionKeys.COLUMN_ALIGNMENT;
-                    final ColumnLayoutPolicy columnPolicy = Columns.measurePolicy(Arrangements.TOP, columnAlignment, composer, 0);
-                    final int columnHash = Long.hashCode(composer.compositeKeyHash);
-                    final LocalMap columnLocals = composer.currentLocals();
-                    final UiModifier columnMaterialized = ModifierMaterializer.materialize(composer, columnModifier);
-                    composer.startNode();
-                    if (composer.inserting) {
+                    final Modifier columnModifier = TestTagKt.testTag(UiKit.padding(UiKit.gradientBackground(dialogModifier, colors,
+                            expanded ? 24.0f : 20.0f), 16.0f), "audio-equalizer-dialog");
+                    final Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
+                    final MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), columnAlignment, composer, 0);
+                    final int columnHash = composer.getCompoundKeyHash();
+                    final CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    final Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(constructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, columnPolicy);
-                    NodeUpdater.set(setLocals, composer, columnLocals);
-                    ComposeHelpers.applyKeyHash(columnHash, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, columnMaterialized);
+                    ComposeUpdater.set(setMeasurePolicy, composer, columnPolicy);
+                    ComposeUpdater.set(setLocals, composer, columnLocals);
+                    ComposeUpdater.setKeyHash(columnHash, composer, setKeyHash, composer);
+                    ComposeUpdater.set(setModifier, composer, columnMaterialized);
                     // The title is 22sp when expanded and 24sp otherwise.
-                    TextComponents.text(Strings.get("audio_equalizer_label"), null, 0L, CheckHelper.sp(expanded ? 22 : 24), FontWeights.TITLE, null, 0L, 0L, 0,
-                            false, 0, 0, null, composer, 1572864, 0, 262062);
-                    LayoutUtils.spacer(composer, Modifiers.height(base, 12.0f));
+                    UiKit.text(MediaUtils.getLocalizedString("audio_equalizer_label"), null, 0L, UiKit.sp(expanded ? 22 : 24), FontWeight.Companion.getSemiBold(), null, 0L,
+                            0, composer, 0);
+                    SpacerKt.Spacer(UiKit.height(base, 12.0f), composer, 0);
                     // The weight with fill=true gives the scroll area all height left between the
                     // title and the footer, which keeps the footer row on screen.
-                    final UiModifier scrollModifier = CheckHelper.verticalScroll(Modifiers.fillMaxWidth(new WeightModifier(1.0f, true), 1.0f), CheckHelper.rememberScrollState(composer), false, 14);
+                    final Modifier scrollModifier = UiKit.verticalScroll(SizeKt.fillMaxWidth(ColumnScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), 1.0f), ScrollKt.rememberScrollState(0, composer, 0, 1));
                     final float spacing = expanded ? 8.0f : 16.0f;
-                    final ColumnLayoutPolicy scrollPolicy = Columns.measurePolicy(new SpacedArrangement(spacing, new SpacingAlignment()), columnAlignment, composer, 0);
-                    final int scrollHash = Long.hashCode(composer.compositeKeyHash);
-                    final LocalMap scrollLocals = composer.currentLocals();
-                    final UiModifier scrollMaterialized = ModifierMaterializer.materialize(composer, scrollModifier);
-                    composer.startNode();
-                    if (composer.inserting) {
+                    final MeasurePolicy scrollPolicy = ColumnKt.columnMeasurePolicy(UiKit.spacedBy(spacing), columnAlignment, composer, 0);
+                    final int scrollHash = composer.getCompoundKeyHash();
+                    final CompositionLocalMap scrollLocals = composer.getCurrentCompositionLocalMap();
+                    final Modifier scrollMaterialized = ComposedModifierKt.materializeModifier(composer, scrollModifier);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(constructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, scrollPolicy);
-                    NodeUpdater.set(setLocals, composer, scrollLocals);
-                    ComposeHelpers.applyKeyHash(scrollHash, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, scrollMaterialized);
-                    final String modeLabel = Strings.get("audio_eq_mode");
+                    ComposeUpdater.set(setMeasurePolicy, composer, scrollPolicy);
+                    ComposeUpdater.set(setLocals, composer, scrollLocals);
+                    ComposeUpdater.setKeyHash(scrollHash, composer, setKeyHash, composer);
+                    ComposeUpdater.set(setModifier, composer, scrollMaterialized);
+                    final String modeLabel = MediaUtils.getLocalizedString("audio_eq_mode");
                     final StreamingSettings eqState = this.eqState;
-                    final boolean nativeEq = eqState.nativeEqActive;
-                    final boolean systemEq = eqState.systemEqActive;
+                    final boolean nativeEq = eqState.nativeEqualizer;
+                    final boolean systemEq = eqState.equalizer;
                     // Native EQ takes precedence over system EQ, and 0 is used when neither is
                     // active. modes must therefore hold at least selectedIndex + 1 entries, in the
                     // order default, native, system.
@@ -138,12 +179,12 @@ public final class AudioEqualizerScreen implements ComposableFunction {
                     final List modes = this.modes;
                     final String selectedMode = (String)modes.get(selectedIndex);
                     // Every mode is offered as an enabled option.
-                    final ArrayList options = new ArrayList<>(Iterables.sizeOrDefault(modes));
+                    final ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modes, 10));
                     for (final String mode : (List<String>)modes) {
                         final Boolean enabled = Boolean.TRUE;
-                        options.add(new LabeledOption(mode, enabled));
+                        options.add(new Pair(mode, enabled));
                     }
-                    final Dispatcher onSelect = this.onSelect;
+                    final Function1 onSelect = this.onSelect;
                     // The selection handler is rebuilt only when onSelect or eqState changes.
                     // Otherwise the remembered instance is passed again.
                     final boolean selectChanged = composer.changedInstance(onSelect) | composer.changed(eqState);
@@ -152,14 +193,14 @@ public final class AudioEqualizerScreen implements ComposableFunction {
                         selectHandler = new EqModeSelection(onSelect, eqState, 0);
                         composer.updateRememberedValue(selectHandler);
                     }
-                    final Dispatcher modeSelect = (Dispatcher)selectHandler;
-                    SettingSelectors.selector(expanded, modeLabel, "", selectedMode, options, "audio-eq-mode", false, this.modeCallback, modeSelect, composer, 12779904, 64);
+                    final Function1 modeSelect = (Function1)selectHandler;
+                    AudioSettingsUi.AudioChannelsRow(expanded, modeLabel, "", selectedMode, options, "audio-eq-mode", false, this.modeCallback, modeSelect, composer, 12779904, 64);
                     if (nativeEq) {
                         // Each branch uses its own replace-group key, so toggling native EQ
                         // replaces the band rows instead of matching them against the empty
                         // branch.
                         composer.startReplaceGroup(1521432547);
-                        final Iterator iterator = StreamingSettings.BAND_FREQUENCIES.iterator();
+                        final Iterator iterator = StreamingSettings.nativeEqBands.iterator();
                         int index = 0;
                         while (iterator.hasNext()) {
                             final Object next = iterator.next();
@@ -167,7 +208,7 @@ public final class AudioEqualizerScreen implements ComposableFunction {
                             // This guards the band counter against int overflow before it is used
                             // as an index.
                             if (index < 0) {
-                                ListUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             final int frequency = ((Number)next).intValue();
@@ -177,81 +218,80 @@ public final class AudioEqualizerScreen implements ComposableFunction {
                                     : "3.6 kHz";
                             // bandLevels is read in parallel with BAND_FREQUENCIES, so it needs at
                             // least as many entries.
-                            final int level = ((Number)eqState.bandLevels.get(index)).intValue();
-                            final FocusController focusController = (FocusController)composer.consume(LocalDensity.FOCUS_CONTROLLER);
+                            final int level = ((Number)eqState.nativeEqGains.get(index)).intValue();
                             Object source = composer.rememberedValue();
                             // A new interaction source is made only when this slot holds nothing
                             // yet.
                             if (source == empty) {
-                                source = ComposeHelpers.createInteractionSource(composer);
+                                source = ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource());
                             }
-                            final InteractionSource interactionSource = (InteractionSource)source;
-                            final StateValue focusState = InteractionStates.collectAsState(interactionSource, composer, 6);
+                            final MutableInteractionSource interactionSource = (MutableInteractionSource)source;
+                            final State focusState = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
                             // Focus is only reflected in the expanded layout.
                             final boolean focused = expanded && (Boolean)focusState.getValue();
-                            StreamSettingsKt.settingRow(expanded, bandLabel, null,
-                                    ComposableLambdas.rememberLambda(1599192724, new EqualizerBandContent(focused, level, onSelect, eqState, index, focusController, frequency, bandLabel, interactionSource),
-                                            composer), composer, 3072, 4);
+                            StreamSettingsKt.SettingsNote(expanded, bandLabel, null,
+                                    ComposableLambdaKt.rememberComposableLambda(1599192724, true, AudioSettingsParts.bandGain(focused, level, onSelect, eqState, index, frequency, interactionSource),
+                                            composer, 54), composer, 3072, 4);
                             index = nextIndex;
                         }
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(1524032052);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
                     if (systemEq) {
                         composer.startReplaceGroup(1988826537);
-                        TextComponents.text(Strings.get("audio_eq_system_note"), null, Palette.MUTED, expanded ? CheckHelper.sp(12) : CheckHelper.sp(14), null, null, 0L,
-                                0L, 0, false, 0, 0, null, composer, 384, 0, 262122);
+                        UiKit.text(MediaUtils.getLocalizedString("audio_eq_system_note"), null, UiKit.MUTED, expanded ? UiKit.sp(12) : UiKit.sp(14), null, null, 0L,
+                                0, composer, 0);
                     } else {
                         composer.startReplaceGroup(1524167956);
                     }
                     // This single endGroup closes whichever replace group the branch above
                     // started.
-                    composer.endGroup(false);
-                    composer.endGroup(true);
-                    LayoutUtils.spacer(composer, Modifiers.height(base, 12.0f));
-                    TextComponents.text(Strings.get("audio_next_session"), null, Palette.MUTED, expanded ? CheckHelper.sp(12) : CheckHelper.sp(14), null, null, 0L, 0L,
-                            0, false, 0, 0, null, composer, 384, 0, 262122);
-                    final UiModifier rowModifier = Modifiers.fillMaxWidth(base, 1.0f);
-                    final RowLayoutPolicy rowPolicy = Rows.measurePolicy(new SpacedArrangement(12.0f, new SpacingAlignment()), CompositionKeys.ROW_ALIGNMENT, composer, 54);
-                    final int rowHash = Long.hashCode(composer.compositeKeyHash);
-                    final LocalMap rowLocals = composer.currentLocals();
-                    final UiModifier rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
-                    composer.startNode();
-                    if (composer.inserting) {
+                    composer.endReplaceGroup();
+                    composer.endNode();
+                    SpacerKt.Spacer(UiKit.height(base, 12.0f), composer, 0);
+                    UiKit.text(MediaUtils.getLocalizedString("audio_next_session"), null, UiKit.MUTED, expanded ? UiKit.sp(12) : UiKit.sp(14), null, null, 0L,
+                            0, composer, 0);
+                    final Modifier rowModifier = SizeKt.fillMaxWidth(base, 1.0f);
+                    final MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(UiKit.spacedBy(12.0f), Alignment.Companion.getCenterVertically(), composer, 54);
+                    final int rowHash = composer.getCompoundKeyHash();
+                    final CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    final Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
                         composer.createNode(constructor);
                     } else {
                         composer.useNode();
                     }
-                    NodeUpdater.set(setMeasurePolicy, composer, rowPolicy);
-                    NodeUpdater.set(setLocals, composer, rowLocals);
-                    ComposeHelpers.applyKeyHash(rowHash, composer, setKeyHash, composer);
-                    NodeUpdater.set(setModifier, composer, rowMaterialized);
+                    ComposeUpdater.set(setMeasurePolicy, composer, rowPolicy);
+                    ComposeUpdater.set(setLocals, composer, rowLocals);
+                    ComposeUpdater.setKeyHash(rowHash, composer, setKeyHash, composer);
+                    ComposeUpdater.set(setModifier, composer, rowMaterialized);
                     // The flat-reset button exists only while native EQ is active. Its action is
                     // remembered under the same keys as the selection handler.
                     if (nativeEq) {
                         composer.startReplaceGroup(-1642424814);
-                        final String flatLabel = Strings.get("settings_native_eq_flat");
+                        final String flatLabel = MediaUtils.getLocalizedString("settings_native_eq_flat");
                         final boolean flatChanged = composer.changedInstance(onSelect) | composer.changed(eqState);
                         Object flatAction = composer.rememberedValue();
                         if (flatChanged || flatAction == empty) {
                             flatAction = new BoundAction(5, onSelect, eqState);
                             composer.updateRememberedValue(flatAction);
                         }
-                        StreamSettingsKt.settingButton(48, 4, (ActivityTask)flatAction, composer, flatLabel, "native-eq-flat", false);
-                        composer.endGroup(false);
+                        StreamSettingsKt.ActionButtonRow(48, 4, (Function0)flatAction, composer, flatLabel, "native-eq-flat", false);
+                        composer.endReplaceGroup();
                     } else {
                         composer.startReplaceGroup(624640130);
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     }
                     // The weighted spacer pushes the back button to the row's end.
-                    LayoutUtils.spacer(composer, new WeightModifier(1.0f, true));
-                    final String backLabel = Strings.get("back");
-                    StreamSettingsKt.settingButton(48, 4, this.onBack, composer, backLabel, "audio-eq-back", false);
-                    composer.endGroup(true);
-                    composer.endGroup(true);
-                    composer.endGroup(true);
+                    SpacerKt.Spacer(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true), composer, 0);
+                    final String backLabel = MediaUtils.getLocalizedString("back");
+                    StreamSettingsKt.ActionButtonRow(48, 4, this.onBack, composer, backLabel, "audio-eq-back", false);
+                    composer.endNode();
+                    composer.endNode();
+                    composer.endNode();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -261,34 +301,33 @@ public final class AudioEqualizerScreen implements ComposableFunction {
                 final Composer composer = (Composer)o;
                 final int intValue = (Integer)o2;
                 // This is the same skip check as variant 0.
-                if (composer.shouldExecute(intValue & 0x1, (intValue & 0x3) != 0x2 ? true : z)) {
-                    final boolean visible = ((BooleanStateHolder)composer.consume(LocalDensity.WINDOW_STATE)).isVisible();
-                    final StreamerViewModel viewModel = (StreamerViewModel)composer.consume(LocalDensity.STREAMER_VIEW_MODEL);
+                if ((intValue & 0x3) != 0x2 ? true : !composer.getSkipping()) {
+                    final boolean visible = UiKit.keyboardInput(composer.consume(CompositionLocalsKt.getLocalInputModeManager()));
+                    final FocusManager viewModel = (FocusManager)composer.consume(CompositionLocalsKt.getLocalFocusManager());
                     final Boolean visibleKey = visible;
-                    final boolean visibleChanged = composer.changedBoolean(visible);
+                    final boolean visibleChanged = composer.changed(visible);
                     final boolean expanded = this.expanded;
                     // The effect is rebuilt when visibility, expanded or the view model changes.
-                    final boolean changed = visibleChanged | composer.changedBoolean(expanded) | composer.changed(viewModel);
+                    final boolean changed = visibleChanged | composer.changed(expanded) | composer.changed(viewModel);
                     Object effect = composer.rememberedValue();
-                    final CallbackHolder modeCallback = this.modeCallback;
+                    final FocusRequester modeCallback = this.modeCallback;
                     if (changed || effect == empty) {
                         final SettingsEffect settingsEffect = new SettingsEffect(visible, expanded, viewModel, modeCallback, null, 0);
                         composer.updateRememberedValue(settingsEffect);
                         effect = settingsEffect;
                     }
                     // The launched effect is keyed only by visibility.
-                    Effects.launchedEffect((ComposableFunction)effect, composer, visibleKey);
+                    EffectsKt.LaunchedEffect(visibleKey, (Function2)effect, composer, 0);
                     final ProvidedValue[] values = new ProvidedValue[3];
                     // LocalCompactLayout receives the expanded flag as given.
                     values[0] = StreamSettingsKt.LocalCompactLayout.provides(expanded);
-                    final CompositionLocalKey textStyleLocal = TextComponents.LOCAL_TEXT_STYLE;
-                    values[1] = textStyleLocal.provides(TextStyle.copy((TextStyle)composer.consume(textStyleLocal), 0L, 0L, null, TvPairingScreenKt.OutfitFontFamily, 0L, 0L, null, null, 16777183));
-                    final CompositionLocalKey contentColorLocal = ContentLocals.CONTENT_COLOR;
-                    final long defaultColor = ColorUtils.DEFAULT;
-                    values[2] = contentColorLocal.provides(new ColorUtils(defaultColor));
+                    final ProvidableCompositionLocal textStyleLocal = TextKt.getLocalTextStyle();
+                    values[1] = textStyleLocal.provides(AudioSettingsParts.withFontFamily((TextStyle)composer.consume(textStyleLocal), FontFamily.Companion.getDefault()));
+                    final long defaultColor = UiKit.CONTENT;
+                    values[2] = AudioSettingsParts.contentColor(defaultColor);
                     // The inner content uses the other constructor, giving variant 0 with the same
                     // state and callbacks.
-                    LocalProviders.provide(values, ComposableLambdas.rememberLambda(-2137886208, new AudioEqualizerScreen(expanded, this.modes, this.eqState, modeCallback, this.onSelect, this.onBack), composer), composer, 56);
+                    CompositionLocalKt.CompositionLocalProvider(values, (Function2)ComposableLambdaKt.rememberComposableLambda(-2137886208, true, new AudioEqualizerScreen(expanded, this.modes, this.eqState, modeCallback, this.onSelect, this.onBack), composer, 54), composer, 48);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -300,7 +339,7 @@ public final class AudioEqualizerScreen implements ComposableFunction {
     /**
      * This constructor builds variant 0, the dialog content.
      */
-    public AudioEqualizerScreen(final boolean expanded, final List modes, final StreamingSettings eqState, final CallbackHolder modeCallback, final Dispatcher onSelect, final ActivityTask onBack) {
+    public AudioEqualizerScreen(final boolean expanded, final List modes, final StreamingSettings eqState, final FocusRequester modeCallback, final Function1 onSelect, final Function0 onBack) {
         this.variant = 0;
         this.expanded = expanded;
         this.modes = modes;

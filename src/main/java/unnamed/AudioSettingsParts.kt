@@ -8,11 +8,13 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -21,6 +23,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
@@ -131,6 +135,14 @@ object AudioSettingsParts {
         enabled: Boolean,
         onClick: () -> Unit,
     ): Modifier = modifier.clickable(interactionSource, indication, enabled, role = Role.Button, onClick = onClick)
+
+    /** The text style with the given font family (the equalizer dialog's texts). */
+    @JvmStatic
+    fun withFontFamily(style: TextStyle, family: FontFamily): TextStyle = style.copy(fontFamily = family)
+
+    /** The content colour provided to a dialog's texts and icons. */
+    @JvmStatic
+    fun contentColor(argb: Long): ProvidedValue<Color> = LocalContentColor provides Color(argb.toULong())
 
     /** The chosen channel layout (the count paired with the option at that index). */
     @JvmStatic
