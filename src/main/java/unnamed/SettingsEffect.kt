@@ -9,7 +9,9 @@ import org.json.JSONObject
 
 /**
  * The stream settings' launched effects, one class for several (the kind chooses). Kind 0, the
- * audio equalizer's: its mode selector takes the focus on a TV driven by keys. Kind 3, the
+ * audio equalizer's: its mode selector takes the focus on a TV driven by keys. Kind 2, the
+ * stream settings dialog's: in the wide layout its first choice (automatic resolution) takes the
+ * focus while the window has it. Kind 3, the
  * sheet's: whenever the edited settings, the context or the codec probe change, the device's
  * capabilities are worked out again for the edited settings (ControlServer.deviceCapabilities).
  */
@@ -34,6 +36,12 @@ class SettingsEffect(
                 val tvMode = second as Boolean
                 val modeRequester = fourth as FocusRequester
                 if (tvMode && inputActive) modeRequester.requestFocus()
+            }
+            2 -> {
+                val windowFocused = first as Boolean
+                val wide = second as Boolean
+                val firstChoice = fourth as FocusRequester
+                if (wide && windowFocused) firstChoice.requestFocus()
             }
             3 -> {
                 val settings = first as StreamingSettings

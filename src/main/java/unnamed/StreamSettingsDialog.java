@@ -168,14 +168,14 @@ public final class StreamSettingsDialog implements Function2 {
                 androidDxAction = new StateFlagSetter(this.resolutionState, 29);
                 composer.updateRememberedValue(androidDxAction);
             }
-            HostScreenKt.ShellButton(wide, (Function0) androidDxAction, TestTagKt.testTag(SizeKt.fillMaxWidth(base, 1.0f), "stream-settings-android-dx"), true, false, false, true, false, ComposeUtils.DEFAULT_LAMBDA_1, composer, 0, 0);
+            HostScreenKt.ShellButton(wide, (Function0) androidDxAction, TestTagKt.testTag(SizeKt.fillMaxWidth(base, 1.0f), "stream-settings-android-dx"), true, false, false, true, false, (Function2) ComposeUtils.DEFAULT_LAMBDA_1, composer, 0, 0);
             // Same once-only rule as above; later cameraState instances are ignored.
             Object cameraAction = composer.rememberedValue();
             if (cameraAction == empty) {
                 cameraAction = new CameraSettingsHandler(this.cameraState, 0);
                 composer.updateRememberedValue(cameraAction);
             }
-            HostScreenKt.ShellButton(wide, (Function0) cameraAction, TestTagKt.testTag(SizeKt.fillMaxWidth(base, 1.0f), "stream-settings-camera"), true, false, false, true, false, ComposeUtils.DEFAULT_LAMBDA_2, composer, 0, 0);
+            HostScreenKt.ShellButton(wide, (Function0) cameraAction, TestTagKt.testTag(SizeKt.fillMaxWidth(base, 1.0f), "stream-settings-camera"), true, false, false, true, false, (Function2) ComposeUtils.DEFAULT_LAMBDA_2, composer, 0, 0);
             String resolutionTitle = MediaUtils.getLocalizedString("stream_resolution");
             String capabilityNote = MediaUtils.getLocalizedString("settings_capability_note");
             StreamSettingsLambda streamSettingsLambda = new StreamSettingsLambda(this.navigationCallback, wide, this.context, this.videoCallback, this.settingsJson, this.scope, this.bitrateState);
