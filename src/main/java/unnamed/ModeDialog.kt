@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 
 /**
- * The TV input section's mode dialog (StreamSettingsKt.SettingsTabs): one switch for the mode and
- * a close button.
+ * The TV input section's mode dialog (StreamSettingsKt.SettingsTabs): one switch for the mouse
+ * mode (the desktop mouse setting) and a close button.
  */
 @Composable
 fun ModeDialog(checked: Boolean, onToggle: (Boolean) -> Unit, onDismiss: () -> Unit) {
@@ -26,7 +26,7 @@ fun ModeDialog(checked: Boolean, onToggle: (Boolean) -> Unit, onDismiss: () -> U
         title = { Text(MediaUtils.getLocalizedString("settings_mode")) },
         text = {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(MediaUtils.getLocalizedString("settings_mode_desktop_mouse"), Modifier.weight(1f))
+                Text(MediaUtils.getLocalizedString("settings_desktop_mouse"), Modifier.weight(1f))
                 Switch(checked = checked, onCheckedChange = onToggle, modifier = Modifier.testTag("mode-switch"))
             }
         },
