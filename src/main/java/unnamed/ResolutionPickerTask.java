@@ -2,29 +2,36 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
 import java.util.Iterator;
 import java.util.List;
 
-public final class ResolutionPickerTask implements ActivityTask {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+public final class ResolutionPickerTask implements Function0<Unit> {
     public final int variant;
     public final CameraEntry camera;
     public final CameraEntry2 currentMode;
     public final boolean enabled;
     public final Context context;
     public final CameraSettings settings;
-    public final MutableStateHolder resolutionState;
-    public final MutableStateHolder frameRateState;
-    public final MutableStateHolder formatState;
-    public final CycleIndex bitrateIndex;
-    public final MutableStateHolder previewState;
-    public final MutableStateHolder rotationState;
-    public final MutableStateHolder mirrorState;
-    public final MutableStateHolder flashState;
-    public final CycleIndex qualityIndex;
-    public final CycleIndex codecIndex;
-    public final MutableStateHolder streamingState;
+    public final MutableState resolutionState;
+    public final MutableState frameRateState;
+    public final MutableState formatState;
+    public final MutableIntState bitrateIndex;
+    public final MutableState previewState;
+    public final MutableState rotationState;
+    public final MutableState mirrorState;
+    public final MutableState flashState;
+    public final MutableIntState qualityIndex;
+    public final MutableIntState codecIndex;
+    public final MutableState streamingState;
 
-    public ResolutionPickerTask(CameraEntry camera, CameraEntry2 currentMode, boolean enabled, Context context, CameraSettings settings, MutableStateHolder resolutionState, MutableStateHolder frameRateState, MutableStateHolder formatState, CycleIndex bitrateIndex, MutableStateHolder previewState, MutableStateHolder rotationState, MutableStateHolder mirrorState, MutableStateHolder flashState, CycleIndex qualityIndex, CycleIndex codecIndex, MutableStateHolder streamingState, int variant) {
+    public ResolutionPickerTask(CameraEntry camera, CameraEntry2 currentMode, boolean enabled, Context context, CameraSettings settings, MutableState resolutionState, MutableState frameRateState, MutableState formatState, MutableIntState bitrateIndex, MutableState previewState, MutableState rotationState, MutableState mirrorState, MutableState flashState, MutableIntState qualityIndex, MutableIntState codecIndex, MutableState streamingState, int variant) {
         this.variant = variant;
         this.camera = camera;
         this.currentMode = currentMode;
@@ -45,8 +52,8 @@ public final class ResolutionPickerTask implements ActivityTask {
     }
 
     @Override
-    public final Object invoke() {
-        UnitValue done = UnitValue.INSTANCE;
+    public final Unit invoke() {
+        Unit done = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 {
@@ -64,8 +71,8 @@ public final class ResolutionPickerTask implements ActivityTask {
                         }
                         if (selected == null) {
                             // Tries preferred widths in order (16:9, or 640x480 at 30 fps).
-                            Iterator widths = (feature.lensFacing == 0 ? ListFactory.listOf(new Integer[]{1280, 1920, 640})
-                                    : ListFactory.listOf(new Integer[]{1920, 1280, 640})).iterator();
+                            Iterator widths = (feature.lensFacing == 0 ? CollectionsKt.listOf(new Integer[]{1280, 1920, 640})
+                                    : CollectionsKt.listOf(new Integer[]{1920, 1280, 640})).iterator();
                             int index = 0;
                             while (widths.hasNext()) {
                                 int width = ((Number) widths.next()).intValue();

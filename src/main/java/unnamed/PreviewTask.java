@@ -2,34 +2,40 @@ package unnamed;
 
 import android.content.Context;
 
-public final class PreviewTask implements ActivityTask {
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class PreviewTask implements Function0<Unit> {
     public final CameraEntry config;
     public final CameraEntry2 source;
     public final boolean autoStart;
     public final StreamSettings mode;
-    public final ActivityTask fallback;
-    public final ip1 loading;
-    public final ip1 selected;
+    public final Function0 fallback;
+    public final MutableState loading;
+    public final MutableState selected;
     public final Context context;
     public final CameraSettings helper;
-    public final ip1 videoSize;
-    public final ip1 frameRate;
-    public final ip1 errorMessage;
-    public final CycleIndex timer;
-    public final ip1 status;
-    public final ip1 audioLevel;
-    public final ip1 retryCount;
-    public final ip1 lastError;
-    public final CycleIndex startedAt;
-    public final CycleIndex endedAt;
-    public final ip1 label;
+    public final MutableState videoSize;
+    public final MutableState frameRate;
+    public final MutableState errorMessage;
+    public final MutableIntState timer;
+    public final MutableState status;
+    public final MutableState audioLevel;
+    public final MutableState retryCount;
+    public final MutableState lastError;
+    public final MutableIntState startedAt;
+    public final MutableIntState endedAt;
+    public final MutableState label;
 
     public PreviewTask(CameraEntry config, CameraEntry2 source, boolean autoStart, StreamSettings mode,
-                       ActivityTask fallback, ip1 loading, ip1 selected, Context context,
-                       CameraSettings helper, ip1 videoSize, ip1 frameRate,
-                       ip1 errorMessage, CycleIndex timer, ip1 status,
-                       ip1 audioLevel, ip1 retryCount, ip1 lastError,
-                       CycleIndex startedAt, CycleIndex endedAt, ip1 label) {
+                       Function0 fallback, MutableState loading, MutableState selected, Context context,
+                       CameraSettings helper, MutableState videoSize, MutableState frameRate,
+                       MutableState errorMessage, MutableIntState timer, MutableState status,
+                       MutableState audioLevel, MutableState retryCount, MutableState lastError,
+                       MutableIntState startedAt, MutableIntState endedAt, MutableState label) {
         this.config = config;
         this.source = source;
         this.autoStart = autoStart;
@@ -53,7 +59,7 @@ public final class PreviewTask implements ActivityTask {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         loading.setValue(false);
 
         CameraEntry cameraEntry = config;
@@ -72,6 +78,6 @@ public final class PreviewTask implements ActivityTask {
                 fallback.invoke();
             }
         }
-        return kb3.a;
+        return Unit.INSTANCE;
     }
 }

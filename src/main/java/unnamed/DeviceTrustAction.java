@@ -2,13 +2,18 @@ package unnamed;
 
 import android.content.Context;
 
-public final class DeviceTrustAction implements Condition {
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class DeviceTrustAction implements Function0<Unit> {
     public final int kind;
     public final Context context;
-    public final ip1 stateFlag;
-    public final ip1 resultFlag;
+    public final MutableState stateFlag;
+    public final MutableState resultFlag;
 
-    public DeviceTrustAction(Context context, ip1 mutableState, ip1 mutableState2, int i) {
+    public DeviceTrustAction(Context context, MutableState mutableState, MutableState mutableState2, int i) {
         this.kind = i;
         this.context = context;
         this.stateFlag = mutableState;
@@ -16,11 +21,11 @@ public final class DeviceTrustAction implements Condition {
     }
 
     @Override
-    public final Object run() {
+    public final Unit invoke() {
         int i = this.kind;
-        kb3 unit = kb3.a;
-        ip1 mutableState = this.resultFlag;
-        ip1 mutableState2 = this.stateFlag;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.resultFlag;
+        MutableState mutableState2 = this.stateFlag;
         Context context = this.context;
         switch (i) {
             case 0:
@@ -31,14 +36,14 @@ public final class DeviceTrustAction implements Condition {
             default:
                 Object obj;
                 try {
-                    ControlServer server = ControlServer.instance;
+                    ControlServer server = ControlServer.INSTANCE;
                     ControlServer.revokeAccess(context);
                     obj = unit;
                 } catch (Throwable th) {
-                    obj = new FailureResult(th);
+                    obj = new ResultFailure(th);
                 }
-                if (!(obj instanceof FailureResult)) {
-                    kb3 done = (kb3) obj;
+                if (!(obj instanceof ResultFailure)) {
+                    Unit done = (Unit) obj;
                     mutableState2.setValue(MediaUtils.getLocalizedString("device_trust_revoked"));
                 }
                 Throwable th2 = ResultUtils.exceptionOf(obj);

@@ -2,9 +2,16 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
 import java.util.List;
 
-public final class VideoTileLoader implements Dispatcher {
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class VideoTileLoader implements Function1<Object, Unit> {
 
     public final List items;
     public final CameraEntry pageData;
@@ -27,22 +34,22 @@ public final class VideoTileLoader implements Dispatcher {
     public final MutableState torchState;
 
     @Override
-    public final Object invoke(Object item) {
+    public final Unit invoke(Object item) {
         Unit unit = Unit.INSTANCE;
         switch (mode) {
             case 0: {
-                ErrorState errorState = (ErrorState) items.get((Integer) item);
-                int width = ((Number) errorState.row).intValue();
-                int height = ((Number) errorState.col).intValue();
+                Pair errorState = (Pair) items.get((Integer) item);
+                int width = ((Number) errorState.getFirst()).intValue();
+                int height = ((Number) errorState.getSecond()).intValue();
                 if (pageData != null) {
                     CameraEntry2 best = null;
-                    Iterable<CameraEntry2> iterable = pageData.entries;
+                    Iterable<CameraEntry2> iterable = pageData.modes;
                     for (Object obj : iterable) {
                         CameraEntry2 candidate = (CameraEntry2) obj;
-                        CameraMode candidateMode = candidate.cameraMode;
+                        CameraMode candidateMode = candidate.mode;
                         if (candidateMode.width == width && candidateMode.height == height) {
                             if (selection != null) {
-                                CameraMode selectionMode = selection.cameraMode;
+                                CameraMode selectionMode = selection.mode;
                                 if (candidateMode.fps == selectionMode.fps) {
                                     best = candidate;
                                     break;
@@ -55,7 +62,7 @@ public final class VideoTileLoader implements Dispatcher {
                     if (best == null) {
                         for (Object obj : iterable) {
                             CameraEntry2 candidate = (CameraEntry2) obj;
-                            CameraMode candidateMode = candidate.cameraMode;
+                            CameraMode candidateMode = candidate.mode;
                             if (candidateMode.width == width && candidateMode.height == height) {
                                 best = candidate;
                                 break;
@@ -105,14 +112,14 @@ public final class VideoTileLoader implements Dispatcher {
             default: {
                 int position = (Integer) item;
                 if (pageData != null) {
-                    Iterable<CameraEntry2> iterable = pageData.entries;
+                    Iterable<CameraEntry2> iterable = pageData.modes;
                     CameraEntry2 best = null;
                     for (Object obj : iterable) {
                         CameraEntry2 candidate = (CameraEntry2) obj;
-                        CameraMode candidateMode = candidate.cameraMode;
+                        CameraMode candidateMode = candidate.mode;
                         CameraMode selectionMode = null;
                         if (selection != null) {
-                            CameraMode selected = selection.cameraMode;
+                            CameraMode selected = selection.mode;
                             int fps = ((Number) items.get(position)).intValue();
                             int width = selected.width;
                             int height = selected.height;
