@@ -155,7 +155,7 @@ public final class CategoryListPanel implements Function3 {
                   int index = number.intValue();
                   Object remembered = composer.rememberedValue();
                   Object empty = Composer.Companion.getEmpty();
-                  // The interaction source is remembered per card, so the pressed state survives
+                  // The interaction source is remembered per card, so the focus state survives
                   // recomposition.
                   if(remembered == empty) {
                      remembered = ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource());
@@ -163,7 +163,7 @@ public final class CategoryListPanel implements Function3 {
 
                   MutableInteractionSource interactionSource = (MutableInteractionSource)remembered;
                   State pressed = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
-                  // The press highlight applies only in compact mode.
+                  // The focus highlight applies only in compact mode.
                   boolean highlighted = isCompact && (Boolean)pressed.getValue();
                   long contentColor = highlighted ? UiKit.ON_ACCENT : UiKit.CONTENT;
                   Modifier cardModifier = UiKit.background(ClipKt.clip(UiKit.minHeightIn(
