@@ -727,7 +727,7 @@ public abstract class CameraScreenKt {
                 composer.startReplaceGroup(10357300);
                 // isOverLock's group (0xe) shifts left by 9 into the fourth argument's group
                 // (0x1c00). For example, 0x6 becomes 0xc00.
-                StreamSettingsKt.ExpandableSettingsGroup(MediaUtils.getLocalizedString("ui_7e16a4c5f343"), onDismiss, false, isOverLock, null, ComposableLambdaKt.rememberComposableLambda(936718783, true, CameraScreenParts.closeAction(onDismiss), composer, 54),
+                StreamSettingsKt.ExpandableSettingsGroup(MediaUtils.getLocalizedString("ui_7e16a4c5f343"), onDismiss, false, isOverLock, null, ComposableLambdaKt.rememberComposableLambda(936718783, true, new CloseActionButton(onDismiss, 2, (byte) 0), composer, 54),
                         null, null, null, content, composer, dirty2 << 9 & 0x1c00 | 0x30030000, 468);
                 composer.endReplaceGroup();
             } else {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The camera settings dialog's own pieces (CameraScreenKt.StreamControls, ToggleRow,
  * ResolutionSection, CameraSettingsContent) in a form Java can call: a row's label, the option menu,
- * the bitrate field and its colours, the portrait dialog's card and its close action.
+ * the bitrate field and its colours, the portrait dialog's card.
  */
 object CameraScreenParts {
 
@@ -81,12 +81,6 @@ object CameraScreenParts {
     @JvmStatic
     @Composable
     fun defaultFieldColors(): TextFieldColors = OutlinedTextFieldDefaults.colors()
-
-    /** The settings group's close action. */
-    @JvmStatic
-    fun closeAction(onClose: () -> Unit): @Composable () -> Unit = {
-        TextButton(onClose) { Text(localized("close")) }
-    }
 
     /** The portrait dialog: the settings in a scrolling card with a close action. */
     @JvmStatic
