@@ -7,8 +7,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The modes of the merged StateFlagSetter that the stream settings construct: each sets its state
- * to FALSE (19, 20), to the default settings (26) or to TRUE (27, 28 and the rest). The other
- * modes stay parked (src/parked/java/unnamed/StateFlagSetter.java).
+ * to FALSE (19, 20), toggles it (25, the camera dialog's advanced row), sets the default settings
+ * (26) or TRUE (27, 28 and the rest). The other modes stay parked
+ * (src/parked/java/unnamed/StateFlagSetter.java).
  */
 public final class StateFlagSetter implements Function0<Unit> {
     public final int mode;
@@ -28,6 +29,10 @@ public final class StateFlagSetter implements Function0<Unit> {
             case 19:
             case 20:
                 state.setValue(Boolean.FALSE);
+                return ref;
+            case 25:
+                // Toggles the flag. A null state throws NullPointerException on unboxing.
+                state.setValue(!(Boolean) state.getValue());
                 return ref;
             case 26:
                 state.setValue(ComposeSettingsItems.createDefaultState());
