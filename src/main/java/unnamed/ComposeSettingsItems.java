@@ -760,7 +760,8 @@ public abstract class ComposeSettingsItems {
                composer.updateRememberedValue(closeSlot);
             }
 
-            ComposeUtils.AndroidDxContent(showAndroidDx, (Function0) closeSlot, composer, dirty & 0xe | 0x30);
+            // The Android DX page (ComposeUtils.AndroidDxContent) stays parked: its entry closes again.
+            ((Function0) closeSlot).invoke();
             composer.endReplaceGroup();
             ScopeUpdateScope restartScope = composer.endRestartGroup();
             if (restartScope != null) {
