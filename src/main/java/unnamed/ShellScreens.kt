@@ -213,14 +213,17 @@ fun RoleSwitcher(
 /** The settings panel of the shell: its rows come from the settings screens. */
 @Composable
 fun SettingsPanel(isTv: Boolean, title: String, onClose: () -> Unit) {
+    val streamOpen = remember { mutableStateOf(false) }
     val languageOpen = remember { mutableStateOf(false) }
     val diagnosticsOpen = remember { mutableStateOf(false) }
     val trustedOpen = remember { mutableStateOf(false) }
     ShellPanel(isTv, title, onClose) {
+        SettingsCategory("settings-streaming", localized("stream_settings"), localized("settings_stream_scope")) { streamOpen.value = true }
         LanguageCategory { languageOpen.value = true }
         DiagnosticsCategory { diagnosticsOpen.value = true }
         TrustedDevicesCategory { trustedOpen.value = true }
     }
+    if (streamOpen.value) ComposeSettingsItems.SettingsSheet(isTv, { streamOpen.value = false }, currentComposer, 0, 0)
     if (languageOpen.value) LanguageDialog { languageOpen.value = false }
     if (diagnosticsOpen.value) DiagnosticsPage(isTv) { diagnosticsOpen.value = false }
     if (trustedOpen.value) TrustedDevicesPage(isTv) { trustedOpen.value = false }
