@@ -51,8 +51,8 @@ object AudioSettingsParts {
         expanded: MutableState<Boolean>,
         options: List<Pair<String, Boolean>>,
         onSelect: (Int) -> Unit,
-    ): @Composable (Modifier) -> Unit = { modifier ->
-        Column(modifier) {
+    ): @Composable () -> Unit = {
+        Column(Modifier.fillMaxWidth()) {
             AudioSettingsUi.SelectorRow(
                 tvMode, selectedLabel, Modifier.fillMaxWidth(), testTag, enabled, holder, 0, title,
                 { expanded.value = !expanded.value }, currentComposer, 0, 0x40,
@@ -85,9 +85,9 @@ object AudioSettingsParts {
         tvMode: Boolean,
         holder: FocusRequester,
         dialogOpen: MutableState<Boolean>,
-    ): @Composable (Modifier) -> Unit = { modifier ->
+    ): @Composable () -> Unit = {
         AudioSettingsUi.SelectorRow(
-            tvMode, modes[eqModeIndex(settings)], modifier.fillMaxWidth(), "audio-equalizer", true, holder, 0,
+            tvMode, modes[eqModeIndex(settings)], Modifier.fillMaxWidth(), "audio-equalizer", true, holder, 0,
             localized("audio_equalizer_label"), { dialogOpen.value = true }, currentComposer, 0, 0x40,
         )
     }
@@ -106,8 +106,8 @@ object AudioSettingsParts {
         index: Int,
         frequency: Int,
         interactionSource: MutableInteractionSource,
-    ): @Composable (Modifier) -> Unit = { modifier ->
-        Row(modifier, verticalAlignment = Alignment.CenterVertically) {
+    ): @Composable () -> Unit = {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Slider(
                 value = level.toFloat(),
                 onValueChange = ConfigUpdater(onChange, settings, index)::invoke,
