@@ -36,6 +36,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
@@ -224,7 +225,7 @@ object SettingsRowParts {
                 Modifier.weight(1f).fillMaxWidth().focusRequester(contentRequester).focusGroup().verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
-                (content as @Composable ColumnScope.() -> Unit)(this)
+                (content as ComposableLambda).invoke(this, currentComposer, 0)
             }
         }
         }

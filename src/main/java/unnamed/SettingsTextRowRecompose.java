@@ -2,11 +2,11 @@ package unnamed;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /** Recomposes a SettingsTextRow with the arguments of its last call. */
 public final class SettingsTextRowRecompose implements Function2<Composer, Integer, Unit> {
@@ -14,10 +14,10 @@ public final class SettingsTextRowRecompose implements Function2<Composer, Integ
     public final String subtitle;
     public final Modifier modifier;
     public final long color;
-    public final ComposableLambda trailing;
+    public final Function3 trailing;
     public final int changed;
 
-    public SettingsTextRowRecompose(String title, String subtitle, Modifier modifier, long color, ComposableLambda trailing, int changed) {
+    public SettingsTextRowRecompose(String title, String subtitle, Modifier modifier, long color, Function3 trailing, int changed) {
         this.title = title;
         this.subtitle = subtitle;
         this.modifier = modifier;

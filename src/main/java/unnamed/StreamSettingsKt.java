@@ -196,7 +196,7 @@ public abstract class StreamSettingsKt {
      * Row with a title, an optional subtitle and trailing content. All five slots are computed
      * unless the caller marked them in changed.
      */
-    public static final void SettingsTextRow(String title, String subtitle, Modifier modifier, long color, ComposableLambda trailing,
+    public static final void SettingsTextRow(String title, String subtitle, Modifier modifier, long color, Function3 trailing,
             Composer composer, int changed) {
         composer.startRestartGroup(-884622051);
         int dirty;
@@ -319,9 +319,9 @@ public abstract class StreamSettingsKt {
             Modifier root = Modifier.Companion;
             Modifier backgroundModifier = UiKit.background(root, background, shape);
             BoxWithConstraintsKt.BoxWithConstraints(SizeKt.fillMaxWidth(root, 1.0F), null, false,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1794098745, true, SettingsRowParts.bitrateContent(backgroundModifier, compact, highlighted, value, range,
-                            onChange, focusManager, testTag, interactionSource), composer, 54),
-                    composer, 3078, 6);
+                    SettingsRowParts.bitrateContent(backgroundModifier, compact, highlighted, value, range,
+                            onChange, focusManager, testTag, interactionSource),
+                    composer, 0, 6);
         } else {
             composer.skipToGroupEnd();
         }
@@ -459,9 +459,9 @@ public abstract class StreamSettingsKt {
                     highlighted, checked, enabled);
             enabledValue = enabled;
             // allFlags & 0xe passes the label slot straight through as title. allFlags >> 3 & 0x70
-            // moves the note slot (0x380) to subtitle. 0x6000 fixes the trailing slot.
-            SettingsTextRow(label, noteValue, rowModifier, textColor, ComposableLambdaKt.rememberComposableLambda(1361416142, true, content, composer, 54), composer,
-                    allFlags & 0xe | 0x6000 | allFlags >> 3 & 0x70);
+            // moves the note slot (0x380) to subtitle. The trailing slot is left to compare.
+            SettingsTextRow(label, noteValue, rowModifier, textColor, content, composer,
+                    allFlags & 0xe | allFlags >> 3 & 0x70);
         } else {
             composer.skipToGroupEnd();
             enabledValue = enabled;
@@ -514,7 +514,7 @@ public abstract class StreamSettingsKt {
                     SettingsRowParts.buttonColors(highlighted ? UiKit.ACCENT : SettingsRowParts.SURFACE,
                             highlighted ? UiKit.ON_ACCENT : UiKit.CONTENT, UiKit.withAlpha(0.5F, SettingsRowParts.SURFACE), SettingsRowParts.LIGHT_GRAY,
                             composer, 0),
-                    null, null, null, interactionSource, (Function3) ComposableLambdaKt.rememberComposableLambda(1351507430, true, SettingsRowParts.buttonLabel(title), composer, 54),
+                    null, null, null, interactionSource, SettingsRowParts.buttonLabel(title),
                     composer, 0, 224);
         } else {
             composer.skipToGroupEnd();
@@ -1548,8 +1548,8 @@ public abstract class StreamSettingsKt {
         if ((dirty & 0x493) != 1170 || !composer.getSkipping()) {
             subtitleValue = subtitleDefault != 0 ? "" : subtitle;
             BoxWithConstraintsKt.BoxWithConstraints(UiKit.minHeightIn(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 48.0F), null, false,
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(-1900055111, true, SettingsRowParts.labeledRow(content, title, subtitleValue, compact), composer, 54),
-                    composer, 3078, 6);
+                    SettingsRowParts.labeledRow(content, title, subtitleValue, compact),
+                    composer, 0, 6);
         } else {
             composer.skipToGroupEnd();
             subtitleValue = subtitle;
