@@ -13,7 +13,7 @@ import unnamed.ComposeSettingsItems
 import unnamed.ShellUi
 import unnamed.localized
 
-/** The stream settings sheet's camera card opens the camera settings, which list the lenses and sizes and save a choice. */
+/** The stream settings sheet's camera button opens the camera settings, which list the lenses and sizes and save a choice. */
 @RunWith(AppTestRunner::class)
 class CameraSettingsDialogTest {
     private var ui: ShellUi? = null
@@ -28,10 +28,11 @@ class CameraSettingsDialogTest {
         CameraTestDevice.addCamera()
         CameraService.STATUS_STATE.value = "Disconnected"
         val ui = ShellUi().also { this.ui = it }
-        ui.activity.setContent { ComposeSettingsItems.SettingsSheet(true, {}, currentComposer, 0, 0) }
+        ui.activity.setContent { ComposeSettingsItems.SettingsSheet(false, {}, currentComposer, 0, 0) }
         ui.pump()
 
-        ui.click(localized("ui_7e16a4c5f343"))
+        // The portrait sheet (a phone): its camera button opens the camera dialog.
+        ui.clickTag("stream-settings-camera")
         // The back camera (facing 1) in its saved-or-default mode, 1280x720 at 30 fps.
         assertTrue(ui.texts().toString(), ui.waitFor { ui.shows("1280 \u00d7 720") })
         assertTrue(ui.shows(localized("ui_60305f58b6ea")))
