@@ -356,7 +356,7 @@ public abstract class AudioSettingsUi {
                 StreamSettingsKt.SettingsNote(false, MediaUtils.getLocalizedString("settings_pc_audio"),
                         internet ? MediaUtils.getLocalizedString("audio_internet_pc_note")
                                 : MediaUtils.getLocalizedString("audio_pc_note"),
-                        ComposableLambdaKt.rememberComposableLambda(-114392398, true, new ComposeLambda3(internet, settings, tvMode, onChange),
+                        ComposableLambdaKt.rememberComposableLambda(-114392398, true, pcAudioContent(new ComposeLambda3(internet, settings, tvMode, onChange)),
                                 composer, 54),
                         composer, 3078, 0);
                 composer.endReplaceGroup();
@@ -394,6 +394,11 @@ public abstract class AudioSettingsUi {
                 return Unit.INSTANCE;
             });
         }
+    }
+
+    /** The PC audio switch (ComposeLambda3, which takes the row's modifier first) as a row's content. */
+    private static Function2<Composer, Integer, Object> pcAudioContent(ComposeLambda3 pcAudioSwitch) {
+        return (c, changed) -> pcAudioSwitch.invoke(Modifier.Companion, c, changed);
     }
 
     /**
