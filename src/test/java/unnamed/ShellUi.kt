@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class, androidx.compose.ui.InternalComposeUiApi::class)
+
 package unnamed
 
 import android.os.Looper
@@ -6,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.sun.stream.android.MainActivity
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -24,14 +27,14 @@ import org.robolectric.android.controller.ActivityController
  * Runs SunShellApp in a ComponentActivity (or, with mainActivity, the app's MainActivity with its
  * own root content) and reads and taps what its windows show.
  */
-class ShellUi(launchRequest: Int = 0, mainActivity: Boolean = false) {
+class ShellUi(launchRequest: Int = 0, mainActivity: Boolean = false, content: (@Composable () -> Unit)? = null) {
     val controller: ActivityController<out ComponentActivity> =
         Robolectric.buildActivity(if (mainActivity) MainActivity::class.java else ComponentActivity::class.java).setup()
     val activity: ComponentActivity = controller.get()
 
     init {
         rearmComposeDispatcher()
-        if (!mainActivity) activity.setContent { SunShellApp(launchRequest) }
+        if (!mainActivity) activity.setContent(content = content ?: { SunShellApp(launchRequest) })
         pump()
     }
 
@@ -69,6 +72,9 @@ class ShellUi(launchRequest: Int = 0, mainActivity: Boolean = false) {
             // As Compose's own test rule does: state written outside composition reaches it now.
             Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // Compose measures in the draw pass, which Robolectric does not run: content composed
+            // during measure (BoxWithConstraints, subcompositions) would never show without this.
+            composeRoots().forEach { it.measureAndLayoutForTest() }
         }
     }
 
@@ -121,6 +127,14 @@ class ShellUi(launchRequest: Int = 0, mainActivity: Boolean = false) {
         val node = nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.OnClick) != null }
             .getOrNull(index) ?: throw AssertionError("no clickable tag \"$tag\" #$index in ${texts()}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
+        pump()
+    }
+
+    /** Moves the slider that carries the given test tag to the value. */
+    fun setProgress(tag: String, value: Float) {
+        val node = nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == tag && it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            ?: throw AssertionError("no slider tag \"$tag\" in ${texts()}")
+        node.config[SemanticsActions.SetProgress].action!!.invoke(value)
         pump()
     }
 
