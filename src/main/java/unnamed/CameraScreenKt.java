@@ -417,7 +417,7 @@ public abstract class CameraScreenKt {
                 collapseSlot = new StateFlagSetter(expanded, 20);
                 composer.updateRememberedValue(collapseSlot);
             }
-            CameraScreenParts.optionMenu(isExpanded, (Function0) collapseSlot, UiKit.maxHeightIn(UiKit.background(base, ColorAccent, RectangleShapeKt.getRectangleShape()), 320.0F),
+            SettingsRowParts.optionMenu(isExpanded, (Function0) collapseSlot, UiKit.maxHeightIn(UiKit.background(base, ColorAccent, RectangleShapeKt.getRectangleShape()), 320.0F),
                     profiles, onProfileSelect, expanded, composer, 0);
             composer.endNode();
             composer.endNode();

@@ -10,15 +10,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -39,25 +36,6 @@ object CameraScreenParts {
     /** A toggle row's button label. */
     @JvmStatic
     fun rowLabel(label: String): @Composable RowScope.() -> Unit = { Text(label) }
-
-    /** A section's option menu under its row; choosing an option closes the menu and hands on its index. */
-    @JvmStatic
-    @Composable
-    fun optionMenu(expanded: Boolean, onDismiss: () -> Unit, modifier: Modifier, options: List<*>, onSelect: (Int) -> Unit, expandedState: MutableState<Boolean>) {
-        DropdownMenu(expanded, onDismiss, modifier) {
-            options.forEachIndexed { index, option ->
-                val entry = option as kotlin.Pair<*, *>
-                DropdownMenuItem(
-                    text = { Text(entry.first as String) },
-                    onClick = {
-                        expandedState.value = false
-                        onSelect(index)
-                    },
-                    enabled = entry.second as Boolean,
-                )
-            }
-        }
-    }
 
     /** The bitrate field (megabits per second as text), one line. */
     @JvmStatic

@@ -129,18 +129,28 @@ object SettingsRowParts {
             TextButton(onClick = { expanded.value = true }, modifier = if (tag != null) Modifier.testTag(tag) else Modifier) {
                 Text(value, color = Color.White)
             }
-            DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
-                options.forEachIndexed { index, option ->
-                    val (label, enabled) = option as Pair<*, *>
-                    DropdownMenuItem(
-                        text = { Text(label.toString()) },
-                        onClick = {
-                            expanded.value = false
-                            onSelect(index)
-                        },
-                        enabled = enabled != false,
-                    )
-                }
+            optionMenu(expanded.value, { expanded.value = false }, Modifier, options, onSelect, expanded)
+        }
+    }
+
+    /**
+     * A row's option menu: each option a (label, enabled) pair; choosing one closes the menu
+     * (expandedState) and hands its index on. ChoiceSetting's and the camera dialog's menus.
+     */
+    @JvmStatic
+    @Composable
+    fun optionMenu(expanded: Boolean, onDismiss: () -> Unit, modifier: Modifier, options: List<*>, onSelect: (Int) -> Unit, expandedState: MutableState<Boolean>) {
+        DropdownMenu(expanded, onDismiss, modifier) {
+            options.forEachIndexed { index, option ->
+                val (label, enabled) = option as Pair<*, *>
+                DropdownMenuItem(
+                    text = { Text(label.toString()) },
+                    onClick = {
+                        expandedState.value = false
+                        onSelect(index)
+                    },
+                    enabled = enabled != false,
+                )
             }
         }
     }
