@@ -289,7 +289,7 @@ public abstract class CameraScreenKt {
             // down by 15 to 0x6, its first argument. The toggled group stays at 0x380 because it
             // is the third argument in both calls.
             ButtonKt.Button(onToggle, modifier3, toggled, shape, CameraScreenParts.buttonColors(containerColor, contentColor, UiKit.withAlpha(0.5F, accent), UiKit.withAlpha(0.5F, ColorMuted), composer, 0), null, null, null, interactionSource,
-                    (Function3) CameraScreenParts.rowLabel(label), composer, dirty2 >> 15 & 0xe | 0x36000000 | dirty2 & 0x380, 224);
+                    (Function3) CameraScreenParts.rowLabel(label, composer, 0), composer, dirty2 >> 15 & 0xe | 0x36000000 | dirty2 & 0x380, 224);
         } else {
             composer.skipToGroupEnd();
         }

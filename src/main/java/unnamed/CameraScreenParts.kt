@@ -33,8 +33,9 @@ object CameraScreenParts {
     fun buttonColors(container: Color, content: Color, disabledContainer: Color, disabledContent: Color): ButtonColors =
         ButtonDefaults.buttonColors(container, content, disabledContainer, disabledContent)
 
-    /** A toggle row's button label. */
+    /** A toggle row's button label, remembered (and updated) like a composable lambda in place. */
     @JvmStatic
+    @Composable
     fun rowLabel(label: String): @Composable RowScope.() -> Unit = { Text(label) }
 
     /** The bitrate field (megabits per second as text), one line. */

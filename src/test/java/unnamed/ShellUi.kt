@@ -22,6 +22,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Runs SunShellApp in a ComponentActivity (or, with mainActivity, the app's MainActivity with its
@@ -33,6 +34,9 @@ class ShellUi(launchRequest: Int = 0, mainActivity: Boolean = false, content: (@
     val activity: ComponentActivity = controller.get()
 
     init {
+        // Frames wait for the clock (one per frame delay): an open popup asks for a frame on every
+        // frame, and frames due at once would never let the looper idle.
+        ShadowChoreographer.setPaused(true)
         rearmComposeDispatcher()
         if (!mainActivity) activity.setContent(content = content ?: { SunShellApp(launchRequest) })
         pump()
