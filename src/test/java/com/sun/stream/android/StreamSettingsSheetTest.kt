@@ -7,6 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import unnamed.ShellUi
 import unnamed.loadSettings
 import unnamed.localized
@@ -73,5 +74,21 @@ class StreamSettingsSheetTest {
         ui.clickTag("unapplied-discard")
         assertFalse(ui.texts().toString(), ui.shows(localized("stream_all_pcs")))
         assertEquals(saved, loadSettings(context))
+    }
+
+    @Test
+    @Config(qualifiers = "television")
+    fun onTvAChoiceFromACategorysDropDownIsApplied() {
+        val fps = if (loadSettings(context).fps == 30) 60 else 30
+        val ui = ShellUi().also { this.ui = it }
+        ui.click(localized("settings"))
+        ui.clickTag("settings-streaming")
+        ui.clickTag("mobile-category-video")
+        assertTrue(ui.texts().toString(), ui.waitFor { ui.shows("Video codec") })
+        ui.clickTag("mobile-fps")
+        assertTrue(ui.waitFor { ui.texts().contains("$fps FPS") })
+        ui.click("$fps FPS", exact = true)
+        ui.click(localized("stream_apply"), exact = true)
+        assertTrue(ui.waitFor { loadSettings(context).fps == fps })
     }
 }
