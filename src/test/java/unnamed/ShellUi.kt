@@ -118,7 +118,7 @@ class ShellUi(launchRequest: Int = 0, mainActivity: Boolean = false, content: (@
 
     fun shows(text: String): Boolean = texts().any { it.contains(text) }
 
-    /** Taps the clickable node whose text holds the given text. */
+    /** Taps the clickable node whose text holds the given text (or, with exact, is that text). */
     fun click(text: String, settle: Boolean = true, exact: Boolean = false) {
         val node = nodes().firstOrNull { (if (exact) textOf(it) == text else textOf(it).contains(text)) && it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: throw AssertionError("no clickable \"$text\" in ${texts()}")
