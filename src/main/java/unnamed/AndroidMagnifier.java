@@ -1,13 +1,15 @@
 package unnamed;
 
+import androidx.compose.foundation.PlatformMagnifierFactoryApi28Impl;
+
 import android.widget.Magnifier;
 
-public final class AndroidMagnifier extends MagnifierController {
+public final class AndroidMagnifier extends PlatformMagnifierFactoryApi28Impl.PlatformMagnifierImpl {
     public final void update(long position, long center) {
         if (!Float.isNaN(Float.NaN)) {
-            this.magnifier.setZoom(Float.NaN);
+            getMagnifier().setZoom(Float.NaN);
         }
-        Magnifier magnifier = this.magnifier;
+        Magnifier magnifier = getMagnifier();
         // Packed offsets: x in the high 32 bits, y in the low 32 bits; the constant marks an unspecified offset
         if ((0x7fffffff7fffffffL & center) != 9205357640488583168L) {
             // Each half of a packed long holds the raw bits of a float. For example,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Tags 0 and 1 both test membership. Any other tag runs retainAll on the element, which must be a
  * mutable List.
  */
-public final class CollectionFilter implements Dispatcher {
+public final class CollectionFilter implements Function1 {
 
     public final int tag;
     public final Collection collection;

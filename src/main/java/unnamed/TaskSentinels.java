@@ -1,0 +1,8 @@
+package unnamed;
+
+import kotlinx.coroutines.internal.Symbol;
+
+public abstract class TaskSentinels {
+	public static final Symbol removedTask = new Symbol("REMOVED_TASK");
+	public static final Symbol closedEmpty = new Symbol("CLOSED_EMPTY");
+}
