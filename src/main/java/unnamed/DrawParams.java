@@ -1,12 +1,17 @@
 package unnamed;
 
+import androidx.compose.ui.graphics.Canvas;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A mutable holder. Changing a field after use as a hash key alters its hashCode.
  */
 public final class DrawParams {
-    public sa0 density;
-    public Canvas2 canvas;
-    public b91 layoutDirection;
+    public Density density;
+    public Canvas canvas;
+    public LayoutDirection layoutDirection;
     public long size;
 
     @Override
@@ -16,7 +21,7 @@ public final class DrawParams {
                 DrawParams drawParams = (DrawParams) obj;
                 // layoutDirection is compared by reference, and size is compared as a packed long
                 // through PackedSize.
-                if (StreamUtilsKt.areEqual(density, drawParams.density) && layoutDirection == drawParams.layoutDirection && StreamUtilsKt.areEqual(canvas, drawParams.canvas) && PackedSize.areEqual(size, drawParams.size)) {
+                if (Intrinsics.areEqual(density, drawParams.density) && layoutDirection == drawParams.layoutDirection && Intrinsics.areEqual(canvas, drawParams.canvas) && PackedSize.areEqual(size, drawParams.size)) {
                     return true;
                 }
             }
@@ -34,9 +39,9 @@ public final class DrawParams {
 
     @Override
     public final String toString() {
-        sa0 density = this.density;
-        b91 layoutDirection = this.layoutDirection;
-        Canvas2 canvas = this.canvas;
+        Density density = this.density;
+        LayoutDirection layoutDirection = this.layoutDirection;
+        Canvas canvas = this.canvas;
         String sizeFormatted = PackedSize.formatSize(size);
         return "DrawParams(density=" + density + ", layoutDirection=" + layoutDirection + ", canvas=" + canvas + ", size=" + sizeFormatted + ")";
     }

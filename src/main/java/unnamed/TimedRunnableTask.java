@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class TimedRunnableTask extends ik0 {
-    public final n43 task;
+import kotlinx.coroutines.EventLoopImplBase;
 
-    public TimedRunnableTask(long time, n43 runnable) {
+public final class TimedRunnableTask extends EventLoopImplBase.DelayedTask {
+    public final Runnable task;
+
+    public TimedRunnableTask(long time, Runnable runnable) {
         super(time);
         this.task = runnable;
     }

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class SingleOrArrayIterator extends ListIteratorBase {
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator;
+
+import java.util.NoSuchElementException;
+
+public final class SingleOrArrayIterator extends AbstractListIterator {
     // 0 walks an array, 1 repeats a single value
     public final int kind;
     public final Object value;
@@ -17,51 +21,51 @@ public final class SingleOrArrayIterator extends ListIteratorBase {
         this.value = object;
     }
 
-    @Override // unnamed.ListIteratorBase
+    @Override // AbstractListIterator
     public final Object next() {
         Object result = null;
         switch (this.kind) {
             case 0:
                 if (hasNext()) {
                     Object[] objArr = (Object[]) this.value;
-                    int i = this.position;
-                    this.position = i + 1;
+                    int i = getIndex();
+                    setIndex(i + 1);
                     result = objArr[i];
                 } else {
-                    ErrorReporter.noSuchElement();
+                    throw new NoSuchElementException();
                 }
                 return result;
             default:
                 if (hasNext()) {
-                    this.position++;
+                    setIndex(getIndex() + 1);
                     result = this.value;
                 } else {
-                    ErrorReporter.noSuchElement();
+                    throw new NoSuchElementException();
                 }
                 return result;
         }
     }
 
-    @Override // unnamed.ListIteratorBase
+    @Override // AbstractListIterator
     public final Object previous() {
         Object result = null;
         switch (this.kind) {
             case 0:
                 if (hasPrevious()) {
                     Object[] objArr = (Object[]) this.value;
-                    int i = this.position - 1;
-                    this.position = i;
+                    int i = getIndex() - 1;
+                    setIndex(i);
                     result = objArr[i];
                 } else {
-                    ErrorReporter.noSuchElement();
+                    throw new NoSuchElementException();
                 }
                 return result;
             default:
                 if (hasPrevious()) {
-                    this.position--;
+                    setIndex(getIndex() - 1);
                     result = this.value;
                 } else {
-                    ErrorReporter.noSuchElement();
+                    throw new NoSuchElementException();
                 }
                 return result;
         }

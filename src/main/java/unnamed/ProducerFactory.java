@@ -1,18 +1,22 @@
 package unnamed;
 
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.ModifierNodeElement;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Creates a node bound to source. Updating an existing node rebinds its callback instead of
  * replacing the node.
  */
-final class ProducerFactory extends ModifierNodeBase {
-    public final Dispatcher source;
+final class ProducerFactory extends ModifierNodeElement {
+    public final Function1 source;
 
-    public ProducerFactory(Dispatcher dispatcher) {
+    public ProducerFactory(Function1 dispatcher) {
         this.source = dispatcher;
     }
 
     @Override
-    public final ModifierNode create() {
+    public final Modifier.Node create() {
         CallbackModifierNode driveableNode = new CallbackModifierNode();
         driveableNode.callback = source;
         return driveableNode;
@@ -39,7 +43,7 @@ final class ProducerFactory extends ModifierNodeBase {
      * ClassCastException.
      */
     @Override
-    public final void update(ModifierNode node) {
+    public final void update(Modifier.Node node) {
         ((CallbackModifierNode) node).callback = source;
     }
 
