@@ -1621,6 +1621,7 @@ public final class ControlServer {
                 message = reason;
             }
         }
+        ReceiverStatus.INSTANCE.update(state);
     }
 
     /**
@@ -1633,6 +1634,7 @@ public final class ControlServer {
                 message = StringsKt.take(reason, 160);
             }
         }
+        ReceiverStatus.INSTANCE.update(state);
     }
 
     /**
@@ -1641,6 +1643,7 @@ public final class ControlServer {
     public static void setStreamingState(String host) {
         state = "streaming";
         message = MediaUtils.formatTemplate("app_message_35", new Pair("arg1", host));
+        ReceiverStatus.INSTANCE.update(state);
     }
 
     /**

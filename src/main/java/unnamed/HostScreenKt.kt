@@ -63,6 +63,7 @@ import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -278,18 +279,33 @@ fun HostModeDialog(
     onDesktop: () -> Unit,
     onSteam: () -> Unit,
     onDismiss: () -> Unit,
-    clientId: String?,
-    onGameSelected: (SteamGame) -> Unit,
+    gamepadText: String?,
+    onGameSelected: ((SteamGame) -> Unit)?,
 ) {
     // Keyed on host.id, so opening the dialog for another host starts back at the mode choice, not
     // the games list.
     val showGames = remember(host.id) { mutableStateOf(false) }
+    // This device's id towards hosts (receiverId): the id its pairings carry.
+    val clientId = remember { CertVerifier.localDeviceId() }
     Dialog(
         onDismissRequest = { if (showGames.value) showGames.value = false else onDismiss() },
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
-        HostModeDialogBody(onGameSelected, isTv, host, deviceName, onSteam, showGames, clientId, onDesktop, onDismiss)
+        HostModeDialogBody(onGameSelected, isTv, host, deviceName, onSteam, showGames, clientId, gamepadText, onDesktop, onDismiss)
     }
+}
+
+/** The alert of the main screen: its title and message; OK (or dismissing it) clears it. */
+@Composable
+fun ErrorDialog(
+    isTv: Boolean,
+    title: String,
+    message: String,
+    pendingHost: HostInfo?,
+    onClose: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    ConfirmDialog(isTv, title, message, localized("ok"), onDismiss, onClose, showDismiss = false)
 }
 
 @Composable
@@ -700,7 +716,6 @@ fun SunShellApp(launchRequest: Int) {
     // Same TV test as isTv below: uiMode type 4 is a television.
     ApplyTvWindowMode((configuration.uiMode and 0xf) == 4)
     val inviteRevision = InviteEvents.revision.collectAsState()
-    val receiverStatus = ReceiverStatus.statusFlow.collectAsState()
     val receiverName = remember { ReceiverStatus.deviceLabel(context) }
     val deviceName = remember {
         val model = Build.MODEL
@@ -728,7 +743,15 @@ fun SunShellApp(launchRequest: Int) {
     val connectingHostId = remember { mutableStateOf<String?>(null) }
     val connectingLabel = remember { mutableStateOf<String?>(null) }
     val connectJob = remember { mutableStateOf<Job?>(null) }
-    val settingsOpen = remember { mutableStateOf(false) }
+    // The prompt that back opens while a connection is pending.
+    val cancelPrompt = remember { mutableStateOf(false) }
+    // The TV's settings button opens the host picker's place (ControllerScreenContent).
+    val hostPickerVisible = remember { mutableStateOf(false) }
+    // The gamepad test's overlay (GamepadTestScreen, parked) would show while this is set.
+    val gamepadTest = remember { mutableStateOf(false) }
+    val adPreparing = remember { mutableStateOf(false) }
+    val pendingHost = remember { mutableStateOf<HostInfo?>(null) }
+    val requestedHost = remember { mutableStateOf<HostInfo?>(null) }
     val modeDialogHost = remember { mutableStateOf<HostInfo?>(null) }
     val alert = remember { mutableStateOf<Pair<String, String>?>(null) }
     val inviteRequest = remember { mutableStateOf<HostInfo?>(null) }
@@ -767,22 +790,42 @@ fun SunShellApp(launchRequest: Int) {
             connectingLabel, deviceName, inviteMode, connectJob,
         )
     }
-    // The back handler is only active on TV and only when no exit prompt, settings, mode dialog,
-    // alert or pro offer is showing, so those overlays handle back themselves.
-    val backEnabled = isTv && !exitPrompt.value && !settingsOpen.value && modeDialogHost.value == null &&
-        alert.value == null && !proState.value.available
-    BackHandler(backEnabled) {
-        // While a connection is pending, back does not open the exit prompt.
-        if (connectingHostId.value != null) settingsOpen.value = false else exitPrompt.value = true
+    // A search that found nothing is retried once its time comes.
+    LaunchedEffect(nextRetryAt.longValue) {
+        val retryAt = nextRetryAt.longValue
+        if (retryAt > 0L) {
+            delay(maxOf(0L, retryAt - SystemClock.elapsedRealtime()))
+            discoverHosts(context, configuration, searching, nextRetryAt, statusText, hosts, true, false)
+        }
     }
+    // An invite handed over by handleLaunchRequest is asked for in its own mode.
+    LaunchedEffect(inviteRequest.value) {
+        val invited = inviteRequest.value ?: return@LaunchedEffect
+        inviteRequest.value = null
+        requestHost(
+            scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService,
+            invited.copy(origin = "invite"), context, deviceName, inviteMode.value ?: "desktop",
+        )
+    }
+    // The back handler is active only when no prompt, picker, mode dialog, alert or pro offer is
+    // showing, so those overlays handle back themselves. While a connection is pending, back asks
+    // to cancel it (ToggleTask variant 0), else to exit.
+    val backEnabled = !exitPrompt.value && !cancelPrompt.value && !hostPickerVisible.value &&
+        modeDialogHost.value == null && alert.value == null && !proState.value.available
+    val backAction = remember { ToggleTask(connectingHostId, cancelPrompt, exitPrompt, 0) }
+    BackHandler(backEnabled) { backAction.invoke() }
     // A smallest width of 600 dp or more counts as a tablet.
     val deviceType = if (isTv) "TV" else if (configuration.smallestScreenWidthDp >= 600) "Tablet" else "Mobile"
     SunTheme(Modifier.fillMaxSize()) {
-        ShellContent(
+        ControllerScreenContent(
             isTv, deviceType, namedHosts, activity, scope, context, configuration, hostService, searching,
-            connectingHostId, statusText, connectingLabel, proState, alert, nextRetryAt, hosts, inviteRequest,
-            deviceName, inviteMode, connectJob, modeDialogHost, gamesOpen, receiverStatus, receiverName,
-            exitPrompt, settingsOpen, helpOpen,
+            connectingHostId, statusText, connectingLabel, proState, alert, nextRetryAt, hosts, pendingHost,
+            deviceName, requestedHost, connectJob, modeDialogHost, hostPickerVisible, gamepadTest, receiverName,
+            exitPrompt, cancelPrompt, adPreparing,
+        ).invoke(this, currentComposer, 0)
+        ShellExtras(
+            isTv, namedHosts, scope, context, hostService, connectingHostId, connectingLabel, alert, pendingHost,
+            requestedHost, deviceName, connectJob, gamesOpen, helpOpen,
         )
     }
     TvDebugOverlay(isTv)
@@ -945,7 +988,7 @@ fun HostHomeContent(
     } else if (playerLocked) {
         Pair(localized("player_locked"), SunAccent)
     } else {
-        val receiverState = ReceiverStatus.state
+        val receiverState = ReceiverStatus.statusFlow.collectAsState().value
         val readyText = localized("ready_receive")
         when (receiverState) {
             "starting" -> Pair(localized("receiver_starting"), SunAccent)

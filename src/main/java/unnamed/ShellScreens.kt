@@ -14,6 +14,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -49,6 +50,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.RectangleShape
@@ -77,7 +80,7 @@ val SunPositive = Color(0xFF4CD964)
 enum class ShellRole { PLAYER, HOST }
 
 @Composable
-fun SunTheme(modifier: Modifier, content: @Composable () -> Unit) {
+fun SunTheme(modifier: Modifier, content: @Composable BoxScope.() -> Unit) {
     MaterialTheme(colorScheme = darkColorScheme(primary = SunAccent, onPrimary = ShellOnAccent, surface = SunSurface)) {
         Box(modifier.background(Color(0xFF121A27), RectangleShape)) {
             content()
@@ -569,17 +572,18 @@ fun ConfirmDialogBody(
 
 @Composable
 fun HostModeDialogBody(
-    onGameSelected: (SteamGame) -> Unit,
+    onGameSelected: ((SteamGame) -> Unit)?,
     isTv: Boolean,
     host: HostInfo,
     deviceName: String,
     onSteam: () -> Unit,
     showGames: MutableState<Boolean>,
-    clientId: String?,
+    clientId: String,
+    gamepadText: String?,
     onDesktop: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    if (showGames.value && clientId != null) {
+    if (showGames.value && onGameSelected != null) {
         SteamGamesPanel(isTv, host, clientId, onGameSelected, { showGames.value = false }, onDismiss)
         return
     }
@@ -595,10 +599,13 @@ fun HostModeDialogBody(
     ) {
         Text(host.name, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
         Text(deviceName, color = SunMuted, fontSize = 13.sp)
+        if (gamepadText != null) {
+            Text(gamepadText, color = SunMuted, fontSize = 12.sp)
+        }
         ShellButton(isTv, onDesktop, Modifier.fillMaxWidth(), large = true) { Text(localized("desktop")) }
         ShellButton(isTv, onSteam, Modifier.fillMaxWidth(), large = true, primary = false) { Text(localized("steam_big")) }
-        // The games list needs this device's id and a host that launches single games.
-        if (clientId != null && (host.features + SteamSupport.baseFeatures).contains("steam_game")) {
+        // The games list is offered for a host that launches single games.
+        if (onGameSelected != null) {
             ShellButton(isTv, { showGames.value = true }, Modifier.fillMaxWidth(), large = true, primary = false) {
                 Text(localized("steam_library"))
             }
@@ -640,79 +647,37 @@ fun GameArtwork(shape: Shape, game: SteamGame, artwork: MutableState<ImageBitmap
     }
 }
 
+/** Java-callable: a background of a radial gradient through [colors] (ARGB) around [center] (two packed floats, px). */
+fun radialBackground(modifier: Modifier, colors: LongArray, center: Long): Modifier =
+    modifier.background(
+        Brush.radialGradient(colors.map { Color(it) }, Offset(Float.fromBits((center ushr 32).toInt()), Float.fromBits(center.toInt()))),
+    )
+
+/**
+ * The help and games buttons over the main screen, with their panels: no first-commit file gives
+ * them a place on it.
+ */
 @Composable
-fun ShellContent(
+fun ShellExtras(
     isTv: Boolean,
-    deviceType: String,
     namedHosts: ArrayList<HostInfo>,
-    activity: Activity?,
     scope: CoroutineScope,
     context: Context,
-    configuration: Configuration,
     hostService: State<HostServiceState>,
-    searching: MutableState<Boolean>,
     connectingHostId: MutableState<String?>,
-    statusText: MutableState<String?>,
     connectingLabel: MutableState<String?>,
-    proState: State<ProUpgradeState>,
     alert: MutableState<Pair<String, String>?>,
-    nextRetryAt: MutableLongState,
-    hosts: MutableState<List<HostInfo>>,
-    inviteRequest: MutableState<HostInfo?>,
+    pendingHost: MutableState<HostInfo?>,
+    requestedHost: MutableState<HostInfo?>,
     deviceName: String,
-    inviteMode: MutableState<String?>,
     connectJob: MutableState<Job?>,
-    modeDialogHost: MutableState<HostInfo?>,
     gamesOpen: MutableState<Boolean>,
-    receiverStatus: State<String>,
-    receiverName: String,
-    exitPrompt: MutableState<Boolean>,
-    settingsOpen: MutableState<Boolean>,
     helpOpen: MutableState<Boolean>,
 ) {
-    val pendingHost = remember { mutableStateOf<HostInfo?>(null) }
-    val requestedHost = remember { mutableStateOf<HostInfo?>(null) }
     // This device's id towards hosts (receiverId): the id its pairings carry.
     val clientId = remember(context) { CertVerifier.localDeviceId() }
-    val playerLocked = receiverStatus.value == "blocked"
-    val onSearch = { startDiscovery(scope, searching, context, configuration, nextRetryAt, statusText, hosts) }
-    val onHostSelected: (HostInfo) -> Unit = { host ->
-        connectToHost(
-            scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, modeDialogHost,
-            hostService, host, context, deviceName,
-        )
-    }
-    val onUpgrade = { launchProPurchase(activity, alert) }
-    // A search that found nothing is retried once its time comes.
-    LaunchedEffect(nextRetryAt.longValue) {
-        val retryAt = nextRetryAt.longValue
-        if (retryAt > 0L) {
-            delay(maxOf(0L, retryAt - android.os.SystemClock.elapsedRealtime()))
-            discoverHosts(context, configuration, searching, nextRetryAt, statusText, hosts, true, false)
-        }
-    }
-    // An invite handed over by handleLaunchRequest is asked for in its own mode.
-    LaunchedEffect(inviteRequest.value) {
-        val invited = inviteRequest.value ?: return@LaunchedEffect
-        inviteRequest.value = null
-        requestHost(
-            scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService,
-            invited.copy(origin = "invite"), context, deviceName, inviteMode.value ?: "desktop",
-        )
-    }
     val gamesHost = namedHosts.firstOrNull { (it.features + SteamSupport.baseFeatures).contains("steam_game") }
     Box(Modifier.fillMaxSize()) {
-        if (isTv) {
-            TvHomeContent(
-                deviceType, namedHosts, searching.value, connectingHostId.value, statusText.value, null, proState.value,
-                onUpgrade, playerLocked, onSearch, onHostSelected, { settingsOpen.value = true }, nextRetryAt.longValue,
-            )
-        } else {
-            ShellScreen(
-                deviceType, namedHosts, searching.value, connectingHostId.value, statusText.value, null, proState.value,
-                onUpgrade, playerLocked, onSearch, onHostSelected,
-            )
-        }
         Row(
             Modifier.align(Alignment.BottomEnd).padding(16.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -722,39 +687,6 @@ fun ShellContent(
             }
             ShellButton(isTv, { helpOpen.value = true }, primary = false, plain = !isTv) { Text(localized("help_topics")) }
         }
-        val label = connectingLabel.value
-        if (label != null) {
-            Row(
-                Modifier.align(Alignment.BottomStart).padding(16.dp).clip(RoundedCornerShape(12.dp))
-                    .background(SunSurface, RectangleShape).padding(horizontal = 14.dp, vertical = 10.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                SpinnerIcon(16.dp, SunAccent)
-                Spacer(Modifier.width(8.dp))
-                Text(label, color = Color.White, fontSize = 13.sp)
-            }
-        }
-    }
-    val modeHost = modeDialogHost.value
-    if (modeHost != null) {
-        val close = { modeDialogHost.value = null }
-        HostModeDialog(
-            isTv, modeHost, deviceName,
-            {
-                close()
-                requestHost(scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService, modeHost, context, deviceName, "desktop")
-            },
-            {
-                close()
-                requestHost(scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService, modeHost, context, deviceName, "steam_big_picture")
-            },
-            close,
-            clientId,
-            { game ->
-                close()
-                requestHost(scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService, modeHost, context, deviceName, "steam_game:" + game.appId)
-            },
-        )
     }
     if (gamesOpen.value && gamesHost != null) {
         val close = { gamesOpen.value = false }
@@ -765,20 +697,7 @@ fun ShellContent(
             }, close, close)
         }
     }
-    if (settingsOpen.value) {
-        SettingsPanel(isTv, localized("settings"), { settingsOpen.value = false })
-    }
     if (helpOpen.value) {
         HelpPanel(isTv) { helpOpen.value = false }
-    }
-    val shownAlert = alert.value
-    if (shownAlert != null) {
-        ConfirmDialog(isTv, shownAlert.first, shownAlert.second, localized("ok"), {}, { alert.value = null }, showDismiss = false)
-    }
-    if (exitPrompt.value) {
-        ConfirmDialog(
-            isTv, localized("exit_question"), localized("exit_desc"), localized("exit_yes"),
-            { activity?.finish() }, { exitPrompt.value = false }, destructive = true,
-        )
     }
 }

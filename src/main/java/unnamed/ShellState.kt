@@ -27,15 +27,16 @@ import kotlinx.coroutines.flow.stateIn
 typealias HostServiceState = StreamState
 
 /**
- * This device as a receiver: "starting" until the control server answers, then "ready"; "error"
- * when it failed and "blocked" while the player is locked. Every change bumps statusFlow.
+ * This device as a receiver: the control server's state (ControlServer.state: "starting" until it
+ * listens, then "ready", "streaming" while the player plays, "error" when it failed). The server
+ * reports each change with update, which bumps statusFlow.
  */
 object ReceiverStatus {
     private val mutableStatus = MutableStateFlow("starting")
     val statusFlow: StateFlow<String> = mutableStatus.asStateFlow()
 
     val state: String
-        get() = mutableStatus.value
+        get() = ControlServer.state
 
     fun update(state: String) {
         mutableStatus.value = state
@@ -82,6 +83,7 @@ data class ProUpgradeState(
     val available: Boolean = false,
     val price: String = "",
     val privacyOptionsRequired: Boolean = false,
+    val previewEnded: Boolean = false,
 )
 
 /** The receive session that the shell started; id changes on each start and end. */
@@ -165,7 +167,7 @@ object ProBilling {
     private val scope = CoroutineScope(Dispatchers.Unconfined + SupervisorJob())
 
     val state: StateFlow<ProUpgradeState> = combine(AppState.uiStateFlow, offerShown) { ui, offer ->
-        ProUpgradeState(pro = ui.pro, available = offer && !ui.pro, price = ui.price ?: "")
+        ProUpgradeState(pro = ui.pro, available = offer && !ui.pro, price = ui.price ?: "", previewEnded = ui.previewEnded)
     }.stateIn(scope, SharingStarted.Eagerly, ProUpgradeState())
 
     /** Shows or hides the upgrade offer. */

@@ -1,10 +1,11 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.res.Configuration;
-
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 
+/**
+ * The player's case of the merged RefreshHostsTask (bufferedAudioFrames). Kinds 0 to 2, the main
+ * screen's host search, are in src/main/java/unnamed/inbuild/RefreshHostsTask.java.
+ */
 public final class RefreshHostsTask extends FunctionReferenceImpl implements ActivityTask {
     public final int kind;
     public final Object scope;
@@ -15,52 +16,9 @@ public final class RefreshHostsTask extends FunctionReferenceImpl implements Act
     public final Object loadingState;
     public final Object errorState;
 
-    public RefreshHostsTask(CoroutineScope coroutineScope, MutableState mutableState, Context context, Configuration configuration, HostsStore hostsStore, MutableState loadingState, MutableState errorState, int kind) {
-        super(0, CharChecks.class, "refreshHosts", "SunStreamApp$refreshHosts(Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Landroid/content/Context;Landroid/content/res/Configuration;Landroidx/compose/runtime/MutableLongState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V", 0);
-        this.kind = kind;
-        switch (kind) {
-            case 1:
-                this.scope = coroutineScope;
-                this.state = mutableState;
-                this.context = context;
-                this.configuration = configuration;
-                this.hostsState = hostsStore;
-                this.loadingState = loadingState;
-                this.errorState = errorState;
-                return;
-            case 2:
-                this.scope = coroutineScope;
-                this.state = mutableState;
-                this.context = context;
-                this.configuration = configuration;
-                this.hostsState = hostsStore;
-                this.loadingState = loadingState;
-                this.errorState = errorState;
-                return;
-            default:
-                this.scope = coroutineScope;
-                this.state = mutableState;
-                this.context = context;
-                this.configuration = configuration;
-                this.hostsState = hostsStore;
-                this.loadingState = loadingState;
-                this.errorState = errorState;
-                return;
-        }
-    }
-
     @Override
     public final Object compute() {
         switch (this.kind) {
-            case 0:
-                HostScreenKt.startDiscovery((CoroutineScope) this.scope, (MutableState) this.state, (Context) this.context, (Configuration) this.configuration, (HostsStore) this.hostsState, (MutableState) this.loadingState, (MutableState) this.errorState);
-                return Unit.INSTANCE;
-            case 1:
-                HostScreenKt.startDiscovery((CoroutineScope) this.scope, (MutableState) this.state, (Context) this.context, (Configuration) this.configuration, (HostsStore) this.hostsState, (MutableState) this.loadingState, (MutableState) this.errorState);
-                return Unit.INSTANCE;
-            case 2:
-                HostScreenKt.startDiscovery((CoroutineScope) this.scope, (MutableState) this.state, (Context) this.context, (Configuration) this.configuration, (HostsStore) this.hostsState, (MutableState) this.loadingState, (MutableState) this.errorState);
-                return Unit.INSTANCE;
             default:
                 SunNativeStreamActivity sunNativeStreamActivity = (SunNativeStreamActivity) this.scope;
                 Object value = this.state;

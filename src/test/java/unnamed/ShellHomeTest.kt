@@ -29,7 +29,7 @@ class ShellHomeTest {
 
     @Before
     fun setUp() {
-        ReceiverStatus.update("ready")
+        ControlServer.setReadyState("")
         joinWifi(context)
     }
 
@@ -55,6 +55,13 @@ class ShellHomeTest {
         val ui = shellUi()
         assertTrue(ui.texts().toString(), ui.waitFor { ui.shows(localized("ready_receive")) })
         assertTrue(ui.texts().toString(), ui.shows(" \u00b7 Port 28000"))
+        // The status is the control server's: its error shows at once.
+        ControlServer.setErrorState("bind failed")
+        try {
+            assertTrue(ui.texts().toString(), ui.waitFor { ui.shows(localized("receiver_error")) })
+        } finally {
+            ControlServer.setReadyState("")
+        }
     }
 
     @Test
@@ -123,6 +130,10 @@ class ShellHomeTest {
         assertTrue(ui.waitFor { ui.shows("Den") })
         ui.click("Den")
         assertTrue(ui.texts().toString(), ui.shows(localized("steam_big")))
+        // Cancel closes the dialog; the host opens it again.
+        ui.click(localized("cancel"))
+        assertEquals(false, ui.shows(localized("steam_big")))
+        ui.click("Den")
         ui.click(localized("steam_big"))
         val started = shadowOf(ui.activity).nextStartedActivity
         assertEquals("steam_big_picture", started.getStringExtra("mode"))
@@ -202,11 +213,18 @@ class ShellHomeTest {
     }
 
     @Test
-    @Config(qualifiers = "television")
-    fun tvBackOpensExitPrompt() {
+    fun backOnTheHomeAsksToExitAndExits() {
         val ui = shellUi()
         ui.activity.onBackPressedDispatcher.onBackPressed()
         ui.pump()
         assertTrue(ui.texts().toString(), ui.shows(localized("exit_question")))
+        ui.click(localized("cancel"))
+        assertEquals(false, ui.shows(localized("exit_question")))
+        assertEquals(false, ui.activity.isFinishing)
+        ui.activity.onBackPressedDispatcher.onBackPressed()
+        ui.pump()
+        ui.click(localized("exit_yes"))
+        assertTrue(ui.activity.isFinishing)
     }
+
 }

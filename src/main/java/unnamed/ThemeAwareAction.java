@@ -3,7 +3,18 @@ package unnamed;
 import android.app.Activity;
 import android.os.SystemClock;
 
-public final class ThemeAwareAction implements ActivityTask {
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * The main screen's dialog actions: 0 confirms the exit (the activity finishes), 1 asks for the
+ * preview's ad (the ads stand-in, stubs/unnamed/AdsStandIn.kt, fills none), the default case
+ * restarts the playback timer.
+ */
+public final class ThemeAwareAction implements Function0<Unit> {
     public final int mode;
     public final Activity activity;
     public final MutableState state;
@@ -15,7 +26,7 @@ public final class ThemeAwareAction implements ActivityTask {
     }
 
     @Override
-    public final Object compute() {
+    public final Unit invoke() {
         int mode = this.mode;
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
@@ -53,7 +64,7 @@ public final class ThemeAwareAction implements ActivityTask {
                 break;
             default:
                 if (((PlaybackStatusHolder) mutableState.getValue()).status == PlaybackStatus.READY && activity != null) {
-                    StateFlow2 statusFlow = PlaybackController.statusFlow;
+                    StateFlow statusFlow = PlaybackController.statusFlow;
                     if (((PlaybackStatusHolder) statusFlow.getValue()).status == PlaybackStatus.READY) {
                         if (((ActiveState) PermissionCoordinator.INSTANCE.stateView.flow.getValue()).active) {
                             PlaybackController.release();
