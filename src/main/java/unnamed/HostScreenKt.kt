@@ -57,6 +57,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableLongState
@@ -253,11 +254,15 @@ fun ConfirmDialog(
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false, decorFitsSystemWindows = !edgeToEdge),
     ) {
-        ConfirmDialogBody(
+        // A confirm that closes the dialog dismisses it after its action.
+        val confirm = { onConfirm(); if (closeOnConfirm) onDismiss() }
+        @Suppress("UNCHECKED_CAST")
+        PointerScaffoldLambda(
             destructive, busy, edgeToEdge, onDismiss, isTv, confirmFocus, dismissFocus, scrollable,
-            messageMaxLines, title, closeOnConfirm, scrollState, scope, footer, confirmPressed, message,
-            messageSize, extraContent, showDismiss, onCancel, onConfirm, confirmEnabled, dismissLabel, confirmLabel,
-        )
+            messageMaxLines, title, closeOnConfirm, scrollState, scope, footer as Function2<Composer, Int, Unit>?,
+            confirmPressed, message, messageSize, extraContent as Function2<Composer, Int, Unit>?, showDismiss,
+            onCancel, confirm, confirmEnabled, dismissLabel, confirmLabel,
+        ).invoke(currentComposer, 0)
     }
 }
 

@@ -65,6 +65,11 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.safeDrawingPadding
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 
@@ -450,7 +455,7 @@ fun ShellScreenBody(
         Row(Modifier.fillMaxWidth().height(56.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OptionRow(
                 localized("settings_player_title"), deviceType, role.value == ShellRole.PLAYER,
-                { selectRole(switchEnabled, closeSettings, preferences, role, ShellRole.PLAYER) },
+                CameraRotateTask(switchEnabled, closeSettings, preferences, role),
                 Modifier.weight(1f), switchEnabled,
             ) {}
             OptionRow(
@@ -494,18 +499,14 @@ fun ModeToggleLabel(isTv: Boolean, active: Boolean) {
     )
 }
 
+/** The confirm dialog's card (ScaffoldContent's content): title, message, the extra content, the buttons, the footer. */
 @Composable
-fun ConfirmDialogBody(
-    destructive: Boolean,
-    busy: Boolean,
-    edgeToEdge: Boolean,
-    onDismiss: () -> Unit,
+fun ConfirmDialogCard(
     isTv: Boolean,
-    confirmFocus: FocusRequester,
-    dismissFocus: FocusRequester,
     scrollable: Boolean,
     messageMaxLines: Int,
     title: String,
+    edgeToEdge: Boolean,
     closeOnConfirm: Boolean,
     scrollState: ScrollState,
     scope: CoroutineScope,
@@ -516,7 +517,11 @@ fun ConfirmDialogBody(
     extraContent: (@Composable () -> Unit)?,
     showDismiss: Boolean,
     onCancel: () -> Unit,
+    destructive: Boolean,
+    confirmFocus: FocusRequester,
     onConfirm: () -> Unit,
+    busy: Boolean,
+    dismissFocus: FocusRequester,
     confirmEnabled: Boolean,
     dismissLabel: String,
     confirmLabel: String,
@@ -527,6 +532,7 @@ fun ConfirmDialogBody(
             .clip(RoundedCornerShape(18.dp))
             .background(SunSurface, RectangleShape)
             .border(1.dp, Color.White.copy(alpha = 0.16f), RoundedCornerShape(18.dp))
+            .pointerInput(Unit, UiKit.dialogTaps)
             .padding(22.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
@@ -554,7 +560,6 @@ fun ConfirmDialogBody(
                     if (!confirmPressed.value) {
                         if (closeOnConfirm) confirmPressed.value = true
                         onConfirm()
-                        if (closeOnConfirm) onDismiss()
                     }
                 },
                 Modifier.focusRequester(confirmFocus),
@@ -565,8 +570,37 @@ fun ConfirmDialogBody(
         }
         footer?.invoke()
     }
-    LaunchedEffect(isTv) {
-        if (isTv) runCatching { confirmFocus.requestFocus() }
+}
+
+/** Java-callable: the confirm dialog's window-wide box with its content. */
+@Composable
+fun DialogFrame(modifier: Modifier, alignment: Alignment, content: @Composable BoxScope.() -> Unit) {
+    Box(modifier, contentAlignment = alignment, content = content)
+}
+
+/** An edge-to-edge dialog keeps its content off the system bars. */
+fun edgeToEdgePadding(modifier: Modifier): Modifier = modifier.safeDrawingPadding()
+
+/** The dim behind a dialog's card (darker on TV). */
+fun dialogScrim(isTv: Boolean): Modifier = Modifier.background(Color.Black.copy(alpha = if (isTv) 0.6f else 0.4f), RectangleShape)
+
+/** The confirm dialog's focus: the dismiss button for a destructive choice, else confirm; none while busy. */
+class ToggleSyncTask(
+    private val destructive: Boolean,
+    private val confirmFocus: FocusRequester,
+    private val busy: Boolean,
+    private val dismissFocus: FocusRequester,
+    completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (!busy) runCatching { (if (destructive) dismissFocus else confirmFocus).requestFocus() }
+    }
+}
+
+/** Pointer handlers of the dialogs; kind 4: a tap outside the card dismisses it. */
+class PointerHandlers(val kind: Int, private val onDismiss: () -> Unit) : suspend (PointerInputScope) -> Unit {
+    override suspend fun invoke(scope: PointerInputScope) {
+        scope.detectTapGestures { onDismiss() }
     }
 }
 

@@ -124,13 +124,13 @@ fun TrustedDevicesPage(isTv: Boolean, onClose: () -> Unit) {
             }
         }
         DeviceAction.Revoke -> Dialog(onDismissRequest = { action.value = DeviceAction.Details }) {
-            ConfirmDialogBody(
+            PointerScaffoldLambda(
                 true, false, false, {}, isTv, remember { FocusRequester() }, remember { FocusRequester() }, false, 4,
                 localized("trusted_device_revoke_title"), false, rememberScrollState(), rememberCoroutineScope(), null,
                 remember { mutableStateOf(false) }, localizedFormat("trusted_device_revoke_body", "name" to device.name), 14,
                 null, true, { action.value = DeviceAction.Details }, { revokeDevice(device, status); close() }, true,
                 localized("cancel"), localized("trusted_device_revoke"),
-            )
+            ).invoke(currentComposer, 0)
         }
         DeviceAction.List -> {}
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
@@ -12,9 +13,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The cases of the merged CameraRotateTask that the camera settings dialog builds: 1, its rotate
- * row, and 0, its dismiss (changes not applied ask first). Case 2 (the shell's role choice) stays
- * parked (src/parked/java/unnamed/CameraRotateTask.java).
+ * The cases of the merged CameraRotateTask: 1, the camera settings dialog's rotate row, 0, its
+ * dismiss (changes not applied ask first), and 2, the phone home's player role choice.
  */
 public final class CameraRotateTask implements Function0<Unit>
 {
@@ -40,9 +40,20 @@ public final class CameraRotateTask implements Function0<Unit>
         this.camera = pending;
     }
 
+    public CameraRotateTask(final boolean enabled, final Function0 task, final SharedPreferences preferences, final MutableState state) {
+        this.mode = 2;
+        this.enabled = enabled;
+        this.holder = task;
+        this.camera = preferences;
+        this.context = state;
+    }
+
     @Override
     public final Unit invoke() {
         switch (this.mode) {
+            case 2:
+                HostScreenKt.selectRole(this.enabled, (Function0)this.holder, (SharedPreferences)this.camera, (MutableState)this.context, ShellRole.PLAYER);
+                return Unit.INSTANCE;
             case 1:
                 final MutableIntState rotation = (MutableIntState) this.camera;
                 rotation.setIntValue((rotation.getIntValue() + 90) % 360);
