@@ -26,6 +26,11 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
@@ -200,6 +205,18 @@ public final class StreamHostUtils {
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * The host search: UdpDiscoveryTask on the IO dispatcher; each change of its list feeds the
+     * discovery snapshots.
+     */
+    public static Object runOnDispatcher(Continuation continuation) {
+        Function2<List<HostInfo>, Continuation<? super Unit>, Object> progress = (hosts, c) -> {
+            HostDiscovery.publish(hosts);
+            return Unit.INSTANCE;
+        };
+        return BuildersKt.withContext(Dispatchers.getIO(), new UdpDiscoveryTask(progress), continuation);
     }
 
     /**

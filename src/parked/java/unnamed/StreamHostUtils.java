@@ -10,9 +10,9 @@ import org.json.JSONObject;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 // The rest of StreamHostUtils, which nothing in the build calls: the desktop binding (its states,
-// bindDesktop) and runOnDispatcher. They need StreamPlayerWrapper, ProfileSettings, FutureTransforms,
-// ApkSignatureUtils, RetryPolicy2, Dispatchers2 and ThreadPool, which the build lacks. parseHostInfo,
-// sendCommand and desktopModes are in src/main/java/unnamed/StreamHostUtils.java.
+// bindDesktop). It needs StreamPlayerWrapper, ProfileSettings, FutureTransforms and
+// ApkSignatureUtils, which the build lacks. parseHostInfo, sendCommand, desktopModes and
+// runOnDispatcher are in src/main/java/unnamed/StreamHostUtils.java.
 final class StreamHostUtils {
     public static final StateHolder mutableDesktopStates = StateFlowKt.MutableStateFlow(EmptyState.EMPTY);
     public static final StateHolder desktopStates;
@@ -78,11 +78,5 @@ final class StreamHostUtils {
             states.updateState(null, map);
         }
         return desktopState;
-    }
-
-    public static Object runOnDispatcher(SizedRenderNode continuation) {
-        RetryPolicy2 policy = new RetryPolicy2(2, null, 3);
-        Dispatchers2 dispatcher = DispatcherHolder.dispatcher;
-        return CheckHelper.withContext(ThreadPool.INSTANCE, new UdpDiscoveryTask(policy, null), continuation);
     }
 }

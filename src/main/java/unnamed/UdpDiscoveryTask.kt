@@ -14,10 +14,10 @@ import kotlinx.coroutines.ensureActive
 import org.json.JSONObject
 
 class UdpDiscoveryTask(
-    val onDevicesChanged: suspend (List<LanDiscoveredDevice>) -> Unit
-) : suspend (CoroutineScope) -> List<LanDiscoveredDevice> {
+    val onDevicesChanged: suspend (List<HostInfo>) -> Unit
+) : suspend (CoroutineScope) -> List<HostInfo> {
 
-    override suspend fun invoke(scope: CoroutineScope): List<LanDiscoveredDevice> {
+    override suspend fun invoke(scope: CoroutineScope): List<HostInfo> {
         val startNs = System.nanoTime()
         // The window is 1200 ms, which is already within 200–5000 ms. That gives 1_200_000_000 ns
         // after the start.
@@ -25,6 +25,8 @@ class UdpDiscoveryTask(
 
         val targets = LinkedHashSet<InetAddress>()
         val localAddrs = LinkedHashSet<String>()
+        // Targets named by the "sun_discovery" setting replace the broadcast.
+        val extra = HostDiscovery.extraTargets()
         // If interface listing fails, only the limited broadcast address added below is used.
         runCatching {
             Collections.list(NetworkInterface.getNetworkInterfaces())
@@ -32,12 +34,12 @@ class UdpDiscoveryTask(
                 .flatMap { it.interfaceAddresses }
                 .forEach { ia ->
                     ia.address?.hostAddress?.let { localAddrs += it }
-                    ia.broadcast?.let { targets += it }
+                    ia.broadcast?.let { if (extra.isEmpty()) targets += it }
                 }
         }
-        targets += InetAddress.getByName("255.255.255.255")
+        if (extra.isEmpty()) targets += InetAddress.getByName("255.255.255.255")
 
-        val devices = LinkedHashMap<String, LanDiscoveredDevice>()
+        val devices = LinkedHashMap<String, HostInfo>()
         return DatagramSocket().use { socket ->
             socket.broadcast = true
             // The short timeout keeps the loop checking the deadline, cancellation and resends
@@ -59,6 +61,12 @@ class UdpDiscoveryTask(
                 }
                 try {
                     socket.send(DatagramPacket(payload, payload.size, target, 48201))
+                } catch (_: Throwable) {
+                }
+            }
+            for ((address, port) in extra) {
+                try {
+                    socket.send(DatagramPacket(payload, payload.size, address, port))
                 } catch (_: Throwable) {
                 }
             }
@@ -84,6 +92,12 @@ class UdpDiscoveryTask(
                         } catch (_: Throwable) {
                         }
                     }
+                    for ((address, port) in extra) {
+                        try {
+                            socket.send(DatagramPacket(payload, payload.size, address, port))
+                        } catch (_: Throwable) {
+                        }
+                    }
                     resendIndex++
                 }
 
@@ -96,17 +110,17 @@ class UdpDiscoveryTask(
                 val host = packet.address.hostAddress
                 if (host != null && host !in localAddrs) {
                     val text = String(packet.data, 0, packet.length, Charsets.UTF_8)
-                    val device = DiscoveryProtocol.parseResponse(text, host)
+                    val device = StreamHostUtils.parseHostInfo(text, host)
                     // put returns the previous entry, so the callback fires only for a new device
                     // or one whose entry changed.
                     if (device != null && devices.put(device.id, device) != device) {
-                        onDevicesChanged(devices.values.sortedWith(ListComparator(15)))
+                        onDevicesChanged(devices.values.sortedWith(HostDiscovery.hostOrder))
                     }
                 }
             }
 
             // The socket is closed after this list is built, and also on cancellation.
-            devices.values.sortedWith(ListComparator(14))
+            devices.values.sortedWith(HostDiscovery.hostOrder)
         }
     }
 }
