@@ -3,20 +3,35 @@
  * loopback: it answers the receiver's discover request (UDP, JSON {"product":"SUN Stream
  * Receiver","command":"discover","protocolVersion":3}) with its host announcement, the JSON that
  * StreamHostUtils.parseHostInfo reads (product, protocolVersion 3, hostId, name, state, os,
- * enginePort, controlPort, launchModes). Other requests get no answer.
+ * enginePort, controlPort, launchModes). Other requests get no answer. Given a Steam library, it
+ * also serves the games panel's commands (StreamHostUtils.sendCommand: one JSON line in, one out,
+ * over TCP at its announced engine port, plain for a platform the app pins no identity for):
+ * "steamGames" lists the games, "steamArtwork" answers a game's artwork as a base64 PNG of one
+ * solid colour.
  *
- * Run alone: java standin.ShellHost name state [port [enginePort]]; then point the app's search at
- * it with the "sun_discovery" setting "extra_targets" = "127.0.0.1:port".
+ * Run alone: java standin.ShellHost name state [port [enginePort [appId=title ...]]]; then point
+ * the app's search at it with the "sun_discovery" setting "extra_targets" = "127.0.0.1:port".
  */
 package standin;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import javax.imageio.ImageIO;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +43,10 @@ public final class ShellHost implements AutoCloseable {
     private volatile boolean open = true;
     /** Discover requests answered. */
     public volatile int requests;
+    private final Map<String, String> games;
+    private final ServerSocket commands;
+    /** The last games panel command received. */
+    public volatile JSONObject lastCommand;
 
     /** state is what the host reports: "available", "busy", "streaming" or "starting". */
     public ShellHost(String hostId, String name, String state, List<String> launchModes, int port) throws IOException {
@@ -46,6 +65,23 @@ public final class ShellHost implements AutoCloseable {
     /** os is the host's platform as announced ("windows"...). */
     public ShellHost(String hostId, String name, String state, List<String> launchModes, int port, int enginePort,
             String mode, String os) throws IOException {
+        this(hostId, name, state, launchModes, port, enginePort, mode, os, null);
+    }
+
+    /**
+     * games (appId to title) is the Steam library whose commands it serves at enginePort (0: a
+     * free port, the one announced).
+     */
+    public ShellHost(String hostId, String name, String state, List<String> launchModes, int port, int enginePort,
+            String mode, String os, Map<String, String> games) throws IOException {
+        this.games = games;
+        commands = games == null ? null : new ServerSocket(enginePort, 50, InetAddress.getLoopbackAddress());
+        if (commands != null) {
+            enginePort = commands.getLocalPort();
+            Thread server = new Thread(this::serveCommands, "standin-shell-host-commands");
+            server.setDaemon(true);
+            server.start();
+        }
         try {
             announcement = new JSONObject()
                     .put("product", "SUN Stream Host")
@@ -97,10 +133,55 @@ public final class ShellHost implements AutoCloseable {
         }
     }
 
+    private void serveCommands() {
+        while (open) {
+            try (Socket client = commands.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                JSONObject request = new JSONObject(in.readLine());
+                lastCommand = request;
+                JSONObject answer = new JSONObject().put("status", "ok");
+                String appId = request.optString("appId");
+                if ("steamGames".equals(request.optString("command"))) {
+                    JSONArray list = new JSONArray();
+                    for (Map.Entry<String, String> game : games.entrySet()) {
+                        list.put(new JSONObject().put("id", game.getKey()).put("title", game.getValue()).put("hasArtwork", true));
+                    }
+                    answer.put("games", list);
+                } else if ("steamArtwork".equals(request.optString("command")) && games.containsKey(appId)) {
+                    answer.put("image", Base64.getEncoder().encodeToString(artwork(appId)));
+                } else {
+                    answer.put("status", "unsupported");
+                }
+                client.getOutputStream().write((answer + "\n").getBytes(StandardCharsets.UTF_8));
+            } catch (IOException | JSONException | RuntimeException e) {
+                // A closed server ends the loop; a bad request gets no answer.
+            }
+        }
+    }
+
+    /** A game's artwork: a 460 × 215 PNG of one colour, chosen by its id. */
+    private static byte[] artwork(String appId) throws IOException {
+        BufferedImage image = new BufferedImage(460, 215, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((appId.hashCode() & 0xff) / 255f, 0.6f, 0.8f));
+        graphics.fillRect(0, 0, 460, 215);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     @Override
     public void close() {
         open = false;
         socket.close();
+        if (commands != null) {
+            try {
+                commands.close();
+            } catch (IOException e) {
+                // Already closed.
+            }
+        }
         try {
             thread.join(1000);
         } catch (InterruptedException e) {
@@ -111,8 +192,16 @@ public final class ShellHost implements AutoCloseable {
     public static void main(String[] args) throws Exception {
         int port = args.length > 2 ? Integer.parseInt(args[2]) : 48301;
         int enginePort = args.length > 3 ? Integer.parseInt(args[3]) : 48300;
-        ShellHost host = new ShellHost("standin-" + args[0], args[0], args[1], List.of("desktop", "steam_big_picture"), port,
-                enginePort, "push");
+        Map<String, String> games = null;
+        for (int i = 4; i < args.length; i++) {
+            if (games == null) {
+                games = new LinkedHashMap<>();
+            }
+            games.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+        }
+        ShellHost host = new ShellHost("standin-" + args[0], args[0], args[1],
+                games == null ? List.of("desktop", "steam_big_picture") : List.of("desktop", "steam_big_picture", "steam_game"),
+                port, enginePort, "push", games == null ? "windows" : "other", games);
         System.out.println("stand-in host " + args[0] + " on 127.0.0.1:" + host.port());
         Thread.currentThread().join();
     }

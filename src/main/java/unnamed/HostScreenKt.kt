@@ -1088,7 +1088,7 @@ fun connectToHost(
     }
     // Steam support can come from the host's own features or the shared base features. Either one
     // opens the mode dialog.
-    if ((host.features + SteamSupport.baseFeatures).contains("steam_big_picture")) {
+    if ((host.features + StreamHostUtils.desktopModes).contains("steam_big_picture")) {
         modeDialogHost.value = host
         return
     }

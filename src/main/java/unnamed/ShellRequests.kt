@@ -3,14 +3,12 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.util.Base64
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.ImageBitmap
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity
 import java.io.File
-import java.security.MessageDigest
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -108,9 +106,10 @@ suspend fun performHostRequest(
 }
 
 /**
- * Loads the host's Steam library. Only ids of 1 to 10 digits without a leading zero and
- * non-blank titles are kept, from the first 500 entries; a status other than "ok" is an error.
+ * Loads the host's Steam library (AsyncActionContinuation case 3 on the IO dispatcher); a failure
+ * shows the unavailable text.
  */
+@Suppress("UNCHECKED_CAST")
 suspend fun loadSteamGames(
     scope: CoroutineScope,
     loading: MutableState<Boolean>,
@@ -123,25 +122,7 @@ suspend fun loadSteamGames(
     loading.value = true
     error.value = null
     try {
-        val response = withContext(Dispatchers.IO) { StreamHostUtils.sendCommand(host, clientId, "steamGames", "") }
-        if (response.optString("status") != "ok") {
-            error.value = localized("steam_library_unavailable")
-            return
-        }
-        val list = response.optJSONArray("games")
-        val loaded = ArrayList<SteamGame>()
-        val idPattern = Regex("[1-9][0-9]{0,9}")
-        if (list != null) {
-            for (i in 0 until minOf(list.length(), 500)) {
-                val game = list.optJSONObject(i) ?: continue
-                val id = game.optString("id")
-                val title = game.optString("title")
-                if (idPattern.matches(id) && title.isNotBlank()) {
-                    loaded.add(SteamGame(id, title, game.optBoolean("hasArtwork")))
-                }
-            }
-        }
-        games.value = loaded
+        games.value = withContext(Dispatchers.IO) { AsyncActionContinuation(host, clientId, null, 3).invokeSuspend(Unit) } as List<SteamGame>
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -153,41 +134,28 @@ suspend fun loadSteamGames(
 }
 
 /**
- * Artwork of a game: from the memory cache, else the disk cache (cacheDir/steam-artwork, named by
- * the SHA-256 of the key, 1 to 750000 bytes, at most 7 days old), else asked from the host.
+ * Artwork of a game: from the memory cache, else the disk cache (AsyncActionContinuation case
+ * 10), else asked from the host (SuspendTask kind 3) and stored in the disk cache
+ * (HostSuspendLambda variant 5, which trims it).
  */
 suspend fun loadArtwork(game: SteamGame, cacheKey: String, cacheDir: File, host: HostInfo, clientId: String): ImageBitmap? {
     artworkCache.get(cacheKey)?.let { return it }
     if (!game.hasArtwork) return null
     return withContext(Dispatchers.IO) {
-        try {
-            val name = MessageDigest.getInstance("SHA-256").digest(cacheKey.toByteArray(Charsets.UTF_8))
-                .joinToString("") { String.format("%02x", it) }
-            val folder = File(cacheDir, "steam-artwork")
-            val file = File(folder, name)
-            var bytes: ByteArray? = null
-            if (file.isFile && file.length() in 1..750000 && System.currentTimeMillis() - file.lastModified() <= 604800000L) {
-                file.setLastModified(System.currentTimeMillis())
-                bytes = file.readBytes()
+        var bytes = AsyncActionContinuation(cacheDir, cacheKey, null, 10).invokeSuspend(Unit) as ByteArray?
+        if (bytes == null) {
+            // A host that can't be asked gives no artwork.
+            bytes = try {
+                SuspendTask(host, clientId, game.appId, null, 3).invoke(this) as ByteArray?
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
             }
-            if (bytes == null) {
-                val response = StreamHostUtils.sendCommand(host, clientId, "steamArtwork", game.appId)
-                if (response.optString("status") == "ok") {
-                    val decoded = Base64.decode(response.getString("image"), 0)
-                    bytes = decoded
-                    folder.mkdirs()
-                    val temp = File.createTempFile("steam-", ".tmp", folder)
-                    temp.writeBytes(decoded)
-                    if (!temp.renameTo(file)) temp.delete()
-                }
-            }
-            val bitmap = bytes?.let { decodeArtwork(it) }
-            if (bitmap != null) artworkCache.put(cacheKey, bitmap)
-            bitmap
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            null
+            if (bytes != null) HostSuspendLambda(cacheDir, cacheKey, bytes, null, 5).resume(Unit)
         }
+        val bitmap = bytes?.let { decodeArtwork(it) }
+        if (bitmap != null) artworkCache.put(cacheKey, bitmap)
+        bitmap
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -598,7 +599,7 @@ fun HostModeDialogBody(
         ShellButton(isTv, onDesktop, Modifier.fillMaxWidth(), large = true) { Text(localized("desktop")) }
         ShellButton(isTv, onSteam, Modifier.fillMaxWidth(), large = true, primary = false) { Text(localized("steam_big")) }
         // The games list needs this device's id and a host that launches single games.
-        if (clientId != null && (host.features + SteamSupport.baseFeatures).contains("steam_game")) {
+        if (clientId != null && (host.features + StreamHostUtils.desktopModes).contains("steam_game")) {
             ShellButton(isTv, { showGames.value = true }, Modifier.fillMaxWidth(), large = true, primary = false) {
                 Text(localized("steam_library"))
             }
@@ -607,15 +608,10 @@ fun HostModeDialogBody(
     }
 }
 
+/** The games panel's header: ComposeLambda2 case 7, laid out by the width it is given. */
 @Composable
 fun GamesPanelHeader(host: HostInfo, actions: @Composable () -> Unit) {
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.weight(1f)) {
-            Text(localized("steam_library"), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
-            Text(if (host.steamName.isNotEmpty()) host.name + " \u00b7 " + host.steamName else host.name, color = SunMuted, fontSize = 12.sp)
-        }
-        actions()
-    }
+    BoxWithConstraints { ComposeLambda2(7, actions, host).invoke(this, currentComposer, 0) }
 }
 
 @Composable
@@ -700,7 +696,7 @@ fun ShellContent(
             invited.copy(origin = "invite"), context, deviceName, inviteMode.value ?: "desktop",
         )
     }
-    val gamesHost = namedHosts.firstOrNull { (it.features + SteamSupport.baseFeatures).contains("steam_game") }
+    val gamesHost = namedHosts.firstOrNull { (it.features + StreamHostUtils.desktopModes).contains("steam_game") }
     Box(Modifier.fillMaxSize()) {
         if (isTv) {
             TvHomeContent(

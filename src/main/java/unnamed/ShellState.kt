@@ -70,10 +70,9 @@ object InviteEvents {
 /** A host's Steam profile as the host reports it. */
 data class SteamProfile(val name: String)
 
-/** Steam profiles by host id; baseFeatures are launch modes every host is taken to offer. */
+/** Steam profiles by host id. */
 object SteamSupport {
     val profiles = MutableStateFlow<Map<String, SteamProfile>>(emptyMap())
-    val baseFeatures: List<String> = emptyList()
 }
 
 /** The Pro upgrade as billing reports it; available means the upgrade is offered now. */

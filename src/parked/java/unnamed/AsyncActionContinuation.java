@@ -20,7 +20,8 @@ import org.json.JSONObject;
 
 /**
  * A single continuation type whose label selects the body. Labels 0 to 13 are used, and create()
- * turns any label above 12 into 13. target and argument hold the per-label inputs.
+ * turns any label above 12 into 13. target and argument hold the per-label inputs. Labels 3, 9
+ * and 10 are in src/main/java/unnamed/inbuild/AsyncActionContinuation.java.
  */
 public final class AsyncActionContinuation extends SuspendBlock implements BinaryFunction {
     public Object target;
@@ -60,10 +61,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
                 ((AsyncActionContinuation) create((ContinuationRef) obj2, scope)).invokeSuspend(unit);
                 return unit;
             }
-            case 3: {
-                CoroutineScope2 scope = (CoroutineScope2) obj;
-                return ((AsyncActionContinuation) create((ContinuationRef) obj2, scope)).invokeSuspend(unit);
-            }
             case 4: {
                 CoroutineScope2 scope = (CoroutineScope2) obj;
                 ((AsyncActionContinuation) create((ContinuationRef) obj2, scope)).invokeSuspend(unit);
@@ -86,10 +83,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
             case 8: {
                 IoHolder ioHolder = (IoHolder) obj;
                 return ((AsyncActionContinuation) create((ContinuationRef) obj2, ioHolder)).invokeSuspend(unit);
-            }
-            case 10: {
-                CoroutineScope2 scope = (CoroutineScope2) obj;
-                return ((AsyncActionContinuation) create((ContinuationRef) obj2, scope)).invokeSuspend(unit);
             }
             case 11: {
                 CoroutineScope2 scope = (CoroutineScope2) obj;
@@ -122,8 +115,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
             }
             case 2:
                 return new AsyncActionContinuation((ArrayList) this.target, (IntStateHolder) this.argument, c, 2);
-            case 3:
-                return new AsyncActionContinuation((HostInfo) this.target, (String) this.argument, c, 3);
             case 4:
                 return new AsyncActionContinuation((HostSession) this.target, (OperationState) this.argument, c, 4);
             case 5:
@@ -143,8 +134,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
                 continuation.target = obj;
                 return continuation;
             }
-            case 10:
-                return new AsyncActionContinuation((File) this.target, (String) this.argument, c, 10);
             case 11:
                 return new AsyncActionContinuation((TrustedDevice) this.target, (ValueState) this.argument, c, 11);
             case 12: {
@@ -237,43 +226,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
                     selectedGamePosition.set(((GameEntry) CollectionUtils.first(games)).id);
                 }
                 return UnitResult.INSTANCE;
-            }
-            case 3: {
-                ResultChecks.throwIfFailure(obj);
-                Set commands = StreamHostUtils.commands;
-                JSONObject response = StreamHostUtils.sendCommand((HostInfo) this.target, (String) this.argument, "steamGames", "");
-                // Any status other than "ok" is reported and returns null. A missing games array
-                // gives an empty list instead.
-                if (Objects2.positiveInfinity1D(response.optString("status"), "ok")) {
-                    JSONArray games = response.optJSONArray("games");
-                    if (games == null) {
-                        result = EmptyItems.INSTANCE;
-                    } else {
-                        ItemListBuilder builder = Lists.newBuilder();
-                        // At most the first 500 entries are examined.
-                        int count = Math.min(games.length(), 500);
-                        for (; i < count; i++) {
-                            JSONObject game = games.optJSONObject(i);
-                            if (game != null) {
-                                String id = game.optString("id");
-                                String title = game.optString("title");
-                                // The id must be 1 to 10 decimal digits with no leading zero.
-                                // "730" passes, while "0", "0730" and "12a" are skipped.
-                                Pattern pattern = Pattern.compile("[1-9][0-9]{0,9}");
-                                if (pattern.matcher(id).matches()) {
-                                    // Entries with blank titles are dropped.
-                                    if (!StringChecks.isBlank(title)) {
-                                        builder.add(new SteamGame(id, title, game.optBoolean("hasArtwork")));
-                                    }
-                                }
-                            }
-                        }
-                        result = Lists.build(builder);
-                    }
-                } else {
-                    ErrorReporter.report(StringResources.get("steam_library_unavailable"));
-                }
-                return result;
             }
             case 4: {
                 ResultChecks.throwIfFailure(obj);
@@ -385,55 +337,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
                 // True only when the target is the very same holder and it is neither an
                 // ActiveIoHolder nor an EmptyIoHolder.
                 return !(expectedAttempt instanceof ActiveIoHolder) && !(expectedAttempt instanceof EmptyIoHolder) && ioHolder == expectedAttempt;
-            }
-            case 10: {
-                ResultChecks.throwIfFailure(obj);
-                File cacheDir = (File) this.target;
-                cacheDir.getClass();
-                String url = (String) this.argument;
-                Object loaded;
-                try {
-                    MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                    byte[] bytes = url.getBytes(CharsetHolder.CHARSET);
-                    bytes.getClass();
-                    byte[] digest = messageDigest.digest(bytes);
-                    digest.getClass();
-                    StringBuilder sb = new StringBuilder();
-                    sb.append((CharSequence) "");
-                    int n = 0;
-                    for (byte b : digest) {
-                        n++;
-                        if (n > 1) {
-                            sb.append((CharSequence) "");
-                        }
-                        sb.append((CharSequence) String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b)}, 1)));
-                    }
-                    sb.append((CharSequence) "");
-                    String fileName = sb.toString();
-                    // The file name is the 64-character lowercase hex SHA-256 of the URL. The
-                    // empty-string appends add nothing.
-                    File file = new File(new File(cacheDir, "steam-artwork"), fileName);
-                    if (!file.isFile()) {
-                        return null;
-                    }
-                    long length = file.length();
-                    // Only files of 1 to 750000 bytes, no older than 604800000 ms (7 days), are
-                    // used.
-                    if (1 > length || length >= 750001 || System.currentTimeMillis() - file.lastModified() > 604800000) {
-                        return null;
-                    }
-                    // The modification time is refreshed on each hit, which restarts the 7-day
-                    // window.
-                    file.setLastModified(System.currentTimeMillis());
-                    loaded = FloatUtils.readBytes(file);
-                } catch (Throwable error) {
-                    loaded = new NullBucket(error);
-                }
-                // Any error while hashing or reading yields null.
-                if (!(loaded instanceof NullBucket)) {
-                    result = loaded;
-                }
-                return (byte[]) result;
             }
             case 11: {
                 ResultChecks.throwIfFailure(obj);

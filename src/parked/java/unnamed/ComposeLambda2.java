@@ -7,7 +7,8 @@ import android.text.Spannable;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-// Several composable lambdas share this class; id selects which body runs.
+// Several composable lambdas share this class; id selects which body runs. Cases 6 and 7 are in
+// src/main/java/unnamed/inbuild/ComposeLambda2.java.
 public final class ComposeLambda2 implements ContentRenderer
 {
 
@@ -211,127 +212,6 @@ public final class ComposeLambda2 implements ContentRenderer
 				// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
 				// take this typeface.
 				$this$setSpan.setSpan(new FontTypefaceSpan(1, fSize), mergedTypeface, startPosition, 33);
-				return u;
-			}
-			case 7: {
-				NodeSetter ik = ComposableKeys.SET_MODIFIER;
-				NodeSetter a = ComposableKeys.SET_COMPOSITE_KEY_HASH;
-				NodeSetter c2 = ComposableKeys.SET_LOCAL_MAP;
-				NodeSetter r = ComposableKeys.SET_MEASURE_POLICY;
-				InviteRequest data = (InviteRequest) tb;
-				Content cint = (Content) ld;
-				ConstraintsScope viewModel = (ConstraintsScope) obj;
-				UiComposer c = (UiComposer) obj2;
-				int flags = ((Integer) obj3).intValue();
-				ColorPalette tokenStreamLexer = ComposableKeys.COLUMN_ALIGNMENT;
-				viewModel.getClass();
-				Integer l = 6;
-				// If the caller supplied no changed bits for viewModel, they are computed here: 4
-				// if it changed, 2 if it is the same. The skip test below then uses mask 19.
-				if ((flags & 6) == 0) {
-					flags |= c.changed(viewModel) ? 4 : 2;
-				}
-
-				if (c.shouldRecompute((flags & 1), (flags & 19) != 18)) {
-					// A width of at least 600 dp puts the title and content side by side in a row
-					// inside the column. Narrower widths stack them, with the content in a
-					// weighted box.
-					int d = DpUtil.compare(viewModel.widthDp(), 600.0f);
-					ApplierFunction dc1 = Keys2.NODE_FACTORY;
-					if (d >= 0) {
-						c.startReplaceGroup(-1156272688);
-						ImageState m = Boxes.box(Arrangements.COLUMN_DEFAULT, tokenStreamLexer, c, 0);
-						int hashKey = Long.hashCode(c.compositionId);
-						LocalValueMap f4 = c.currentCompositionContext();
-						LayoutNode3 nk = ModifierMaterializer.materialize(c, bs);
-						ScopeFactory.COMPANION.getClass();
-						// A node is created while inserting and reused on recomposition. Its
-						// measure policy, locals, key hash and modifier are then set on it.
-						c.startNode();
-						if (c.inserting) {
-							c.createNode(dc1);
-						} else {
-							c.useNode();
-						}
-
-						LayoutNodes.set(r, c, m);
-						LayoutNodes.set(c2, c, f4);
-						HashUtil.update(hashKey, c, a, c);
-						LayoutNodes.set(ik, c, nk);
-						RowAlignment s = ComposableKeys.ROW_ALIGNMENT;
-						RowMeasurePolicy rowPolicy = RowPolicies.measurePolicy(Arrangements.ROW_DEFAULT, s, c, 48);
-						int hashKey2 = Long.hashCode(c.compositionId);
-						LocalValueMap s1 = c.currentCompositionContext();
-						LayoutNode3 density = ModifierMaterializer.materialize(c, bs);
-						c.startNode();
-						if (c.inserting) {
-							c.createNode(dc1);
-						} else {
-							c.useNode();
-						}
-
-						LayoutNodes.set(r, c, rowPolicy);
-						LayoutNodes.set(c2, c, s1);
-						HashUtil.update(hashKey2, c, a, c);
-						LayoutNodes.set(ik, c, density);
-						String libraryLabel = StringResources.getLocalizedString("steam_library");
-						SettingRow.render(libraryLabel, new PaddingHolder(1.0f, true), 0L, LongUtil.sp(23), FontFamilyRef.DEFAULT_FONT, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 199680, 0, 131028);
-						cint.renderWith(c, l);
-						// Each endReplaceGroup(true) closes one started node, innermost first, and
-						// the final endReplaceGroup(false) closes the replace group. Adding or
-						// removing a node means keeping these counts balanced.
-						c.endReplaceGroup(true);
-						SlotUtil.updateNode(c, ModifierChain2.height(bs, 5.0f));
-						SettingRow.render(data.label, null, Colors.DefaultColor, LongUtil.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 3072, 0, 131058);
-						c.endReplaceGroup(true);
-						c.endReplaceGroup(false);
-					} else {
-						c.startReplaceGroup(-1155779850);
-						ImageState model = Boxes.box(Arrangements.COLUMN_DEFAULT, tokenStreamLexer, c, 0);
-						int hashKey3 = Long.hashCode(c.compositionId);
-						LocalValueMap s3 = c.currentCompositionContext();
-						LayoutNode3 localScope = ModifierMaterializer.materialize(c, bs);
-						ScopeFactory.COMPANION.getClass();
-						c.startNode();
-						if (c.inserting) {
-							c.createNode(dc1);
-						} else {
-							c.useNode();
-						}
-
-						LayoutNodes.set(r, c, model);
-						LayoutNodes.set(c2, c, s3);
-						HashUtil.update(hashKey3, c, a, c);
-						LayoutNodes.set(ik, c, localScope);
-						String libraryLabel2 = StringResources.getLocalizedString("steam_library");
-						SettingRow.render(libraryLabel2, null, ThemeColors.TITLE, LongUtil.sp(23), FontFamilyRef.DEFAULT_FONT, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 200064, 0, 131026);
-						SettingRow.render(data.label, null, Colors.DefaultColor, LongUtil.sp(14), null, null, 0L, null, 0L, 0, false, 0, 0, null, null, c, 3072, 0, 131058);
-						SlotUtil.updateNode(c, ModifierChain2.height(bs, 10.0f));
-						LayoutNode3 childMods = ModifierChain2.weight(bs, 1.0f);
-						AutoDetect key = BoxPolicies.measurePolicy(ComposableKeys.BOX_ALIGNMENT, false);
-						int hashKey4 = Long.hashCode(c.compositionId);
-						LocalValueMap c3 = c.currentCompositionContext();
-						LayoutNode3 localScope23 = ModifierMaterializer.materialize(c, childMods);
-						c.startNode();
-						if (c.inserting) {
-							c.createNode(dc1);
-						} else {
-							c.useNode();
-						}
-
-						LayoutNodes.set(r, c, key);
-						LayoutNodes.set(c2, c, c3);
-						HashUtil.update(hashKey4, c, a, c);
-						LayoutNodes.set(ik, c, localScope23);
-						cint.renderWith(c, l);
-						c.endReplaceGroup(true);
-						c.endReplaceGroup(true);
-						c.endReplaceGroup(false);
-					}
-				} else {
-					c.skipToGroupEnd();
-				}
-
 				return u;
 			}
 			default: {

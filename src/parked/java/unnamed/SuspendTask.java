@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * One class serving five suspend bodies chosen by kind; each kind reads its four fields as
- * different types.
+ * different types. Kinds 0 and 3 are in src/main/java/unnamed/inbuild/SuspendTask.kt.
  */
 public final class SuspendTask extends SizedRenderNode implements ComposableFunction {
     public final int kind;
@@ -48,8 +48,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
             case 2:
                 ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
                 return unit;
-            case 3:
-                return ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
             default:
                 return ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
         }
@@ -68,10 +66,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
                 return suspendTask;
             case 2:
                 return new SuspendTask((StateHolder) this.streamSettings, (StateHolder) this.sessionState, (StateHolder) this.sessionId, (StateHolder) this.payload, continuation);
-            case 3:
-                SuspendTask suspendTask2 = new SuspendTask((HostInfo) this.streamSettings, (String) this.sessionState, (String) this.sessionId, continuation, 3);
-                suspendTask2.payload = obj;
-                return suspendTask2;
             default:
                 return new SuspendTask((ClientConfig) this.payload, (String) this.streamSettings, (String) this.sessionState, (String) this.sessionId, continuation, 4);
         }
@@ -128,27 +122,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
                     ((StateHolder) this.sessionId).setValue(null);
                     ((StateHolder) this.payload).setValue(null);
                     return unit;
-                case 3:
-                    TaskScope scope2 = (TaskScope) this.payload;
-                    ComposeUtils.throwIfFailure(obj);
-                    Set set = StreamHostUtils.desktopModes;
-                    HostInfo hostInfo = (HostInfo) this.streamSettings;
-                    String str = (String) this.sessionState;
-                    JSONObject sendCommand = StreamHostUtils.sendCommand(hostInfo, str, "steamArtwork", (String) this.sessionId);
-                    // Any status other than ok yields null.
-                    if (StreamUtilsKt.isEqual(sendCommand.optString("status"), "ok")) {
-                        try {
-                            // A missing image key or invalid Base64 is caught and also yields null
-                            // rather than an exception.
-                            obj2 = Base64.decode(sendCommand.getString("image"), 0);
-                        } catch (Throwable th) {
-                            obj2 = new FailureResult(th);
-                        }
-                        if (!(obj2 instanceof FailureResult)) {
-                            obj3 = obj2;
-                        }
-                    }
-                    return obj3;
                 default:
                     ComposeUtils.throwIfFailure(obj);
                     ClientConfig clientConfig = (ClientConfig) this.payload;

@@ -178,30 +178,6 @@ class ShellHomeTest {
     }
 
     @Test
-    fun gamesPanelListsTheHostsLibraryAskedAsThisDevice() {
-        // A host of a platform the app has no pinned identity for is asked over a plain socket.
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        val asked = AtomicReference<JSONObject>()
-        thread {
-            server.accept().use { socket ->
-                asked.set(JSONObject(socket.getInputStream().bufferedReader().readLine()))
-                socket.getOutputStream().write("{\"status\":\"ok\",\"games\":[{\"id\":\"570\",\"title\":\"Harbor Run\"}]}\n".toByteArray())
-            }
-        }
-        hosts.add(ShellHost("id-Den", "Den", "available", listOf("desktop", "steam_game"), 0, server.localPort, "push", "other"))
-        searchStandIns(context, hosts)
-        val ui = shellUi()
-        try {
-            assertTrue(ui.waitFor { ui.shows("Den") })
-            ui.click(localized("games"))
-            assertTrue(ui.texts().toString(), ui.waitFor { ui.shows("Harbor Run") })
-            assertEquals(CertVerifier.localDeviceId(), asked.get().getString("receiverId"))
-        } finally {
-            server.close()
-        }
-    }
-
-    @Test
     @Config(qualifiers = "television")
     fun tvBackOpensExitPrompt() {
         val ui = shellUi()

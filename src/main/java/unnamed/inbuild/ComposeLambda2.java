@@ -3,19 +3,37 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.font.FontWeight;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * The stream settings dialog's display rows (case 6 of the merged ComposeLambda2); the other
- * cases stay parked (src/parked/java/unnamed/ComposeLambda2.java).
+ * The cases of the merged ComposeLambda2 in the build: 6, the stream settings dialog's display
+ * rows (a column's content); 7, the games panel's header (GamesPanelHeader, a BoxWithConstraints'
+ * content). The other cases stay parked (src/parked/java/unnamed/ComposeLambda2.java).
  */
-public final class ComposeLambda2 implements Function3<ColumnScope, Composer, Integer, Unit>
+public final class ComposeLambda2 implements Function3<Object, Composer, Integer, Unit>
 {
 
 	public final int id;
@@ -30,7 +48,7 @@ public final class ComposeLambda2 implements Function3<ColumnScope, Composer, In
 	}
 
 	@Override
-	public final Unit invoke(ColumnScope obj, Composer obj2, Integer obj3)
+	public final Unit invoke(Object obj, Composer obj2, Integer obj3)
 	{
 		int id = this.id;
 		Object ec = Composer.Companion.getEmpty();
@@ -130,6 +148,126 @@ public final class ComposeLambda2 implements Function3<ColumnScope, Composer, In
 				} else {
 					c.skipToGroupEnd();
 				}
+				return u;
+			}
+			case 7: {
+				Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+				Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+				Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+				Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+				HostInfo data = (HostInfo) tb;
+				Function2 cint = (Function2) ld;
+				BoxWithConstraintsScope viewModel = (BoxWithConstraintsScope) obj;
+				Composer c = (Composer) obj2;
+				int flags = ((Integer) obj3).intValue();
+				Alignment.Horizontal columnAlignment = Alignment.Companion.getStart();
+				viewModel.getClass();
+				Integer l = 6;
+				// If the caller supplied no changed bits for viewModel, they are computed here: 4
+				// if it changed, 2 if it is the same. The skip test below then uses mask 19.
+				if ((flags & 6) == 0) {
+					flags |= c.changed(viewModel) ? 4 : 2;
+				}
+
+				if ((flags & 19) != 18 || !c.getSkipping()) {
+					// A width of at least 600 dp puts the title and content side by side in a row
+					// inside the column. Narrower widths stack them, with the content in a
+					// full-width box.
+					int d = Float.compare(UiKit.maxWidth(viewModel), 600.0f);
+					Function0 dc1 = ComposeUiNode.Companion.getConstructor();
+					Modifier bs = Modifier.Companion;
+					if (d >= 0) {
+						c.startReplaceGroup(-1156272688);
+						MeasurePolicy m = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), columnAlignment, c, 0);
+						int hashKey = c.getCompoundKeyHash();
+						CompositionLocalMap f4 = c.getCurrentCompositionLocalMap();
+						Modifier nk = ComposedModifierKt.materializeModifier(c, bs);
+						// A node is created while inserting and reused on recomposition. Its
+						// measure policy, locals, key hash and modifier are then set on it.
+						c.startReusableNode();
+						if (c.getInserting()) {
+							c.createNode(dc1);
+						} else {
+							c.useNode();
+						}
+
+						ComposeUpdater.set(setMeasurePolicy, c, m);
+						ComposeUpdater.set(setLocalMap, c, f4);
+						ComposeUpdater.setKeyHash(hashKey, c, setKeyHash, c);
+						ComposeUpdater.set(setModifier, c, nk);
+						Alignment.Vertical s = Alignment.Companion.getTop();
+						MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), s, c, 48);
+						int hashKey2 = c.getCompoundKeyHash();
+						CompositionLocalMap s1 = c.getCurrentCompositionLocalMap();
+						Modifier density = ComposedModifierKt.materializeModifier(c, bs);
+						c.startReusableNode();
+						if (c.getInserting()) {
+							c.createNode(dc1);
+						} else {
+							c.useNode();
+						}
+
+						ComposeUpdater.set(setMeasurePolicy, c, rowPolicy);
+						ComposeUpdater.set(setLocalMap, c, s1);
+						ComposeUpdater.setKeyHash(hashKey2, c, setKeyHash, c);
+						ComposeUpdater.set(setModifier, c, density);
+						String libraryLabel = MediaUtils.getLocalizedString("steam_library");
+						UiKit.text(libraryLabel, RowScopeInstance.INSTANCE.weight(bs, 1.0f, true), UiKit.CONTENT, UiKit.sp(23), FontWeight.Companion.getSemiBold(), null, 0L, 0, c, 0);
+						cint.invoke(c, l);
+						// Each endNode closes one started node, innermost first, and the final
+						// endReplaceGroup closes the replace group. Adding or removing a node means
+						// keeping these counts balanced.
+						c.endNode();
+						SpacerKt.Spacer(UiKit.height(bs, 5.0f), c, 0);
+						UiKit.text(data.getName(), null, UiKit.MUTED, UiKit.sp(14), null, null, 0L, 0, c, 0);
+						c.endNode();
+						c.endReplaceGroup();
+					} else {
+						c.startReplaceGroup(-1155779850);
+						MeasurePolicy model = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), columnAlignment, c, 0);
+						int hashKey3 = c.getCompoundKeyHash();
+						CompositionLocalMap s3 = c.getCurrentCompositionLocalMap();
+						Modifier localScope = ComposedModifierKt.materializeModifier(c, bs);
+						c.startReusableNode();
+						if (c.getInserting()) {
+							c.createNode(dc1);
+						} else {
+							c.useNode();
+						}
+
+						ComposeUpdater.set(setMeasurePolicy, c, model);
+						ComposeUpdater.set(setLocalMap, c, s3);
+						ComposeUpdater.setKeyHash(hashKey3, c, setKeyHash, c);
+						ComposeUpdater.set(setModifier, c, localScope);
+						String libraryLabel2 = MediaUtils.getLocalizedString("steam_library");
+						UiKit.text(libraryLabel2, null, UiKit.CONTENT, UiKit.sp(23), FontWeight.Companion.getSemiBold(), null, 0L, 0, c, 0);
+						UiKit.text(data.getName(), null, UiKit.MUTED, UiKit.sp(14), null, null, 0L, 0, c, 0);
+						SpacerKt.Spacer(UiKit.height(bs, 10.0f), c, 0);
+						Modifier childMods = SizeKt.fillMaxWidth(bs, 1.0f);
+						MeasurePolicy key = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+						int hashKey4 = c.getCompoundKeyHash();
+						CompositionLocalMap c3 = c.getCurrentCompositionLocalMap();
+						Modifier localScope23 = ComposedModifierKt.materializeModifier(c, childMods);
+						c.startReusableNode();
+						if (c.getInserting()) {
+							c.createNode(dc1);
+						} else {
+							c.useNode();
+						}
+
+						ComposeUpdater.set(setMeasurePolicy, c, key);
+						ComposeUpdater.set(setLocalMap, c, c3);
+						ComposeUpdater.setKeyHash(hashKey4, c, setKeyHash, c);
+						ComposeUpdater.set(setModifier, c, localScope23);
+						cint.invoke(c, l);
+						c.endNode();
+						c.endNode();
+						c.endReplaceGroup();
+					}
+				} else {
+					c.skipToGroupEnd();
+				}
+
 				return u;
 			}
 			default:
