@@ -100,6 +100,7 @@ import com.sun.stream.R
 import com.sun.stream.android.androidhost.AndroidHostService
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -794,7 +795,7 @@ fun requestHost(
     alert: MutableState<Pair<String, String>?>,
     connectingHostId: MutableState<String?>,
     connectingLabel: MutableState<String?>,
-    requestedHost: MutableState<HostInfo?>,
+    requestedHost: MutableState<RetryConnection?>,
     connectJob: MutableState<Job?>,
     hostService: State<HostServiceState>,
     host: HostInfo,
@@ -827,15 +828,15 @@ fun requestHost(
     } else {
         localizedFormat("request_host", Pair("name", name))
     }
-    var job: Job? = null
-    job = scope.launch {
-        performHostRequest(
+    val job = Ref.ObjectRef<Job>()
+    job.element = scope.launch(
+        block = DeviceDiscoveryTask(
             context, mode, host, deviceName, readiness, job, connectingLabel, alert, scope, requestedHost,
             pendingHost, connectJob, connectingHostId, hostService,
-        )
-    }
+        ),
+    )
     // Stored so a later invite can cancel this request.
-    connectJob.value = job
+    connectJob.value = job.element
 }
 
 fun discoverySummary(context: Context, hosts: List<HostInfo>): String {
@@ -1073,7 +1074,7 @@ fun connectToHost(
     alert: MutableState<Pair<String, String>?>,
     connectingHostId: MutableState<String?>,
     connectingLabel: MutableState<String?>,
-    requestedHost: MutableState<HostInfo?>,
+    requestedHost: MutableState<RetryConnection?>,
     connectJob: MutableState<Job?>,
     modeDialogHost: MutableState<HostInfo?>,
     hostService: State<HostServiceState>,

@@ -47,61 +47,74 @@ fun handleLaunchRequest(
     inviteRequest.value = invite.first
 }
 
-/**
- * Asks the host to play on this device: the player starts with the host and the mode, and the
- * session is recorded. A failure shows the cannot-connect alert. Only the job that is still the
- * current one clears the connecting state.
- */
-suspend fun performHostRequest(
-    context: Context,
-    mode: String,
-    host: HostInfo,
-    deviceName: String,
-    readiness: LocalNetworkSnapshot,
-    job: Job?,
-    connectingLabel: MutableState<String?>,
-    alert: MutableState<Pair<String, String>?>,
-    scope: CoroutineScope,
-    requestedHost: MutableState<HostInfo?>,
-    pendingHost: MutableState<HostInfo?>,
-    connectJob: MutableState<Job?>,
-    connectingHostId: MutableState<String?>,
-    hostService: State<HostServiceState>,
-) {
-    try {
-        requestedHost.value = host
-        // A game is asked for as "steam_game:<appId>".
-        val launchMode = mode.substringBefore(':')
-        val appId = if (mode.contains(':')) mode.substringAfter(':') else ""
+/** What the connector's request to a host came to. */
+sealed interface ConnectResult
+
+/** The player started on the host's stream. */
+object ConnectSucceeded : ConnectResult
+
+/** The request was given up before it was made. */
+object ConnectCancelled : ConnectResult
+
+/** The host plays to another receiver (receiverName, blank when it did not say which). */
+class ReceiverBusy(val receiverName: String) : ConnectResult
+
+/** The request failed; message says why. */
+class ConnectFailed(val message: String?) : ConnectResult
+
+/** Asks a host to play on this device. */
+object ReceiverConnector {
+    /**
+     * Starts the player on the host's stream in the mode streamId (a game as "steam_game:<appId>"),
+     * as clientId (this device's name), and records the session; the player reads the stream
+     * settings (preferences) itself. A host that announced itself busy is not asked.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun connect(device: HostInfo, context: Context, preferences: StreamingSettings, clientId: String, streamId: String): ConnectResult {
+        if (device.state == HostState.BUSY) {
+            return ReceiverBusy("")
+        }
         val intent = Intent(context, SunNativeStreamActivity::class.java)
-            .putExtra("hostId", host.id)
-            .putExtra("hostName", host.name)
-            .putExtra(SunNativeStreamActivity.EXTRA_HOST, host.address)
-            .putExtra(SunNativeStreamActivity.EXTRA_PORT, host.port)
-            .putExtra("controlPort", host.controlPort)
-            .putExtra("platform", host.platform)
-            .putExtra("origin", host.origin)
-            .putExtra("mode", launchMode)
-            .putExtra("appId", appId)
-            .putExtra("deviceName", deviceName)
+            .putExtra("hostId", device.id)
+            .putExtra("hostName", device.name)
+            .putExtra(SunNativeStreamActivity.EXTRA_HOST, device.address)
+            .putExtra(SunNativeStreamActivity.EXTRA_PORT, device.port)
+            .putExtra("controlPort", device.controlPort)
+            .putExtra("platform", device.platform)
+            .putExtra("origin", device.origin)
+            .putExtra("mode", streamId.substringBefore(':'))
+            .putExtra("appId", if (streamId.contains(':')) streamId.substringAfter(':') else "")
+            .putExtra("deviceName", clientId)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        context.startActivity(intent)
-        HostSessionStore.begin(host.id)
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Log.w("SunHostRequest", "Host request failed", e)
-        requestedHost.value = null
-        val hint = if (host.origin == "invite") localizedFormat("invite_unavailable", Pair("name", host.name)) else null
-        alert.value = Pair(localized("cannot_connect"), listOfNotNull(e.message, hint).joinToString("\n\n"))
-    } finally {
-        if (connectJob.value === job) {
-            connectingHostId.value = null
-            connectingLabel.value = null
-            connectJob.value = null
+        try {
+            context.startActivity(intent)
+        } catch (e: RuntimeException) {
+            return ConnectFailed(e.message)
         }
+        HostSessionStore.begin(device.id)
+        return ConnectSucceeded
+    }
+}
+
+/** A failed request's retry: asks the same host again in the same mode. */
+class RetryConnection(
+    val scope: CoroutineScope,
+    val alert: MutableState<Pair<String, String>?>,
+    val pendingHost: MutableState<HostInfo?>,
+    val connectingHostId: MutableState<String?>,
+    val connectingLabel: MutableState<String?>,
+    val requestedHost: MutableState<RetryConnection?>,
+    val connectJob: MutableState<Job?>,
+    val hostService: State<HostServiceState>,
+    val host: HostInfo,
+    val context: Context,
+    val mode: String,
+    val deviceName: String,
+) : () -> Unit {
+    override fun invoke() {
+        requestHost(scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService, host, context, deviceName, mode)
     }
 }
 

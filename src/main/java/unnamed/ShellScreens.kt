@@ -667,7 +667,7 @@ fun ShellContent(
     helpOpen: MutableState<Boolean>,
 ) {
     val pendingHost = remember { mutableStateOf<HostInfo?>(null) }
-    val requestedHost = remember { mutableStateOf<HostInfo?>(null) }
+    val requestedHost = remember { mutableStateOf<RetryConnection?>(null) }
     // This device's id towards hosts (receiverId): the id its pairings carry.
     val clientId = remember(context) { CertVerifier.localDeviceId() }
     val playerLocked = receiverStatus.value == "blocked"
