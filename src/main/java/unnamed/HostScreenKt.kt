@@ -102,6 +102,7 @@ import com.sun.stream.R
 import com.sun.stream.android.androidhost.AndroidHostService
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -756,7 +757,7 @@ fun SunShellApp(launchRequest: Int) {
     val gamepadTest = remember { mutableStateOf(false) }
     val adPreparing = remember { mutableStateOf(false) }
     val pendingHost = remember { mutableStateOf<HostInfo?>(null) }
-    val requestedHost = remember { mutableStateOf<HostInfo?>(null) }
+    val requestedHost = remember { mutableStateOf<RetryConnection?>(null) }
     val modeDialogHost = remember { mutableStateOf<HostInfo?>(null) }
     val alert = remember { mutableStateOf<Pair<String, String>?>(null) }
     val inviteRequest = remember { mutableStateOf<HostInfo?>(null) }
@@ -842,7 +843,7 @@ fun requestHost(
     alert: MutableState<Pair<String, String>?>,
     connectingHostId: MutableState<String?>,
     connectingLabel: MutableState<String?>,
-    requestedHost: MutableState<HostInfo?>,
+    requestedHost: MutableState<RetryConnection?>,
     connectJob: MutableState<Job?>,
     hostService: State<HostServiceState>,
     host: HostInfo,
@@ -875,15 +876,15 @@ fun requestHost(
     } else {
         localizedFormat("request_host", Pair("name", name))
     }
-    var job: Job? = null
-    job = scope.launch {
-        performHostRequest(
+    val job = Ref.ObjectRef<Job>()
+    job.element = scope.launch(
+        block = DeviceDiscoveryTask(
             context, mode, host, deviceName, readiness, job, connectingLabel, alert, scope, requestedHost,
             pendingHost, connectJob, connectingHostId, hostService,
-        )
-    }
+        ),
+    )
     // Stored so a later invite can cancel this request.
-    connectJob.value = job
+    connectJob.value = job.element
 }
 
 fun discoverySummary(context: Context, hosts: List<HostInfo>): String {
@@ -1121,7 +1122,7 @@ fun connectToHost(
     alert: MutableState<Pair<String, String>?>,
     connectingHostId: MutableState<String?>,
     connectingLabel: MutableState<String?>,
-    requestedHost: MutableState<HostInfo?>,
+    requestedHost: MutableState<RetryConnection?>,
     connectJob: MutableState<Job?>,
     modeDialogHost: MutableState<HostInfo?>,
     hostService: State<HostServiceState>,
@@ -1136,7 +1137,7 @@ fun connectToHost(
     }
     // Steam support can come from the host's own features or the shared base features. Either one
     // opens the mode dialog.
-    if ((host.features + SteamSupport.baseFeatures).contains("steam_big_picture")) {
+    if ((host.features + StreamHostUtils.desktopModes).contains("steam_big_picture")) {
         modeDialogHost.value = host
         return
     }

@@ -3,14 +3,12 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.util.Base64
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.ImageBitmap
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity
 import java.io.File
-import java.security.MessageDigest
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,68 +47,82 @@ fun handleLaunchRequest(
     inviteRequest.value = invite.first
 }
 
-/**
- * Asks the host to play on this device: the player starts with the host and the mode, and the
- * session is recorded. A failure shows the cannot-connect alert. Only the job that is still the
- * current one clears the connecting state.
- */
-suspend fun performHostRequest(
-    context: Context,
-    mode: String,
-    host: HostInfo,
-    deviceName: String,
-    readiness: LocalNetworkSnapshot,
-    job: Job?,
-    connectingLabel: MutableState<String?>,
-    alert: MutableState<Pair<String, String>?>,
-    scope: CoroutineScope,
-    requestedHost: MutableState<HostInfo?>,
-    pendingHost: MutableState<HostInfo?>,
-    connectJob: MutableState<Job?>,
-    connectingHostId: MutableState<String?>,
-    hostService: State<HostServiceState>,
-) {
-    try {
-        requestedHost.value = host
-        // A game is asked for as "steam_game:<appId>".
-        val launchMode = mode.substringBefore(':')
-        val appId = if (mode.contains(':')) mode.substringAfter(':') else ""
+/** What the connector's request to a host came to. */
+sealed interface ConnectResult
+
+/** The player started on the host's stream. */
+object ConnectSucceeded : ConnectResult
+
+/** The request was given up before it was made. */
+object ConnectCancelled : ConnectResult
+
+/** The host plays to another receiver (receiverName, blank when it did not say which). */
+class ReceiverBusy(val receiverName: String) : ConnectResult
+
+/** The request failed; message says why. */
+class ConnectFailed(val message: String?) : ConnectResult
+
+/** Asks a host to play on this device. */
+object ReceiverConnector {
+    /**
+     * Starts the player on the host's stream in the mode streamId (a game as "steam_game:<appId>"),
+     * as clientId (this device's name), and records the session; the player reads the stream
+     * settings (preferences) itself. A host that announced itself busy is not asked.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun connect(device: HostInfo, context: Context, preferences: StreamingSettings, clientId: String, streamId: String): ConnectResult {
+        if (device.state == HostState.BUSY) {
+            return ReceiverBusy("")
+        }
         val intent = Intent(context, SunNativeStreamActivity::class.java)
-            .putExtra("hostId", host.id)
-            .putExtra("hostName", host.name)
-            .putExtra(SunNativeStreamActivity.EXTRA_HOST, host.address)
-            .putExtra(SunNativeStreamActivity.EXTRA_PORT, host.port)
-            .putExtra("controlPort", host.controlPort)
-            .putExtra("platform", host.platform)
-            .putExtra("origin", host.origin)
-            .putExtra("mode", launchMode)
-            .putExtra("appId", appId)
-            .putExtra("deviceName", deviceName)
+            .putExtra("hostId", device.id)
+            .putExtra("hostName", device.name)
+            .putExtra(SunNativeStreamActivity.EXTRA_HOST, device.address)
+            .putExtra(SunNativeStreamActivity.EXTRA_PORT, device.port)
+            .putExtra("controlPort", device.controlPort)
+            .putExtra("platform", device.platform)
+            .putExtra("origin", device.origin)
+            .putExtra("mode", streamId.substringBefore(':'))
+            .putExtra("appId", if (streamId.contains(':')) streamId.substringAfter(':') else "")
+            .putExtra("deviceName", clientId)
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        context.startActivity(intent)
-        HostSessionStore.begin(host.id)
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Log.w("SunHostRequest", "Host request failed", e)
-        requestedHost.value = null
-        val hint = if (host.origin == "invite") localizedFormat("invite_unavailable", Pair("name", host.name)) else null
-        alert.value = Pair(localized("cannot_connect"), listOfNotNull(e.message, hint).joinToString("\n\n"))
-    } finally {
-        if (connectJob.value === job) {
-            connectingHostId.value = null
-            connectingLabel.value = null
-            connectJob.value = null
+        try {
+            context.startActivity(intent)
+        } catch (e: RuntimeException) {
+            return ConnectFailed(e.message)
         }
+        HostSessionStore.begin(device.id)
+        return ConnectSucceeded
+    }
+}
+
+/** A failed request's retry: asks the same host again in the same mode. */
+class RetryConnection(
+    val scope: CoroutineScope,
+    val alert: MutableState<Pair<String, String>?>,
+    val pendingHost: MutableState<HostInfo?>,
+    val connectingHostId: MutableState<String?>,
+    val connectingLabel: MutableState<String?>,
+    val requestedHost: MutableState<RetryConnection?>,
+    val connectJob: MutableState<Job?>,
+    val hostService: State<HostServiceState>,
+    val host: HostInfo,
+    val context: Context,
+    val mode: String,
+    val deviceName: String,
+) : () -> Unit {
+    override fun invoke() {
+        requestHost(scope, pendingHost, alert, connectingHostId, connectingLabel, requestedHost, connectJob, hostService, host, context, deviceName, mode)
     }
 }
 
 /**
- * Loads the host's Steam library. Only ids of 1 to 10 digits without a leading zero and
- * non-blank titles are kept, from the first 500 entries; a status other than "ok" is an error.
+ * Loads the host's Steam library (AsyncActionContinuation case 3 on the IO dispatcher); a failure
+ * shows the unavailable text.
  */
+@Suppress("UNCHECKED_CAST")
 suspend fun loadSteamGames(
     scope: CoroutineScope,
     loading: MutableState<Boolean>,
@@ -123,25 +135,7 @@ suspend fun loadSteamGames(
     loading.value = true
     error.value = null
     try {
-        val response = withContext(Dispatchers.IO) { StreamHostUtils.sendCommand(host, clientId, "steamGames", "") }
-        if (response.optString("status") != "ok") {
-            error.value = localized("steam_library_unavailable")
-            return
-        }
-        val list = response.optJSONArray("games")
-        val loaded = ArrayList<SteamGame>()
-        val idPattern = Regex("[1-9][0-9]{0,9}")
-        if (list != null) {
-            for (i in 0 until minOf(list.length(), 500)) {
-                val game = list.optJSONObject(i) ?: continue
-                val id = game.optString("id")
-                val title = game.optString("title")
-                if (idPattern.matches(id) && title.isNotBlank()) {
-                    loaded.add(SteamGame(id, title, game.optBoolean("hasArtwork")))
-                }
-            }
-        }
-        games.value = loaded
+        games.value = withContext(Dispatchers.IO) { AsyncActionContinuation(host, clientId, null, 3).invokeSuspend(Unit) } as List<SteamGame>
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -153,41 +147,28 @@ suspend fun loadSteamGames(
 }
 
 /**
- * Artwork of a game: from the memory cache, else the disk cache (cacheDir/steam-artwork, named by
- * the SHA-256 of the key, 1 to 750000 bytes, at most 7 days old), else asked from the host.
+ * Artwork of a game: from the memory cache, else the disk cache (AsyncActionContinuation case
+ * 10), else asked from the host (SuspendTask kind 3) and stored in the disk cache
+ * (HostSuspendLambda variant 5, which trims it).
  */
 suspend fun loadArtwork(game: SteamGame, cacheKey: String, cacheDir: File, host: HostInfo, clientId: String): ImageBitmap? {
     artworkCache.get(cacheKey)?.let { return it }
     if (!game.hasArtwork) return null
     return withContext(Dispatchers.IO) {
-        try {
-            val name = MessageDigest.getInstance("SHA-256").digest(cacheKey.toByteArray(Charsets.UTF_8))
-                .joinToString("") { String.format("%02x", it) }
-            val folder = File(cacheDir, "steam-artwork")
-            val file = File(folder, name)
-            var bytes: ByteArray? = null
-            if (file.isFile && file.length() in 1..750000 && System.currentTimeMillis() - file.lastModified() <= 604800000L) {
-                file.setLastModified(System.currentTimeMillis())
-                bytes = file.readBytes()
+        var bytes = AsyncActionContinuation(cacheDir, cacheKey, null, 10).invokeSuspend(Unit) as ByteArray?
+        if (bytes == null) {
+            // A host that can't be asked gives no artwork.
+            bytes = try {
+                SuspendTask(host, clientId, game.appId, null, 3).invoke(this) as ByteArray?
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
             }
-            if (bytes == null) {
-                val response = StreamHostUtils.sendCommand(host, clientId, "steamArtwork", game.appId)
-                if (response.optString("status") == "ok") {
-                    val decoded = Base64.decode(response.getString("image"), 0)
-                    bytes = decoded
-                    folder.mkdirs()
-                    val temp = File.createTempFile("steam-", ".tmp", folder)
-                    temp.writeBytes(decoded)
-                    if (!temp.renameTo(file)) temp.delete()
-                }
-            }
-            val bitmap = bytes?.let { decodeArtwork(it) }
-            if (bitmap != null) artworkCache.put(cacheKey, bitmap)
-            bitmap
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            null
+            if (bytes != null) HostSuspendLambda(cacheDir, cacheKey, bytes, null, 5).resume(Unit)
         }
+        val bitmap = bytes?.let { decodeArtwork(it) }
+        if (bitmap != null) artworkCache.put(cacheKey, bitmap)
+        bitmap
     }
 }

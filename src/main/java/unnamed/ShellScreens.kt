@@ -15,6 +15,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -648,15 +649,10 @@ fun HostModeDialogBody(
     }
 }
 
+/** The games panel's header: ComposeLambda2 case 7, laid out by the width it is given. */
 @Composable
 fun GamesPanelHeader(host: HostInfo, actions: @Composable () -> Unit) {
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.weight(1f)) {
-            Text(localized("steam_library"), color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
-            Text(if (host.steamName.isNotEmpty()) host.name + " \u00b7 " + host.steamName else host.name, color = SunMuted, fontSize = 12.sp)
-        }
-        actions()
-    }
+    BoxWithConstraints { ComposeLambda2(7, actions, host).invoke(this, currentComposer, 0) }
 }
 
 @Composable
@@ -702,7 +698,7 @@ fun ShellExtras(
     connectingLabel: MutableState<String?>,
     alert: MutableState<Pair<String, String>?>,
     pendingHost: MutableState<HostInfo?>,
-    requestedHost: MutableState<HostInfo?>,
+    requestedHost: MutableState<RetryConnection?>,
     deviceName: String,
     connectJob: MutableState<Job?>,
     gamesOpen: MutableState<Boolean>,
@@ -710,7 +706,7 @@ fun ShellExtras(
 ) {
     // This device's id towards hosts (receiverId): the id its pairings carry.
     val clientId = remember(context) { CertVerifier.localDeviceId() }
-    val gamesHost = namedHosts.firstOrNull { (it.features + SteamSupport.baseFeatures).contains("steam_game") }
+    val gamesHost = namedHosts.firstOrNull { (it.features + StreamHostUtils.desktopModes).contains("steam_game") }
     Box(Modifier.fillMaxSize()) {
         Row(
             Modifier.align(Alignment.BottomEnd).padding(16.dp),
