@@ -13,6 +13,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -34,7 +35,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The diagnostics page of the settings: the panel [DiagnosticsContent] with the network, the
  * decoders (the codec probe's report, [CodecFactory.lastDiagnostics]), the controllers and the
- * speed test status; a row's details open over it.
+ * speed test ([runSpeedTest], run on opening: its status on the network row, each device's result
+ * under the row's details); a row's details open over it.
  */
 @Composable
 fun DiagnosticsPage(isTv: Boolean, onClose: () -> Unit) {
@@ -47,8 +49,12 @@ fun DiagnosticsPage(isTv: Boolean, onClose: () -> Unit) {
     val pairingTitle = remember { FocusRequester() }
     val hardware = remember { hardwareInfo() }
     val controllers = remember { controllerInfo() }
-    val speedTestRunning = remember { mutableStateOf(false) }
+    val speedTestRunning = remember { mutableStateOf(true) }
     val speedTestStatus = remember { mutableStateOf("speed_not_measured") }
+    val speedTestDevices = remember { mutableStateOf<List<Any?>>(emptyList()) }
+    val speedResults = remember { mutableStateOf<List<SpeedResult>>(emptyList()) }
+    // The speed test runs once the page opens; the network row shows its status.
+    LaunchedEffect(Unit) { runSpeedTest(emptyList(), speedTestDevices, speedResults, speedTestStatus, speedTestRunning) }
     val details = remember { mutableStateOf<Int?>(null) }
     val devices = remember { mutableStateOf(controllerEntries()) }
     val dismiss = remember { mutableStateOf(false) }
@@ -66,7 +72,9 @@ fun DiagnosticsPage(isTv: Boolean, onClose: () -> Unit) {
     val open = details.value
     if (open != null) {
         val text = when (open) {
-            28 -> DiagnosticsRows.snapshot(context).getStatusMessage()
+            28 -> (listOf(DiagnosticsRows.snapshot(context).getStatusMessage()) + speedResults.value.map {
+                it.name + " (" + it.address + ") \u00b7 " + (it.speed?.let { mbps -> String.format("%.1f Mbps", mbps) } ?: it.error)
+            }).joinToString("\n")
             else -> CodecFactory.lastDiagnostics() ?: localized("diagnostics_hardware_pending")
         }
         Dialog(onDismissRequest = { details.value = null }) {

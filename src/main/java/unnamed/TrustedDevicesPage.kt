@@ -55,9 +55,9 @@ fun trustedDevice(record: StreamPlayer): TrustedDevice {
         name,
         summary,
         listOf(record.peerFingerprint()),
-        { updatePairing(record) { it.put("autoJoin", !it.optBoolean("autoJoin")) } },
+        PlayerActionCallback(record, 1),
         { mask: Int -> updatePairing(record) { it.put("inputDevices", CheckHelper.inputDevicesToJson(mask and CheckHelper.readInputDevices("availableInputs", json) and 7)) } },
-        { CertVerifier.INSTANCE.revokeLocalPairing(record) },
+        PlayerActionCallback(record, 2),
     )
 }
 

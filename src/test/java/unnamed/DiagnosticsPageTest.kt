@@ -1,6 +1,7 @@
 package unnamed
 
 import com.sun.stream.android.AppTestRunner
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,6 @@ class DiagnosticsPageTest {
         assertTrue(ui.texts().toString(), ui.shows(localized("connection_recovery")))
         assertTrue(ui.texts().toString(), ui.shows(" \u00b7 Port 28000 \u00b7 Link"))
         assertTrue(ui.texts().toString(), ui.shows(localized("diagnostics_network_title")))
-        assertTrue(ui.texts().toString(), ui.shows(localized("speed_not_measured")))
         assertTrue(ui.texts().toString(), ui.shows(localized("diagnostics_hardware_title")))
         // The decoders row shows the codec probe's report (one line per decoder) once a probe ran.
         val report = CodecFactory.lastDiagnostics()
@@ -40,6 +40,23 @@ class DiagnosticsPageTest {
 
         ui.click(localized("close"))
         assertTrue(ui.texts().toString(), !ui.shows(localized("diagnostics_subtitle")))
+    }
+
+    @Test
+    fun theSpeedTestMeasuresAPairedDeviceOnLoopback() {
+        // A paired device at this machine's address: the app's own control server answers as that device.
+        val fingerprint = ProtocolValidator.newRandomId()
+        val record = JSONObject().put("version", 3).put("id", "speed-peer").put("key", fingerprint).put("name", "Speed Peer")
+            .put("localRole", "player").put("peerRole", "host").put("address", "127.0.0.1")
+            .put("revision", ProtocolValidator.newRandomId()).put("epoch", CertVerifier.epochFlow.value.toString()).put("revoked", false)
+        CertVerifier.INSTANCE.storePairing(StreamPlayer(record), "")
+
+        val ui = ShellUi().also { ui = it }
+        ui.click(localized("settings"))
+        ui.click(localized("diagnostics_page"))
+        assertTrue(ui.texts().toString(), ui.waitFor { ui.shows(localized("local_speed")) })
+        ui.click(localized("diagnostics_network_title"))
+        assertTrue(ui.texts().toString(), ui.texts().any { it.contains("Speed Peer (127.0.0.1)") && it.contains("Mbps") })
     }
 
     @Test

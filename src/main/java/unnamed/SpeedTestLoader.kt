@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.ui.graphics.ImageBitmap
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,23 +36,23 @@ suspend fun runSpeedTest(
 }
 
 // Uses the bytes cached on disk or downloads them, decodes them and caches the result.
-suspend fun ProduceStateScope<DecodedData?>.loadRemoteData(
-    source: RemoteSource,
+suspend fun ProduceStateScope<ImageBitmap?>.loadRemoteData(
+    source: SteamGame,
     key: String,
     cacheDir: File,
-    client: DownloadClient,
+    client: HostInfo,
     remotePath: String
 ) {
     // Skipped when disabled or when a value has already been produced.
-    if (!source.enabled || value != null) return
+    if (!source.hasArtwork || value != null) return
     val cached = withContext(Dispatchers.IO) { readCachedBytes(cacheDir, key) }
     val bytes = cached ?: runCatching {
-        withContext(Dispatchers.IO) { downloadBytes(client, remotePath, source.id) }
+        withContext(Dispatchers.IO) { downloadBytes(client, remotePath, source.appId) }
     }.getOrNull()
     if (bytes == null) return
     // Bytes that fail to decode are kept neither in memory nor on disk.
-    val data = withContext(Dispatchers.Default) { decodeData(bytes) } ?: return
-    DecodedCache.items[key] = data
+    val data = withContext(Dispatchers.Default) { decodeArtwork(bytes) } ?: return
+    artworkCache.put(key, data)
     value = data
     // Bytes read from disk are not written back.
     if (cached != null) return
