@@ -262,7 +262,7 @@ public final class CategoryListPanel implements Function3 {
                UiKit.text(MediaUtils.getLocalizedString(Intrinsics.areEqual(streamType, savedStreamType) ? "stream_saved" : "stream_next_session"), null,
                      0L, UiKit.sp(13), null, null, 0L, 0, composer, 0);
                UiKit.flowRow(SizeKt.fillMaxWidth(base, 1.0F), 12.0F, 8.0F,
-                     (Function3) ComposableLambdaKt.rememberComposableLambda(526017865, true, new StreamOptionsContent(optionsAction, optionsEnabled, streamType,
+                     (Function3) ComposableLambdaKt.rememberComposableLambda(526017865, true, new HelpDialogContent(optionsAction, optionsEnabled, streamType,
                      savedStreamType, config, optionsConfirm), composer, 54), composer, 0);
                composer.endReplaceGroup();
             } else {

@@ -4,7 +4,8 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.animateScrollBy
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -38,7 +39,6 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -105,13 +105,6 @@ class ScrollIndicatorDraw(private val color: Long, private val state: ScrollStat
     }
 }
 
-/** A help row keeps the focus it was given while its state says it is focused. */
-class HelpFocusEffect(private val requester: FocusRequester, private val focused: MutableState<Boolean>) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (focused.value) runCatching { requester.requestFocus() }
-    }
-}
-
 /**
  * When the help screen shows (large layout, window focused), the focus goes to the open topic's
  * article, or back to the topic row last chosen.
@@ -162,46 +155,47 @@ object HelpLayout {
 
     @JvmStatic
     @Composable
-    fun panel(modifier: Modifier, content: @Composable () -> Unit) {
-        Box(modifier) { content() }
+    fun panel(modifier: Modifier, content: @Composable BoxWithConstraintsScope.() -> Unit) {
+        BoxWithConstraints(modifier, content = content)
     }
+
+    /** The footer's back (to the topics) and close labels. */
+    @JvmField
+    val backLabel: @Composable () -> Unit = { Text(localized("help_topics")) }
+
+    @JvmField
+    val closeLabel: @Composable () -> Unit = { Text(localized("close")) }
 }
 
-/** The help screen's topic list and its footer (back to the topics, close). */
-object HelpSectionContent {
+/**
+ * The help screen's topic grid (the content of HelpDialogContent kind 0): the topics in rows of
+ * [columns], in a column that scrolls with [scrollState]; a tap opens the topic.
+ */
+object HelpTopicGrid {
     @JvmStatic
-    fun topics(
-        largeLayout: Boolean,
+    fun content(
         scrollState: ScrollState,
         sections: List<SourceList>,
+        columns: Int,
+        largeLayout: Boolean,
         requesters: List<FocusRequester>,
         selectedIndex: MutableIntState,
         open: MutableState<String?>,
     ): @Composable () -> Unit = {
         Column(Modifier.fillMaxSize().verticalScroll(scrollState), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            sections.forEachIndexed { index, topic ->
-                val modifier = Modifier.fillMaxWidth().focusRequester(requesters[index])
-                HelpScreens.HelpTopicItem(topic, largeLayout, modifier, {
-                    selectedIndex.intValue = index
-                    open.value = topic.id
-                }, currentComposer, 0)
+            for (row in sections.indices.chunked(columns)) {
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                    for (index in row) {
+                        val topic = sections[index]
+                        val modifier = Modifier.weight(1f).focusRequester(requesters[index])
+                        HelpScreens.HelpTopicItem(topic, largeLayout, modifier, {
+                            selectedIndex.intValue = index
+                            open.value = topic.id
+                        }, currentComposer, 0)
+                    }
+                    repeat(columns - row.size) { Spacer(Modifier.weight(1f)) }
+                }
             }
         }
-    }
-
-    @JvmStatic
-    fun footer(
-        source: SourceList?,
-        largeLayout: Boolean,
-        open: MutableState<String?>,
-        article: FocusRequester,
-        list: FocusRequester,
-        onBack: () -> Unit,
-    ): @Composable RowScope.() -> Unit = {
-        if (source != null) {
-            MobileButton({ open.value = null }, Modifier.testTag("help-topics"), true, false) { Text(localized("help_topics")) }
-        }
-        Spacer(Modifier.weight(1f))
-        MobileButton(onBack, Modifier.testTag("help-close"), true, true) { Text(localized("close")) }
     }
 }

@@ -39,6 +39,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -235,7 +236,7 @@ public final class HelpScreenContent implements Function2<Composer, Integer, Uni
                         if (source == null) {
                             composer.startReplaceGroup(1231517862);
                             HelpLayout.panel(SizeKt.fillMaxWidth(ColumnScopeInstance.INSTANCE.weight(base, 1.0F, true), 1.0F),
-                                    (Function2) ComposableLambdaKt.rememberComposableLambda(2059672732, true, HelpSectionContent.topics(enabled, scrollState, sections, list, selectedIndex, valueState), composer, 54), composer, 48);
+                                    (Function3) ComposableLambdaKt.rememberComposableLambda(2059672732, true, new HelpDialogContent(enabled, scrollState, sections, list, selectedIndex, valueState), composer, 54), composer, 48);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(1232927649);
@@ -251,7 +252,7 @@ public final class HelpScreenContent implements Function2<Composer, Integer, Uni
                         // The footer is shown in both branches and receives source, which may be
                         // null.
                         HelpLayout.footer(TestTagKt.testTag(base, "help-footer"),
-                                HelpSectionContent.footer(source, enabled, valueState, secondaryAction, primaryAction, task), composer, 0);
+                                (Function3) ComposableLambdaKt.rememberComposableLambda(-1254365946, true, new HelpDialogContent(source, enabled, valueState, secondaryAction, primaryAction, task), composer, 54), composer, 0);
                         // This closes the column node first, then the root node, in reverse order
                         // of opening.
                         composer.endNode();

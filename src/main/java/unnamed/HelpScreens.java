@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
+import androidx.compose.foundation.relocation.BringIntoViewRequesterKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller;
@@ -406,23 +408,23 @@ public abstract class HelpScreens {
             boolean highlighted = largeLayout && ((Boolean) mutableState.getValue()).booleanValue();
             Object requesterValue = composer.rememberedValue();
             if (requesterValue == empty) {
-                requesterValue = new FocusRequester();
+                requesterValue = BringIntoViewRequesterKt.BringIntoViewRequester();
                 composer.updateRememberedValue(requesterValue);
             }
-            FocusRequester focusRequester = (FocusRequester) requesterValue;
+            BringIntoViewRequester focusRequester = (BringIntoViewRequester) requesterValue;
             Boolean focusedKey = (Boolean) mutableState.getValue();
             boolean requesterChanged = composer.changedInstance(focusRequester);
             Object effect = composer.rememberedValue();
             // The effect object is rebuilt only when the requester instance changes. The effect
             // itself is keyed on the focus value, so it relaunches on every focus change.
             if (requesterChanged || effect == empty) {
-                effect = new HelpFocusEffect(focusRequester, mutableState);
+                effect = new StateWaitCoroutine(focusRequester, mutableState, 0);
                 composer.updateRememberedValue(effect);
             }
             EffectsKt.LaunchedEffect(focusedKey, (Function2) effect, composer, 0);
             // Mask 2 leaves the maximum at its default, so only a minimum height is set: 98 in the
             // large layout, 78 otherwise.
-            Modifier tagged = FocusRequesterModifierKt.focusRequester(TestTagKt.testTag(UiKit.minHeightIn(modifier, largeLayout ? 98.0F : 78.0F), "help-topic-".concat(helpTopicItem.id)), focusRequester);
+            Modifier tagged = BringIntoViewRequesterKt.bringIntoViewRequester(TestTagKt.testTag(UiKit.minHeightIn(modifier, largeLayout ? 98.0F : 78.0F), "help-topic-".concat(helpTopicItem.id)), focusRequester);
             Object focusListener = composer.rememberedValue();
             if (focusListener == empty) {
                 // Built once with the focus state and attached as the focus-change listener. Focus

@@ -22,6 +22,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.padding
@@ -160,6 +163,13 @@ object UiKit {
 
     @JvmStatic
     fun minHeightIn(modifier: Modifier, min: Float): Modifier = modifier.heightIn(min = min.dp)
+
+    @JvmStatic
+    fun defaultMinWidth(modifier: Modifier, min: Float): Modifier = modifier.defaultMinSize(minWidth = min.dp)
+
+    /** Moving the focus up from this element goes to [target]. */
+    @JvmStatic
+    fun focusUpTo(modifier: Modifier, target: FocusRequester): Modifier = modifier.focusProperties { up = target }
 
     @JvmStatic
     fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)

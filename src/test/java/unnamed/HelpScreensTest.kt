@@ -29,7 +29,7 @@ class HelpScreensTest {
         assertTrue(ui.texts().toString(), ui.shows(localized("help_paragraph_6")))
         assertFalse(ui.texts().toString(), ui.shows(localized("help_start")))
 
-        ui.clickTag("help-topics")
+        ui.clickTag("help-back")
         assertTrue(ui.texts().toString(), ui.shows(localized("help_start")))
         ui.clickTag("help-close")
         assertFalse(ui.texts().toString(), ui.shows(localized("help_guide")))

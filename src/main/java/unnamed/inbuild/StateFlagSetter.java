@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The modes of the merged StateFlagSetter that the stream settings construct: each sets its state
- * to FALSE (19, 20), toggles it (25, the camera dialog's advanced row), sets the default settings
+ * The modes of the merged StateFlagSetter that the build constructs: each sets its state to null
+ * (15, the help footer's back), to FALSE (19, 20), toggles it (25, the camera dialog's advanced row), sets the default settings
  * (26) or TRUE (27, 28 and the rest). The other modes stay parked
  * (src/parked/java/unnamed/StateFlagSetter.java).
  */
@@ -26,6 +26,9 @@ public final class StateFlagSetter implements Function0<Unit> {
         Unit ref = Unit.INSTANCE;
         MutableState state = this.state;
         switch (mode) {
+            case 15:
+                state.setValue(null);
+                return ref;
             case 19:
             case 20:
                 state.setValue(Boolean.FALSE);
