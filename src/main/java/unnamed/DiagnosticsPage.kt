@@ -122,12 +122,3 @@ class DiagnosticsFocusEffect(
         (target.value as? FocusRequester)?.let { runCatching { it.requestFocus() } }
     }
 }
-
-/** The settings' diagnostics category ("settings-diagnostics"): a tap opens the diagnostics page. */
-@Composable
-fun DiagnosticsCategory(onOpen: () -> Unit) {
-    SettingsCategory(
-        "settings-diagnostics", localized("diagnostics_page"), localized("settings_diagnostics_scope"),
-        Modifier.padding(top = 8.dp), onOpen,
-    )
-}

@@ -51,18 +51,3 @@ class LanguageFocusEffect(private val isOpen: Boolean, private val focusRequeste
         runCatching { focusRequester.requestFocus() }
     }
 }
-
-/**
- * The settings' language category ("diagnostics-language"): its title, the chosen language (for
- * "auto" the language it resolves to), and a tap opens the language page.
- */
-@Composable
-fun LanguageCategory(onOpen: () -> Unit) {
-    val selected = LanguageManager.getSelectedLanguage()
-    val value = if (selected == "auto") {
-        localizedFormat("settings_automatic_effective", "language" to UiKit.languageDisplayName(LanguageManager.getLanguage()))
-    } else {
-        UiKit.languageDisplayName(selected)
-    }
-    SettingsCategory("diagnostics-language", localized("language"), value, onOpen = onOpen)
-}

@@ -18,6 +18,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -41,6 +43,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import com.sun.stream.android.androidhost.AndroidHostActivity
 import com.sun.stream.android.androidhost.AndroidHostService
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.currentComposer
@@ -54,6 +57,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -210,41 +214,35 @@ fun RoleSwitcher(
     }
 }
 
-/** The settings panel of the shell: its rows come from the settings screens. */
+/**
+ * The settings panel of the shell: the settings dialog ([SettingsDialogContent]) in a
+ * BoxWithConstraints; its entries open their pages, revoke access revokes every pairing
+ * ([DeviceTrustAction]) and shows how it went, the footer's about and help open the help screen.
+ */
 @Composable
 fun SettingsPanel(isTv: Boolean, title: String, onClose: () -> Unit) {
+    val context = LocalContext.current
     val streamOpen = remember { mutableStateOf(false) }
     val languageOpen = remember { mutableStateOf(false) }
     val diagnosticsOpen = remember { mutableStateOf(false) }
-    val trustedOpen = remember { mutableStateOf(false) }
-    ShellPanel(isTv, title, onClose) {
-        SettingsCategory("settings-streaming", localized("stream_settings"), localized("settings_stream_scope")) { streamOpen.value = true }
-        LanguageCategory { languageOpen.value = true }
-        DiagnosticsCategory { diagnosticsOpen.value = true }
-        TrustedDevicesCategory { trustedOpen.value = true }
+    val helpOpen = remember { mutableStateOf(false) }
+    val selected = remember { mutableIntStateOf(0) }
+    val revokeStatus = remember { mutableStateOf<String?>(null) }
+    val revokeConfirm = remember { mutableStateOf(false) }
+    val revoke = remember { DeviceTrustAction(context, revokeStatus, revokeConfirm, 1) }
+    val openHelp = { helpOpen.value = true }
+    @Suppress("UNCHECKED_CAST")
+    val dialog = SettingsDialogContent(
+        openHelp, openHelp, onClose, { streamOpen.value = true }, {}, { languageOpen.value = true }, { diagnosticsOpen.value = true },
+        revoke, { _: Any? -> }, null, selected, title, revokeStatus.value, emptyList<Any>(), isTv, true,
+    ) as @Composable BoxWithConstraintsScope.() -> Unit
+    Dialog(onDismissRequest = onClose, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+        BoxWithConstraints(Modifier.fillMaxSize(), contentAlignment = Alignment.Center, content = dialog)
     }
     if (streamOpen.value) ComposeSettingsItems.SettingsSheet(isTv, { streamOpen.value = false }, currentComposer, 0, 0)
     if (languageOpen.value) LanguageDialog { languageOpen.value = false }
     if (diagnosticsOpen.value) DiagnosticsPage(isTv) { diagnosticsOpen.value = false }
-    if (trustedOpen.value) TrustedDevicesPage(isTv) { trustedOpen.value = false }
-}
-
-/** A category row of the settings panel ([tag] for tests): its title, a line below it, a tap opens its page. */
-@Composable
-fun SettingsCategory(tag: String, title: String, detail: String, modifier: Modifier = Modifier, onOpen: () -> Unit) {
-    val shape = RoundedCornerShape(13.dp)
-    Column(
-        modifier
-            .fillMaxWidth()
-            .testTag(tag)
-            .clip(shape)
-            .background(Color.White.copy(alpha = 0.06f), shape)
-            .clickable(onClick = onOpen)
-            .padding(horizontal = 16.dp, vertical = 12.dp),
-    ) {
-        Text(title, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-        Text(detail, color = SunMuted, fontSize = 13.sp)
-    }
+    if (helpOpen.value) HelpPanel(isTv) { helpOpen.value = false }
 }
 
 /** The help panel of the shell: its topics come from the help screens. */

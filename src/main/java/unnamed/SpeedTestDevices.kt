@@ -20,8 +20,9 @@ object TestDeviceStore {
         CertVerifier.INSTANCE.loadPairings(null).filter { (it as StreamPlayer).json.optString("address").isNotEmpty() }
 }
 
+/** A device's control server address: its record's address and port (28000 unless the record names one). */
 private fun deviceUrl(device: Any?, path: String): URL =
-    URL("http", (device as StreamPlayer).json.optString("address"), TestDeviceStore.PORT, path)
+    URL("http", (device as StreamPlayer).json.optString("address"), device.json.optInt("port", TestDeviceStore.PORT), path)
 
 /** Each device's name as its control server tells it (/v1/info), or null when it does not answer. */
 fun loadDeviceInfo(devices: List<Any?>): List<Any?> = devices.map { device ->

@@ -69,15 +69,6 @@ private fun updatePairing(record: StreamPlayer, change: (JSONObject) -> Unit) {
     CertVerifier.INSTANCE.storePairing(StreamPlayer(json), CertVerifier.INSTANCE.revisionsFor(record.deviceId(), record.role()))
 }
 
-/** The settings' trusted devices category ("settings-trusted-devices"): a tap opens the trusted devices page. */
-@Composable
-fun TrustedDevicesCategory(onOpen: () -> Unit) {
-    SettingsCategory(
-        "settings-trusted-devices", localized("android_trusted_title"), localized("trusted_devices_scope"),
-        Modifier.padding(top = 8.dp), onOpen,
-    )
-}
-
 /**
  * The trusted devices page: a row per device ([TrustedDeviceRowContent]); a row opens the device's
  * details, and from there its trust is revoked after a confirmation. The list follows the pairing

@@ -73,6 +73,13 @@ object UiKit {
     @JvmField
     val MUTED: Long = SunMuted.value.toLong()
 
+    /** A settings entry's resting background, and no background. */
+    @JvmField
+    val ITEM: Long = Color.White.copy(alpha = 0.06f).value.toLong()
+
+    @JvmField
+    val TRANSPARENT: Long = Color.Transparent.value.toLong()
+
     /** A value made by init and kept across recreation (rememberSaveable with its own key). */
     @JvmStatic
     @Composable
@@ -208,6 +215,14 @@ object UiKit {
     @NonRestartableComposable
     fun icon(painter: Painter, modifier: Modifier, tint: Color) {
         Icon(painter, null, modifier, tint)
+    }
+
+    @JvmStatic
+    @JvmName("iconLabelled")
+    @Composable
+    @NonRestartableComposable
+    fun iconLabelled(painter: Painter, description: String, modifier: Modifier, tint: Color) {
+        Icon(painter, description, modifier, tint)
     }
 
     /** Whether input comes from keys (a remote, a D-pad) rather than touch. */

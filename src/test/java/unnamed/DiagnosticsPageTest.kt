@@ -2,6 +2,9 @@ package unnamed
 
 import com.sun.stream.android.AppTestRunner
 import org.json.JSONObject
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,17 +47,24 @@ class DiagnosticsPageTest {
 
     @Test
     fun theSpeedTestMeasuresAPairedDeviceOnLoopback() {
-        // A paired device at this machine's address: the app's own control server answers as that device.
+        // A paired device on loopback: a control server of this app's own (handleConnection) on a
+        // free port answers as that device; the app's fixed port may be held by another process.
+        val server = ServerSocket(0, 4, InetAddress.getLoopbackAddress())
+        thread(isDaemon = true) {
+            server.use { while (true) it.accept().use { socket -> ControlServer.INSTANCE.handleConnection(RuntimeEnvironment.getApplication(), socket) } }
+        }
         val fingerprint = ProtocolValidator.newRandomId()
         val record = JSONObject().put("version", 3).put("id", "speed-peer").put("key", fingerprint).put("name", "Speed Peer")
-            .put("localRole", "player").put("peerRole", "host").put("address", "127.0.0.1")
+            .put("localRole", "player").put("peerRole", "host").put("address", "127.0.0.1").put("port", server.localPort)
             .put("revision", ProtocolValidator.newRandomId()).put("epoch", CertVerifier.epochFlow.value.toString()).put("revoked", false)
         CertVerifier.INSTANCE.storePairing(StreamPlayer(record), "")
 
         val ui = ShellUi().also { ui = it }
         ui.click(localized("settings"))
         ui.click(localized("diagnostics_page"))
-        assertTrue(ui.texts().toString(), ui.waitFor { ui.shows(localized("local_speed")) })
+        // The download (4 MiB) and the device's info ask take a few seconds on a busy machine.
+        repeat(5) { ui.waitFor { !ui.shows(localized("measuring_speed")) } }
+        assertTrue(ui.texts().toString(), ui.shows(localized("local_speed")))
         ui.click(localized("diagnostics_network_title"))
         assertTrue(ui.texts().toString(), ui.texts().any { it.contains("Speed Peer (127.0.0.1)") && it.contains("Mbps") })
     }
