@@ -55,9 +55,9 @@ fun trustedDevice(record: StreamPlayer): TrustedDevice {
         name,
         summary,
         listOf(record.peerFingerprint()),
-        { updatePairing(record) { it.put("autoJoin", !it.optBoolean("autoJoin")) } },
+        PlayerActionCallback(record, 1),
         { mask: Int -> updatePairing(record) { it.put("inputDevices", CheckHelper.inputDevicesToJson(mask and CheckHelper.readInputDevices("availableInputs", json) and 7)) } },
-        { CertVerifier.INSTANCE.revokeLocalPairing(record) },
+        PlayerActionCallback(record, 2),
     )
 }
 
@@ -67,15 +67,6 @@ private fun updatePairing(record: StreamPlayer, change: (JSONObject) -> Unit) {
     change(json)
     json.put("revision", ProtocolValidator.newRandomId())
     CertVerifier.INSTANCE.storePairing(StreamPlayer(json), CertVerifier.INSTANCE.revisionsFor(record.deviceId(), record.role()))
-}
-
-/** The settings' trusted devices category ("settings-trusted-devices"): a tap opens the trusted devices page. */
-@Composable
-fun TrustedDevicesCategory(onOpen: () -> Unit) {
-    SettingsCategory(
-        "settings-trusted-devices", localized("android_trusted_title"), localized("trusted_devices_scope"),
-        Modifier.padding(top = 8.dp), onOpen,
-    )
 }
 
 /**

@@ -22,6 +22,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.padding
@@ -69,6 +72,13 @@ object UiKit {
 
     @JvmField
     val MUTED: Long = SunMuted.value.toLong()
+
+    /** A settings entry's resting background, and no background. */
+    @JvmField
+    val ITEM: Long = Color.White.copy(alpha = 0.06f).value.toLong()
+
+    @JvmField
+    val TRANSPARENT: Long = Color.Transparent.value.toLong()
 
     /** A value made by init and kept across recreation (rememberSaveable with its own key). */
     @JvmStatic
@@ -162,6 +172,13 @@ object UiKit {
     fun minHeightIn(modifier: Modifier, min: Float): Modifier = modifier.heightIn(min = min.dp)
 
     @JvmStatic
+    fun defaultMinWidth(modifier: Modifier, min: Float): Modifier = modifier.defaultMinSize(minWidth = min.dp)
+
+    /** Moving the focus up from this element goes to [target]. */
+    @JvmStatic
+    fun focusUpTo(modifier: Modifier, target: FocusRequester): Modifier = modifier.focusProperties { up = target }
+
+    @JvmStatic
     fun verticalScroll(modifier: Modifier, state: ScrollState): Modifier = modifier.verticalScroll(state)
 
     @JvmStatic
@@ -198,6 +215,14 @@ object UiKit {
     @NonRestartableComposable
     fun icon(painter: Painter, modifier: Modifier, tint: Color) {
         Icon(painter, null, modifier, tint)
+    }
+
+    @JvmStatic
+    @JvmName("iconLabelled")
+    @Composable
+    @NonRestartableComposable
+    fun iconLabelled(painter: Painter, description: String, modifier: Modifier, tint: Color) {
+        Icon(painter, description, modifier, tint)
     }
 
     /** Whether input comes from keys (a remote, a D-pad) rather than touch. */
