@@ -411,6 +411,11 @@ public abstract class ProtocolValidator {
     /**
      * A 36-character UUID string minus four hyphens gives 32 lowercase hex characters.
      */
+    /** The text a failed answer shows (JsonUtils.errorResult in CallbackDispatcher): the error's code. */
+    public static final String errorResult(String code) {
+        return code;
+    }
+
     public static final String newRandomId() {
         String uuid = UUID.randomUUID().toString();
         uuid.getClass();

@@ -622,35 +622,6 @@ public final class CallbackDispatcher implements Dispatcher, ResultListener, Fra
                     scrollHandler.scrollBy(AnimationMath.times(n, scrollConfig.orientation == OrientationMode.Horizontal ? AnimationMath.copy(a, 0.0f, 1) : AnimationMath.copy(a, 0.0f, 2)), 1);
                     return Unit.INSTANCE;
                 }
-                case 6: {
-                    final JSONObject jsonObject = (JSONObject) this.payload;
-                    final MutableState mutableState = (MutableState) this.extra;
-                    final boolean booleanValue = (boolean) (boolean) o;
-                    final Unit a2 = Unit.INSTANCE;
-                    Object a3;
-                    // Errors from completing the request are caught and wrapped in a Failure, so
-                    // this branch returns Unit even when completion fails.
-                    try {
-                        PendingRequests.INSTANCE.complete(ProtocolValidator.readString(jsonObject, "requestId", 160), booleanValue);
-                        a3 = a2;
-                    } catch (Throwable t) {
-                        a3 = new Failure(t);
-                    }
-                    final Throwable a4 = ResultUtils.exceptionOrNull(a3);
-                    if (a4 != null) {
-                        final PairingException ex = (a4 instanceof PairingException) ? ((PairingException) a4) : null;
-                        String string;
-                        // Falls back to "PAIRING_CHANGED" when the error is not a PairingException
-                        // or carries no code.
-                        if (ex == null || (string = ex.code) == null) {
-                            string = "PAIRING_CHANGED";
-                        }
-                        mutableState.setValue(JsonUtils.errorResult(string, null, null, 6));
-                        final PendingRequests a5 = PendingRequests.INSTANCE;
-                        PendingRequests.notifyChanged();
-                    }
-                    return a2;
-                }
                 case 7: {
                     final LocalRtcSession localRtcSession = (LocalRtcSession) this.payload;
                     final MutableState mutableState2 = (MutableState) this.extra;
