@@ -9,7 +9,8 @@ import java.util.Set;
 import org.json.JSONObject;
 
 /**
- * One class serving five suspend bodies chosen by kind; each kind reads its four fields as
+ * One class serving five suspend bodies chosen by kind (kind 0 is in the build,
+ * src/main/java/unnamed/inbuild/SuspendTask.java); each kind reads its four fields as
  * different types.
  */
 public final class SuspendTask extends SizedRenderNode implements ComposableFunction {
@@ -39,9 +40,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
         TaskContinuation continuation = (TaskContinuation) obj2;
         // Kinds 0 to 2 discard the body's result and return unit; kinds 3 and 4 return it.
         switch (i) {
-            case 0:
-                ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
-                return unit;
             case 1:
                 ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
                 return unit;
@@ -58,8 +56,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
     @Override
     public final TaskContinuation create(TaskContinuation continuation, Object obj) {
         switch (this.kind) {
-            case 0:
-                return new SuspendTask((ActivityTask) this.payload, (StateHolder) this.streamSettings, (StateHolder) this.sessionState, (StateHolder) this.sessionId, continuation, 0);
             case 1:
                 // Kinds 1 and 3 keep the scope passed to create in payload, which their bodies
                 // read back.
@@ -85,26 +81,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
             UnitResult unit = UnitResult.INSTANCE;
             Object obj3 = null;
             switch (i) {
-                case 0:
-                    ComposeUtils.throwIfFailure(obj);
-                    StateHolder settingsHolder = (StateHolder) this.streamSettings;
-                    int flags = CameraScreenKt.DefaultFlags;
-                    StreamSettings streamSettings = (StreamSettings) settingsHolder.getValue();
-                    if (streamSettings != null) {
-                        StateHolder stateHolder = (StateHolder) this.sessionState;
-                        // Pending settings are applied only while streaming and once the session
-                        // reports the same bitrate and profile; until then they stay pending.
-                        if (StreamUtilsKt.isEqual((String) stateHolder.getValue(), "Streaming")) {
-                            CameraSessionInfo cameraSessionInfo = (CameraSessionInfo) ((StateHolder) this.sessionId).getValue();
-                            if (cameraSessionInfo != null && new StreamSettings(cameraSessionInfo.requestedBitrate, cameraSessionInfo.profile).equals((StreamSettings) settingsHolder.getValue())) {
-                                // Cleared before the task runs, so the same settings are not
-                                // applied twice.
-                                settingsHolder.setValue(null);
-                                ((ActivityTask) this.payload).run();
-                            }
-                        }
-                    }
-                    return unit;
                 case 1:
                     ComposeUtils.throwIfFailure(obj);
                     TaskScope scope = (TaskScope) this.payload;
