@@ -48,7 +48,7 @@ public final class PendingPacket {
     @Override
     public final int hashCode() {
         int hash = Strings.hashLong(Strings.hashLong(Arrays.hashCode(this.data) * 31, 31, this.expiresNanos), 31, this.timestampNanos);
-        int withRetries = HashCombiner.addInt(this.retries, hash, 31);
+        int withRetries = HashCombiner.combine(this.retries, hash, 31);
         return Boolean.hashCode(this.received) + withRetries;
     }
 
@@ -63,7 +63,9 @@ public final class PendingPacket {
         builder.append(bytes);
         builder.append(", expiresNs=");
         builder.append(expires);
-        Strings.appendWithLong(builder, "", timestamp, ", retries=");
+        builder.append("");
+        builder.append(timestamp);
+        builder.append(", retries=");
         builder.append(retryCount);
         builder.append(", received=");
         builder.append(wasReceived);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DesktopState {
     public final String state;
     public final String binding;
@@ -23,8 +25,8 @@ public final class DesktopState {
         if (!(other instanceof DesktopState)) return false;
         DesktopState that = (DesktopState) other;
         // All four fields take part, so two states differing only in lockGeneration are unequal.
-        return StreamUtilsKt.areEqual(this.state, that.state)
-                && StreamUtilsKt.areEqual(this.binding, that.binding)
+        return Intrinsics.areEqual(this.state, that.state)
+                && Intrinsics.areEqual(this.binding, that.binding)
                 && this.bound == that.bound
                 && this.lockGeneration == that.lockGeneration;
     }
@@ -34,13 +36,13 @@ public final class DesktopState {
         // state must not be null here. Hashing follows the factor-31 pattern over state, binding
         // and bound, and then adds lockGeneration.
         int result = this.state.hashCode() * 31;
-        int combined = Strings.hashBoolean(HashUtils.hashString(this.binding, result, 31), 31, this.bound);
+        int combined = Strings.hashBoolean(HashCombiner.addString(this.binding, result, 31), 31, this.bound);
         return Long.hashCode(this.lockGeneration) + combined;
     }
 
     @Override
     public final String toString() {
-        return Strings.builder("DesktopState(state=", this.state, ", binding=", this.binding, ", bound=").append(this.bound)
+        return Strings.builderOf("DesktopState(state=", this.state, ", binding=", this.binding, ", bound=").append(this.bound)
                 .append(", lockGeneration=").append(this.lockGeneration).append(")").toString();
     }
 }
