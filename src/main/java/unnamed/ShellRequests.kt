@@ -159,7 +159,7 @@ suspend fun loadArtwork(game: SteamGame, cacheKey: String, cacheDir: File, host:
         if (bytes == null) {
             // A host that can't be asked gives no artwork.
             bytes = try {
-                SuspendTask(host, clientId, game.appId, null, 3).invoke(this) as ByteArray?
+                SuspendTask(host, clientId, game.appId, null, 3).invoke(this, null) as ByteArray?
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
