@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
@@ -694,7 +695,8 @@ public final class PairingManager {
 
                     if( !req.metadata ) {
                         req.startCommit();
-                        BuildersKt.launch( scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CommitTask( req, null, 0 ) );
+                        PairingRequest committed = req;
+                        BuildersKt.launch( scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ( launched, completion ) -> new DelayedInitializer( committed, 0 ).initialize( ( Continuation ) completion ) );
                     }
 
                     bumpEpoch();

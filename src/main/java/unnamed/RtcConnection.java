@@ -21,8 +21,12 @@ public interface RtcConnection {
 
     void stop();
 
-    /** The player session started under that request id (the request's peerId), or null. */
+    /**
+     * The player session started under that request id (the request's peerId): the active local
+     * RTC session, else one in the registry, or null.
+     */
     static RtcConnection currentSessionFor(String id) {
-        return AccessRegistry.sessions.get(id);
+        RtcConnection local = ControllerInputHelper.currentSessionFor(id);
+        return local != null ? local : AccessRegistry.sessions.get(id);
     }
 }

@@ -11,6 +11,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +32,7 @@ public final class NativeRtcSession implements NativeSession {
     public final JSONObject grant;
     public final JSONObject config;
     public final WebRtcMediaPolicy policy;
-    public final Gate gate;
+    public final Function0<Boolean> gate;
     public final Object lock;
     public final ArrayDeque pending;
     public final AtomicBoolean closedFlag;
@@ -40,9 +45,9 @@ public final class NativeRtcSession implements NativeSession {
     public volatile String remoteId;
     public final AtomicReference socketRef;
     public Thread signalingThread;
-    public ActionDispatcher listener;
+    public Function1<? super JSONObject, Unit> listener;
 
-    public NativeRtcSession(HostInfo hostInfo, JSONObject offer, JSONObject grant, Gate gate, int i, String str) throws JSONException {
+    public NativeRtcSession(HostInfo hostInfo, JSONObject offer, JSONObject grant, Function0<Boolean> gate, int i, String str) throws JSONException {
         // getClass() fails fast with NullPointerException on a null host or grant.
         hostInfo.getClass();
         grant.getClass();
@@ -56,7 +61,7 @@ public final class NativeRtcSession implements NativeSession {
         this.grant = new JSONObject(grant.toString());
         JSONObject jSONObject = this.grant.getJSONObject("smartMedia");
         jSONObject.getClass();
-        this.policy = MediaUtils.parseVideoSpec(jSONObject);
+        this.policy = parseVideoSpec(jSONObject);
         this.lock = new Object();
         this.pending = new ArrayDeque();
         this.closedFlag = new AtomicBoolean(false);
@@ -69,16 +74,15 @@ public final class NativeRtcSession implements NativeSession {
         boolean z = false;
         boolean z2 = false;
         // The host id must match hostInfo, and the player id must match this device's pairing id.
-        if (ProtocolValidator.getSafeString(this.config, "host_native_id", 160).equals(hostInfo.nativeId)) {
+        if (ProtocolValidator.getSafeString(this.config, "host_native_id", 160).equals(hostInfo.getId())) {
             String safeString = ProtocolValidator.getSafeString(this.config, "player_native_id", 160);
-            CertVerifier certVerifier = CertVerifier.DEFAULT;
-            if (safeString.equals(CertVerifier.pairingId())) {
+            if (safeString.equals(CertVerifier.localDeviceId())) {
                 z = true;
             }
         }
         ProtocolValidator.require(z);
         // The grant must be for this host, approved, and use the smart local engine.
-        ProtocolValidator.require(ProtocolValidator.getSafeString(this.grant, "hostId", 160).equals(hostInfo.nativeId) && ProtocolValidator.getSafeString(this.grant, "status", 160).equals("approved") && ProtocolValidator.getSafeString(this.grant, "localEngine", 160).equals("smart"));
+        ProtocolValidator.require(ProtocolValidator.getSafeString(this.grant, "hostId", 160).equals(hostInfo.getId()) && ProtocolValidator.getSafeString(this.grant, "status", 160).equals("approved") && ProtocolValidator.getSafeString(this.grant, "localEngine", 160).equals("smart"));
         boolean z3 = false;
         // Session id, authorization generation and source generation must agree between grant and
         // offer.
@@ -100,10 +104,10 @@ public final class NativeRtcSession implements NativeSession {
     }
 
     @Override
-    public final void startSignaling(ActionDispatcher actionDispatcher) {
+    public final void setSink(Function1<? super JSONObject, Unit> actionDispatcher) {
         // A second call only logs; the listener and thread from the first call stay in place.
         if (this.signalingThread != null) {
-            Logger2.log("Check failed.");
+            android.util.Log.e("NativeRtcSession", "Check failed.");
             return;
         }
         // The listener is set before start(), so the new thread sees it.
@@ -123,10 +127,10 @@ public final class NativeRtcSession implements NativeSession {
         // Version bounds of 1..1 admit only version 1.
         ProtocolValidator.require(ProtocolValidator.getSafeString(jSONObject2, "issuer", 160).equals("local") && ProtocolValidator.getBoundedInt(jSONObject2, "version", 1, 1) == 1 && ProtocolValidator.getSafeString(jSONObject2, "transport_engine", 160).equals("libwebrtc") && ProtocolValidator.getSafeString(jSONObject2, "session_lifetime", 160).equals("host_consent"));
         // The binding must name the same native target as the offer.
-        for (String str : (List<String>) StreamUtilsKt.listOf(new String[]{"attempt_id", "host_native_id", "player_native_id", "host_fingerprint", "player_fingerprint", "native_session_id", "native_authorization_generation", "source_generation"})) {
+        for (String str : java.util.Arrays.asList(new String[]{"attempt_id", "host_native_id", "player_native_id", "host_fingerprint", "player_fingerprint", "native_session_id", "native_authorization_generation", "source_generation"})) {
             // Each listed field is checked against the offer with positiveInfinity1D. The first
             // mismatch reports NATIVE_TARGET_CHANGED and stops.
-            if (!ObjectChecks.positiveInfinity1D(jSONObject2.get(str), this.config.get(str))) {
+            if (!Intrinsics.areEqual(jSONObject2.get(str), this.config.get(str))) {
                 ErrorReporter.report("NATIVE_TARGET_CHANGED");
                 return;
             }
@@ -135,15 +139,15 @@ public final class NativeRtcSession implements NativeSession {
         jSONObject3.getClass();
         // The binding's media spec must parse to the same policy as the grant, else
         // MEDIA_BINDING_INVALID.
-        if (MediaUtils.parseVideoSpec(jSONObject3).equals(this.policy)) {
+        if (parseVideoSpec(jSONObject3).equals(this.policy)) {
             // Expected scopes are always screen and audio, plus input only when the grant allows
             // it.
-            LinkedHashSet linkedHashSet = new LinkedHashSet(ListUtils.capacityFor(2));
+            LinkedHashSet linkedHashSet = new LinkedHashSet();
             for (String str2 : new String[]{"screen", "audio"}) {
                 linkedHashSet.add(str2);
             }
             JSONObject jSONObject4 = this.grant.getJSONObject("grantedScopes");
-            Iterator it = StreamUtilsKt.listOf("input").iterator();
+            Iterator it = java.util.Collections.singletonList("input").iterator();
             while (it.hasNext()) {
                 String str3 = (String) it.next();
                 jSONObject4.getClass();
@@ -152,14 +156,12 @@ public final class NativeRtcSession implements NativeSession {
                 }
             }
             JSONArray jSONArray = jSONObject2.getJSONArray("scopes");
-            IntSpan range = RangeFactory.until(0, jSONArray.length());
-            ArrayList arrayList = new ArrayList(ListSizes.capacityOf(range));
-            Iterator it2 = range.iterator();
-            while (((IntSpanIterator) it2).hasNext) {
-                arrayList.add(jSONArray.getString(((IntValueIterator) it2).nextInt()));
+            ArrayList arrayList = new ArrayList(jSONArray.length());
+            for (int index = 0; index < jSONArray.length(); index++) {
+                arrayList.add(jSONArray.getString(index));
             }
             // Scopes must be unique and exactly the expected set.
-            if (arrayList.size() == CollectionUtils2.toDistinctSet(arrayList).size() && CollectionUtils2.toDistinctSet(arrayList).equals(linkedHashSet)) {
+            if (arrayList.size() == new java.util.HashSet(arrayList).size() && new java.util.HashSet(arrayList).equals(linkedHashSet)) {
                 // The digest must be 64 lowercase hex characters; its value is not compared here.
                 String safeString = ProtocolValidator.getSafeString(jSONObject, "binding_digest", 64);
                 Pattern compile = Pattern.compile("[0-9a-f]{64}");
@@ -174,21 +176,21 @@ public final class NativeRtcSession implements NativeSession {
     }
 
     @Override
-    public final boolean matchesPolicy(JSONObject jSONObject, WebRtcMediaPolicy webRtcMediaPolicy) {
+    public final boolean isApproved(JSONObject jSONObject, WebRtcMediaPolicy webRtcMediaPolicy) {
         webRtcMediaPolicy.getClass();
         // Requires an open gate, a grant equal after canonicalization, and the same media policy.
-        return (Boolean) this.gate.get() && JsonCanonicalizer.jsonToMap(jSONObject).equals(JsonCanonicalizer.jsonToMap(this.grant)) && webRtcMediaPolicy.equals(this.policy);
+        return this.gate.invoke() && JsonCanonicalizer.jsonToMap(jSONObject).equals(JsonCanonicalizer.jsonToMap(this.grant)) && webRtcMediaPolicy.equals(this.policy);
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isBound() {
         // Available while not closed, and only if either no remote id is set yet or markClosing
         // has switched to relay-only.
         return !this.closedFlag.get() && (this.remoteId.length() == 0 || this.relayOnly);
     }
 
     @Override
-    public final JSONObject getGrant() {
+    public final JSONObject getSnapshot() {
         return this.grant;
     }
 
@@ -199,7 +201,7 @@ public final class NativeRtcSession implements NativeSession {
     public final void acknowledge(JSONObject jSONObject) throws JSONException {
         ProtocolValidator.requireExactKeys(jSONObject, "version", "attempt_id", "acknowledged", "messages");
         ProtocolValidator.require(ProtocolValidator.getBoundedInt(jSONObject, "version", 1, 1) == 1 && ProtocolValidator.getSafeString(jSONObject, "attempt_id", 160).equals(ProtocolValidator.getSafeString(this.config, "attempt_id", 160)));
-        long sequence = FutureTransforms.getSequence(jSONObject, "acknowledged", true);
+        long sequence = FutureTransforms.getSafeLong(jSONObject, "acknowledged", true);
         JSONArray jSONArray = jSONObject.getJSONArray("messages");
         // At most 256 incoming messages per batch.
         ProtocolValidator.require(jSONArray.length() <= 256);
@@ -210,14 +212,14 @@ public final class NativeRtcSession implements NativeSession {
             ProtocolValidator.require(sequence <= this.lastSequence && j <= sequence);
             this.acknowledgedSequence = sequence;
             // Drop queued messages the peer has confirmed.
-            while (!this.pending.isEmpty() && ((JSONObject) CollectionUtils2.first(this.pending)).getLong("sequence") <= sequence) {
+            while (!this.pending.isEmpty() && ((JSONObject) this.pending.peekFirst()).getLong("sequence") <= sequence) {
                 // Subtracts the same UTF-8 length that enqueue added, so bufferedBytes matches the
                 // payload still queued.
                 int i = this.bufferedBytes;
                 ArrayDeque arrayDeque = this.pending;
                 String obj = ((JSONObject) arrayDeque.removeFirst()).getJSONObject("event").toString();
                 obj.getClass();
-                Charset charset = TextEncodings.UTF8;
+                Charset charset = kotlin.text.Charsets.UTF_8;
                 byte[] bytes = obj.getBytes(charset);
                 bytes.getClass();
                 this.bufferedBytes = i - bytes.length;
@@ -229,7 +231,7 @@ public final class NativeRtcSession implements NativeSession {
             JSONObject jSONObject2 = jSONArray.getJSONObject(i3);
             jSONObject2.getClass();
             ProtocolValidator.requireExactKeys(jSONObject2, "sequence", "event");
-            long sequence2 = FutureTransforms.getSequence(jSONObject2, "sequence", false);
+            long sequence2 = FutureTransforms.getSafeLong(jSONObject2, "sequence", false);
             long j2 = this.lastAcknowledged;
             // Sequences already delivered are skipped; a new one must be exactly the next.
             // Example: with lastAcknowledged at 4, a batch of 3,4,5,6 delivers 5 and 6, while a
@@ -237,11 +239,11 @@ public final class NativeRtcSession implements NativeSession {
             if (sequence2 > j2) {
                 ProtocolValidator.require(sequence2 == 1 + j2);
                 // Checked for each message, so closing or a shut gate stops delivery mid-batch.
-                if (!((Boolean) this.gate.get()).booleanValue() || this.closedFlag.get()) {
+                if (!this.gate.invoke() || this.closedFlag.get()) {
                     ErrorReporter.report("CANCELLED");
                     return;
                 }
-                ActionDispatcher actionDispatcher = this.listener;
+                Function1<? super JSONObject, Unit> actionDispatcher = this.listener;
                 if (actionDispatcher != null) {
                     JSONObject jSONObject3 = jSONObject2.getJSONObject("event");
                     jSONObject3.getClass();
@@ -259,7 +261,7 @@ public final class NativeRtcSession implements NativeSession {
         // Snapshot under the lock: incoming progress plus every outgoing entry not yet
         // acknowledged.
         synchronized (this.lock) {
-            put = new JSONObject().put("version", 1).put("attempt_id", ProtocolValidator.getSafeString(this.config, "attempt_id", 160)).put("native_session_id", ProtocolValidator.getSafeString(this.config, "native_session_id", 160)).put("native_authorization_generation", ProtocolValidator.getSafeString(this.config, "native_authorization_generation", 160)).put("source_generation", ProtocolValidator.getSafeString(this.config, "source_generation", 160)).put("acknowledged", this.lastAcknowledged).put("messages", new JSONArray(CollectionUtils2.toList(this.pending)));
+            put = new JSONObject().put("version", 1).put("attempt_id", ProtocolValidator.getSafeString(this.config, "attempt_id", 160)).put("native_session_id", ProtocolValidator.getSafeString(this.config, "native_session_id", 160)).put("native_authorization_generation", ProtocolValidator.getSafeString(this.config, "native_authorization_generation", 160)).put("source_generation", ProtocolValidator.getSafeString(this.config, "source_generation", 160)).put("acknowledged", this.lastAcknowledged).put("messages", new JSONArray(new ArrayList(this.pending)));
         }
         put.getClass();
         return put;
@@ -276,16 +278,16 @@ public final class NativeRtcSession implements NativeSession {
     }
 
     @Override
-    public final boolean enqueue(JSONObject jSONObject) throws JSONException {
+    public final boolean enqueueEvent(JSONObject jSONObject) throws JSONException {
         synchronized (this.lock) {
             // Refused after close or while the gate is shut.
-            if (this.closedFlag.get() || !(Boolean) this.gate.get()) {
+            if (this.closedFlag.get() || !this.gate.invoke()) {
                 return false;
             }
             // Works on a copy so the caller's object is untouched; dtls_sha256 is never queued.
             JSONObject jSONObject2 = new JSONObject(jSONObject.toString());
             jSONObject2.remove("dtls_sha256");
-            Charset charset = TextEncodings.UTF8;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             String obj = jSONObject2.toString();
             obj.getClass();
             byte[] bytes = obj.getBytes(charset);
@@ -306,14 +308,14 @@ public final class NativeRtcSession implements NativeSession {
     }
 
     @Override
-    public final void markClosing() {
+    public final void release() {
         // relayOnly keeps isAvailable true even after a remote id is set.
         this.closed = true;
         this.relayOnly = true;
     }
 
     @Override
-    public final void close() throws InterruptedException {
+    public final void close() {
         // Only the first call tears down; later calls return at once.
         if (this.closedFlag.compareAndSet(false, true)) {
             // The socket is closed first so blocking I/O on it ends; errors from close are
@@ -339,8 +341,18 @@ public final class NativeRtcSession implements NativeSession {
             // Joining is skipped when close runs on the signaling thread itself, which would wait
             // forever.
             if (thread2 != Thread.currentThread() && thread2 != null) {
-                thread2.join();
+                try {
+                    thread2.join();
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
+    }
+
+    /** The media of a grant or binding in WebRtcMediaPolicy's JSON form. */
+    static WebRtcMediaPolicy parseVideoSpec(JSONObject media) {
+        ClockInfo parsed = PolicyParser.INSTANCE.parse(media);
+        return new WebRtcMediaPolicy(parsed.getWidth(), parsed.getHeight(), parsed.getFrameRate(), parsed.getBitrate(), parsed.getCodec(), parsed.getProfile(), parsed.getFpsMode());
     }
 }

@@ -9,17 +9,17 @@ class DelayedInitializer(
     suspend fun initialize(): Any {
         when (mode) {
             0 -> {
-                pairingManager.startSession(PendingRequests.app, config)
+                ControllerInputHelper.connectPlayer(PairingManager.appContext, config)
                 return Unit
             }
             else -> {
-                // Milliseconds left until timeoutNanos, at least 1; e.g. 2_500_000 ns left gives 2
+                // Milliseconds left until expiresAtNanos, at least 1; e.g. 2_500_000 ns left gives 2
                 // ms.
-                val targetMs = maxOf(1L, (config.timeoutNanos - System.nanoTime()) / 1_000_000L)
+                val targetMs = maxOf(1L, (config.expiresAtNanos - System.nanoTime()) / 1_000_000L)
                 delay(targetMs)
                 // Stale requests expire before the epoch is bumped.
-                PendingRequests.queue.expireStaleRequests()
-                PendingRequests.bumpEpoch()
+                PairingManager.expireStaleRequests()
+                PairingManager.bumpEpoch()
                 return Unit
             }
         }

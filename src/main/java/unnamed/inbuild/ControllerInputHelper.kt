@@ -1,0 +1,145 @@
+package unnamed
+
+import android.content.Context
+import android.os.Build
+import java.util.concurrent.CancellationException
+import org.json.JSONObject
+
+/**
+ * The app members of ControllerInputHelper: the player's side of a committed stream (connectPlayer,
+ * connect) and what the control core asks of the active local RTC session. The class's library
+ * internals stay parked under its first-commit path.
+ */
+object ControllerInputHelper {
+    @JvmStatic
+    fun createAcceptedGrant(
+        pairingKey: String,
+        request: JSONObject
+    ): JSONObject? {
+        // Grants are only built against the active session; with none there is nothing to
+        // accept.
+        val session =
+            LocalRtcSession.currentSession.value ?: run {
+                Logger2.throwIllegalArgument("Required value was null.")
+                return null
+            }
+        // Proceeds only when the session reports isClosed, belongs to this pairing key and has
+        // no transport attached. Anything else is reported as a changed target.
+        if (!session.isClosed() || pairingKey != session.pairing?.peerFingerprint() || session.activeTransport != null) {
+            ErrorReporter.report("NATIVE_TARGET_CHANGED")
+        }
+        // Parsing the serialized text yields a separate object, so the removals below leave the
+        // caller's request untouched.
+        val copy = JSONObject(request.toString())
+        copy.remove("hostAddress")
+        copy.remove("hostPlatform")
+        // Only "approved" can lead to acceptance. The four identifying fields must equal what
+        // the session stored, and org.json get throws if one of them is absent from the copy.
+        val status = ProtocolValidator.getSafeString(copy, "status", 160)
+        // Without stored session info an approved grant cannot be matched and is rejected.
+        val grantMatches =
+            status == "approved" &&
+                (session.sessionInfo?.let { info ->
+                    listOf(
+                        "sessionId",
+                        "authorizationGeneration",
+                        "transportToken",
+                        "enginePort"
+                    ).all { info[it] == copy[it] }
+                } ?: false)
+        if (!grantMatches) {
+            ErrorReporter.report("NATIVE_GRANT_CHANGED")
+        }
+        // The reply echoes sessionId and authorizationGeneration from the validated copy, not
+        // from the session.
+        return ProtocolValidator.buildHello("SUN Stream Receiver")
+            .put("status", "accepted")
+            .put("sessionId", ProtocolValidator.getSafeString(copy, "sessionId", 160))
+            .put("authorizationGeneration", ProtocolValidator.getSafeString(copy, "authorizationGeneration", 160))
+    }
+
+    @JvmStatic
+    fun revokePairing(pairingKey: String?) {
+        val session = LocalRtcSession.currentSession.value ?: return
+        if (pairingKey != null && session.pairing?.peerFingerprint() != pairingKey) return
+        session.shutdown(false, "PAIRING_REVOKED", null)
+    }
+
+    @JvmStatic
+    fun currentSessionFor(attemptId: String): LocalRtcSession? =
+        LocalRtcSession.currentSession.value?.takeIf { it.attemptId == attemptId }
+
+    suspend fun connect(
+        context: Context,
+        host: HostInfo,
+        settings: StreamingSettings,
+        playerName: String,
+        startedAt: PairingRequest
+    ) {
+        val session =
+            LocalRtcSession(
+                context.applicationContext,
+                host,
+                settings,
+                playerName,
+                startedAt
+            )
+        try {
+            // The session is handed to StreamHostManager before start, so a failure in either step
+            // still goes through shutdown.
+            StreamHostManager.runIfIdle { session.register() }
+            session.startSession()
+        } catch (error: Throwable) {
+            // Any failure, cancellation included, shuts the session down before being rethrown. A
+            // SessionException keeps its own code, and everything else gets a generic one.
+            session.shutdown(
+                error is CancellationException,
+                (error as? NetworkException)?.code ?: "LOCAL_RTC_CONNECTION_FAILED",
+                error
+            )
+            throw error
+        }
+    }
+
+    suspend fun connectPlayer(
+        context: Context,
+        startedAt: PairingRequest
+    ) {
+        try {
+            // Stale starts are dropped: the state must be committed and its epoch must equal the
+            // store's current epoch.
+            if (!(startedAt.status == "committed" &&
+                    startedAt.epoch == (CertVerifier.epochFlow.value as Number).toLong())
+            ) {
+                throw SessionException("CANCELLED")
+            }
+            val payload = startedAt.json
+            val pairing =
+                CertVerifier.INSTANCE.findPairing(startedAt.fingerprint, "player") ?: throw SessionException("PAIRING_REVOKED")
+            // The payload's initiator and the stored fingerprint must both still match the
+            // pairing. Otherwise the pairing is treated as changed.
+            if (!(pairing.deviceId() == ProtocolValidator.getSafeString(payload, "initiatorId", 128) &&
+                    CertVerifier.INSTANCE.revisionsFor(pairing.deviceId(), "player") == startedAt.pairingKey)
+            ) {
+                throw SessionException("PAIRING_CHANGED")
+            }
+            val host =
+                HostInfo(
+                    pairing.deviceId(),
+                    ProtocolValidator.getSafeString(pairing.json, "name", 160),
+                    startedAt.address,
+                    port =
+                        if (ProtocolValidator.getSafeString(pairing.json, "platform", 160)
+                                .equals("android", true)
+                        ) 28001 else 48301,
+                    state = HostState.ONLINE,
+                    platform = ProtocolValidator.getSafeString(pairing.json, "platform", 64),
+                    networkMode = "native"
+                )
+            val settings = loadSettings(context)
+            connect(context, host, settings, Build.MODEL, startedAt)
+        } catch (error: Exception) {
+            LocalRtcSession.emptyText.value = (error as? NetworkException)?.code ?: "CONNECTION_LOST"
+        }
+    }
+}
