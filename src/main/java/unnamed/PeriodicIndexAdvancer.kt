@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 
@@ -43,13 +44,13 @@ suspend fun clearHolderValue(
 
 suspend fun startSourceAfterEnable(
     enabled: Boolean,
-    source: UiState,
-    target: CallbackHolder,
+    source: ProUpgradeState,
+    target: FocusRequester,
     holder: MutableState<Boolean>
 ) {
-    if (!enabled || !source.isReady) return
+    if (!enabled || !source.available) return
     holder.value = false
     // Let one frame pass before notifying.
     withFrameNanos { }
-    target.invokeCallback()
+    target.requestFocus()
 }
