@@ -4,8 +4,10 @@
  * SunNativeStreamActivity's packets). A receiver greets it with a hello (type 0) on its video
  * (channel 1) and audio (channel 2) socket; it then sends the video codec configuration and
  * frames at 30 fps, and a 440 Hz tone as 20 ms Opus packets (Concentus encoder). It echoes
- * latency pings, keeps the input and statistics packets it gets, and on request sends gamepad
- * output (rumble), goes silent (a lost connection) or ends the stream.
+ * latency pings, keeps the input and statistics packets it gets (and takes the video receiver's
+ * keep-alive, type 10), and on request sends gamepad output (rumble) or the end of the stream on
+ * the audio channel, where the player's receive tasks hand on packets of every type, or goes
+ * silent (a lost connection).
  *
  * Run alone: java standin.PlayerHost [port]; then point the player at 127.0.0.1 and that port
  * (the "player_host" and "player_port" settings, or the intent's host and port).
@@ -159,7 +161,7 @@ public final class PlayerHost implements AutoCloseable {
         ByteBuffer out = ByteBuffer.wrap(packet);
         packet[0] = (byte) type;
         packet[1] = (byte) flags;
-        out.putShort(2, (short) (type == 2 ? 2 : 1));
+        out.putShort(2, (short) (type == 2 || type == 3 || type == 7 ? 2 : 1));
         out.putInt(4, frame);
         out.putLong(8, time);
         out.putInt(16, value);
@@ -181,7 +183,7 @@ public final class PlayerHost implements AutoCloseable {
         out.putShort(2, (short) low);
         out.putShort(4, (short) high);
         out.putShort(6, (short) durationMs);
-        send(video, 7, 0, 0, 0L, 0, body);
+        send(audio, 7, 0, 0, 0L, 0, body);
     }
 
     /** Stops sending until the player greets again, as a dropped network would. */
@@ -191,9 +193,9 @@ public final class PlayerHost implements AutoCloseable {
 
     /** Ends the stream: tells the player, then stops. */
     public void endStream() {
-        SocketAddress v = video;
-        if (v != null) {
-            send(v, 3, 0, 0, 0L, 0, new byte[0]);
+        SocketAddress a = audio;
+        if (a != null) {
+            send(a, 3, 0, 0, 0L, 0, new byte[0]);
         }
         close();
     }

@@ -212,7 +212,7 @@ public class StreamPlayerTest {
         int greetings = host.hellos;
         await(() -> host.hellos > greetings);
         int frames = activity.receivedFrames.get();
-        await(() -> activity.receivedFrames.get() > frames + 10 && activity.recoveryAttempts == 0);
+        await(() -> activity.receivedFrames.get() > frames + 10 && activity.streamTarget.recoveries == 0);
         assertTrue(!activity.isFinishing());
     }
 

@@ -2,28 +2,32 @@ package unnamed;
 
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 
-public final class ReceiveOnceAudioLambda extends wr0 implements QuintFunction {
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Ref;
+
+public final class ReceiveOnceAudioLambda extends FunctionReferenceImpl implements Function5 {
     public final Object owner;
-    public final ConfigHolder2 configHolder;
+    public final Ref.BooleanRef configHolder;
     public final SunNativeStreamActivity activity;
     public final SessionRequest request;
     public final PlaybackState playback;
     public final Integer handle;
-    public final CoroutineContextHolder contextHolder;
-    public final IntConfig intConfig;
-    public final TimeoutConfig timeoutConfig;
-    public final IntConfig intConfig2;
-    public final CoroutineContextHolder contextHolder2;
-    public final CoroutineContextHolder contextHolder3;
+    public final Ref.ObjectRef contextHolder;
+    public final Ref.IntRef intConfig;
+    public final Ref.LongRef timeoutConfig;
+    public final Ref.IntRef intConfig2;
+    public final Ref.ObjectRef contextHolder2;
+    public final Ref.ObjectRef contextHolder3;
     public final AudioStatisticsTracker tracker;
-    public final TimeoutConfig timeoutConfig2;
+    public final Ref.LongRef timeoutConfig2;
     public final int index;
     public final String label;
-    public final TimeoutConfig timeoutConfig3;
+    public final Ref.LongRef timeoutConfig3;
     public final int flagBits;
 
-    public ReceiveOnceAudioLambda(Object obj, ConfigHolder2 configHolder, SunNativeStreamActivity sunNativeStreamActivity, SessionRequest request, PlaybackState playback, Integer num, CoroutineContextHolder coroutineContextHolder, IntConfig intConfig, TimeoutConfig timeout, IntConfig intConfig2, CoroutineContextHolder coroutineContextHolder2, CoroutineContextHolder coroutineContextHolder3, AudioStatisticsTracker tracker, TimeoutConfig timeout2, int index, String label, TimeoutConfig timeout3, int flagBits) {
-        super(5, CharChecks.class, "consumeAudio", "receiveOnce$lambda$10$consumeAudio(Ljava/lang/Object;Lkotlin/jvm/internal/Ref$BooleanRef;Lcom/sun/stream/android/engine/sun/SunNativeStreamActivity;Lcom/sun/stream/android/engine/sun/SunNativeSession;Lcom/sun/stream/android/engine/sun/WindowsDesktopRecovery;Ljava/lang/Integer;Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/internal/Ref$IntRef;Lkotlin/jvm/internal/Ref$LongRef;Lkotlin/jvm/internal/Ref$IntRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/sun/stream/android/engine/sun/SunAudioStatisticsTracker;Lkotlin/jvm/internal/Ref$LongRef;ILjava/lang/String;Lkotlin/jvm/internal/Ref$LongRef;I[BJIZI)Z", 0);
+    public ReceiveOnceAudioLambda(Object obj, Ref.BooleanRef configHolder, SunNativeStreamActivity sunNativeStreamActivity, SessionRequest request, PlaybackState playback, Integer num, Ref.ObjectRef coroutineContextHolder, Ref.IntRef intConfig, Ref.LongRef timeout, Ref.IntRef intConfig2, Ref.ObjectRef coroutineContextHolder2, Ref.ObjectRef coroutineContextHolder3, AudioStatisticsTracker tracker, Ref.LongRef timeout2, int index, String label, Ref.LongRef timeout3, int flagBits) {
+        super(5, SunNativeStreamActivity.class, "consumeAudio", "receiveOnce$lambda$10$consumeAudio(Ljava/lang/Object;Lkotlin/jvm/internal/Ref$BooleanRef;Lcom/sun/stream/android/engine/sun/SunNativeStreamActivity;Lcom/sun/stream/android/engine/sun/SunNativeSession;Lcom/sun/stream/android/engine/sun/WindowsDesktopRecovery;Ljava/lang/Integer;Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/internal/Ref$IntRef;Lkotlin/jvm/internal/Ref$LongRef;Lkotlin/jvm/internal/Ref$IntRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lkotlin/jvm/internal/Ref$ObjectRef;Lcom/sun/stream/android/engine/sun/SunAudioStatisticsTracker;Lkotlin/jvm/internal/Ref$LongRef;ILjava/lang/String;Lkotlin/jvm/internal/Ref$LongRef;I[BJIZI)Z", 0);
         this.owner = obj;
         this.configHolder = configHolder;
         this.activity = sunNativeStreamActivity;
@@ -51,7 +55,7 @@ public final class ReceiveOnceAudioLambda extends wr0 implements QuintFunction {
         int intValue = ((Number) obj3).intValue();
         boolean booleanValue = ((Boolean) obj4).booleanValue();
         int intValue2 = ((Number) obj5).intValue();
-        TimeoutConfig timeout3 = this.timeoutConfig3;
+        Ref.LongRef timeout3 = this.timeoutConfig3;
         int i = this.flagBits;
         return SunNativeStreamActivity.consumeAudio(this.owner, this.configHolder, this.activity, this.request, this.playback, this.handle, this.contextHolder, this.intConfig, this.timeoutConfig, this.intConfig2, this.contextHolder2, this.contextHolder3, this.tracker, this.timeoutConfig2, this.index, this.label, timeout3, i, bArr, longValue, intValue, booleanValue, intValue2);
     }

@@ -1,22 +1,27 @@
 package unnamed;
 
 import android.media.MediaCodec;
+import android.view.Surface;
 
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Releases a decoder output buffer for rendering at presentationTimeUs, and records in result
  * whether it did.
  */
-public final class ReleaseOutputCallback implements ActivityTask {
-    public final SurfaceHolderWrapper activity;
+public final class ReleaseOutputCallback implements Function0 {
+    public final Surface activity;
     public final MediaCodec codec;
-    public final IntConfig info;
+    public final Ref.IntRef info;
     public final long presentationTimeUs;
     public final SunNativeStreamActivity owner;
-    public final Flag result;
+    public final Ref.BooleanRef result;
 
-    public ReleaseOutputCallback(SurfaceHolderWrapper activity_, MediaCodec codec_, IntConfig info_, long presentationTimeUs_, Flag result_, SunNativeStreamActivity owner_) {
+    public ReleaseOutputCallback(Surface activity_, MediaCodec codec_, Ref.IntRef info_, long presentationTimeUs_, Ref.BooleanRef result_, SunNativeStreamActivity owner_) {
         this.activity = activity_;
         this.codec = codec_;
         this.info = info_;
@@ -28,16 +33,16 @@ public final class ReleaseOutputCallback implements ActivityTask {
     @Override
     public final Object invoke() {
         boolean z = false;
-        final SurfaceHolderWrapper surfaceHolderWrapper = this.activity;
+        final Surface surfaceHolderWrapper = this.activity;
         final MediaCodec codec = this.codec;
-        final IntConfig info = this.info;
+        final Ref.IntRef info = this.info;
         final long presentationTimeUs = this.presentationTimeUs;
-        final Flag result = this.result;
+        final Ref.BooleanRef result = this.result;
         // Without a surface holder the buffer is always released and result is set to true.
         if (surfaceHolderWrapper == null) {
-            final byte[] sharedBuffer = SunNativeStreamActivity.sharedBuffer;
-            codec.releaseOutputBuffer(info.index, presentationTimeUs);
-            result.value = true;
+            final byte[] sharedBuffer = SunNativeStreamActivity.sharedBytes;
+            codec.releaseOutputBuffer(info.element, presentationTimeUs);
+            result.element = true;
         } else {
             final SurfaceSlot u = this.owner.surfaceSlot;
             // Checking the current surface and releasing the buffer happen under the slot's lock,
@@ -48,9 +53,9 @@ public final class ReleaseOutputCallback implements ActivityTask {
                     z = true;
                 }
                 if (z) {
-                    codec.releaseOutputBuffer(info.index, presentationTimeUs);
+                    codec.releaseOutputBuffer(info.element, presentationTimeUs);
                 }
-                result.value = z;
+                result.element = z;
             }
         }
         return Unit.INSTANCE;

@@ -12,6 +12,8 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Reads audio packets into a bounded queue until running is cleared or the thread is interrupted;
  * the first error seen while running is recorded in failure.
@@ -23,16 +25,16 @@ public final class AudioReceiveTask implements Runnable {
     public final int payloadType;
     public final boolean useFec;
     public final CountDownLatch readyLatch;
-    public final Depacketizer depacketizer;
+    public final FrameBufferPool depacketizer;
     public final LinkedBlockingDeque queue;
     public final AtomicReference failure;
-    public final LocalRtcSession session;
+    public final SessionRequest session;
     public final Object lock;
-    public final CoroutineContextHolder config;
-    public final ConfigHolder2 localKeys;
-    public final ConfigHolder2 remoteKeys;
+    public final Ref.ObjectRef config;
+    public final Ref.BooleanRef localKeys;
+    public final Ref.BooleanRef remoteKeys;
 
-    public AudioReceiveTask(SunNativeStreamActivity activity, DatagramSocket socket, long timeoutMs, int payloadType, boolean useFec, CountDownLatch readyLatch, Depacketizer depacketizer, LinkedBlockingDeque queue, AtomicReference failure, LocalRtcSession session, Object lock, CoroutineContextHolder config, ConfigHolder2 localKeys, ConfigHolder2 remoteKeys) {
+    public AudioReceiveTask(SunNativeStreamActivity activity, DatagramSocket socket, long timeoutMs, int payloadType, boolean useFec, CountDownLatch readyLatch, FrameBufferPool depacketizer, LinkedBlockingDeque queue, AtomicReference failure, SessionRequest session, Object lock, Ref.ObjectRef config, Ref.BooleanRef localKeys, Ref.BooleanRef remoteKeys) {
         this.activity=activity;
         this.socket=socket;
         this.timeoutMs=timeoutMs;
@@ -62,7 +64,7 @@ public final class AudioReceiveTask implements Runnable {
         Throwable error = null;
 
         try {
-            handle = this.activity.openUdpSession(this.socket, this.timeoutMs, 2, this.payloadType, this.useFec);
+            handle = this.activity.openVideoReceiver(this.socket, this.timeoutMs, 2, this.payloadType, this.useFec);
             // The latch is counted down here and again on exit, so a waiter is released even if
             // opening the session throws.
             this.readyLatch.countDown();
@@ -74,14 +76,14 @@ public final class AudioReceiveTask implements Runnable {
                         throw new IllegalStateException("Audio UDP socket closed");
                     }
 
-                    int size = this.activity.receivePacket(handle, packetInfo);
+                    int size = this.activity.receiveVideoPacket(handle, packetInfo);
                     // Checked again after the blocking receive, so a stop during the wait does not
                     // queue another packet.
                     if (!running.get() || Thread.currentThread().isInterrupted()) {
                         break;
                     }
 
-                    byte[] buffer = this.depacketizer.obtainBuffer(size);
+                    byte[] buffer = this.depacketizer.obtain(size);
                     SunNativeUdp.INSTANCE.copy(handle, buffer);
                     if (packetInfo[0] == 2L && Log.isLoggable("SunMediaTiming", 3)) {
                         long pts = packetInfo[3];
@@ -89,7 +91,7 @@ public final class AudioReceiveTask implements Runnable {
                         Log.d("SunMediaTiming", "arx pts=" + pts + " readyNs=" + readyNs);
                     }
 
-                    AudioFrame frame = new AudioFrame(
+                    ReceivedFrame frame = new ReceivedFrame(
                             (int)packetInfo[0],
                             (int)packetInfo[1],
                           (int)packetInfo[2],
@@ -101,7 +103,7 @@ public final class AudioReceiveTask implements Runnable {
                             System.nanoTime());
                     // When the queue is full the oldest frame is dropped
                     if (!this.queue.offerLast(frame)) {
-                        AudioFrame oldest = (AudioFrame)this.queue.pollFirst();
+                        ReceivedFrame oldest = (ReceivedFrame)this.queue.pollFirst();
                         if (oldest != null) {
                             oldest.release();
                         }
@@ -120,7 +122,7 @@ public final class AudioReceiveTask implements Runnable {
                     ++timeouts;
                     if (timeouts >= 3) {
                         // A failed refresh ends the loop, with a localized error as the failure.
-                        if (!SunNativeStreamActivity.refreshConnection(this.session, this.lock, this.config, this.timeoutMs, this.localKeys, this.remoteKeys)) {
+                        if (!SunNativeStreamActivity.recoverSession(this.session, this.lock, this.config, this.timeoutMs, this.localKeys, this.remoteKeys)) {
                             String message = MediaUtils.getLocalizedString("app_message_76");
                             throw new IllegalStateException(message);
                         }

@@ -16,6 +16,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class VideoReceiveTask implements Runnable {
    public final SunNativeStreamActivity activity;
    public final DatagramSocket socket;
@@ -31,13 +34,13 @@ public final class VideoReceiveTask implements Runnable {
    public final AtomicInteger frameCounter;
    public final AtomicBoolean overflowed;
    public final AtomicReference failure;
-   public final StreamReceiverSession config;
+   public final SessionRequest config;
    public final Object lock;
-   public final ButtonSlot mediaState;
-   public final SelectionState primaryState;
-   public final SelectionState secondaryState;
+   public final Ref.ObjectRef mediaState;
+   public final Ref.BooleanRef primaryState;
+   public final Ref.BooleanRef secondaryState;
 
-   public VideoReceiveTask(SunNativeStreamActivity activity, DatagramSocket socket, long sessionId, int streamId, boolean secure, CountDownLatch startLatch, AtomicReference remoteAddress, FrameAckListener listener, AtomicInteger queueHighWater, LinkedBlockingDeque frameQueue, FrameBufferPool decoder, AtomicInteger frameCounter, AtomicBoolean overflowed, AtomicReference failure, StreamReceiverSession config, Object lock, ButtonSlot mediaState, SelectionState primaryState, SelectionState secondaryState) {
+   public VideoReceiveTask(SunNativeStreamActivity activity, DatagramSocket socket, long sessionId, int streamId, boolean secure, CountDownLatch startLatch, AtomicReference remoteAddress, FrameAckListener listener, AtomicInteger queueHighWater, LinkedBlockingDeque frameQueue, FrameBufferPool decoder, AtomicInteger frameCounter, AtomicBoolean overflowed, AtomicReference failure, SessionRequest config, Object lock, Ref.ObjectRef mediaState, Ref.BooleanRef primaryState, Ref.BooleanRef secondaryState) {
       this.activity = activity;
       this.socket = socket;
       this.sessionId = sessionId;
@@ -75,18 +78,17 @@ public final class VideoReceiveTask implements Runnable {
       AtomicInteger frameCounter = this.frameCounter;
       AtomicBoolean overflowed = this.overflowed;
       AtomicReference failure = this.failure;
-      StreamReceiverSession config = this.config;
+      SessionRequest config = this.config;
       Object lock = this.lock;
-      ButtonSlot mediaState = this.mediaState;
-      SelectionState primaryState = this.primaryState;
-      SelectionState secondaryState = this.secondaryState;
-      byte[] sharedBuffer = SunNativeStreamActivity.SHARED_BUFFER;
+      Ref.ObjectRef mediaState = this.mediaState;
+      Ref.BooleanRef primaryState = this.primaryState;
+      Ref.BooleanRef secondaryState = this.secondaryState;
+      byte[] sharedBuffer = SunNativeStreamActivity.sharedBytes;
       Process.setThreadPriority(-4);
       long[] meta = new long[16];
       byte[] empty = new byte[0];
       long nextStatsNs = System.nanoTime() + 1000000000L;
       activity.activeBackend = VideoBackend.UNKNOWN;
-      SessionBridge bridge = StreamReceiverSession.Companion;
       StreamTarget target = activity.streamTarget;
       String sessionName;
       if (target != null) {
@@ -95,8 +97,8 @@ public final class VideoReceiveTask implements Runnable {
          sessionName = null;
       }
 
-      StreamReceiverSession session = SessionBridge.getReceiverState(sessionName == null ? "" : sessionName);
-      boolean reportsBackend = session != null && session.reportsBackend;
+      RtcConnection session = RtcConnection.currentSessionFor(sessionName == null ? "" : sessionName);
+      boolean reportsBackend = session != null && session.isReady();
       long handle = 0L;
       try {
          handle = activity.openVideoReceiver(socket, sessionId, 1, streamId, secure);
@@ -123,7 +125,7 @@ public final class VideoReceiveTask implements Runnable {
                timeouts++;
                if (timeouts >= 3) {
                   if (!SunNativeStreamActivity.recoverSession(config, lock, mediaState, sessionId, primaryState, secondaryState)) {
-                     throw new IllegalStateException(PolicyParser.getMessage("app_message_77"));
+                     throw new IllegalStateException(MediaUtils.getLocalizedString("app_message_77"));
                   }
 
                   timeouts = 0;
@@ -151,7 +153,7 @@ public final class VideoReceiveTask implements Runnable {
                InetSocketAddress current = (InetSocketAddress)remoteAddress.get();
                int ip = (int)meta[6];
                InetAddress sender = InetAddress.getByAddress(new byte[]{(byte)(ip >>> 24), (byte)(ip >>> 16), (byte)(ip >>> 8), (byte)ip});
-               if (current != null && Objects2.areEqual(current.getAddress(), sender) && current.getPort() == (int)meta[7]) {
+               if (current != null && Intrinsics.areEqual(current.getAddress(), sender) && current.getPort() == (int)meta[7]) {
                   if (listener != null) {
                      int frame = (int)meta[2];
                      listener.onFrameAcked(meta[3], frame);
@@ -167,8 +169,7 @@ public final class VideoReceiveTask implements Runnable {
             } else if (type == 6L) {
                if (reportsBackend && meta[3] > lastBackendSeq) {
                   int code = (int)meta[2];
-                  BackendRegistry entries = VideoBackend.entries;
-                  EnumIterator iterator = new EnumIterator(0, entries);
+                  java.util.Iterator iterator = VideoBackend.getEntries().iterator();
                   Object candidate;
                   do {
                      if (!iterator.hasNext()) {
@@ -199,7 +200,7 @@ public final class VideoReceiveTask implements Runnable {
                boolean firstPeer = activity.peerAddress == null;
                activity.peerAddress = address;
                if (firstPeer) {
-                  activity.runOnUiThread(new ActivityRunnable(3, activity));
+                  activity.runOnUiThread(activity::showStreaming);
                }
 
                if (now >= nextKeepAliveNs) {
@@ -253,7 +254,7 @@ public final class VideoReceiveTask implements Runnable {
                }
 
                activity.receivedFrames.incrementAndGet();
-               activity.maxAssemblyNs.accumulateAndGet(meta[15], new LongOperator(1));
+               activity.maxAssemblyNs.accumulateAndGet(meta[15], Math::max);
                frameCounter.incrementAndGet();
                int frame = (int)meta[2];
                ReceivedFrame received = new ReceivedFrame(1, flags, frame, meta[3], (int)meta[4], frameData, length, decoder, now - meta[14]);
@@ -264,7 +265,7 @@ public final class VideoReceiveTask implements Runnable {
                   frameQueue.offerLast(received);
                }
 
-               queueHighWater.accumulateAndGet(frameQueue.size(), new MaxIntOperator());
+               queueHighWater.accumulateAndGet(frameQueue.size(), Math::max);
             }
 
             timeouts = 0;
@@ -284,7 +285,7 @@ public final class VideoReceiveTask implements Runnable {
          long dataPackets = meta[9];
          long parityPackets = meta[10];
          long recovered = meta[11];
-         StringBuilder builder = StringConcat.builderOf(dataPackets, "Video FEC data=", " parity=");
+         StringBuilder builder = new StringBuilder("Video FEC data=").append(dataPackets).append(" parity=");
          builder.append(parityPackets);
          builder.append(" recovered=");
          builder.append(recovered);
