@@ -38,7 +38,10 @@ public final class PlayerHost implements AutoCloseable {
     private volatile SocketAddress video;
     private volatile SocketAddress audio;
     private volatile boolean configSent;
-    /** Input packets (type 8) received, whole. */
+    /**
+     * Input packets received, whole: 0 the value 2, 1 form (4, or 11 when resent), 2 player, 4..11
+     * session id, 12 kind, 13 action, 14 code (u16), 16 x, 20 y, 24 sequence, 28 client time (us).
+     */
     public final List<byte[]> inputs = new CopyOnWriteArrayList<>();
     /** Statistics packets (type 9) received, whole. */
     public final List<byte[]> statistics = new CopyOnWriteArrayList<>();
@@ -92,8 +95,11 @@ public final class PlayerHost implements AutoCloseable {
                         send(packet.getSocketAddress(), 4, 0, 0, in.getLong(8), 0, new byte[0]);
                     }
                     break;
-                case 8:
-                    inputs.add(data);
+                case 2:
+                    // The player's input packet (EqualityPolicy.buildHandshakePacket): 40 bytes.
+                    if (data.length == 40) {
+                        inputs.add(data);
+                    }
                     break;
                 case 9:
                     statistics.add(data);

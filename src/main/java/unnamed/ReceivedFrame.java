@@ -1,25 +1,26 @@
 package unnamed;
 
 /**
- * A packet the receive tasks took off the stream: its header fields as SunNativeUdp reads them,
+ * A packet the receive tasks took off the stream: its kind (the video receiver's are all 1), its
+ * header fields as SunNativeUdp reads them,
  * its payload in a buffer of pool, and how long ago its first datagram came.
  */
 public final class ReceivedFrame {
-    public final int type;
+    public final int kind;
     public final int flags;
-    public final int frame;
-    public final long pts;
+    public final int sequence;
+    public final long timestampUs;
     public final int value;
     public final byte[] data;
     public final int length;
     public final FrameBufferPool pool;
     public final long ageNs;
 
-    public ReceivedFrame(int type, int flags, int frame, long pts, int value, byte[] data, int length, FrameBufferPool pool, long ageNs) {
-        this.type = type;
+    public ReceivedFrame(int kind, int flags, int sequence, long timestampUs, int value, byte[] data, int length, FrameBufferPool pool, long ageNs) {
+        this.kind = kind;
         this.flags = flags;
-        this.frame = frame;
-        this.pts = pts;
+        this.sequence = sequence;
+        this.timestampUs = timestampUs;
         this.value = value;
         this.data = data;
         this.length = length;

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.sun.stream.R;
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 
 import java.util.concurrent.CountDownLatch;
@@ -48,14 +47,13 @@ public final class SessionRegistry {
             return null;
         }
         AtomicReference<Boolean> answer = new AtomicReference<>(Boolean.FALSE);
+        AtomicReference<AlertDialog> dialog = new AtomicReference<>();
         CountDownLatch answered = new CountDownLatch(1);
-        player.runOnUiThread(() -> new AlertDialog.Builder(player)
-                .setTitle(player.getString(R.string.player_takeover_title, request.hostName.isEmpty() ? request.host : request.hostName))
-                .setPositiveButton(R.string.player_takeover_allow, new DialogClickHandler(1, answer, answered))
-                .setNegativeButton(R.string.player_takeover_deny, new DialogClickHandler(0, answer, answered))
-                .show());
+        player.runOnUiThread(new SunWorkerRunnable(player, answered, dialog, request, answer, 1));
         try {
-            answered.await(30L, TimeUnit.SECONDS);
+            if (!answered.await(30L, TimeUnit.SECONDS)) {
+                player.runOnUiThread(new SwitchRunnable(0, dialog));
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

@@ -279,55 +279,6 @@ public final class EqualityPolicy implements o50, uq2, hh3, hr3 {
         return colors;
     }
 
-    public static byte[] buildHandshakePacket(long sessionId,
-                                              int streamType,
-                                              int streamFlags,
-                                              int sequence,
-                                              int firstParameter,
-                                              int secondParameter,
-                                              int thirdParameter,
-                                              long timestamp,
-                                              int priority,
-                                              boolean extended) {
-        if (sessionId == 0) {
-            Logger2.logError("Failed requirement.");
-            return null;
-        } else if (1 > streamType || streamType >= 256) {
-            Logger2.logError("Failed requirement.");
-            return null;
-        } else if (streamFlags < 0 || streamFlags >= 256) {
-            Logger2.logError("Failed requirement.");
-            return null;
-        } else if (sequence < 0 || sequence >= 65536) {
-            Logger2.logError("Failed requirement.");
-            return null;
-        } else if (priority < 0 || priority >= 5) {
-            Logger2.logError("Failed requirement.");
-            return null;
-        } else if (timestamp < 0) {
-            Logger2.logError("Failed requirement.");
-            return null;
-        }
-
-        ByteBuffer buffer = ByteBuffer.allocate(40).order(ByteOrder.BIG_ENDIAN);
-        byte[] bytes = "".getBytes(yv.d);
-        buffer.put(bytes);
-        buffer.put((byte) 2);
-        buffer.put((byte) (extended ? 11 : 4));
-        buffer.put((byte) priority);
-        buffer.put((byte) 0);
-        buffer.putLong(sessionId);
-        buffer.put((byte) streamType);
-        buffer.put((byte) streamFlags);
-        buffer.putShort((short) sequence);
-        buffer.putInt(firstParameter);
-        buffer.putInt(secondParameter);
-        buffer.putInt(thirdParameter);
-        buffer.putLong(timestamp);
-
-        return buffer.array();
-    }
-
     // Finds the local address used to reach the host; connecting a UDP socket sends no packets.
     public static String localAddressFor(String hostname) {
         Object o;

@@ -26,18 +26,6 @@ public final class SwitchRunnable implements Runnable {
    @Override
    public final void run() {
       switch (this.$id) {
-         case 0:
-            AtomicReference dialogRef = (AtomicReference) this.$arg;
-            byte[] sessionKey = SunNativeStreamActivity.sessionKey;
-            Dialog dialog = (AlertDialog) dialogRef.get();
-            if (dialog != null) {
-               dialog.dismiss();
-            }
-
-            return;
-         case 1:
-            ((CountDownLatch) this.$arg).countDown();
-            return;
          case 2:
             SwitchProDevice device = (SwitchProDevice) this.$arg;
 

@@ -8,6 +8,7 @@ import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiConsumer;
 
 /**
  * Bridge to the native UDP stream receiver. The native library can't be loaded here, so this
@@ -27,7 +28,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * receive fills meta as its callers read it: 0 type, 1 flags, 2 frame, 3 pts, 4 value, 6 sender
  * IPv4 address, 7 sender port, 9..11 FEC data/parity/recovered (always 0 here), 12 frames
  * received, 13 frames lost (gaps in frame numbers), 14 receive time (System.nanoTime), 15 assembly
- * time (0: a frame is one datagram).
+ * time (0: a frame is one datagram). The host's messages that are no media (3 end of stream, 7
+ * gamepad output) go to the receiver's host message listener, when it has one, instead.
  */
 public final class SunNativeUdp {
     public static final SunNativeUdp INSTANCE = new SunNativeUdp();
@@ -45,6 +47,7 @@ public final class SunNativeUdp {
         long received;
         long lost;
         long lastFrame = -1L;
+        volatile BiConsumer<Integer, byte[]> hostMessages;
 
         Receiver(DatagramSocket socket, int channel) {
             this.socket = socket;
@@ -57,6 +60,13 @@ public final class SunNativeUdp {
         long handle = nextHandle.getAndIncrement();
         receivers.put(handle, new Receiver(socket, channel));
         return handle;
+    }
+
+    public void setHostMessageListener(long handle, BiConsumer<Integer, byte[]> listener) {
+        Receiver receiver = receivers.get(handle);
+        if (receiver != null) {
+            receiver.hostMessages = listener;
+        }
     }
 
     /**
@@ -77,6 +87,11 @@ public final class SunNativeUdp {
             }
             ByteBuffer header = ByteBuffer.wrap(receiver.buffer, 0, HEADER);
             int type = header.get(0) & 255;
+            BiConsumer<Integer, byte[]> listener = receiver.hostMessages;
+            if ((type == 3 || type == 7) && listener != null) {
+                listener.accept(type, java.util.Arrays.copyOfRange(receiver.buffer, HEADER, length));
+                continue;
+            }
             long frame = header.getInt(4) & 0xffffffffL;
             meta[0] = type;
             meta[1] = header.get(1) & 255;

@@ -100,7 +100,7 @@ public class StreamPlayerTest {
     private Set<Integer> inputKinds() {
         Set<Integer> kinds = new HashSet<>();
         for (byte[] packet : host.inputs) {
-            kinds.add((int) packet[16]);
+            kinds.add((int) packet[12]);
         }
         return kinds;
     }
@@ -120,10 +120,10 @@ public class StreamPlayerTest {
         activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
         await(() -> inputKinds().containsAll(Set.of(11, 1, 3, 4)));
         for (byte[] packet : host.inputs) {
-            if (packet[16] == 4) {
+            if (packet[12] == 4) {
                 // Button A is the first entry of the XInput mask table: id 1, pressed, player 1.
                 ByteBuffer in = ByteBuffer.wrap(packet);
-                assertTrue(packet[17] == 1 && in.getShort(18) == 1 && packet[6] == 1);
+                assertTrue(packet[13] == 1 && in.getShort(14) == 1 && packet[2] == 1);
             }
         }
 
@@ -162,8 +162,8 @@ public class StreamPlayerTest {
         }
         await(() -> inputKinds().contains(5));
         for (byte[] packet : host.inputs) {
-            if (packet[16] == 5) {
-                assertTrue(ByteBuffer.wrap(packet).getInt(20) == 16384);
+            if (packet[12] == 5) {
+                assertTrue(ByteBuffer.wrap(packet).getInt(16) == 16384);
             }
         }
     }
