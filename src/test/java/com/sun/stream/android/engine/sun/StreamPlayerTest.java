@@ -232,6 +232,17 @@ public class StreamPlayerTest {
     }
 
     @Test
+    public void unpaidPreviewEndsAfterFifteenMinutes() throws Exception {
+        SunNativeStreamActivity activity = start();
+        await(() -> activity.peerAddress != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(14));
+        assertTrue(!activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        await(() -> activity.isFinishing() && !activity.running.get());
+        assertTrue(((TextView) activity.status).getText().toString().equals(activity.getString(com.sun.stream.R.string.player_preview_end)));
+    }
+
+    @Test
     public void takeoverIsAskedAtThePlayerAndReplacingClosesIt() throws Exception {
         SunNativeStreamActivity activity = start();
         SessionRequest active = SessionRegistry.INSTANCE.getActive();
