@@ -4,8 +4,10 @@
  * SunNativeStreamActivity's packets). A receiver greets it with a hello (type 0) on its video
  * (channel 1) and audio (channel 2) socket; it then sends the video codec configuration and
  * frames at 30 fps, and a 440 Hz tone as 20 ms Opus packets (Concentus encoder). It echoes
- * latency pings, keeps the input and statistics packets it gets, and on request sends gamepad
- * output (rumble), goes silent (a lost connection) or ends the stream.
+ * latency pings, keeps the input and statistics packets it gets (and takes the video receiver's
+ * keep-alive, type 10), and on request sends gamepad output (rumble) or the end of the stream on
+ * the audio channel, where the player's receive tasks hand on packets of every type, or goes
+ * silent (a lost connection).
  *
  * Run alone: java standin.PlayerHost [port]; then point the player at 127.0.0.1 and that port
  * (the "player_host" and "player_port" settings, or the intent's host and port).
@@ -36,7 +38,10 @@ public final class PlayerHost implements AutoCloseable {
     private volatile SocketAddress video;
     private volatile SocketAddress audio;
     private volatile boolean configSent;
-    /** Input packets (type 8) received, whole. */
+    /**
+     * Input packets received, whole: 0 the value 2, 1 form (4, or 11 when resent), 2 player, 4..11
+     * session id, 12 kind, 13 action, 14 code (u16), 16 x, 20 y, 24 sequence, 28 client time (us).
+     */
     public final List<byte[]> inputs = new CopyOnWriteArrayList<>();
     /** Statistics packets (type 9) received, whole. */
     public final List<byte[]> statistics = new CopyOnWriteArrayList<>();
@@ -90,8 +95,11 @@ public final class PlayerHost implements AutoCloseable {
                         send(packet.getSocketAddress(), 4, 0, 0, in.getLong(8), 0, new byte[0]);
                     }
                     break;
-                case 8:
-                    inputs.add(data);
+                case 2:
+                    // The player's input packet (EqualityPolicy.buildHandshakePacket): 40 bytes.
+                    if (data.length == 40) {
+                        inputs.add(data);
+                    }
                     break;
                 case 9:
                     statistics.add(data);
@@ -159,7 +167,7 @@ public final class PlayerHost implements AutoCloseable {
         ByteBuffer out = ByteBuffer.wrap(packet);
         packet[0] = (byte) type;
         packet[1] = (byte) flags;
-        out.putShort(2, (short) (type == 2 ? 2 : 1));
+        out.putShort(2, (short) (type == 2 || type == 3 || type == 7 ? 2 : 1));
         out.putInt(4, frame);
         out.putLong(8, time);
         out.putInt(16, value);
@@ -181,7 +189,7 @@ public final class PlayerHost implements AutoCloseable {
         out.putShort(2, (short) low);
         out.putShort(4, (short) high);
         out.putShort(6, (short) durationMs);
-        send(video, 7, 0, 0, 0L, 0, body);
+        send(audio, 7, 0, 0, 0L, 0, body);
     }
 
     /** Stops sending until the player greets again, as a dropped network would. */
@@ -191,9 +199,9 @@ public final class PlayerHost implements AutoCloseable {
 
     /** Ends the stream: tells the player, then stops. */
     public void endStream() {
-        SocketAddress v = video;
-        if (v != null) {
-            send(v, 3, 0, 0, 0L, 0, new byte[0]);
+        SocketAddress a = audio;
+        if (a != null) {
+            send(a, 3, 0, 0, 0L, 0, new byte[0]);
         }
         close();
     }
