@@ -182,6 +182,8 @@ class LocalRtcSession(
         val directHint = known?.takeIf {
             usesDirectAuth && it.remoteRevision().length > 0
         }
+        // The negotiation for other hosts (PairingManager.runPairingSession with
+        // DevicePairingCoroutine) is not joined: without a direct pairing the session ends.
         pairing = directHint ?: ErrorReporter.fail("PAIRING_CHANGED")
         val paired = requireNotNull(pairing)
         state = SessionPhase.CAPABILITIES
@@ -254,7 +256,7 @@ class LocalRtcSession(
         // Input is limited to scopes both the pairing and the host allow.
         scopeMask = paired.inputMask() and capabilities.inputMask()
         if (pairingRequest != null) {
-            val snapshot = pairingRequest.snapshot
+            val snapshot = pairingRequest.json
             val sameSource =
                 ProtocolValidator.getSafeString(snapshot, "sourceId", 160) == ProtocolValidator.getSafeString(source, "id", 160) &&
                     ProtocolValidator.getSafeString(snapshot, "sourceGeneration", 160) ==
@@ -366,7 +368,7 @@ class LocalRtcSession(
                         .put("android_tv", true)
                     val info = sessionInfo!!
                     val grantedMask = scopeMask
-                    val requestKey = pairingRequest?.snapshot?.let {
+                    val requestKey = pairingRequest?.json?.let {
                         ProtocolValidator.getSafeString(it, "requestId", 160)
                     } ?: (inputGrant?.requestId ?: "")
                     val bridge = NativeRtcSession(host, offer, info, { isClosed() }, grantedMask, requestKey)
@@ -459,7 +461,7 @@ class LocalRtcSession(
         }
         val mask = scopeMask
         // The snapshot's requestId wins, then the grant's, then an empty string.
-        val requestKey = pairingRequest?.snapshot?.let {
+        val requestKey = pairingRequest?.json?.let {
             ProtocolValidator.getSafeString(it, "requestId", 160)
         } ?: (inputGrant?.requestId ?: "")
         return CommandResponse.send(host, request, current, fingerprint, reference, mask, requestKey)

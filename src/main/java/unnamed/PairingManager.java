@@ -530,6 +530,9 @@ public final class PairingManager {
                                             address1 == null ? "" : address1, peer.epoch, key2, sourceDescriptor, 480 );
 
                     requests.put( requestId, req );
+                    // At its deadline the request expires and observers see the change.
+                    PairingRequest expiring = req;
+                    BuildersKt.launch( scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ( launched, completion ) -> new DelayedInitializer( expiring, 1 ).initialize( ( Continuation ) completion ) );
 
                     // A requestPairing from an initiator that is already paired is accepted
                     // without waiting for an answer.
