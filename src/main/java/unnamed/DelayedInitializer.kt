@@ -17,9 +17,12 @@ class DelayedInitializer(
                 // ms.
                 val targetMs = maxOf(1L, (config.expiresAtNanos - System.nanoTime()) / 1_000_000L)
                 delay(targetMs)
-                // Stale requests expire before the epoch is bumped.
-                PairingManager.expireStaleRequests()
-                PairingManager.bumpEpoch()
+                // Stale requests expire before the epoch is bumped, under the lock that
+                // PairingManager's request handling holds on the same map.
+                synchronized(PairingManager.INSTANCE) {
+                    PairingManager.expireStaleRequests()
+                    PairingManager.bumpEpoch()
+                }
                 return Unit
             }
         }
