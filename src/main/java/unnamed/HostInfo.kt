@@ -5,7 +5,8 @@ enum class HostState { ONLINE, BUSY, OFFLINE }
 
 /**
  * features holds the host's launch modes ("desktop" always among them); origin is "invite" for a
- * host that invited this device, otherwise "push".
+ * host that invited this device, otherwise "push"; lockState is "locked" while the host's desktop
+ * is locked (the TV home's host card says so).
  */
 data class HostInfo @JvmOverloads constructor(
     val id: String,
@@ -21,6 +22,7 @@ data class HostInfo @JvmOverloads constructor(
     val appVersion: String = "",
     val steamName: String = "",
     val networkMode: String = "lan",
+    val lockState: String = "",
 )
 
 /** One game of a host's Steam library. */

@@ -57,6 +57,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableLongState
@@ -1052,10 +1053,10 @@ fun TvHomeContent(
     }
     val searchAction = if (controller.active) controller.onSearch else onSearch
     val selectAction = if (controller.active) controller.onHostSelected else onHostSelected
-    TvHomeScreen(
+    TvPairingScreenKt.PairingStatusRow(
         hostAddress, receiverText, visibleHosts, searchingState, connectingId, proState, playerLocked, onUpgrade,
         { activity?.finish() }, searchAction, selectAction, onOpenSettings, false, false, deviceName, nextRetryAt,
-        error, controller,
+        error, controller, currentComposer, 0, 0,
     )
 }
 

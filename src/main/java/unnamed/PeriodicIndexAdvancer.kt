@@ -48,7 +48,7 @@ suspend fun startSourceAfterEnable(
     target: FocusRequester,
     holder: MutableState<Boolean>
 ) {
-    if (!enabled || !source.available) return
+    if (!enabled || !source.isReady) return
     holder.value = false
     // Let one frame pass before notifying.
     withFrameNanos { }

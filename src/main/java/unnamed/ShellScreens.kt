@@ -155,7 +155,22 @@ class ControllerSession(
     val onSearch: () -> Unit,
     val onHostSelected: (HostInfo) -> Unit,
     val content: (@Composable () -> Unit)?,
-)
+) {
+    // The controller's pairing panel on the TV home (DashboardScreen): its focus targets, actions and
+    // pairing state; the secondary action opens the trusted devices page (TrustedContent's button).
+    val connected: Boolean get() = state.connected()
+    val session = SessionInfo()
+    val authenticated = false
+    val statusDetail: String? = null
+    val title = FocusRequester()
+    val devices = FocusRequester()
+    val actions = FocusRequester()
+    val secondaryActionTarget = FocusRequester()
+    val primaryAction: () -> Unit = onSearch
+    val retryAction: () -> Unit = onSearch
+    val trustedDevicesOpen = mutableStateOf(false)
+    val secondaryAction: () -> Unit = { trustedDevicesOpen.value = true }
+}
 
 @Composable
 fun rememberControllerSession(
@@ -342,62 +357,6 @@ fun HostHomeScreen(
         }
         if (errorText != null) {
             Text(errorText, color = SunAccent, fontSize = 13.sp)
-        }
-        for (host in hosts) {
-            HostRow(host, host.id == connectingId, !playerLocked && connectingId == null) { onHostSelected(host) }
-        }
-    }
-}
-
-@Composable
-fun TvHomeScreen(
-    hostAddress: String,
-    receiverText: String,
-    hosts: ArrayList<HostInfo>,
-    searching: Boolean,
-    connectingId: String?,
-    proState: ProUpgradeState,
-    playerLocked: Boolean,
-    onUpgrade: () -> Unit,
-    onExit: () -> Unit,
-    onSearch: () -> Unit,
-    onHostSelected: (HostInfo) -> Unit,
-    onOpenSettings: () -> Unit,
-    autoFocus: Boolean,
-    autoConnect: Boolean,
-    deviceName: String,
-    nextRetryAt: Long,
-    error: String?,
-    controller: ControllerSession,
-) {
-    val receiverLine = when (receiverText) {
-        "starting" -> localized("receiver_starting")
-        "error" -> localized("receiver_error")
-        "blocked" -> localized("player_locked")
-        else -> localized("receiver_ready")
-    }
-    Column(
-        modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 48.dp, vertical = 32.dp),
-        verticalArrangement = Arrangement.spacedBy(14.dp),
-    ) {
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Column(Modifier.weight(1f)) {
-                Text(deviceName, color = Color.White, fontSize = 26.sp, fontWeight = FontWeight.Bold)
-                Text(hostAddress, color = SunMuted, fontSize = 14.sp)
-            }
-            StatusBadge(receiverLine, if (receiverText == "ready") SunPositive else SunAccent)
-        }
-        ProUpgradePanel(proState, onUpgrade, true, true)
-        Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            ShellButton(true, onSearch, enabled = !searching) {
-                Text(if (searching) localized("searching_caps") else localized("refresh"))
-            }
-            ShellButton(true, onOpenSettings, primary = false) { Text(localized("settings")) }
-        }
-        if (error != null) {
-            Text(error, color = SunAccent, fontSize = 14.sp)
-        } else if (hosts.isEmpty() && !searching) {
-            Text(localized("host_unready_tv"), color = SunMuted, fontSize = 14.sp)
         }
         for (host in hosts) {
             HostRow(host, host.id == connectingId, !playerLocked && connectingId == null) { onHostSelected(host) }

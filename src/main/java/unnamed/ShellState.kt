@@ -82,6 +82,9 @@ data class ProUpgradeState(
     val available: Boolean = false,
     val price: String = "",
     val privacyOptionsRequired: Boolean = false,
+    // The TV home's host list takes the keys (isActive) and gives its first host the focus (isReady).
+    val isActive: Boolean = true,
+    val isReady: Boolean = true,
 )
 
 /** The receive session that the shell started; id changes on each start and end. */

@@ -2,19 +2,51 @@ package unnamed;
 
 import com.sun.stream.R;
 
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusManager;
+import androidx.compose.ui.focus.FocusPropertiesKt;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.text.font.FontWeight;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable body for the 1920x1080 TV dashboard. Every field is captured at construction and read
  * on each pass through invoke.
  */
-public final class DashboardScreen implements ComposableFunction {
+public final class DashboardScreen implements Function2<Composer, Integer, Unit> {
     public final float scaleX;
 
     public final float scaleY;
 
-    public final PreviewSession pairingState;
+    public final ControllerSession pairingState;
 
     public final String title;
 
@@ -32,25 +64,25 @@ public final class DashboardScreen implements ComposableFunction {
 
     public final String selectedDeviceId;
 
-    public final UiState connectionInfo;
+    public final ProUpgradeState connectionInfo;
 
-    public final ActivityTask onDeviceClick;
+    public final Function0 onDeviceClick;
 
-    public final ActivityTask onRefresh;
+    public final Function0 onRefresh;
 
-    public final Dispatcher onContentClick;
+    public final Function1 onContentClick;
 
     public final long lastUpdated;
 
     public final String defaultSubtitle;
 
-    public final ActivityTask onPrimaryAction;
+    public final Function0 onPrimaryAction;
 
-    public final ActivityTask onSecondaryAction;
+    public final Function0 onSecondaryAction;
 
     public final boolean showInviteDialog;
 
-    public DashboardScreen(float scaleX, float scaleY, PreviewSession pairingState, String title, String deviceName, boolean blocked, String status, boolean showLoading, ArrayList devices, boolean isWide, String selectedDeviceId, UiState connectionInfo, ActivityTask onDeviceClick, ActivityTask onRefresh, Dispatcher onContentClick, long lastUpdated, String defaultSubtitle, ActivityTask onPrimaryAction, ActivityTask onSecondaryAction, boolean showInviteDialog) {
+    public DashboardScreen(float scaleX, float scaleY, ControllerSession pairingState, String title, String deviceName, boolean blocked, String status, boolean showLoading, ArrayList devices, boolean isWide, String selectedDeviceId, ProUpgradeState connectionInfo, Function0 onDeviceClick, Function0 onRefresh, Function1 onContentClick, long lastUpdated, String defaultSubtitle, Function0 onPrimaryAction, Function0 onSecondaryAction, boolean showInviteDialog) {
         this.scaleX = scaleX;
         this.scaleY = scaleY;
         this.pairingState = pairingState;
@@ -74,32 +106,29 @@ public final class DashboardScreen implements ComposableFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Unit invoke(Composer composer, Integer obj2) {
         int changedFlags = (Integer) obj2;
         // The body runs only when this call returns true. Otherwise the whole group is skipped.
         // The second argument is false only when the two low flag bits are exactly 2.
-        if (composer.shouldSkip(changedFlags & 1, (changedFlags & 3) != 2)) {
-            final BoxScope boxScope = BoxScope.INSTANCE;
+        if ((changedFlags & 3) != 2 || !composer.getSkipping()) {
+            final Modifier.Companion boxScope = Modifier.Companion;
             // The root box has a fixed 1920x1080 size, so all offsets below are absolute positions
             // in that frame.
-            Modifier root = TypefaceFactory.testTag(
-                    Modifiers.size(boxScope, 1920.0f, 1080.0f),
+            Modifier root = TestTagKt.testTag(
+                    TvKit.size(boxScope, 1920.0f, 1080.0f),
                     "tv-dashboard"
             );
-            final List colors = Lists.listOf(
-                    new ColorValue[]{
-                            new ColorValue(Color2.colorFromLong(4279641664L)),
-                            new ColorValue(Color2.colorFromLong(4279376423L))
-                    }
-            );
+            final long[] colors = new long[]{
+                    UiKit.color(4279641664L),
+                    UiKit.color(4279376423L)
+            };
             // Both scale factors multiply every coordinate on both axes. With scaleX=2 and
             // scaleY=0.5 the product is 1, so the start stays (44, 724) and the end stays (981,
             // 1170).
             float scaleX = this.scaleX;
             float scaleY = this.scaleY;
             // Gradient start and end points, each packed as two float bit patterns in one long.
-            final GradientBrush gradientBrush = new GradientBrush(
+            final Brush gradientBrush = TvKit.linearGradient(
                     colors,
                     (long) Float.floatToRawIntBits(
                             44.0f * scaleX * scaleY
@@ -109,190 +138,187 @@ public final class DashboardScreen implements ComposableFunction {
                             scaleX * 981.0f * scaleY
                     ) & 4294967295L
                             | (long) Float.floatToRawIntBits(1170.0f * scaleX * scaleY) << 32);
-            final Modifier background = IntRange2.hasServicesUpdaterFeature(
+            final Modifier background = TvKit.background(
                     root,
-                    gradientBrush,
-                    null,
-                    6);
-            final Alignment alignment = Divider.rowAlignment(ComposableKeys.startAlignment, false);
+                    gradientBrush);
+            final MeasurePolicy alignment = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
             // This sequence repeats for the row and logo nodes below: read the key hash and
             // context, materialize the modifier, start the node, create or reuse it, then set
             // policy, locals, key hash and modifier.
-            int hashCode = Long.hashCode(composer.compositeKeyHash);
-            CompositionContext compositionContext = composer.getCompositionContext();
-            final Modifier node = ModifierMaterializer.materialize(composer, background);
-            composer.startNode();
-            final ApplierFunction nodeFactory = ComposerKeys.nodeFactory;
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap compositionContext = composer.getCurrentCompositionLocalMap();
+            final Modifier node = ComposedModifierKt.materializeModifier(composer, background);
+            composer.startReusableNode();
+            final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // A node is created only while inserting; on later passes the existing node is reused.
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            final ComposeActionLambda setPolicy = ComposableKeys.setMeasurePolicy;
-            ComposeUpdater.update(setPolicy, composer, alignment);
-            final ComposeActionLambda setLocals = ComposableKeys.setLocalMap;
-            ComposeUpdater.update(setLocals, composer, compositionContext);
+            final Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeUpdater.set(setPolicy, composer, alignment);
+            final Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeUpdater.set(setLocals, composer, compositionContext);
             final Integer hash = hashCode;
-            final ComposeActionLambda setHash = ComposableKeys.setCompositeKeyHash;
-            ComposeUpdater.update(setHash, composer, hash);
-            ComposeUpdater.applyKeyHash(composer);
-            final ComposeActionLambda setModifier = ComposableKeys.setModifier;
-            ComposeUpdater.update(setModifier, composer, node);
-            final SlotMarker empty = EmptyValueSentinel.EMPTY;
+            final Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposeUpdater.set(setHash, composer, hash);
+            final Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeUpdater.set(setModifier, composer, node);
+            final Object empty = Composer.Companion.getEmpty();
             // The three focus refs are read unconditionally and in a fixed order before any
             // branch. Slots are positional, so reordering these reads or moving them into a branch
             // would hand each ref another's stored value.
-            Object listSlot = composer.nextSlot();
-            final FocusRef listFocus = (FocusRef) (listSlot == empty ? Strings.createRemembered(composer) : listSlot);
-            Object mainSlot = composer.nextSlot();
-            final FocusRef mainFocus = (FocusRef) (mainSlot == empty ? Strings.createRemembered(composer) : mainSlot);
-            Object panelSlot = composer.nextSlot();
-            final FocusRef panelFocus = (FocusRef) (panelSlot == empty ? Strings.createRemembered(composer) : panelSlot);
-            final FocusHandle focusHandle = (FocusHandle) composer.consume(LocalDensity.focusHandle);
-            final PreviewSession pairingState = this.pairingState;
+            Object listSlot = composer.rememberedValue();
+            final FocusRequester listFocus = (FocusRequester) (listSlot == empty ? ComposeUpdater.remember(composer, new FocusRequester()) : listSlot);
+            Object mainSlot = composer.rememberedValue();
+            final FocusRequester mainFocus = (FocusRequester) (mainSlot == empty ? ComposeUpdater.remember(composer, new FocusRequester()) : mainSlot);
+            Object panelSlot = composer.rememberedValue();
+            final FocusRequester panelFocus = (FocusRequester) (panelSlot == empty ? ComposeUpdater.remember(composer, new FocusRequester()) : panelSlot);
+            final FocusManager focusHandle = (FocusManager) composer.consume(CompositionLocalsKt.getLocalFocusManager());
+            final ControllerSession pairingState = this.pairingState;
             // This is true only for a non-null, connected pairingState. Every branch gated on
             // devMode relies on that and dereferences pairingState without a check.
-            boolean devMode = pairingState != null && pairingState.connected;
+            boolean devMode = pairingState != null && pairingState.getConnected();
             final String selectedId = this.selectedDeviceId;
             // Both branches open a group, and each uses its own key, so the composer does not
             // reuse slots from one branch in the other.
             if (pairingState == null) {
-                composer.startReplaceableGroup(-978573039);
-                composer.endReplaceableGroup(false);
+                composer.startReplaceGroup(-978573039);
+                composer.endReplaceGroup();
             } else {
-                SessionInfo session = pairingState.session;
-                composer.startReplaceableGroup(-978573038);
-                Modifier rowModifier = Modifiers.offset(
-                        FutureTransforms.position(500.0f, 67.0f),
+                SessionInfo session = pairingState.getSession();
+                composer.startReplaceGroup(-978573038);
+                Modifier rowModifier = TvKit.size(
+                        TvKit.offset(500.0f, 67.0f),
                         460.0f,
                         77.0f);
-                RowPolicy rowPolicy = SettingsModifiers.rememberPadding(
-                        new SpacedArrangement(20.0f, new Logger2()),
-                        ComposableKeys.topAlignment,
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(
+                        UiKit.spacedBy(20.0f),
+                        Alignment.Companion.getTop(),
                         composer,
                         6);
-                int rowHash = Long.hashCode(composer.compositeKeyHash);
-                final CompositionContext rowContext = composer.getCompositionContext();
-                Modifier rowNode = ModifierMaterializer.materialize(composer, rowModifier);
-                composer.startNode();
-                if (composer.inserting) {
+                int rowHash = Long.hashCode(composer.getCompoundKeyHash());
+                final CompositionLocalMap rowContext = composer.getCurrentCompositionLocalMap();
+                Modifier rowNode = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
                     composer.createNode(nodeFactory);
                 } else {
                     composer.useNode();
                 }
-                ComposeUpdater.update(setPolicy, composer, rowPolicy);
-                ComposeUpdater.update(setLocals, composer, rowContext);
-                Strings.setCompositeKeyHash(rowHash, composer, setHash, composer);
-                ComposeUpdater.update(setModifier, composer, rowNode);
+                ComposeUpdater.set(setPolicy, composer, rowPolicy);
+                ComposeUpdater.set(setLocals, composer, rowContext);
+                ComposeUpdater.setKeyHash(rowHash, composer, setHash, composer);
+                ComposeUpdater.set(setModifier, composer, rowNode);
                 // The action is rebuilt only when pairingState changes or on first composition.
                 boolean changed = composer.changed(pairingState);
-                Object firstValue = composer.nextSlot();
+                Object firstValue = composer.rememberedValue();
                 if (changed || firstValue == empty) {
                     firstValue = new Condition(pairingState, 0);
                     composer.updateRememberedValue(firstValue);
                 }
-                final ActivityTask firstAction = (ActivityTask) firstValue;
-                final Modifier firstModifier = MediaUtils.focusTarget(
-                        Modifiers.offset(
+                final Function0 firstAction = (Function0) firstValue;
+                final Modifier firstModifier = FocusRequesterModifierKt.focusRequester(
+                        TvKit.size(
                                 boxScope,
                                 220.0f,
                                 77.0f
                         ),
-                        pairingState.title);
+                        pairingState.getTitle());
                 // The non-short-circuit | runs every changed() call on every pass, so the sequence
                 // of calls is the same whether or not an earlier one reports a change.
                 boolean handlerChanged = composer.changed(pairingState) | composer.changed(devMode);
-                Object firstHandler = composer.nextSlot();
+                Object firstHandler = composer.rememberedValue();
                 if (handlerChanged || firstHandler == empty) {
                     firstHandler = new FieldClickHandler(pairingState, devMode, mainFocus, 0);
                     composer.updateRememberedValue(firstHandler);
                 }
-                final Modifier firstField = Color2.onClick(firstModifier, (Dispatcher) firstHandler);
-                boolean loading = session.loading;
-                String errorMessage = session.errorMessage;
-                boolean pendingAuth = session.pendingAuth;
+                final Modifier firstField = FocusPropertiesKt.focusProperties(firstModifier, (Function1) firstHandler);
+                boolean loading = session.getLoading();
+                String errorMessage = session.getErrorMessage();
+                boolean pendingAuth = session.getPendingAuth();
                 // The button is enabled only with no load, no pending auth, no error text and no
                 // selected device. errorMessage must not be null.
                 boolean idle = !loading && !pendingAuth && errorMessage.length() == 0 && selectedId == null;
                 boolean notPaired = !devMode;
                 // The fourth argument is notPaired here and devMode on the second button, so
                 // exactly one of the two gets true.
-                TvPairingScreenKt.TvButton(
+                TvPairingScreenKt.SettingToggle(
                         firstAction,
                         firstField,
                         idle,
                         notPaired,
                         0,
-                        ComposableLambdas.composableLambda(-314490208, new ContentLambda(0, devMode), composer),
+                        ComposableLambdaKt.rememberComposableLambda(-314490208, true, new ContentLambda(0, devMode), composer, 54),
                         composer,
                         196608,
                         16);
                 boolean changed2 = composer.changed(pairingState);
-                Object secondValue = composer.nextSlot();
+                Object secondValue = composer.rememberedValue();
                 if (changed2 || secondValue == empty) {
                     secondValue = new Condition(pairingState, 1);
                     composer.updateRememberedValue(secondValue);
                 }
-                final ActivityTask secondAction = (ActivityTask) secondValue;
-                final Modifier secondModifier = MediaUtils.focusTarget(
-                        Modifiers.offset(
+                final Function0 secondAction = (Function0) secondValue;
+                final Modifier secondModifier = FocusRequesterModifierKt.focusRequester(
+                        TvKit.size(
                                 boxScope,
                                 220.0f,
                                 77.0f
                         ),
-                        pairingState.devices);
+                        pairingState.getDevices());
                 boolean handlerChanged2 = composer.changed(pairingState) | composer.changed(devMode);
-                Object secondHandler = composer.nextSlot();
+                Object secondHandler = composer.rememberedValue();
                 if (handlerChanged2 || secondHandler == empty) {
                     secondHandler = new FieldClickHandler(pairingState, devMode, mainFocus, 1);
                     composer.updateRememberedValue(secondHandler);
                 }
                 // This is the same condition as idle above, computed again inline.
-                TvPairingScreenKt.TvButton(
+                TvPairingScreenKt.SettingToggle(
                         secondAction,
-                        Color2.onClick(secondModifier, (Dispatcher) secondHandler),
-                        !session.loading && !pendingAuth && errorMessage.length() == 0 && selectedId == null,
+                        FocusPropertiesKt.focusProperties(secondModifier, (Function1) secondHandler),
+                        !session.getLoading() && !pendingAuth && errorMessage.length() == 0 && selectedId == null,
                         devMode,
                         0,
-                        ComposableLambdas.composableLambda(399111625, new ContentLambda(1, devMode), composer),
+                        ComposableLambdaKt.rememberComposableLambda(399111625, true, new ContentLambda(1, devMode), composer, 54),
                         composer,
                         196608,
                         16);
                 // The true variant closes the row node started above, and the false variant closes
                 // the replaceable group. Each startNode pairs with endReplaceableGroup(true), and
                 // the nesting must match.
-                composer.endReplaceableGroup(true);
-                composer.endReplaceableGroup(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             }
             // The logo row holds a 77-square icon, an 18-wide spacer and two texts.
-            final Modifier logoRowModifier = Modifiers.offset(
-                    FutureTransforms.position(60.0f, 67.0f),
+            final Modifier logoRowModifier = TvKit.size(
+                    TvKit.offset(60.0f, 67.0f),
                     396.0f,
                     77.0f);
-            final VerticalAlignment centerAlignment = ComposableKeys.centerAlignment;
-            RowPolicy logoPolicy = SettingsModifiers.rememberPadding(Firmware.start, centerAlignment, composer, 48);
-            final int logoHash = Long.hashCode(composer.compositeKeyHash);
-            final CompositionContext logoContext = composer.getCompositionContext();
-            final Modifier logoNode = ModifierMaterializer.materialize(composer, logoRowModifier);
-            composer.startNode();
-            if (composer.inserting) {
+            final Alignment.Vertical centerAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy logoPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerAlignment, composer, 48);
+            final int logoHash = Long.hashCode(composer.getCompoundKeyHash());
+            final CompositionLocalMap logoContext = composer.getCurrentCompositionLocalMap();
+            final Modifier logoNode = ComposedModifierKt.materializeModifier(composer, logoRowModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
                 composer.createNode(nodeFactory);
             } else {
                 composer.useNode();
             }
-            ComposeUpdater.update(setPolicy, composer, logoPolicy);
-            ComposeUpdater.update(setLocals, composer, logoContext);
-            Strings.setCompositeKeyHash(logoHash, composer, setHash, composer);
-            ComposeUpdater.update(setModifier, composer, logoNode);
-            Icon2.render(
-                    PlaceholderState.painter(
+            ComposeUpdater.set(setPolicy, composer, logoPolicy);
+            ComposeUpdater.set(setLocals, composer, logoContext);
+            ComposeUpdater.setKeyHash(logoHash, composer, setHash, composer);
+            ComposeUpdater.set(setModifier, composer, logoNode);
+            ImageKt.Image(
+                    PainterResources_androidKt.painterResource(
                             R.drawable.tv_logo,
                             composer,
                             0
                     ),
                     null,
-                    Modifiers.squareSize(
+                    UiKit.size(
                             boxScope,
                             77.0f
                     ),
@@ -303,16 +329,14 @@ public final class DashboardScreen implements ComposableFunction {
                     composer,
                     440,
                     120);
-            TypefaceFactory.spacer(
-                    composer,
-                    Modifiers.width(
+            SpacerKt.Spacer(UiKit.width(
                             boxScope,
                             18.0f
-                    ));
-            final FontFamilyRef headline = FontFamilyRef.headline;
+                    ), composer, 0);
+            final FontWeight headline = FontWeight.Companion.getBold();
             // The trailing space separates the two words. They are split into two texts so the
             // second can take its own color.
-            TvPairingScreenKt.TvText(
+            TvPairingScreenKt.BodyText(
                     "SUN ",
                     null,
                     48,
@@ -323,21 +347,21 @@ public final class DashboardScreen implements ComposableFunction {
                     composer,
                     3462,
                     114);
-            TvPairingScreenKt.TvText(
+            TvPairingScreenKt.BodyText(
                     "STREAM",
-                    new PaddingHolder(1.0f, true),
+                    RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0f, true),
                     48,
                     headline,
-                    Color2.colorFromLong(4294948926L),
+                    UiKit.color(4294948926L),
                     0,
                     0,
                     composer,
                     28038,
                     96);
             // This closes the logo row node.
-            composer.endReplaceableGroup(true);
-            final Modifier titleModifier = Modifiers.offset(FutureTransforms.position(60.0f, 165.0f), 900.0f, 91.0f);
-            TvPairingScreenKt.TvText(
+            composer.endNode();
+            final Modifier titleModifier = TvKit.size(TvKit.offset(60.0f, 165.0f), 900.0f, 91.0f);
+            TvPairingScreenKt.BodyText(
                     title,
                     titleModifier,
                     72,
@@ -352,9 +376,9 @@ public final class DashboardScreen implements ComposableFunction {
             // deviceName must not be null because concat is called on it. The same value is also
             // passed to DeviceList.
             final String str = deviceName.concat(" \u2022 v1.0.29");
-            final Modifier versionModifier = Modifiers.offset(FutureTransforms.position(60.0f, 256.0f), 900.0f, 40.0f);
-            final FontFamilyRef body = FontFamilyRef.body;
-            TvPairingScreenKt.TvText(
+            final Modifier versionModifier = TvKit.size(TvKit.offset(60.0f, 256.0f), 900.0f, 40.0f);
+            final FontWeight body = FontWeight.Companion.getNormal();
+            TvPairingScreenKt.BodyText(
                     str,
                     versionModifier,
                     32,
@@ -372,19 +396,19 @@ public final class DashboardScreen implements ComposableFunction {
             if (blocked) {
                 statusText = "blocked";
             } else if (devMode) {
-                statusText = pairingState.session.isReady() ? "ready" : "error";
+                statusText = pairingState.getSession().isReady() ? "ready" : "error";
             } else {
                 statusText = this.status;
             }
-            TvPairingScreenKt.StatusBadge(
+            TvPairingScreenKt.StatusLine(
                     48,
                     composer,
-                    FutureTransforms.position(59.0f, 302.0f),
+                    TvKit.offset(59.0f, 302.0f),
                     statusText,
-                    devMode && !blocked && pairingState != null ? pairingState.statusDetail : null);
-            TvPairingScreenKt.TvText(
+                    devMode && !blocked && pairingState != null ? pairingState.getStatusDetail() : null);
+            TvPairingScreenKt.BodyText(
                     MediaUtils.getLocalizedString("connect_host"),
-                    Modifiers.offset(FutureTransforms.position(59.0f, 352.0f), 920.0f, 91.0f),
+                    TvKit.size(TvKit.offset(59.0f, 352.0f), 920.0f, 91.0f),
                     72,
                     headline,
                     0L,
@@ -393,9 +417,9 @@ public final class DashboardScreen implements ComposableFunction {
                     composer,
                     3504,
                     112);
-            TvPairingScreenKt.TvText(
+            TvPairingScreenKt.BodyText(
                     MediaUtils.getLocalizedString("tv_select_pc"),
-                    Modifiers.offset(FutureTransforms.position(59.0f, 443.0f), 920.0f, 40.0f),
+                    TvKit.size(TvKit.offset(59.0f, 443.0f), 920.0f, 40.0f),
                     32,
                     body,
                     0L,
@@ -405,120 +429,120 @@ public final class DashboardScreen implements ComposableFunction {
                     3504,
                     112);
             if (devMode) {
-                composer.startReplaceableGroup(-975332081);
-                boolean authenticated = pairingState.authenticated;
-                SessionInfo session = pairingState.session;
+                composer.startReplaceGroup(-975332081);
+                boolean authenticated = pairingState.getAuthenticated();
+                SessionInfo session = pairingState.getSession();
                 // Unlike idle above, this requires not blocked rather than no selected device.
-                final boolean enabled = !session.loading && !session.pendingAuth && session.errorMessage.length() == 0 && !blocked;
+                final boolean enabled = !session.getLoading() && !session.getPendingAuth() && session.getErrorMessage().length() == 0 && !blocked;
                 // A failed authentication falls back to the retry action.
-                ActivityTask primaryAction = authenticated && !session.state.equals("auth_failed")
-                        ? pairingState.primaryAction
-                        : pairingState.retryAction;
-                final Modifier primaryModifier = MediaUtils.focusTarget(
-                        Modifiers.offset(
-                                FutureTransforms.position(59.0f, 510.0f),
+                Function0 primaryAction = authenticated && !session.getState().equals("auth_failed")
+                        ? pairingState.getPrimaryAction()
+                        : pairingState.getRetryAction();
+                final Modifier primaryModifier = FocusRequesterModifierKt.focusRequester(
+                        TvKit.size(
+                                TvKit.offset(59.0f, 510.0f),
                                 436.0f,
                                 75.0f),
-                        pairingState.actions);
+                        pairingState.getActions());
                 boolean changed = composer.changed(pairingState);
-                Object primaryHandler = composer.nextSlot();
+                Object primaryHandler = composer.rememberedValue();
                 if (changed || primaryHandler == empty) {
                     // The last argument (0, 1, 2) tells apart the three buttons that share this
                     // handler type.
                     primaryHandler = new ButtonClickHandler(pairingState, mainFocus, 0);
                     composer.updateRememberedValue(primaryHandler);
                 }
-                TvPairingScreenKt.TvButton(
+                TvPairingScreenKt.SettingToggle(
                         primaryAction,
-                        Color2.onClick(primaryModifier, (Dispatcher) primaryHandler),
+                        FocusPropertiesKt.focusProperties(primaryModifier, (Function1) primaryHandler),
                         enabled,
                         false,
                         0,
-                        ComposableLambdas.composableLambda(-906034282, new ConnectionLambda(0, pairingState), composer),
+                        ComposableLambdaKt.rememberComposableLambda(-906034282, true, new ConnectionLambda(0, pairingState), composer, 54),
                         composer,
                         196608,
                         24);
                 // The primary button spans x 59 to 495. This button starts at 524, leaving a
                 // 29-unit gap.
                 if (authenticated) {
-                    composer.startReplaceableGroup(245657121);
-                    ActivityTask secondaryAction = pairingState.secondaryAction;
-                    final Modifier secondaryModifier = MediaUtils.focusTarget(
-                            Modifiers.offset(
-                                    FutureTransforms.position(524.0f, 510.0f),
+                    composer.startReplaceGroup(245657121);
+                    Function0 secondaryAction = pairingState.getSecondaryAction();
+                    final Modifier secondaryModifier = FocusRequesterModifierKt.focusRequester(
+                            TvKit.size(
+                                    TvKit.offset(524.0f, 510.0f),
                                     436.0f,
                                     75.0f),
-                            pairingState.secondaryActionTarget);
+                            pairingState.getSecondaryActionTarget());
                     boolean secondaryChanged = composer.changed(pairingState);
-                    Object secondaryHandler = composer.nextSlot();
+                    Object secondaryHandler = composer.rememberedValue();
                     if (secondaryChanged || secondaryHandler == empty) {
                         secondaryHandler = new ButtonClickHandler(pairingState, mainFocus, 1);
                         composer.updateRememberedValue(secondaryHandler);
                     }
-                    TvPairingScreenKt.TvButton(
+                    TvPairingScreenKt.SettingToggle(
                             secondaryAction,
-                            Color2.onClick(secondaryModifier, (Dispatcher) secondaryHandler),
+                            FocusPropertiesKt.focusProperties(secondaryModifier, (Function1) secondaryHandler),
                             enabled,
                             false,
                             0,
-                            AnimationSpecs.defaultSpec,
+                            SettingsContentLambda.TrustedContent,
                             composer,
                             196608,
                             24);
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.startReplaceableGroup(-973937267);
-                    composer.endReplaceableGroup(false);
+                    composer.startReplaceGroup(-973937267);
+                    composer.endReplaceGroup();
                 }
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             } else {
-                composer.startReplaceableGroup(-973881684);
+                composer.startReplaceGroup(-973881684);
                 // A null pairingState renders no button here. A non-null but disconnected state
                 // shows only the secondary action, placed where the primary would be.
                 if (pairingState == null) {
-                    composer.startReplaceableGroup(-973881685);
-                    composer.endReplaceableGroup(false);
+                    composer.startReplaceGroup(-973881685);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.startReplaceableGroup(-973881684);
-                    ActivityTask secondaryAction = pairingState.secondaryAction;
-                    final Modifier secondaryModifier = MediaUtils.focusTarget(
-                            Modifiers.offset(
-                                    FutureTransforms.position(59.0f, 510.0f),
+                    composer.startReplaceGroup(-973881684);
+                    Function0 secondaryAction = pairingState.getSecondaryAction();
+                    final Modifier secondaryModifier = FocusRequesterModifierKt.focusRequester(
+                            TvKit.size(
+                                    TvKit.offset(59.0f, 510.0f),
                                     436.0f,
                                     75.0f),
-                            pairingState.secondaryActionTarget);
+                            pairingState.getSecondaryActionTarget());
                     boolean secondaryChanged = composer.changed(pairingState);
-                    Object secondaryHandler = composer.nextSlot();
+                    Object secondaryHandler = composer.rememberedValue();
                     if (secondaryChanged || secondaryHandler == empty) {
                         secondaryHandler = new ButtonClickHandler(pairingState, mainFocus, 2);
                         composer.updateRememberedValue(secondaryHandler);
                     }
                     // Enabled only with no selected device and not blocked.
-                    TvPairingScreenKt.TvButton(
+                    TvPairingScreenKt.SettingToggle(
                             secondaryAction,
-                            Color2.onClick(secondaryModifier, (Dispatcher) secondaryHandler),
+                            FocusPropertiesKt.focusProperties(secondaryModifier, (Function1) secondaryHandler),
                             selectedId == null && !blocked,
                             false,
                             0,
-                            AnimationSpecs.alternateSpec,
+                            SettingsContentLambda.LockedTrustedContent,
                             composer,
                             196608,
                             24);
-                    composer.endReplaceableGroup(false);
+                    composer.endReplaceGroup();
                 }
-                composer.endReplaceableGroup(false);
+                composer.endReplaceGroup();
             }
-            TvPairingScreenKt.LoadingIndicator(
+            TvPairingScreenKt.AccessoryList(
                     this.showLoading,
                     null,
                     composer,
                     6);
-            final UiState connectionInfo = this.connectionInfo;
+            final ProUpgradeState connectionInfo = this.connectionInfo;
             // connectionInfo must not be null.
-            boolean isActive = connectionInfo.isActive;
-            boolean isReady = connectionInfo.isReady;
+            boolean isActive = connectionInfo.isActive();
+            boolean isReady = connectionInfo.isReady();
             final ArrayList devices = this.devices;
-            TvPairingScreenKt.DeviceList(
+            TvPairingScreenKt.HostListSection(
                     devices,
                     isWide,
                     selectedId,
@@ -549,26 +573,26 @@ public final class DashboardScreen implements ComposableFunction {
                 HostInfo candidate = (HostInfo) devices.get(index);
                 // The index advances before the test. Its value after the loop is not used.
                 index = index + 1;
-                if (StreamUtilsKt.areEqual(candidate.deviceId, selectedId)
-                        && StreamUtilsKt.areEqual(candidate.type, "invite")) {
+                if (Objects.equals(candidate.getId(), selectedId)
+                        && Objects.equals(candidate.getOrigin(), "invite")) {
                     invite = candidate;
                     break;
                 }
             }
             // The card spans x 60 to 1494.307, about 41 units left of the panel at 1535. Its
             // bottom sits at 1004.158, inside the 1080 height.
-            Modifier infoModifier = Modifiers.offset(
-                    FutureTransforms.position(60.0f, 771.0f),
+            Modifier infoModifier = TvKit.size(
+                    TvKit.offset(60.0f, 771.0f),
                     1434.307f,
                     233.158f);
             // The heading is null when not paired and no invite targets the selected device.
             String heading;
             if (devMode) {
-                heading = ComposeUpdater.localized("pair_action");
+                heading = MediaUtils.getLocalizedString("pair_action");
             } else {
                 if (invite != null) {
-                    EpochCounter[] args = new EpochCounter[1];
-                    args[0] = new EpochCounter("name", invite.displayName);
+                    Pair[] args = new Pair[1];
+                    args[0] = new Pair("name", invite.getName());
                     heading = MediaUtils.formatTemplate("invite_progress_title", args);
                 } else {
                     heading = null;
@@ -580,24 +604,24 @@ public final class DashboardScreen implements ComposableFunction {
                 String pairingCode;
                 // Session is null-checked here, so without a session the code falls back to
                 // "code_instruction".
-                if (pairingState != null && (session = pairingState.session) != null) {
-                    pairingCode = session.pairingCode;
+                if (pairingState != null && (session = pairingState.getSession()) != null) {
+                    pairingCode = session.getPairingCode();
                 } else {
                     pairingCode = null;
                 }
-                subtitle = ComposeUpdater.localized(
-                        StreamUtilsKt.areEqual(pairingCode, "paired") ? "pair_success_detail" : "code_instruction");
+                subtitle = MediaUtils.getLocalizedString(
+                        Objects.equals(pairingCode, "paired") ? "pair_success_detail" : "code_instruction");
             } else {
                 subtitle = defaultSubtitle;
             }
-            TvPairingScreenKt.InfoCard(6, composer, infoModifier, heading, subtitle);
+            TvPairingScreenKt.InvitationCard(6, composer, infoModifier, heading, subtitle);
 
             // The panel ends at x 1875, leaving 45 units to the 1920 edge.
-            Modifier panelModifier = Modifiers.offset(
-                    FutureTransforms.position(1535.0f, 771.0f),
+            Modifier panelModifier = TvKit.size(
+                    TvKit.offset(1535.0f, 771.0f),
                     340.0f,
                     233.0f);
-            TvPairingScreenKt.ConnectionPanel(
+            TvPairingScreenKt.PricingCard(
                     connectionInfo,
                     onPrimaryAction,
                     onSecondaryAction,
@@ -612,16 +636,16 @@ public final class DashboardScreen implements ComposableFunction {
             // The effect is rebuilt when any of its four captured inputs changes.
             boolean effectChanged = composer.changed(showInviteDialog) | composer.changed(focusHandle)
                     | composer.changed(devMode) | composer.changed(pairingState);
-            Object effect = composer.nextSlot();
+            Object effect = composer.rememberedValue();
             if (effectChanged || effect == empty) {
                 effect = new EffectLambda(showInviteDialog, focusHandle, devMode, pairingState, mainFocus, null);
                 composer.updateRememberedValue(effect);
             }
             // It is launched keyed only on the dialog flag and devMode. Changes to focusHandle or
             // pairingState refresh the stored lambda but are not launch keys.
-            EffectLauncher.launch(dialogKey, pairingKey, (ComposableFunction) effect, composer);
+            EffectsKt.LaunchedEffect(dialogKey, pairingKey, (Function2) effect, composer, 0);
             // This closes the root node opened before the focus refs.
-            composer.endReplaceableGroup(true);
+            composer.endNode();
         } else {
             // The skip path renders nothing and leaves the previous output in place.
             composer.skipToGroupEnd();

@@ -2,6 +2,79 @@ package unnamed;
 
 import com.sun.stream.R;
 
+import androidx.compose.foundation.CanvasKt;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.interaction.FocusInteractionKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.gestures.ScrollableDefaults;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyListStateKt;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
+import androidx.compose.ui.focus.FocusPropertiesKt;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.input.InputModeManager;
+import androidx.compose.ui.input.key.KeyInputModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.semantics.SemanticsModifierKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.Density;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -13,15 +86,15 @@ import java.util.Objects;
 import java.util.Set;
 
 public abstract class TvPairingScreenKt {
-    public static final FontFamilyHolder OutfitFontFamily;
+    public static final FontFamily OutfitFontFamily;
 
     static {
         // Only regular, medium and bold are registered. BodyText and StyledText both draw with
         // this family.
-        FontResource[] fonts = {Icon2.fontResource(R.font.outfit_regular, FontFamilyRef.REGULAR),
-                Icon2.fontResource(R.font.outfit_medium, FontFamilyRef.MEDIUM),
-                Icon2.fontResource(R.font.outfit_bold, FontFamilyRef.BOLD)};
-        OutfitFontFamily = new FontFamilyHolder(Objects.requireNonNull(Arrays.asList(fonts)));
+        Font[] fonts = {TvKit.font(R.font.outfit_regular, FontWeight.Companion.getNormal()),
+                TvKit.font(R.font.outfit_medium, FontWeight.Companion.getMedium()),
+                TvKit.font(R.font.outfit_bold, FontWeight.Companion.getBold())};
+        OutfitFontFamily = FontFamilyKt.FontFamily(Objects.requireNonNull(Arrays.asList(fonts)));
     }
 
     /**
@@ -30,8 +103,8 @@ public abstract class TvPairingScreenKt {
      * cornerRadius (25). A caller passing 24 (8|16) keeps its own enabled value but gets
      * highlighted false and radius 25, whatever it passed.
      */
-    public static final void SettingToggle(ActivityTask onClick, LayoutModifier modifier, boolean enabled, boolean highlighted,
-            int cornerRadius, Content content, Composer composer, int changed, int defaults) {
+    public static final void SettingToggle(Function0 onClick, Modifier modifier, boolean enabled, boolean highlighted,
+            int cornerRadius, Function4 content, Composer composer, int changed, int defaults) {
         onClick.getClass();
         composer.startRestartGroup(2046663213);
         int dirty;
@@ -47,19 +120,19 @@ public abstract class TvPairingScreenKt {
         if (enabledDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.changedBoolean(enabled) ? 256 : 128;
+            dirty |= composer.changed(enabled) ? 256 : 128;
         }
         int highlightedDefault = defaults & 8;
         if (highlightedDefault != 0) {
             dirty |= 0xc00;
         } else if ((changed & 0xc00) == 0) {
-            dirty |= composer.changedBoolean(highlighted) ? 2048 : 1024;
+            dirty |= composer.changed(highlighted) ? 2048 : 1024;
         }
         int radiusDefault = defaults & 0x10;
         if (radiusDefault != 0) {
             dirty |= 0x6000;
         } else if ((changed & 0x6000) == 0) {
-            dirty |= composer.changedInt(cornerRadius) ? 16384 : 8192;
+            dirty |= composer.changed(cornerRadius) ? 16384 : 8192;
         }
         if ((0x30000 & changed) == 0) {
             dirty |= composer.changedInstance(content) ? 131072 : 65536;
@@ -68,7 +141,7 @@ public abstract class TvPairingScreenKt {
         // unchanged, and bit 0 forces a run. The mask 0x12493 picks bit 0 plus the low bit of each
         // of the six slots. 74898 is 2+16+128+1024+8192+65536, meaning all six slots report
         // unchanged with no force. That is the only case in which the body is skipped.
-        if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
+        if ((0x12493 & dirty) != 74898 || !composer.getSkipping()) {
             if (enabledDefault != 0) {
                 enabled = true;
             }
@@ -81,23 +154,23 @@ public abstract class TvPairingScreenKt {
             // Remembered with no keys, so the pressed flag survives recomposition instead of
             // resetting to false each time.
             Object pressedValue = composer.rememberedValue();
-            EmptyValueToken empty = ComposerSentinel.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (pressedValue == empty) {
-                pressedValue = Utils.createState(Boolean.FALSE);
+                pressedValue = TvKit.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(pressedValue);
             }
             MutableState pressed = (MutableState) pressedValue;
             Object sourceValue = composer.rememberedValue();
-            InteractionSource interactionSource = (InteractionSource) (sourceValue == empty
-                    ? ComposeHelpers.rememberInteractionSource(composer) : sourceValue);
-            ObservedState focused = FocusUtils.collectIsFocused(interactionSource, composer, 6);
-            CornerShape shape = Shapes.rounded(cornerRadius);
+            MutableInteractionSource interactionSource = (MutableInteractionSource) (sourceValue == empty
+                    ? ComposeUpdater.remember(composer, InteractionSourceKt.MutableInteractionSource()) : sourceValue);
+            State focused = FocusInteractionKt.collectIsFocusedAsState(interactionSource, composer, 6);
+            Shape shape = UiKit.roundedCorner(cornerRadius);
             // For the text colour, press or focus wins over highlight. The background checks focus
             // first, then press, then highlight. So a focused, pressed button shows the focused
             // background with the pressed text colour.
             long contentColor = !((Boolean) pressed.getValue()).booleanValue()
                     && !((Boolean) focused.getValue()).booleanValue()
-                    ? highlighted ? ColorTokens.HIGHLIGHT_TEXT : ColorUtils.WHITE : PressedColors.TEXT;
+                    ? highlighted ? ColorTokens.HIGHLIGHT_TEXT : UiKit.CONTENT : PressedColors.TEXT;
             long background = ((Boolean) focused.getValue()).booleanValue() ? ColorTokens.FOCUSED
                     : ((Boolean) pressed.getValue()).booleanValue() ? PressedColors.BACKGROUND
                     : highlighted ? ColorTokens.ACCENT : ColorTokens.BUTTON;
@@ -106,7 +179,7 @@ public abstract class TvPairingScreenKt {
                 pressCallback = new StateCallback(pressed, 9);
                 composer.updateRememberedValue(pressCallback);
             }
-            LayoutModifier pressModifier = ListUtils.onPressed(modifier, (Dispatcher) pressCallback);
+            Modifier pressModifier = TvKit.onPressed(modifier, (Function1) pressCallback);
             // (dirty & 0xe000) == 16384 means the cornerRadius slot reported a change. The focus
             // callback captures the radius, so it is rebuilt when either the radius or the focus
             // state changes.
@@ -116,40 +189,39 @@ public abstract class TvPairingScreenKt {
                 focusCallback = new FocusCallback(cornerRadius, focused, pressed, 4);
                 composer.updateRememberedValue(focusCallback);
             }
-            LayoutModifier boxModifier = Clickables.clickable(
-                    Backgrounds.background(FocusUtils.onFocusChanged(pressModifier, (Dispatcher) focusCallback), background, shape),
+            Modifier boxModifier = TvKit.clickable(
+                    UiKit.background(FocusChangedModifierKt.onFocusChanged(pressModifier, (Function1) focusCallback), background, shape),
                     interactionSource, null, enabled, null, onClick, 24);
-            MeasurePolicy policy = Boxes.measurePolicy(CompositionKeys.TOP_START, false);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
+            MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, boxModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(CompositionKeys2.NODE_CONSTRUCTOR);
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            Updater.set(CompositionKeys.SET_MEASURE_POLICY, composer, policy);
-            Updater.set(CompositionKeys.SET_LOCAL_MAP, composer, localMap);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
             Integer integer = hashCode;
-            Updater.set(CompositionKeys.SET_KEY_HASH, composer, integer);
-            Updater.syncKeyHash(composer);
-            Updater.set(CompositionKeys.SET_MODIFIER, composer, materialized);
-            ColorUtils color = new ColorUtils(contentColor);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+            long color = contentColor;
             // Moves the content slot (bits 16-18) down by nine to bits 7-9 and sets 6 in the first
             // slot, so the lambda receives the content's own change state.
             Integer contentFlags = 6 | dirty >> 9 & 0x380;
             content.invoke(BoxScopeInstance.INSTANCE, color, composer, contentFlags);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
         // The restart block re-invokes with the original changed and defaults, so defaults are
         // resolved again on every restart.
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new SettingToggleRestart(onClick, modifier, enabled, highlighted, cornerRadius, content, changed, defaults);
+            scope.updateScope(new SettingToggleRestart(onClick, modifier, enabled, highlighted, cornerRadius, content, changed, defaults));
         }
     }
 
@@ -158,9 +230,9 @@ public abstract class TvPairingScreenKt {
      * span two flag words: changed for the first ten and changed1 for the rest.
      */
     public static final void PairingStatusRow(String label, String subtitle, ArrayList hosts, boolean refreshing,
-            String connectingId, UiState uiState, boolean connecting, ActivityTask onBuyPro, ActivityTask onSecondaryAction,
-            ActivityTask onDiagnostics, Dispatcher onHostSelected, ActivityTask onRefresh, boolean autoFocus,
-            boolean autoConnect, String localAddress, long scanStartedAt, String statusMessage, PreviewSession session,
+            String connectingId, ProUpgradeState uiState, boolean connecting, Function0 onBuyPro, Function0 onSecondaryAction,
+            Function0 onDiagnostics, Function1 onHostSelected, Function0 onRefresh, boolean autoFocus,
+            boolean autoConnect, String localAddress, long scanStartedAt, String statusMessage, ControllerSession session,
             Composer composer, int changed, int changed1) {
         subtitle.getClass();
         uiState.getClass();
@@ -171,14 +243,14 @@ public abstract class TvPairingScreenKt {
         onRefresh.getClass();
         composer.startRestartGroup(1770435065);
         int dirtyStart = changed | (composer.changed(label) ? 4 : 2) | (composer.changed(subtitle) ? 256 : 128)
-                | (composer.changedInstance(hosts) ? 2048 : 1024) | (composer.changedBoolean(refreshing) ? 16384 : 8192)
+                | (composer.changedInstance(hosts) ? 2048 : 1024) | (composer.changed(refreshing) ? 16384 : 8192)
                 | (composer.changed(connectingId) ? 131072 : 65536);
         boolean uiStateChanged = composer.changed(uiState);
         int unchangedBit19 = 524288;
         int dirtyState = dirtyStart | (uiStateChanged ? 1048576 : 524288);
         int unchangedBit22 = 4194304;
         if ((changed & 0xc00000) == 0) {
-            dirtyState |= composer.changedBoolean(connecting) ? 8388608 : 4194304;
+            dirtyState |= composer.changed(connecting) ? 8388608 : 4194304;
         }
         int unchangedBit25 = 33554432;
         int dirty = ((changed & 0x6000000) == 0
@@ -201,7 +273,7 @@ public abstract class TvPairingScreenKt {
             dirty1Defaults |= composer.changed(localAddress) ? 131072 : 65536;
         }
         if ((changed1 & 0x180000) == 0) {
-            dirty1Defaults |= composer.changedLong(scanStartedAt) ? 1048576 : unchangedBit19;
+            dirty1Defaults |= composer.changed(scanStartedAt) ? 1048576 : unchangedBit19;
         }
         if ((changed1 & 0xc00000) == 0) {
             dirty1Defaults |= composer.changed(statusMessage) ? 8388608 : unchangedBit22;
@@ -210,7 +282,7 @@ public abstract class TvPairingScreenKt {
                 ? dirty1Defaults | (composer.changedInstance(session) ? 67108864 : unchangedBit25) : dirty1Defaults;
         // The body is skipped only when both words report every tracked slot unchanged and bit 0
         // is clear.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x12492493) != 306783378 || (0x2492493 & dirty1) != 38347922)) {
+        if ((dirty & 0x12492493) != 306783378 || (0x2492493 & dirty1) != 38347922 || !composer.getSkipping()) {
             // Outside a restart with still-valid defaults, autoConnect and autoFocus are
             // overwritten with true. The caller's values take effect only on that restart path.
             composer.startDefaults();
@@ -221,20 +293,17 @@ public abstract class TvPairingScreenKt {
                 autoFocus = true;
             }
             composer.endDefaults();
-            ContainerBox.render(Backgrounds.background(Sizing.FILL_MAX_SIZE, ColorTokens.PANEL, Borders.RECTANGLE),
-                    CompositionKeys.CENTER,
-                    ComposableLambdas.remember(1530913871,
-                    new PairingScreenContent(session, localAddress, label, connecting, subtitle, autoConnect, hosts,
+            BoxKt.Box(UiKit.background(SizeKt.fillMaxSize(Modifier.Companion, 1.0F), ColorTokens.PANEL, RectangleShapeKt.getRectangleShape()), Alignment.Companion.getCenter(), false, (Function3) ComposableLambdaKt.rememberComposableLambda(1530913871, true, new PairingScreenContent(session, localAddress, label, connecting, subtitle, autoConnect, hosts,
                             refreshing, connectingId, uiState, onRefresh, onDiagnostics, onHostSelected, scanStartedAt,
-                            statusMessage, onBuyPro, onSecondaryAction, autoFocus), composer), composer, 3126, 4);
+                            statusMessage, onBuyPro, onSecondaryAction, autoFocus), composer, 54), composer, 3126, 4);
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PairingScreenRestart(label, subtitle, hosts, refreshing, connectingId, uiState, connecting,
+            scope.updateScope(new PairingScreenRestart(label, subtitle, hosts, refreshing, connectingId, uiState, connecting,
                     onBuyPro, onSecondaryAction, onDiagnostics, onHostSelected, onRefresh, autoFocus, autoConnect,
-                    localAddress, scanStartedAt, statusMessage, session, changed, changed1);
+                    localAddress, scanStartedAt, statusMessage, session, changed, changed1));
         }
     }
 
@@ -250,67 +319,66 @@ public abstract class TvPairingScreenKt {
         } else {
             dirty = changed;
         }
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x11) != 16)) {
-            LayoutModifier columnModifier = Layouts.testTag(
-                    Paddings.padding(Sizing.size(Offsets.offset(20.0F, 186.0F), 795.0F, 336.0F), 20.0F), "tv-make-sure");
-            HorizontalAlignment centerHorizontally = CompositionKeys.CENTER_HORIZONTALLY;
-            EmptyValueToken center = Arrangements.CENTER;
-            ColumnPolicy columnPolicy = Columns.measurePolicy(center, centerHorizontally, composer, 54);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
+        if ((dirty & 0x11) != 16 || !composer.getSkipping()) {
+            Modifier columnModifier = TestTagKt.testTag(
+                    UiKit.padding(TvKit.size(TvKit.offset(20.0F, 186.0F), 795.0F, 336.0F), 20.0F), "tv-make-sure");
+            Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
+            Arrangement.HorizontalOrVertical center = Arrangement.INSTANCE.getCenter();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(center, centerHorizontally, composer, 54);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, columnModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            boolean inserting = composer.inserting;
-            NodeConstructor constructor = CompositionKeys2.NODE_CONSTRUCTOR;
+            boolean inserting = composer.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setPolicy = CompositionKeys.SET_MEASURE_POLICY;
-            Updater.set(setPolicy, composer, columnPolicy);
-            NodeSetter setLocalMap = CompositionKeys.SET_LOCAL_MAP;
-            Updater.set(setLocalMap, composer, localMap);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeUpdater.set(setPolicy, composer, columnPolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeUpdater.set(setLocalMap, composer, localMap);
             Integer integer = hashCode;
-            NodeSetter setKeyHash = CompositionKeys.SET_KEY_HASH;
-            Updater.set(setKeyHash, composer, integer);
-            Updater.syncKeyHash(composer);
-            NodeSetter setModifier = CompositionKeys.SET_MODIFIER;
-            Updater.set(setModifier, composer, materialized);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposeUpdater.set(setKeyHash, composer, integer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeUpdater.set(setModifier, composer, materialized);
             String sameNetwork = MediaUtils.getLocalizedString("same_network");
-            ModifierRoot root = ModifierRoot.INSTANCE;
-            BodyText(sameNetwork, Sizing.height(Sizing.fillMaxWidth(root, 1.0F), 80.0F), 32, null, 0L, 2, 3, composer,
+            Modifier.Companion root = Modifier.Companion;
+            BodyText(sameNetwork, UiKit.height(SizeKt.fillMaxWidth(root, 1.0F), 80.0F), 32, null, 0L, 2, 3, composer,
                     197040, 24);
-            Layouts.spacer(composer, Sizing.height(root, 26.0F));
-            LayoutModifier rowModifier = Sizing.height(Sizing.fillMaxWidth(root, 1.0F), 40.0F);
-            RowPolicy rowPolicy = Rows.measurePolicy(center, CompositionKeys.TOP, composer, 6);
-            int rowHash = Long.hashCode(composer.compoundKeyHash);
+            SpacerKt.Spacer(UiKit.height(root, 26.0F), composer, 0);
+            Modifier rowModifier = UiKit.height(SizeKt.fillMaxWidth(root, 1.0F), 40.0F);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(center, Alignment.Companion.getTop(), composer, 6);
+            int rowHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier rowMaterialized = MockUtils.materialize(composer, rowModifier);
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            Updater.set(setPolicy, composer, rowPolicy);
-            Updater.set(setLocalMap, composer, rowLocalMap);
-            ComposeHelpers.setKeyHash(rowHash, composer, setKeyHash, composer);
-            Updater.set(setModifier, composer, rowMaterialized);
+            ComposeUpdater.set(setPolicy, composer, rowPolicy);
+            ComposeUpdater.set(setLocalMap, composer, rowLocalMap);
+            ComposeUpdater.setKeyHash(rowHash, composer, setKeyHash, composer);
+            ComposeUpdater.set(setModifier, composer, rowMaterialized);
             BodyText("IP TV: ", null, 32, null, 0L, 0, 0, composer, 390, 122);
             // Both the bullet and the middle-dot port separators become " : ", so "host • Port 9"
             // and "host · Port 9" both display as "host : 9". The width is capped at 610.
-            BodyText(TextReplace.replace(TextReplace.replace(address, " \u2022 Port ", " : "), " \u00b7 Port ", " : "),
-                    Sizing.widthIn(root, 0.0F, 610.0F, 1), 32, null, ColorTokens.ACCENT, 0, 0, composer, 25008, 104);
-            composer.end(true);
-            composer.end(true);
+            BodyText(TvKit.replace(TvKit.replace(address, " \u2022 Port ", " : "), " \u00b7 Port ", " : "),
+                    TvKit.widthIn(root, 0.0F, 610.0F, 1), 32, null, ColorTokens.ACCENT, 0, 0, composer, 25008, 104);
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new StringArgRestart(address, changed, 2);
+            scope.updateScope(new StringArgRestart(address, changed, 2));
         }
     }
 
@@ -319,102 +387,102 @@ public abstract class TvPairingScreenKt {
      * changed is its only change signal.
      */
     public static final void DownloadHosts(int changed, Composer composer) {
-        NodeSetter setModifier = CompositionKeys.SET_MODIFIER;
-        NodeSetter setKeyHash = CompositionKeys.SET_KEY_HASH;
-        NodeSetter setLocalMap = CompositionKeys.SET_LOCAL_MAP;
-        NodeSetter setPolicy = CompositionKeys.SET_MEASURE_POLICY;
+        Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+        Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+        Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+        Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
         composer.startRestartGroup(895728646);
         int force = changed & 1;
-        if (composer.shouldExecute(force, force != 0)) {
-            LayoutModifier columnModifier = Layouts.testTag(Paddings.paddingSymmetric(
-                    Sizing.size(Offsets.offset(20.0F, 186.0F), 653.0F, 387.0F), 20.0F, 15.0F), "tv-get-your-host");
-            SpacedArrangement spacing = new SpacedArrangement(20.0F, new SpacingAlignment());
-            HorizontalAlignment start = CompositionKeys.START;
-            ColumnPolicy columnPolicy = Columns.measurePolicy(spacing, start, composer, 6);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
+        if (force != 0 || !composer.getSkipping()) {
+            Modifier columnModifier = TestTagKt.testTag(UiKit.paddingSymmetric(
+                    TvKit.size(TvKit.offset(20.0F, 186.0F), 653.0F, 387.0F), 20.0F, 15.0F), "tv-get-your-host");
+            Arrangement.HorizontalOrVertical spacing = UiKit.spacedBy(20.0F);
+            Alignment.Horizontal start = Alignment.Companion.getStart();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spacing, start, composer, 6);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, columnModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            boolean inserting = composer.inserting;
-            NodeConstructor constructor = CompositionKeys2.NODE_CONSTRUCTOR;
+            boolean inserting = composer.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            Updater.set(setPolicy, composer, columnPolicy);
-            Updater.set(setLocalMap, composer, localMap);
-            ComposeHelpers.setKeyHash(hashCode, composer, setKeyHash, composer);
-            Updater.set(setModifier, composer, materialized);
+            ComposeUpdater.set(setPolicy, composer, columnPolicy);
+            ComposeUpdater.set(setLocalMap, composer, localMap);
+            ComposeUpdater.setKeyHash(hashCode, composer, setKeyHash, composer);
+            ComposeUpdater.set(setModifier, composer, materialized);
             String downloadHost = MediaUtils.getLocalizedString("download_host");
-            ModifierRoot root = ModifierRoot.INSTANCE;
-            BodyText(downloadHost, Sizing.height(Sizing.fillMaxWidth(root, 1.0F), 40.0F), 32, null, ColorTokens.ACCENT, 0,
+            Modifier.Companion root = Modifier.Companion;
+            BodyText(downloadHost, UiKit.height(SizeKt.fillMaxWidth(root, 1.0F), 40.0F), 32, null, ColorTokens.ACCENT, 0,
                     0, composer, 25008, 104);
-            ColumnPolicy listPolicy = Columns.measurePolicy(new SpacedArrangement(36.0F, new SpacingAlignment()), start,
+            MeasurePolicy listPolicy = ColumnKt.columnMeasurePolicy(UiKit.spacedBy(36.0F), start,
                     composer, 6);
-            int listHash = Long.hashCode(composer.compoundKeyHash);
+            int listHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap listLocalMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier listMaterialized = MockUtils.materialize(composer, root);
+            Modifier listMaterialized = ComposedModifierKt.materializeModifier(composer, root);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            Updater.set(setPolicy, composer, listPolicy);
-            Updater.set(setLocalMap, composer, listLocalMap);
-            ComposeHelpers.setKeyHash(listHash, composer, setKeyHash, composer);
-            Updater.set(setModifier, composer, listMaterialized);
+            ComposeUpdater.set(setPolicy, composer, listPolicy);
+            ComposeUpdater.set(setLocalMap, composer, listLocalMap);
+            ComposeUpdater.setKeyHash(listHash, composer, setKeyHash, composer);
+            ComposeUpdater.set(setModifier, composer, listMaterialized);
             composer.startReplaceGroup(-1686979030);
             // The order is fixed as windows, macos, linux. Each pair holds the icon resource and
             // the slug that is appended to the download link.
-            EpochCounter[] platforms = new EpochCounter[3];
+            Pair[] platforms = new Pair[3];
             Integer windowsIcon = R.drawable.tv_download_windows;
-            platforms[0] = new EpochCounter(windowsIcon, "windows");
+            platforms[0] = new Pair(windowsIcon, "windows");
             Integer appleIcon = R.drawable.tv_download_apple;
-            platforms[1] = new EpochCounter(appleIcon, "macos");
+            platforms[1] = new Pair(appleIcon, "macos");
             Integer linuxIcon = R.drawable.tv_linux;
-            platforms[2] = new EpochCounter(linuxIcon, "linux");
-            for (EpochCounter platform : (List<EpochCounter>) ListUtils.listOf(platforms)) {
-                int iconRes = ((Number) platform.first).intValue();
-                String slug = (String) platform.second;
-                LayoutModifier rowModifier = Sizing.height(Sizing.fillMaxWidth(root, 1.0F), 75.0F);
-                VerticalAlignment centerVertically = CompositionKeys.CENTER_VERTICALLY;
-                RowPolicy rowPolicy = Rows.measurePolicy(new SpacedArrangement(20.0F, new SpacingAlignment()),
+            platforms[2] = new Pair(linuxIcon, "linux");
+            for (Pair platform : (List<Pair>) Arrays.asList(platforms)) {
+                int iconRes = ((Number) platform.getFirst()).intValue();
+                String slug = (String) platform.getSecond();
+                Modifier rowModifier = UiKit.height(SizeKt.fillMaxWidth(root, 1.0F), 75.0F);
+                Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(UiKit.spacedBy(20.0F),
                         centerVertically, composer, 54);
-                int rowHash = Long.hashCode(composer.compoundKeyHash);
+                int rowHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-                LayoutModifier rowMaterialized = MockUtils.materialize(composer, rowModifier);
-                NodeDefaults.COMPANION.getClass();
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                ComposeUiNode.Companion.getClass();
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                Updater.set(setPolicy, composer, rowPolicy);
-                Updater.set(setLocalMap, composer, rowLocalMap);
-                ComposeHelpers.setKeyHash(rowHash, composer, setKeyHash, composer);
-                Updater.set(setModifier, composer, rowMaterialized);
-                Icon2.image(PlaceholderState.painterResource(iconRes, composer, 0), null, Sizing.square(root, 75.0F), null,
+                ComposeUpdater.set(setPolicy, composer, rowPolicy);
+                ComposeUpdater.set(setLocalMap, composer, rowLocalMap);
+                ComposeUpdater.setKeyHash(rowHash, composer, setKeyHash, composer);
+                ComposeUpdater.set(setModifier, composer, rowMaterialized);
+                ImageKt.Image(PainterResources_androidKt.painterResource(iconRes, composer, 0), null, UiKit.size(root, 75.0F), null,
                         null, 0.0F, null, composer, 440, 120);
-                BodyText(HashCombiner.join("https://app.example/downloads/", slug),
-                        Sizing.height(new WeightModifier(1.0F, true), 30.0F), 0, null, 0L, 0, 0, composer, 0, 124);
-                composer.end(true);
+                BodyText(TvKit.concat("https://app.example/downloads/", slug),
+                        UiKit.height(RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), 30.0F), 0, null, 0L, 0, 0, composer, 0, 124);
+                composer.endNode();
             }
             // end(false) closes the replace group, and the two end(true) calls close the list
             // column and then the outer column. Any change to the nesting must keep these calls
             // balanced.
-            composer.end(false);
-            composer.end(true);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new IntArgRestart(changed, 11);
+            scope.updateScope(new IntArgRestart(changed, 11));
         }
     }
 
@@ -424,66 +492,65 @@ public abstract class TvPairingScreenKt {
      */
     public static final void StreamSiteLink(int changed, Composer composer) {
         composer.startRestartGroup(-520738522);
-        int dirty = changed | (composer.changedInt(R.drawable.tv_download_windows) ? 4 : 2);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x13) != 18)) {
-            LayoutModifier rowModifier = Sizing.height(Sizing.fillMaxWidth(ModifierRoot.INSTANCE, 1.0F), 30.0F);
-            BoxAlignment topStart = CompositionKeys.TOP_START;
-            MeasurePolicy policy = Boxes.measurePolicy(topStart, false);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
+        int dirty = changed | (composer.changed(R.drawable.tv_download_windows) ? 4 : 2);
+        if ((dirty & 0x13) != 18 || !composer.getSkipping()) {
+            Modifier rowModifier = UiKit.height(SizeKt.fillMaxWidth(Modifier.Companion, 1.0F), 30.0F);
+            Alignment topStart = Alignment.Companion.getTopStart();
+            MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, rowModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            boolean inserting = composer.inserting;
-            NodeConstructor constructor = CompositionKeys2.NODE_CONSTRUCTOR;
+            boolean inserting = composer.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setPolicy = CompositionKeys.SET_MEASURE_POLICY;
-            Updater.set(setPolicy, composer, policy);
-            NodeSetter setLocalMap = CompositionKeys.SET_LOCAL_MAP;
-            Updater.set(setLocalMap, composer, localMap);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeUpdater.set(setPolicy, composer, policy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeUpdater.set(setLocalMap, composer, localMap);
             Integer integer = hashCode;
-            NodeSetter setKeyHash = CompositionKeys.SET_KEY_HASH;
-            Updater.set(setKeyHash, composer, integer);
-            Updater.syncKeyHash(composer);
-            NodeSetter setModifier = CompositionKeys.SET_MODIFIER;
-            Updater.set(setModifier, composer, materialized);
-            LayoutModifier iconModifier = Sizing.square(Offsets.zIndex(1), 24.221F);
-            MeasurePolicy iconPolicy = Boxes.measurePolicy(topStart, false);
-            int iconHash = Long.hashCode(composer.compoundKeyHash);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposeUpdater.set(setKeyHash, composer, integer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeUpdater.set(setModifier, composer, materialized);
+            Modifier iconModifier = UiKit.size(TvKit.zIndex(1), 24.221F);
+            MeasurePolicy iconPolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int iconHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap iconLocalMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier iconMaterialized = MockUtils.materialize(composer, iconModifier);
+            Modifier iconMaterialized = ComposedModifierKt.materializeModifier(composer, iconModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            Updater.set(setPolicy, composer, iconPolicy);
-            Updater.set(setLocalMap, composer, iconLocalMap);
-            ComposeHelpers.setKeyHash(iconHash, composer, setKeyHash, composer);
-            Updater.set(setModifier, composer, iconMaterialized);
+            ComposeUpdater.set(setPolicy, composer, iconPolicy);
+            ComposeUpdater.set(setLocalMap, composer, iconLocalMap);
+            ComposeUpdater.setKeyHash(iconHash, composer, setKeyHash, composer);
+            ComposeUpdater.set(setModifier, composer, iconMaterialized);
             composer.startReplaceGroup(1062815660);
-            Icon2.image(PlaceholderState.painterResource(R.drawable.tv_download_windows, composer, dirty & 0xe), null,
-                    Sizing.FILL_MAX_SIZE, null, null, 0.0F, null, composer, 440, 120);
-            composer.end(false);
-            composer.end(true);
+            ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.tv_download_windows, composer, dirty & 0xe), null,
+                    SizeKt.fillMaxSize(Modifier.Companion, 1.0F), null, null, 0.0F, null, composer, 440, 120);
+            composer.endReplaceGroup();
+            composer.endNode();
             composer.startReplaceGroup(623010551);
             // zIndex 2 against the icon's 1 draws the text above the icon wherever they overlap in
             // the top-start box.
-            StyledText("app.example", Sizing.size(Offsets.zIndex(2), 214.0F, 30.0F), 0, null, 0L, false, true, 0L, null,
+            StyledText("app.example", TvKit.size(TvKit.zIndex(2), 214.0F, 30.0F), 0, null, 0L, false, true, 0L, null,
                     composer, 1572918, 444);
-            composer.end(false);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new IntArgRestart(changed, 10);
+            scope.updateScope(new IntArgRestart(changed, 10));
         }
     }
 
@@ -495,62 +562,61 @@ public abstract class TvPairingScreenKt {
     public static final void StepItem(String number, String title, String description, Composer composer, int changed) {
         composer.startRestartGroup(-498351883);
         int dirty = changed | (composer.changed(title) ? 32 : 16) | (composer.changed(description) ? 256 : 128);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            ModifierRoot root = ModifierRoot.INSTANCE;
-            LayoutModifier rowModifier = Sizing.width(root, 338.88F);
-            RowPolicy rowPolicy = Rows.measurePolicy(new SpacedArrangement(16.147F, new SpacingAlignment()),
-                    CompositionKeys.TOP, composer, 6);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
+        if ((dirty & 0x93) != 146 || !composer.getSkipping()) {
+            Modifier.Companion root = Modifier.Companion;
+            Modifier rowModifier = UiKit.width(root, 338.88F);
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(UiKit.spacedBy(16.147F),
+                    Alignment.Companion.getTop(), composer, 6);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, rowModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            boolean inserting = composer.inserting;
-            NodeConstructor constructor = CompositionKeys2.NODE_CONSTRUCTOR;
+            boolean inserting = composer.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setPolicy = CompositionKeys.SET_MEASURE_POLICY;
-            Updater.set(setPolicy, composer, rowPolicy);
-            NodeSetter setLocalMap = CompositionKeys.SET_LOCAL_MAP;
-            Updater.set(setLocalMap, composer, localMap);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeUpdater.set(setPolicy, composer, rowPolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeUpdater.set(setLocalMap, composer, localMap);
             Integer integer = hashCode;
-            NodeSetter setKeyHash = CompositionKeys.SET_KEY_HASH;
-            Updater.set(setKeyHash, composer, integer);
-            Updater.syncKeyHash(composer);
-            NodeSetter setModifier = CompositionKeys.SET_MODIFIER;
-            Updater.set(setModifier, composer, materialized);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposeUpdater.set(setKeyHash, composer, integer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeUpdater.set(setModifier, composer, materialized);
             StepNumber(number, composer, 6);
-            LayoutModifier columnModifier = Sizing.width(root, 270.254F);
-            ColumnPolicy columnPolicy = Columns.measurePolicy(Arrangements.TOP, CompositionKeys.START, composer, 0);
-            int columnHash = Long.hashCode(composer.compoundKeyHash);
+            Modifier columnModifier = UiKit.width(root, 270.254F);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
+            int columnHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier columnMaterialized = MockUtils.materialize(composer, columnModifier);
+            Modifier columnMaterialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            Updater.set(setPolicy, composer, columnPolicy);
-            Updater.set(setLocalMap, composer, columnLocalMap);
-            ComposeHelpers.setKeyHash(columnHash, composer, setKeyHash, composer);
-            Updater.set(setModifier, composer, columnMaterialized);
-            BodyText(title, Sizing.height(Sizing.fillMaxWidth(root, 1.0F), 30.0F), 0, FontFamilyRef.BOLD,
-                    Color2.fromLong(4294953984L), 0, 0, composer, dirty >> 3 & 0xe | 0x6c30, 100);
-            Layouts.spacer(composer, Sizing.height(root, 2.0F));
-            BodyText(description, Sizing.height(Sizing.fillMaxWidth(root, 1.0F), 90.0F), 0, null, 0L, 3, 0, composer,
+            ComposeUpdater.set(setPolicy, composer, columnPolicy);
+            ComposeUpdater.set(setLocalMap, composer, columnLocalMap);
+            ComposeUpdater.setKeyHash(columnHash, composer, setKeyHash, composer);
+            ComposeUpdater.set(setModifier, composer, columnMaterialized);
+            BodyText(title, UiKit.height(SizeKt.fillMaxWidth(root, 1.0F), 30.0F), 0, FontWeight.Companion.getBold(),
+                    UiKit.color(4294953984L), 0, 0, composer, dirty >> 3 & 0xe | 0x6c30, 100);
+            SpacerKt.Spacer(UiKit.height(root, 2.0F), composer, 0);
+            BodyText(description, UiKit.height(SizeKt.fillMaxWidth(root, 1.0F), 90.0F), 0, null, 0L, 3, 0, composer,
                     dirty >> 6 & 0xe | 0x30030, 92);
-            composer.end(true);
-            composer.end(true);
+            composer.endNode();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ThreeStringRestart(number, title, description, changed, 6);
+            scope.updateScope(new ThreeStringRestart(number, title, description, changed, 6));
         }
     }
 
@@ -558,18 +624,18 @@ public abstract class TvPairingScreenKt {
      * Host entry built on SettingToggle. It is enabled only for ONLINE hosts that are not
      * disabled, so busy, offline and disabled hosts still show but cannot be clicked.
      */
-    public static final void HostCard(HostInfo host, boolean connecting, boolean disabled, LayoutModifier modifier,
-            Dispatcher onSelect, Composer composer, int changed) {
-        ConnectionMode2 status = host.status;
+    public static final void HostCard(HostInfo host, boolean connecting, boolean disabled, Modifier modifier,
+            Function1 onSelect, Composer composer, int changed) {
+        HostState status = host.getState();
         composer.startRestartGroup(1340836774);
-        int dirty = changed | (composer.changedInstance(host) ? 4 : 2) | (composer.changedBoolean(connecting) ? 32 : 16)
-                | (composer.changedBoolean(disabled) ? 256 : 128) | (composer.changed(modifier) ? 2048 : 1024)
+        int dirty = changed | (composer.changedInstance(host) ? 4 : 2) | (composer.changed(connecting) ? 32 : 16)
+                | (composer.changed(disabled) ? 256 : 128) | (composer.changed(modifier) ? 2048 : 1024)
                 | (composer.changedInstance(onSelect) ? 16384 : 8192);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
-            String platform = host.platform;
-            String address = host.address;
+        if ((dirty & 0x2493) != 9362 || !composer.getSkipping()) {
+            String platform = host.getPlatform();
+            String address = host.getAddress();
             boolean selectable;
-            if (status == ConnectionMode2.ONLINE && !disabled) {
+            if (status == HostState.ONLINE && !disabled) {
                 selectable = true;
             } else {
                 selectable = false;
@@ -580,28 +646,28 @@ public abstract class TvPairingScreenKt {
             String description;
             if (connecting) {
                 description = MediaUtils.getLocalizedString("connecting_caps");
-            } else if (Objects2.areEqual(host.route, "internet")) {
-                description = HashCombiner.concat3(platformDisplayName(platform), " \u2022 ", address);
-            } else if (status == ConnectionMode2.BUSY) {
+            } else if (Objects.equals(host.getNetworkMode(), "internet")) {
+                description = TvKit.concat(platformDisplayName(platform), " \u2022 ", address);
+            } else if (status == HostState.BUSY) {
                 description = MediaUtils.getLocalizedString("busy_caps");
-            } else if (status == ConnectionMode2.OFFLINE) {
+            } else if (status == HostState.OFFLINE) {
                 description = MediaUtils.getLocalizedString("host_unready_tv");
-            } else if (Objects2.areEqual(host.lockState, "locked")) {
-                description = MediaUtils.formatTemplate("desktop_locked_card", new EpochCounter("address", address));
+            } else if (Objects.equals(host.getLockState(), "locked")) {
+                description = MediaUtils.formatTemplate("desktop_locked_card", new Pair("address", address));
             } else {
-                description = HashCombiner.concat3(platformDisplayName(platform), " \u2022 ", address);
+                description = TvKit.concat(platformDisplayName(platform), " \u2022 ", address);
             }
             // 16384 in the onSelect slot means it changed. The select callback captures host and
             // onSelect, so it is rebuilt when either of them changes.
             boolean onSelectChanged = (dirty & 0xe000) == 16384;
             boolean selectKeysChanged = composer.changedInstance(host) | onSelectChanged;
             Object selectValue = composer.rememberedValue();
-            EmptyValueToken empty = ComposerSentinel.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (selectKeysChanged || selectValue == empty) {
                 selectValue = new SelectCallback(17, onSelect, host);
                 composer.updateRememberedValue(selectValue);
             }
-            ActivityTask onClick = (ActivityTask) selectValue;
+            Function0 onClick = (Function0) selectValue;
             boolean semanticsKeysChanged = composer.changedInstance(host) | composer.changed(description);
             Object semanticsValue = composer.rememberedValue();
             if (semanticsKeysChanged || semanticsValue == empty) {
@@ -611,15 +677,14 @@ public abstract class TvPairingScreenKt {
             // Defaults 24 (8|16) make highlighted false and the radius 25, so the false and 0
             // passed here are not used. 0x30000 sets both flag bits of the content slot, so
             // SettingToggle never compares the lambda itself.
-            SettingToggle(onClick, Semantics.semantics(modifier, false, (Dispatcher) semanticsValue), selectable, false, 0,
-                    ComposableLambdas.remember(-424537652, new HostCardContent(selectable, host, description, connecting),
-                            composer), composer, 196608, 24);
+            SettingToggle(onClick, SemanticsModifierKt.semantics(modifier, false, (Function1) semanticsValue), selectable, false, 0,
+                    ComposableLambdaKt.rememberComposableLambda(-424537652, true, new PlatformBadgeContent(selectable, host, description, connecting), composer, 54), composer, 196608, 24);
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new HostCardRestart(host, connecting, disabled, modifier, onSelect, changed);
+            scope.updateScope(new HostCardRestart(host, connecting, disabled, modifier, onSelect, changed));
         }
     }
 
@@ -629,45 +694,45 @@ public abstract class TvPairingScreenKt {
      * download rows instead.
      */
     public static final void HostListSection(ArrayList hosts, boolean refreshing, String connectingId, boolean connecting,
-            boolean autoFocus, CallbackHolder diagnosticsFocus, CallbackHolder refreshFocus, CallbackHolder listFocus,
-            ActivityTask onDiagnostics, ActivityTask onRefresh, Dispatcher onHostSelected, String localAddress,
-            long scanStartedAt, boolean autoConnect, PreviewSession session, Composer composer, int changed) {
+            boolean autoFocus, FocusRequester diagnosticsFocus, FocusRequester refreshFocus, FocusRequester listFocus,
+            Function0 onDiagnostics, Function0 onRefresh, Function1 onHostSelected, String localAddress,
+            long scanStartedAt, boolean autoConnect, ControllerSession session, Composer composer, int changed) {
         composer.startRestartGroup(-47225396);
         int dirtyStart = changed | (composer.changedInstance(hosts) ? 32 : 16)
-                | (composer.changedBoolean(refreshing) ? 256 : 128) | (composer.changed(connectingId) ? 2048 : 1024)
-                | (composer.changedBoolean(connecting) ? 16384 : 8192);
-        int dirty = dirtyStart | (composer.changedBoolean(autoFocus) ? 131072 : 65536)
+                | (composer.changed(refreshing) ? 256 : 128) | (composer.changed(connectingId) ? 2048 : 1024)
+                | (composer.changed(connecting) ? 16384 : 8192);
+        int dirty = dirtyStart | (composer.changed(autoFocus) ? 131072 : 65536)
                 | (composer.changedInstance(onDiagnostics) ? 536870912 : 268435456);
         int dirty1 = (composer.changedInstance(onRefresh) ? 4 : 2) | (composer.changedInstance(onHostSelected) ? 32 : 16)
-                | (composer.changed(localAddress) ? 256 : 128) | (composer.changedLong(scanStartedAt) ? 2048 : 1024)
-                | (composer.changedBoolean(autoConnect) ? 16384 : 8192) | (composer.changedInstance(session) ? 131072 : 65536);
+                | (composer.changed(localAddress) ? 256 : 128) | (composer.changed(scanStartedAt) ? 2048 : 1024)
+                | (composer.changed(autoConnect) ? 16384 : 8192) | (composer.changedInstance(session) ? 131072 : 65536);
         // The focus holders in slots 6-8 of the first word are never compared here; their bits
         // come only from changed.
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x12492491) != 306783376 || (0x12493 & dirty1) != 74898)) {
-            StateSource listState = ListStates.remember(composer);
+        if ((dirty & 0x12492491) != 306783376 || (0x12493 & dirty1) != 74898 || !composer.getSkipping()) {
+            LazyListState listState = LazyListStateKt.rememberLazyListState(0, 0, composer, 0, 3);
             Object scopeValue = composer.rememberedValue();
-            EmptyValueToken empty = ComposerSentinel.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (scopeValue == empty) {
-                scopeValue = Effects.createScope(composer);
+                scopeValue = new CompositionScopedCoroutineScopeCanceller(EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer));
                 composer.updateRememberedValue(scopeValue);
             }
-            CompositionScope scope = (CompositionScope) scopeValue;
+            CoroutineScope scope = ((CompositionScopedCoroutineScopeCanceller) scopeValue).getCoroutineScope();
             // IDs are collected in list order and compared by equality. A status change alone
             // therefore leaves the focus requesters in place.
-            ArrayList hostIds = new ArrayList<>(ListSizes.sizeOrDefault(hosts));
+            ArrayList hostIds = new ArrayList<>(TvKit.sizeOrDefault(hosts));
             int idCount = hosts.size();
             int idIndex = 0;
             while (idIndex < idCount) {
                 Object host = hosts.get(idIndex);
                 idIndex++;
-                hostIds.add(((HostInfo) host).id);
+                hostIds.add(((HostInfo) host).getId());
             }
             boolean idsChanged = composer.changed(hostIds);
             Object requestersValue = composer.rememberedValue();
             if (idsChanged || requestersValue == empty) {
                 // The map gets at least 16 buckets. Duplicate ids collapse into a single
                 // requester, with the later put replacing the earlier one.
-                int capacity = MapSizes.capacity(ListSizes.sizeOrDefault(hosts));
+                int capacity = MapsKt.mapCapacity(TvKit.sizeOrDefault(hosts));
                 int initialCapacity = capacity < 16 ? 16 : capacity;
                 LinkedHashMap requesters = new LinkedHashMap<>(initialCapacity);
                 requestersValue = requesters;
@@ -676,43 +741,43 @@ public abstract class TvPairingScreenKt {
                 while (requesterIndex < requesterCount) {
                     Object host = hosts.get(requesterIndex);
                     requesterIndex++;
-                    requesters.put(((HostInfo) host).id, new CallbackHolder());
+                    requesters.put(((HostInfo) host).getId(), new FocusRequester());
                 }
                 composer.updateRememberedValue(requestersValue);
             }
             Map focusRequesters = (Map) requestersValue;
-            IndexRange indexRange = ListUtils.indices(hosts);
+            IntRange indexRange = CollectionsKt.getIndices(hosts);
             ArrayList selectableIndices = new ArrayList<>();
             Iterator iterator = indexRange.iterator();
-            while (((IndexRangeIterator) iterator).hasNext) {
-                Object next = ((IndexIterator) iterator).next();
+            while (iterator.hasNext()) {
+                Object next = iterator.next();
                 int hostIndex = ((Number) next).intValue();
                 // A host is selectable only when nothing is connecting (neither the flag nor an id
                 // is set) and its status is ONLINE. While connecting, the list is empty.
-                if (!connecting && (((HostInfo) hosts.get(hostIndex)).status == ConnectionMode2.ONLINE
+                if (!connecting && (((HostInfo) hosts.get(hostIndex)).getState() == HostState.ONLINE
                         && connectingId == null)) {
                     selectableIndices.add(next);
                 }
             }
-            SessionInfo info;
+            ControllerState info;
             String pairedName;
-            if (session != null && (info = session.info) != null) {
-                pairedName = info.name;
+            if (session != null && (info = session.getState()).connected()) {
+                pairedName = info.getConnectingId();
             } else {
                 pairedName = null;
             }
             // (id, status) pairs key the paired-sync effect together with the paired name. It
             // relaunches when any host's status changes or when the paired name differs.
-            ArrayList hostStatuses = new ArrayList<>(ListSizes.sizeOrDefault(hosts));
+            ArrayList hostStatuses = new ArrayList<>(TvKit.sizeOrDefault(hosts));
             int statusCount = hosts.size();
             int statusIndex = 0;
             while (statusIndex < statusCount) {
                 Object entry = hosts.get(statusIndex);
                 statusIndex++;
                 HostInfo host = (HostInfo) entry;
-                String id = host.id;
-                ConnectionMode2 hostStatus = host.status;
-                hostStatuses.add(new EpochCounter(id, hostStatus));
+                String id = host.getId();
+                HostState hostStatus = host.getState();
+                hostStatuses.add(new Pair(id, hostStatus));
             }
             boolean syncKeysChanged = composer.changedInstance(session) | composer.changedInstance(hosts)
                     | composer.changed(listState) | composer.changedInstance(focusRequesters);
@@ -722,28 +787,28 @@ public abstract class TvPairingScreenKt {
                 composer.updateRememberedValue(sync);
                 syncValue = sync;
             }
-            Effects.launchedEffect(pairedName, hostStatuses, (SuspendBlock) syncValue, composer);
+            EffectsKt.LaunchedEffect(pairedName, hostStatuses, (Function2) syncValue, composer, 0);
             // Remembered with no keys, so the focused host and the auto-connect-done flag outlive
             // changes to the host list.
             Object focusedValue = composer.rememberedValue();
             if (focusedValue == empty) {
-                focusedValue = Utils.createState(null);
+                focusedValue = TvKit.mutableStateOf(null);
                 composer.updateRememberedValue(focusedValue);
             }
             MutableState focusedHost = (MutableState) focusedValue;
             Object doneValue = composer.rememberedValue();
             if (doneValue == empty) {
-                doneValue = Utils.createState(Boolean.FALSE);
+                doneValue = TvKit.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(doneValue);
             }
             MutableState autoConnectDone = (MutableState) doneValue;
-            boolean inputActive = ((InputModeInfo) (LocalValue) composer.consume(CompositionLocals.INPUT_MODE)).isActive();
+            boolean inputActive = UiKit.keyboardInput((InputModeManager) composer.consume(CompositionLocalsKt.getLocalInputModeManager()));
             Boolean autoConnectKey = autoConnect;
             Boolean inputKey = inputActive;
             // (dirty1 & 0xe000) == 16384 means autoConnect changed. The effect is keyed only on
             // autoConnect and input-mode activity; the other inputs only decide when the
             // remembered block is rebuilt.
-            boolean autoKeysChanged = (dirty1 & 0xe000) == 16384 | composer.changedBoolean(inputActive)
+            boolean autoKeysChanged = (dirty1 & 0xe000) == 16384 | composer.changed(inputActive)
                     | composer.changedInstance(selectableIndices) | composer.changedInstance(hosts)
                     | composer.changedInstance(scope) | composer.changed(listState)
                     | composer.changedInstance(focusRequesters);
@@ -754,30 +819,29 @@ public abstract class TvPairingScreenKt {
                 composer.updateRememberedValue(autoEffect);
                 autoValue = autoEffect;
             }
-            Effects.launchedEffect(autoConnectKey, inputKey, (SuspendBlock) autoValue, composer);
-            LayoutModifier panelModifier = Borders.border(
-                    Backgrounds.background(Sizing.size(Offsets.offset(1040.0F, 67.0F), 835.0F, 666.0F), ColorTokens.PANEL,
-                            Shapes.rounded(25.0F)), 1.0F, ColorTokens.BORDER, Shapes.rounded(25.0F));
-            MeasurePolicy policy = Boxes.measurePolicy(CompositionKeys.TOP_START, false);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
+            EffectsKt.LaunchedEffect(autoConnectKey, inputKey, (Function2) autoValue, composer, 0);
+            Modifier panelModifier = UiKit.border(
+                    UiKit.background(TvKit.size(TvKit.offset(1040.0F, 67.0F), 835.0F, 666.0F), ColorTokens.PANEL,
+                            UiKit.roundedCorner(25.0F)), 1.0F, ColorTokens.BORDER, UiKit.roundedCorner(25.0F));
+            MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, panelModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, panelModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(CompositionKeys2.NODE_CONSTRUCTOR);
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            Updater.set(CompositionKeys.SET_MEASURE_POLICY, composer, policy);
-            Updater.set(CompositionKeys.SET_LOCAL_MAP, composer, localMap);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
             Integer integer = hashCode;
-            Updater.set(CompositionKeys.SET_KEY_HASH, composer, integer);
-            Updater.syncKeyHash(composer);
-            Updater.set(CompositionKeys.SET_MODIFIER, composer, materialized);
-            BodyText(session != null && session.available ? Updater.localizedLabel("paired_list")
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+            BodyText(session != null && session.getActive() ? MediaUtils.getLocalizedString("paired_list")
                     : MediaUtils.getLocalizedString("available_devices"),
-                    Sizing.size(Offsets.offset(20.0F, 30.0F), 795.0F, 30.0F), 0, null, 0L, 0, 0, composer, 48, 124);
+                    TvKit.size(TvKit.offset(20.0F, 30.0F), 795.0F, 30.0F), 0, null, 0L, 0, 0, composer, 48, 124);
             boolean keyHandlerKeysChanged = composer.changedInstance(selectableIndices) | composer.changedInstance(scope)
                     | composer.changed(listState) | composer.changedInstance(focusRequesters) | composer.changedInstance(hosts);
             // 131072 in bits 16-18 means autoFocus changed.
@@ -790,10 +854,10 @@ public abstract class TvPairingScreenKt {
                 composer.updateRememberedValue(keyHandler);
                 keyHandlerValue = keyHandler;
             }
-            Dispatcher onKey = (Dispatcher) keyHandlerValue;
-            LayoutModifier keyModifier = KeyEvents.onKeyEvent(ModifierRoot.INSTANCE, onKey);
-            LayoutModifier diagnosticsModifier = MediaUtils.focusRequester(
-                    Sizing.size(Offsets.offset(20.0F, 95.5F), 528.0F, 75.0F), diagnosticsFocus);
+            Function1 onKey = (Function1) keyHandlerValue;
+            Modifier keyModifier = KeyInputModifierKt.onKeyEvent(Modifier.Companion, onKey);
+            Modifier diagnosticsModifier = FocusRequesterModifierKt.focusRequester(
+                    TvKit.size(TvKit.offset(20.0F, 95.5F), 528.0F, 75.0F), diagnosticsFocus);
             // The diagnostics button's focus properties point at refreshFocus, and the refresh
             // button's point at diagnosticsFocus. Each link is remembered once.
             Object diagnosticsLink = composer.rememberedValue();
@@ -804,9 +868,9 @@ public abstract class TvPairingScreenKt {
             // Defaults 28 (4|8|16) give enabled true, highlighted false and radius 25, so the
             // values passed are not used. dirty >> 27 & 0xe moves onDiagnostics' slot (bits 28-30)
             // into onClick's slot.
-            SettingToggle(onDiagnostics, Layouts.testTag(
-                    Color2.focusProperties(diagnosticsModifier, (Dispatcher) diagnosticsLink).then(keyModifier),
-                    "tv-diagnostics"), false, false, 0, StaticContent.DIAGNOSTICS_LABEL, composer,
+            SettingToggle(onDiagnostics, TestTagKt.testTag(
+                    FocusPropertiesKt.focusProperties(diagnosticsModifier, (Function1) diagnosticsLink).then(keyModifier),
+                    "tv-diagnostics"), false, false, 0, SettingsContentLambda.SettingsInfoContent, composer,
                     dirty >> 27 & 0xe | 0x30000, 28);
             int refreshingBits = dirty & 0x380;
             // Rebuilt when refreshing changed (bits 7-9 equal 256) or onRefresh changed (dirty1
@@ -817,9 +881,9 @@ public abstract class TvPairingScreenKt {
                 refreshValue = new RefreshCallback(refreshing, onRefresh, 1);
                 composer.updateRememberedValue(refreshValue);
             }
-            ActivityTask refreshAction = (ActivityTask) refreshValue;
-            LayoutModifier refreshModifier = MediaUtils.focusRequester(
-                    Sizing.size(Offsets.offset(573.0F, 95.5F), 242.0F, 75.0F), refreshFocus);
+            Function0 refreshAction = (Function0) refreshValue;
+            Modifier refreshModifier = FocusRequesterModifierKt.focusRequester(
+                    TvKit.size(TvKit.offset(573.0F, 95.5F), 242.0F, 75.0F), refreshFocus);
             Object refreshLink = composer.rememberedValue();
             if (refreshLink == empty) {
                 refreshLink = new FocusLink(diagnosticsFocus, 4);
@@ -827,15 +891,14 @@ public abstract class TvPairingScreenKt {
             }
             // Defaults 20 (4|16) give enabled true and radius 25, while keeping highlighted true
             // from the arguments.
-            SettingToggle(refreshAction, Layouts.testTag(
-                    Color2.focusProperties(refreshModifier, (Dispatcher) refreshLink).then(keyModifier), "tv-refresh"),
-                    false, true, 0, ComposableLambdas.remember(-963641809, new RefreshButtonContent(refreshing, session),
-                            composer), composer, 199680, 20);
+            SettingToggle(refreshAction, TestTagKt.testTag(
+                    FocusPropertiesKt.focusProperties(refreshModifier, (Function1) refreshLink).then(keyModifier), "tv-refresh"),
+                    false, true, 0, ComposableLambdaKt.rememberComposableLambda(-963641809, true, new RefreshButtonContent(refreshing, session), composer, 54), composer, 199680, 20);
             if (hosts.isEmpty()) {
                 composer.startReplaceGroup(-1928079626);
                 Object sameNetworkValue = composer.rememberedValue();
                 if (sameNetworkValue == empty) {
-                    sameNetworkValue = Utils.createState(Boolean.FALSE);
+                    sameNetworkValue = TvKit.mutableStateOf(Boolean.FALSE);
                     composer.updateRememberedValue(sameNetworkValue);
                 }
                 MutableState showSameNetwork = (MutableState) sameNetworkValue;
@@ -851,36 +914,36 @@ public abstract class TvPairingScreenKt {
                     composer.updateRememberedValue(timer);
                     timerValue = timer;
                 }
-                Effects.launchedEffect(scanKey, refreshingKey, (SuspendBlock) timerValue, composer);
+                EffectsKt.LaunchedEffect(scanKey, refreshingKey, (Function2) timerValue, composer, 0);
                 // A session message takes priority over the same-network hint, which in turn takes
                 // priority over the download rows.
-                if (session != null && session.available) {
+                if (session != null && session.getActive()) {
                     composer.startReplaceGroup(1046196037);
-                    BodyText(session.message, Sizing.size(Offsets.offset(40.0F, 206.0F), 755.0F, 336.0F), 32, null, 0L, 4,
+                    BodyText(session.getStatusText(), TvKit.size(TvKit.offset(40.0F, 206.0F), 755.0F, 336.0F), 32, null, 0L, 4,
                             0, composer, 197040, 88);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else if ((Boolean) showSameNetwork.getValue()) {
                     composer.startReplaceGroup(1046199950);
                     // dirty1 >> 3 & 0x70 moves localAddress' slot (bits 7-9) into the notice's
                     // slot 1 (bits 4-6). The 6 settles the notice's unused slot 0.
                     SameNetworkNotice(localAddress, composer, dirty1 >> 3 & 0x70 | 6);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(1046201409);
                     DownloadHosts(6, composer);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 // An empty group with its own key stands in for the empty-state views when hosts
                 // exist, so the groups after it line up in both cases.
                 composer.startReplaceGroup(-1927470352);
-                composer.end(false);
+                composer.endReplaceGroup();
             }
-            LayoutModifier listModifier = Layouts.testTag(Sizing.size(Offsets.offset(13.0F, 199.0F), 809.0F, 444.0F),
+            Modifier listModifier = TestTagKt.testTag(TvKit.size(TvKit.offset(13.0F, 199.0F), 809.0F, 444.0F),
                     "tv-host-list");
-            PaddingHolder contentPadding = new PaddingHolder(7.0F, 7.0F, 7.0F, 7.0F);
-            SpacedArrangement itemSpacing = new SpacedArrangement(26.0F, new SpacingAlignment());
+            PaddingValues contentPadding = TvKit.paddingValues(7.0F);
+            Arrangement.HorizontalOrVertical itemSpacing = UiKit.spacedBy(26.0F);
             // (dirty & 0x1c00) == 2048 means connectingId changed, (dirty & 0xe000) == 16384 means
             // connecting changed, and (dirty1 & 0x70) == 32 means onHostSelected changed.
             boolean contentKeysChanged = composer.changedInstance(hosts) | (dirty & 0x1c00) == 2048
@@ -894,28 +957,28 @@ public abstract class TvPairingScreenKt {
                 composer.updateRememberedValue(listContent);
                 contentValue = listContent;
             }
-            Layouts.lazyColumn(listModifier, listState, contentPadding, itemSpacing, null, null, false, null,
-                    (Dispatcher) contentValue, composer, 24966, 488);
+            LazyDslKt.LazyColumn(listModifier, listState, contentPadding, false, itemSpacing, Alignment.Companion.getStart(),
+                    ScrollableDefaults.INSTANCE.flingBehavior(composer, 6), true, (Function1) contentValue, composer, 0, 0);
             // The scrollbar appears only above three hosts. It has a fixed height of 430, beside
             // the 444-high list.
             if (hosts.size() > 3) {
                 composer.startReplaceGroup(1046242171);
                 Scrollbar(listState, hosts.size(),
-                        Layouts.testTag(Sizing.size(Offsets.offset(823.0F, 206.0F), 5.0F, 430.0F), "tv-scrollbar"),
+                        TestTagKt.testTag(TvKit.size(TvKit.offset(823.0F, 206.0F), 5.0F, 430.0F), "tv-scrollbar"),
                         composer, 384);
             } else {
                 composer.startReplaceGroup(-1926130160);
             }
-            composer.end(false);
-            composer.end(true);
+            composer.endReplaceGroup();
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate restartScope = composer.endRestartGroup();
+        ScopeUpdateScope restartScope = composer.endRestartGroup();
         if (restartScope != null) {
-            restartScope.block = new HostListRestart(hosts, refreshing, connectingId, connecting, autoFocus,
+            restartScope.updateScope(new HostListRestart(hosts, refreshing, connectingId, connecting, autoFocus,
                     diagnosticsFocus, refreshFocus, listFocus, onDiagnostics, onRefresh, onHostSelected, localAddress,
-                    scanStartedAt, autoConnect, session, changed);
+                    scanStartedAt, autoConnect, session, changed));
         }
     }
 
@@ -925,77 +988,76 @@ public abstract class TvPairingScreenKt {
      * 5 units lower: the badge is 40 high instead of 35, and the lines sit at 84 and 124 instead
      * of 79 and 119.
      */
-    public static final void PricingCard(UiState uiState, ActivityTask onBuyPro, ActivityTask onSecondaryAction,
-            LayoutModifier modifier, CallbackHolder buyFocus, CallbackHolder nextFocus, Composer composer, int changed) {
+    public static final void PricingCard(ProUpgradeState uiState, Function0 onBuyPro, Function0 onSecondaryAction,
+            Modifier modifier, FocusRequester buyFocus, FocusRequester nextFocus, Composer composer, int changed) {
         composer.startRestartGroup(1928090464);
         int dirty = changed | (composer.changed(uiState) ? 4 : 2) | (composer.changedInstance(onBuyPro) ? 32 : 16)
                 | (composer.changedInstance(onSecondaryAction) ? 256 : 128);
-        if (composer.shouldExecute(dirty & 1, (0x12493 & dirty) != 74898)) {
+        if ((0x12493 & dirty) != 74898 || !composer.getSkipping()) {
             long accent = ColorTokens.ACCENT;
-            LayoutModifier cardModifier = Layouts.testTag(Borders.border(modifier, 2.0F, accent, Shapes.rounded(25.0F)),
+            Modifier cardModifier = TestTagKt.testTag(UiKit.border(modifier, 2.0F, accent, UiKit.roundedCorner(25.0F)),
                     "tv-product");
-            BoxAlignment topStart = CompositionKeys.TOP_START;
-            MeasurePolicy policy = Boxes.measurePolicy(topStart, false);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
+            Alignment topStart = Alignment.Companion.getTopStart();
+            MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, cardModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            boolean inserting = composer.inserting;
-            NodeConstructor constructor = CompositionKeys2.NODE_CONSTRUCTOR;
+            boolean inserting = composer.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setPolicy = CompositionKeys.SET_MEASURE_POLICY;
-            Updater.set(setPolicy, composer, policy);
-            NodeSetter setLocalMap = CompositionKeys.SET_LOCAL_MAP;
-            Updater.set(setLocalMap, composer, localMap);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeUpdater.set(setPolicy, composer, policy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeUpdater.set(setLocalMap, composer, localMap);
             Integer integer = hashCode;
-            NodeSetter setKeyHash = CompositionKeys.SET_KEY_HASH;
-            Updater.set(setKeyHash, composer, integer);
-            Updater.syncKeyHash(composer);
-            NodeSetter setModifier = CompositionKeys.SET_MODIFIER;
-            Updater.set(setModifier, composer, materialized);
-            LayoutModifier badgeOffset = Offsets.offset(20.0F, 34.0F);
-            boolean pro = uiState.pro;
-            LayoutModifier badgeModifier = Paddings.paddingSymmetric(
-                    Backgrounds.background(Sizing.height(badgeOffset, pro ? 40.0F : 35.0F), accent, Shapes.CIRCLE), 10.0F,
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposeUpdater.set(setKeyHash, composer, integer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeUpdater.set(setModifier, composer, materialized);
+            Modifier badgeOffset = TvKit.offset(20.0F, 34.0F);
+            boolean pro = uiState.getPro();
+            Modifier badgeModifier = UiKit.paddingSymmetric(
+                    UiKit.background(UiKit.height(badgeOffset, pro ? 40.0F : 35.0F), accent, RoundedCornerShapeKt.getCircleShape()), 10.0F,
                     5.0F);
-            MeasurePolicy badgePolicy = Boxes.measurePolicy(topStart, false);
-            int badgeHash = Long.hashCode(composer.compoundKeyHash);
+            MeasurePolicy badgePolicy = BoxKt.maybeCachedBoxMeasurePolicy(topStart, false);
+            int badgeHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap badgeLocalMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier badgeMaterialized = MockUtils.materialize(composer, badgeModifier);
+            Modifier badgeMaterialized = ComposedModifierKt.materializeModifier(composer, badgeModifier);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            Updater.set(setPolicy, composer, badgePolicy);
-            Updater.set(setLocalMap, composer, badgeLocalMap);
-            ComposeHelpers.setKeyHash(badgeHash, composer, setKeyHash, composer);
-            Updater.set(setModifier, composer, badgeMaterialized);
-            BodyText(pro ? "PRO" : "FREE", null, pro ? 24 : 20, null, ColorUtils.BLACK, 0, 0, composer, 24576, 106);
-            composer.end(true);
+            ComposeUpdater.set(setPolicy, composer, badgePolicy);
+            ComposeUpdater.set(setLocalMap, composer, badgeLocalMap);
+            ComposeUpdater.setKeyHash(badgeHash, composer, setKeyHash, composer);
+            ComposeUpdater.set(setModifier, composer, badgeMaterialized);
+            BodyText(pro ? "PRO" : "FREE", null, pro ? 24 : 20, null, TvKit.BLACK, 0, 0, composer, 24576, 106);
+            composer.endNode();
             BodyText(pro ? "4K \u2022 120 FPS* \u2022 UNLIMITED" : "720 \u2022 30 FPS \u2022 UNLIMITED",
-                    Sizing.size(Offsets.offset(20.0F, pro ? 84.0F : 79.0F), 300.0F, 30.0F), 0, null, 0L, 0, 0, composer, 0,
+                    TvKit.size(TvKit.offset(20.0F, pro ? 84.0F : 79.0F), 300.0F, 30.0F), 0, null, 0L, 0, 0, composer, 0,
                     124);
             BodyText(pro ? "UNLIMITED STREAMING" : MediaUtils.getLocalizedString("preview_tv"),
-                    Sizing.size(Offsets.offset(20.0F, pro ? 124.0F : 119.0F), 300.0F, 25.0F), 20, null, 0L, 0, 0, composer,
+                    TvKit.size(TvKit.offset(20.0F, pro ? 124.0F : 119.0F), 300.0F, 25.0F), 20, null, 0L, 0, 0, composer,
                     384, 120);
             if (pro) {
                 composer.startReplaceGroup(467548609);
-                BodyText(MediaUtils.getLocalizedString("lifetime"), Sizing.size(Offsets.offset(40.0F, 174.0F), 260.0F, 25.0F),
-                        20, null, Color2.fromLong(4294953984L), 0, 3, composer, 25008, 40);
-                composer.end(false);
+                BodyText(MediaUtils.getLocalizedString("lifetime"), TvKit.size(TvKit.offset(40.0F, 174.0F), 260.0F, 25.0F),
+                        20, null, UiKit.color(4294953984L), 0, 3, composer, 25008, 40);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(467725743);
-                LayoutModifier buyModifier = MediaUtils.focusRequester(
-                        Sizing.size(Offsets.offset(20.0F, 154.0F), 300.0F, 45.0F), buyFocus);
+                Modifier buyModifier = FocusRequesterModifierKt.focusRequester(
+                        TvKit.size(TvKit.offset(20.0F, 154.0F), 300.0F, 45.0F), buyFocus);
                 Object buyLink = composer.rememberedValue();
-                if (buyLink == ComposerSentinel.EMPTY) {
+                if (buyLink == Composer.Companion.getEmpty()) {
                     // The buy button's focus properties point at nextFocus. The link is remembered
                     // once.
                     buyLink = new FocusLink(nextFocus, 5);
@@ -1004,31 +1066,31 @@ public abstract class TvPairingScreenKt {
                 // Defaults 4 give enabled true, while highlighted true and radius 39 are kept.
                 // dirty >> 3 & 0xe moves onBuyPro's slot into onClick's slot. 0x36c00 settles the
                 // highlighted, radius and content slots.
-                SettingToggle(onBuyPro, Layouts.testTag(Color2.focusProperties(buyModifier, (Dispatcher) buyLink),
+                SettingToggle(onBuyPro, TestTagKt.testTag(FocusPropertiesKt.focusProperties(buyModifier, (Function1) buyLink),
                         "tv-buy-pro"), false, true, 39,
-                        ComposableLambdas.remember(-65474256, new BuyProContent(1, uiState), composer), composer,
+                        ComposableLambdaKt.rememberComposableLambda(-65474256, true, new BuyProContent(1, uiState), composer, 54), composer,
                         dirty >> 3 & 0xe | 0x36c00, 4);
-                if (uiState.secondaryActionVisible) {
+                if (uiState.getPrivacyOptionsRequired()) {
                     composer.startReplaceGroup(468150195);
                     // Defaults 12 (4|8) give enabled true and highlighted false, while radius 10
                     // is kept. 0x36030 settles the modifier, radius and content slots.
-                    SettingToggle(onSecondaryAction, Sizing.size(Offsets.offset(20.0F, 207.0F), 300.0F, 20.0F), false,
-                            false, 10, StaticContent.SECONDARY_LABEL, composer, dirty >> 6 & 0xe | 0x36030, 12);
-                    composer.end(false);
+                    SettingToggle(onSecondaryAction, TvKit.size(TvKit.offset(20.0F, 207.0F), 300.0F, 20.0F), false,
+                            false, 10, SettingsContentLambda.PrivacyOptionsContent, composer, dirty >> 6 & 0xe | 0x36030, 12);
+                    composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(468404860);
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 }
-                composer.end(false);
+                composer.endReplaceGroup();
             }
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new PricingCardRestart(uiState, onBuyPro, onSecondaryAction, modifier, buyFocus, nextFocus,
-                    changed);
+            scope.updateScope(new PricingCardRestart(uiState, onBuyPro, onSecondaryAction, modifier, buyFocus, nextFocus,
+                    changed));
         }
     }
 
@@ -1039,10 +1101,10 @@ public abstract class TvPairingScreenKt {
      */
     public static final void AccessoryList(boolean animate, List devices, Composer composer, int changed) {
         composer.startRestartGroup(405777973);
-        int dirty = changed | (composer.changedBoolean(animate) ? 32 : 16) | 0x80;
+        int dirty = changed | (composer.changed(animate) ? 32 : 16) | 0x80;
         boolean noChange = false;
         List deviceList;
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x91) != 144)) {
+        if ((dirty & 0x91) != 144 || !composer.getSkipping()) {
             // Except on a restart with still-valid defaults, devices is replaced by the remembered
             // device list. So the argument only matters on that restart path.
             composer.startDefaults();
@@ -1052,15 +1114,15 @@ public abstract class TvPairingScreenKt {
                 dirtyDefaults = dirty & ~0x380;
                 deviceList = devices;
             } else {
-                deviceList = Accessories.rememberDevices(composer);
+                deviceList = TvKit.rememberAccessories(composer, 0);
                 dirtyDefaults = dirty & ~0x380;
             }
             composer.endDefaults();
-            String language = LanguageManager.currentLanguage();
+            String language = LanguageManager.getLanguage();
             boolean devicesChanged = composer.changed(deviceList);
             boolean entriesKeysChanged = composer.changed(language) | devicesChanged;
             Object entriesValue = composer.rememberedValue();
-            EmptyValueToken empty = ComposerSentinel.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // Entries are rebuilt when the language or the device list changes. The list is never
             // empty: a non-empty device list yields at least one kind, and an empty one yields the
             // five blurbs.
@@ -1078,19 +1140,19 @@ public abstract class TvPairingScreenKt {
                         }
                         ((List) group).add(device);
                     }
-                    ListBuilder builder = ListUtils.createListBuilder();
+                    ArrayList builder = new ArrayList();
                     // With more than one kind, an overall summary entry comes first, listing the
                     // kinds joined with " · ".
                     if (byKind.size() > 1) {
                         String title = MediaUtils.getLocalizedString("accessory_desktop");
-                        String summary = CollectionUtils2.joinToString((Iterable) byKind.entrySet(), " \u00b7 ", null, null,
-                                new SimpleLambdas(1), 30);
-                        builder.add(new EpochCounter(title, summary));
+                        String summary = TvKit.joinToString((Iterable) byKind.entrySet(), " \u00b7 ",
+                                new SimpleLambdas(1));
+                        builder.add(new Pair(title, summary));
                     }
                     for (Map.Entry entry : (Set<Map.Entry>) byKind.entrySet()) {
                         AccessoryKind key = (AccessoryKind) entry.getKey();
                         List value = (List) entry.getValue();
-                        ArrayList names = new ArrayList<>(ListSizes.sizeOrDefault(value));
+                        ArrayList names = new ArrayList<>(TvKit.sizeOrDefault(value));
                         Iterator valueIterator = value.iterator();
                         while (valueIterator.hasNext()) {
                             names.add(((DeviceEntry) valueIterator.next()).name);
@@ -1101,7 +1163,7 @@ public abstract class TvPairingScreenKt {
                         while (index < size) {
                             Object name = names.get(index);
                             index++;
-                            if (!Strings.isBlank((String) name)) {
+                            if (!StringsKt.isBlank((String) name)) {
                                 nonBlankNames.add(name);
                             }
                         }
@@ -1109,71 +1171,71 @@ public abstract class TvPairingScreenKt {
                         // joined. For example, ["Pad", "", "Pad", "Ace"] gives "Ace, Pad", so the
                         // detail reads "<connected text> · Ace, Pad". With no usable names the " ·
                         // " suffix is left off entirely.
-                        String joinedNames = CollectionUtils2.joinToString(
-                                CollectionUtils2.sorted(CollectionUtils2.distinct(nonBlankNames)), ", ", null, null, null, 62);
-                        EpochCounter[] args = new EpochCounter[1];
-                        String deviceSummary = Accessories.describeDevices(key, value);
-                        args[0] = new EpochCounter("devices", deviceSummary);
+                        String joinedNames = TvKit.joinToString(
+                                CollectionsKt.sorted(CollectionsKt.distinct(nonBlankNames)), ", ", null);
+                        Pair[] args = new Pair[1];
+                        String deviceSummary = TvKit.describeAccessories(key, value);
+                        args[0] = new Pair("devices", deviceSummary);
                         String connected = MediaUtils.formatTemplate("accessory_connected", args);
                         String kindLabel = MediaUtils.getLocalizedString(key.labelKey);
-                        String detail = HashCombiner.concat(connected,
+                        String detail = TvKit.concat(connected,
                                 joinedNames.length() == 0 ? "" : " \u00b7 ".concat(joinedNames));
-                        builder.add(new EpochCounter(kindLabel, detail));
+                        builder.add(new Pair(kindLabel, detail));
                     }
-                    entriesValue = ListUtils.build(builder);
+                    entriesValue = builder;
                 } else {
-                    EpochCounter[] features = new EpochCounter[5];
+                    Pair[] features = new Pair[5];
                     String steamTitle = MediaUtils.getLocalizedString("steam_big");
                     String steamDesc = MediaUtils.getLocalizedString("steam_tv_desc");
-                    features[0] = new EpochCounter(steamTitle, steamDesc);
+                    features[0] = new Pair(steamTitle, steamDesc);
                     String projectorTitle = MediaUtils.getLocalizedString("projector");
                     String projectorDesc = MediaUtils.getLocalizedString("projector_desc");
-                    features[1] = new EpochCounter(projectorTitle, projectorDesc);
+                    features[1] = new Pair(projectorTitle, projectorDesc);
                     String playersTitle = MediaUtils.getLocalizedString("four_players");
                     String playersDesc = MediaUtils.getLocalizedString("four_players_desc");
-                    features[2] = new EpochCounter(playersTitle, playersDesc);
+                    features[2] = new Pair(playersTitle, playersDesc);
                     String controlsTitle = MediaUtils.getLocalizedString("your_controls");
                     String controlsDesc = MediaUtils.getLocalizedString("your_controls_desc");
-                    features[3] = new EpochCounter(controlsTitle, controlsDesc);
+                    features[3] = new Pair(controlsTitle, controlsDesc);
                     String anywhereTitle = MediaUtils.getLocalizedString("pc_anywhere");
                     String anywhereDesc = MediaUtils.getLocalizedString("pc_anywhere_desc");
-                    features[4] = new EpochCounter(anywhereTitle, anywhereDesc);
-                    entriesValue = ListUtils.listOf(features);
+                    features[4] = new Pair(anywhereTitle, anywhereDesc);
+                    entriesValue = Arrays.asList(features);
                 }
                 composer.updateRememberedValue(entriesValue);
             }
             List entries = (List) entriesValue;
-            String indexLanguage = LanguageManager.currentLanguage();
+            String indexLanguage = LanguageManager.getLanguage();
             boolean indexDevicesChanged = composer.changed(deviceList);
             boolean indexKeysChanged = composer.changed(indexLanguage) | indexDevicesChanged;
             Object indexValue = composer.rememberedValue();
             // The index resets to 0 whenever the entries are rebuilt, so the first read below is
             // in range for the new list.
             if (indexKeysChanged || indexValue == empty) {
-                indexValue = new IntState(0);
+                indexValue = SnapshotIntStateKt.mutableIntStateOf(0);
                 composer.updateRememberedValue(indexValue);
             }
-            IntState currentIndex = (IntState) indexValue;
+            MutableIntState currentIndex = (MutableIntState) indexValue;
             int titleIndex = currentIndex.getIntValue();
             boolean titleEntriesChanged = composer.changed(entries);
-            boolean titleKeysChanged = composer.changedInt(titleIndex) | titleEntriesChanged;
+            boolean titleKeysChanged = composer.changed(titleIndex) | titleEntriesChanged;
             int animateBits = dirtyDefaults & 0x70;
             // animateBits == 32 means animate changed. Both overflow flags reset to false whenever
             // the index, the entries or animate change.
             boolean titleStateChanged = titleKeysChanged | animateBits == 32;
             Object titleValue = composer.rememberedValue();
             if (titleStateChanged || titleValue == empty) {
-                titleValue = Utils.createState(Boolean.FALSE);
+                titleValue = TvKit.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(titleValue);
             }
             MutableState titleOverflow = (MutableState) titleValue;
             int descriptionIndex = currentIndex.getIntValue();
             boolean descriptionEntriesChanged = composer.changed(entries);
-            boolean descriptionStateChanged = composer.changedInt(descriptionIndex) | descriptionEntriesChanged
+            boolean descriptionStateChanged = composer.changed(descriptionIndex) | descriptionEntriesChanged
                     | animateBits == 32;
             Object descriptionValue = composer.rememberedValue();
             if (descriptionStateChanged || descriptionValue == empty) {
-                descriptionValue = Utils.createState(Boolean.FALSE);
+                descriptionValue = TvKit.mutableStateOf(Boolean.FALSE);
                 composer.updateRememberedValue(descriptionValue);
             }
             MutableState descriptionOverflow = (MutableState) descriptionValue;
@@ -1193,11 +1255,11 @@ public abstract class TvPairingScreenKt {
             }
             // Relaunched on new entries, a new index or a change to animate. The other inputs only
             // decide when the remembered block is rebuilt.
-            Effects.launchedEffectWithThreeKeys(entries, indexKey, animateKey, (SuspendBlock) rotation, composer);
+            EffectsKt.LaunchedEffect(entries, indexKey, animateKey, (Function2) rotation, composer, 0);
             // currentIndex must stay below entries.size(); get throws otherwise.
-            String title = (String) ((EpochCounter) entries.get(currentIndex.getIntValue())).first;
-            LayoutModifier titleModifier = Sizing.size(Offsets.offset(60.0F, 663.0F), 920.0F, 40.0F);
-            FontFamilyRef bold = FontFamilyRef.BOLD;
+            String title = (String) ((Pair) entries.get(currentIndex.getIntValue())).getFirst();
+            Modifier titleModifier = TvKit.size(TvKit.offset(60.0F, 663.0F), 920.0F, 40.0F);
+            FontWeight bold = FontWeight.Companion.getBold();
             long accent = ColorTokens.ACCENT;
             boolean titleOverflowChanged = composer.changed(titleOverflow);
             Object titleCallback = composer.rememberedValue();
@@ -1205,15 +1267,15 @@ public abstract class TvPairingScreenKt {
                 titleCallback = new StateCallback(titleOverflow, 10);
                 composer.updateRememberedValue(titleCallback);
             }
-            Dispatcher onTitleOverflow = (Dispatcher) titleCallback;
+            Function1 onTitleOverflow = (Function1) titleCallback;
             // Shifts animate's slot (bits 4-6) up by 12 to bits 16-18, which is StyledText's
             // animate slot.
             int animateFlags = dirtyDefaults << 12 & 0x70000;
             StyledText(title, titleModifier, 32, bold, accent, animate, false, 0L, onTitleOverflow, composer,
                     animateFlags | 0x6db0, 192);
-            String description = (String) ((EpochCounter) entries.get(currentIndex.getIntValue())).second;
-            LayoutModifier descriptionModifier = Sizing.size(Offsets.offset(60.0F, 708.0F), 920.0F, 40.0F);
-            FontFamilyRef regular = FontFamilyRef.REGULAR;
+            String description = (String) ((Pair) entries.get(currentIndex.getIntValue())).getSecond();
+            Modifier descriptionModifier = TvKit.size(TvKit.offset(60.0F, 708.0F), 920.0F, 40.0F);
+            FontWeight regular = FontWeight.Companion.getNormal();
             boolean descriptionOverflowChanged = composer.changed(descriptionOverflow);
             Object descriptionCallback = composer.rememberedValue();
             if (descriptionOverflowChanged || descriptionCallback == empty) {
@@ -1221,23 +1283,23 @@ public abstract class TvPairingScreenKt {
                 composer.updateRememberedValue(descriptionCallback);
             }
             StyledText(description, descriptionModifier, 32, regular, 0L, animate, false, 0L,
-                    (Dispatcher) descriptionCallback, composer, animateFlags | 0xdb0, 208);
+                    (Function1) descriptionCallback, composer, animateFlags | 0xdb0, 208);
         } else {
             composer.skipToGroupEnd();
             deviceList = devices;
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new FlagListRestart(animate, deviceList, changed, 6);
+            scope.updateScope(new FlagListRestart(animate, deviceList, changed, 6));
         }
     }
 
-    public static final void StatusLine(int changed, Composer composer, LayoutModifier modifier, String state,
+    public static final void StatusLine(int changed, Composer composer, Modifier modifier, String state,
             String message) {
         String text = message;
         composer.startRestartGroup(-2057579724);
         int dirty = (composer.changed(state) ? 4 : 2) | changed | (composer.changed(message) ? 256 : 128);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        if ((dirty & 0x93) != 146 || !composer.getSkipping()) {
             // A null message falls back by state. "starting", "error" and "blocked" each have
             // their own text, and any other state reads as ready. Hash codes are compared first
             // and then confirmed with equals, so a string with a colliding hash still falls to
@@ -1264,47 +1326,46 @@ public abstract class TvPairingScreenKt {
             }
             // Only these three states use the accent colour for the dot and the text, with the
             // accent at 12% alpha as the background. Every other state uses the ready colour.
-            boolean attention = ArrayUtil.setOf(new String[]{"starting", "error", "blocked"}).contains(state);
+            boolean attention = SetsKt.setOf(new String[]{"starting", "error", "blocked"}).contains(state);
             long dotColor;
             if (!attention) {
                 dotColor = ColorTokens.READY;
             } else {
                 dotColor = ColorTokens.ACCENT;
             }
-            LayoutModifier sizedModifier = Sizing.height(Sizing.widthIn(modifier, 0.0F, 900.0F, 1), 50.0F);
-            long background = !attention ? Color2.fromInt(855671104) : ColorUtils.withAlpha(0.12F, ColorTokens.ACCENT);
-            CornerShape circle = Shapes.CIRCLE;
-            LayoutModifier rowModifier = Paddings.paddingWithDefaults(Backgrounds.background(sizedModifier, background, circle),
+            Modifier sizedModifier = UiKit.height(TvKit.widthIn(modifier, 0.0F, 900.0F, 1), 50.0F);
+            long background = !attention ? UiKit.color(855671104L) : UiKit.withAlpha(0.12F, ColorTokens.ACCENT);
+            Shape circle = RoundedCornerShapeKt.getCircleShape();
+            Modifier rowModifier = TvKit.paddingStart(UiKit.background(sizedModifier, background, circle),
                     20.0F, 0.0F, 2);
-            VerticalAlignment centerVertically = CompositionKeys.CENTER_VERTICALLY;
-            RowPolicy rowPolicy = Rows.measurePolicy(Arrangements.START, centerVertically, composer, 48);
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, rowModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(CompositionKeys2.NODE_CONSTRUCTOR);
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            Updater.set(CompositionKeys.SET_MEASURE_POLICY, composer, rowPolicy);
-            Updater.set(CompositionKeys.SET_LOCAL_MAP, composer, localMap);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, rowPolicy);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
             Integer integer = keyHash;
-            Updater.set(CompositionKeys.SET_KEY_HASH, composer, integer);
-            Updater.syncKeyHash(composer);
-            Updater.set(CompositionKeys.SET_MODIFIER, composer, materialized);
-            ModifierRoot root = ModifierRoot.INSTANCE;
-            Boxes.box(Backgrounds.background(Sizing.square(root, 24.0F), dotColor, circle), composer, 0);
-            Layouts.spacer(composer, Sizing.width(root, 10.0F));
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+            Modifier.Companion root = Modifier.Companion;
+            BoxKt.Box(UiKit.background(UiKit.size(root, 24.0F), dotColor, circle), composer, 0);
+            SpacerKt.Spacer(UiKit.width(root, 10.0F), composer, 0);
             BodyText(text, null, 0, null, dotColor, 0, 0, composer, 0, 110);
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new StatusRestart(state, modifier, message, changed);
+            scope.updateScope(new StatusRestart(state, modifier, message, changed));
         }
     }
 
@@ -1313,8 +1374,8 @@ public abstract class TvPairingScreenKt {
      * MEDIUM weight, white, animate true, forceScroll false, a 4000 ms pause, and a remembered
      * no-op overflow callback.
      */
-    public static final void StyledText(String text, LayoutModifier modifier, int fontSize, FontFamilyRef weight, long color,
-            boolean animate, boolean forceScroll, long pauseMillis, Dispatcher onOverflow, Composer composer, int changed,
+    public static final void StyledText(String text, Modifier modifier, int fontSize, FontWeight weight, long color,
+            boolean animate, boolean forceScroll, long pauseMillis, Function1 onOverflow, Composer composer, int changed,
             int defaults) {
         text.getClass();
         modifier.getClass();
@@ -1332,10 +1393,10 @@ public abstract class TvPairingScreenKt {
         if (sizeDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.changedInt(fontSize) ? 256 : 128;
+            dirty |= composer.changed(fontSize) ? 256 : 128;
         }
         int weightDefault = defaults & 8;
-        FontFamilyRef resolvedWeight;
+        FontWeight resolvedWeight;
         if (weightDefault != 0) {
             dirty |= 0xc00;
             resolvedWeight = weight;
@@ -1349,25 +1410,25 @@ public abstract class TvPairingScreenKt {
         if (colorDefault != 0) {
             dirty |= 0x6000;
         } else if ((changed & 0x6000) == 0) {
-            dirty |= composer.changedLong(color) ? 16384 : 8192;
+            dirty |= composer.changed(color) ? 16384 : 8192;
         }
         int animateDefault = defaults & 0x20;
         if (animateDefault != 0) {
             dirty |= 0x30000;
         } else if ((changed & 0x30000) == 0) {
-            dirty |= composer.changedBoolean(animate) ? 131072 : 65536;
+            dirty |= composer.changed(animate) ? 131072 : 65536;
         }
         int forceDefault = defaults & 0x40;
         if (forceDefault != 0) {
             dirty |= 0x180000;
         } else if ((changed & 0x180000) == 0) {
-            dirty |= composer.changedBoolean(forceScroll) ? 1048576 : 524288;
+            dirty |= composer.changed(forceScroll) ? 1048576 : 524288;
         }
         int pauseDefault = defaults & 0x80;
         if (pauseDefault != 0) {
             dirty |= 0xc00000;
         } else if ((changed & 0xc00000) == 0) {
-            dirty |= composer.changedLong(pauseMillis) ? 8388608 : 4194304;
+            dirty |= composer.changed(pauseMillis) ? 8388608 : 4194304;
         }
         int callbackDefault = defaults & 0x100;
         if (callbackDefault != 0) {
@@ -1375,17 +1436,17 @@ public abstract class TvPairingScreenKt {
         } else if ((0x6000000 & changed) == 0) {
             dirty |= composer.changedInstance(onOverflow) ? 67108864 : 33554432;
         }
-        Dispatcher resolvedCallback;
+        Function1 resolvedCallback;
         int resolvedSize;
         long resolvedColor;
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x2492493) != 38347922)) {
+        if ((dirty & 0x2492493) != 38347922 || !composer.getSkipping()) {
             if (sizeDefault != 0) {
                 fontSize = 24;
             }
             if (weightDefault != 0) {
-                resolvedWeight = FontFamilyRef.MEDIUM;
+                resolvedWeight = FontWeight.Companion.getMedium();
             }
-            long colorValue = colorDefault != 0 ? ColorUtils.WHITE : color;
+            long colorValue = colorDefault != 0 ? UiKit.CONTENT : color;
             if (animateDefault != 0) {
                 animate = true;
             }
@@ -1395,41 +1456,39 @@ public abstract class TvPairingScreenKt {
             if (pauseDefault != 0) {
                 pauseMillis = 4000L;
             }
-            EmptyValueToken empty = ComposerSentinel.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (callbackDefault != 0) {
                 Object callbackValue = composer.rememberedValue();
                 if (callbackValue == empty) {
                     callbackValue = new SimpleLambdas(2);
                     composer.updateRememberedValue(callbackValue);
                 }
-                resolvedCallback = (Dispatcher) callbackValue;
+                resolvedCallback = (Function1) callbackValue;
             } else {
                 resolvedCallback = onOverflow;
             }
-            Density2 density = (Density2) composer.consume(CompositionLocals.DENSITY);
+            Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
             // The callback goes through a remembered state, so the content always sees the latest
             // callback without being rebuilt.
-            MutableState callbackState = Utils.rememberState(resolvedCallback, composer);
+            State callbackState = SnapshotStateKt.rememberUpdatedState(resolvedCallback, composer, 0);
             // The style is rebuilt only when the size slot (bits 7-9 equal 256) or the weight slot
             // (bits 10-12 equal 2048) changed. Colour is not part of the style and is passed
             // separately.
             int styleKeysChanged = ((dirty & 0x380) == 256 ? 1 : 0) | ((dirty & 0x1c00) != 2048 ? 0 : 1);
             Object styleValue = composer.rememberedValue();
             if (styleKeysChanged != 0 || styleValue == empty) {
-                long sizeUnit = JsonRequests.sp(fontSize);
+                long sizeUnit = UiKit.sp(fontSize);
                 // Line height is 1.25 × font size; for example, 24 gives 30 and 32 gives 40.
-                long lineHeight = JsonRequests.packed(fontSize * 1.25F, 4294967296L);
-                long letterSpacing = JsonRequests.sp(0);
-                PlatformTextStyle platformStyle = new PlatformTextStyle();
-                styleValue = new TextStyle(0L, sizeUnit, resolvedWeight, TvPairingScreenKt.OutfitFontFamily, letterSpacing, 0,
-                        lineHeight, platformStyle, 16121689);
+                long lineHeight = TvKit.sp(fontSize * 1.25F, 4294967296L);
+                long letterSpacing = UiKit.sp(0);
+                styleValue = TvKit.textStyle(sizeUnit, resolvedWeight, OutfitFontFamily, letterSpacing,
+                        lineHeight);
                 composer.updateRememberedValue(styleValue);
             }
             TextStyle style = (TextStyle) styleValue;
-            ContainerBox.render(Clipping.clipToBounds(modifier), null,
-                    ComposableLambdas.remember(1265800580, new StyledTextContent(animate, text, style, density, forceScroll,
+            BoxKt.Box(ClipKt.clipToBounds(modifier), Alignment.Companion.getTopStart(), false, (Function3) ComposableLambdaKt.rememberComposableLambda(1265800580, true, new StyledTextContent(animate, text, style, density, forceScroll,
                             pauseMillis, callbackState, resolvedSize = fontSize, resolvedWeight,
-                            resolvedColor = colorValue), composer), composer, 3072, 6);
+                            resolvedColor = colorValue), composer, 54), composer, 3072, 6);
         } else {
             composer.skipToGroupEnd();
             // On a skip, the restart block receives the raw arguments; defaults are resolved again
@@ -1438,33 +1497,33 @@ public abstract class TvPairingScreenKt {
             resolvedSize = fontSize;
             resolvedColor = color;
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new StyledTextRestart(text, modifier, resolvedSize, resolvedWeight, resolvedColor, animate,
-                    forceScroll, pauseMillis, resolvedCallback, changed, defaults);
+            scope.updateScope(new TextWrapper(text, modifier, resolvedSize, resolvedWeight, resolvedColor, animate,
+                    forceScroll, pauseMillis, resolvedCallback, changed, defaults));
         }
     }
 
-    public static final void Scrollbar(StateSource listState, int itemCount, LayoutModifier modifier, Composer composer,
+    public static final void Scrollbar(LazyListState listState, int itemCount, Modifier modifier, Composer composer,
             int changed) {
         composer.startRestartGroup(-1951271389);
-        int dirty = (composer.changed(listState) ? 4 : 2) | changed | (composer.changedInt(itemCount) ? 32 : 16);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
+        int dirty = (composer.changed(listState) ? 4 : 2) | changed | (composer.changed(itemCount) ? 32 : 16);
+        if ((dirty & 0x93) != 146 || !composer.getSkipping()) {
             // The drawer is rebuilt when itemCount changed (bits 4-6 equal 32) or listState
             // changed (bits 1-3 equal 4).
             int keysChanged = ((dirty & 0x70) == 32 ? 1 : 0) | ((dirty & 0xe) == 4 ? 1 : 0);
             Object drawer = composer.rememberedValue();
-            if (keysChanged != 0 || drawer == ComposerSentinel.EMPTY) {
+            if (keysChanged != 0 || drawer == Composer.Companion.getEmpty()) {
                 drawer = new ScrollbarDrawer(listState, itemCount, 2);
                 composer.updateRememberedValue(drawer);
             }
-            CanvasDrawer.draw(modifier, (Dispatcher) drawer, composer, 6);
+            CanvasKt.Canvas(modifier, (Function1) drawer, composer, 6);
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new ScrollbarRestart(listState, itemCount, modifier, changed);
+            scope.updateScope(new ScrollbarRestart(listState, itemCount, modifier, changed));
         }
     }
 
@@ -1474,35 +1533,34 @@ public abstract class TvPairingScreenKt {
      */
     public static final void StepNumber(String number, Composer composer, int changed) {
         composer.startRestartGroup(1608980162);
-        if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
-            LayoutModifier circleModifier = Sizing.square(ModifierRoot.INSTANCE, 52.478F);
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            Modifier circleModifier = UiKit.size(Modifier.Companion, 52.478F);
             long accent = ColorTokens.ACCENT;
-            LayoutModifier borderedModifier = Borders.border(circleModifier, 4.037F, accent, Shapes.CIRCLE);
-            MeasurePolicy policy = Boxes.measurePolicy(CompositionKeys.CENTER, false);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
+            Modifier borderedModifier = UiKit.border(circleModifier, 4.037F, accent, RoundedCornerShapeKt.getCircleShape());
+            MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getCenter(), false);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, borderedModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, borderedModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(CompositionKeys2.NODE_CONSTRUCTOR);
+            if (composer.getInserting()) {
+                composer.createNode(ComposeUiNode.Companion.getConstructor());
             } else {
                 composer.useNode();
             }
-            Updater.set(CompositionKeys.SET_MEASURE_POLICY, composer, policy);
-            Updater.set(CompositionKeys.SET_LOCAL_MAP, composer, localMap);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localMap);
             Integer integer = hashCode;
-            Updater.set(CompositionKeys.SET_KEY_HASH, composer, integer);
-            Updater.syncKeyHash(composer);
-            Updater.set(CompositionKeys.SET_MODIFIER, composer, materialized);
-            BodyText(number, null, 21, FontFamilyRef.BOLD, accent, 0, 0, composer, 28038, 98);
-            composer.end(true);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, integer);
+            ComposeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+            BodyText(number, null, 21, FontWeight.Companion.getBold(), accent, 0, 0, composer, 28038, 98);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new TextArgRestart(number, changed);
+            scope.updateScope(new TextArgRestart(number, changed));
         }
     }
 
@@ -1511,7 +1569,7 @@ public abstract class TvPairingScreenKt {
      * 0x20 gives one line, and 0x40 gives textAlign 5. For example, defaults 124
      * (4|8|0x10|0x20|0x40) keep only text and modifier from the caller.
      */
-    public static final void BodyText(String text, LayoutModifier modifier, int fontSize, FontFamilyRef weight, long color,
+    public static final void BodyText(String text, Modifier modifier, int fontSize, FontWeight weight, long color,
             int maxLines, int textAlign, Composer composer, int changed, int defaults) {
         text.getClass();
         composer.startRestartGroup(225884327);
@@ -1522,7 +1580,7 @@ public abstract class TvPairingScreenKt {
             dirty = changed;
         }
         int modifierDefault = defaults & 2;
-        LayoutModifier resolvedModifier;
+        Modifier resolvedModifier;
         if (modifierDefault != 0) {
             dirty |= 0x30;
             resolvedModifier = modifier;
@@ -1536,10 +1594,10 @@ public abstract class TvPairingScreenKt {
         if (sizeDefault != 0) {
             dirty |= 0x180;
         } else if ((changed & 0x180) == 0) {
-            dirty |= composer.changedInt(fontSize) ? 256 : 128;
+            dirty |= composer.changed(fontSize) ? 256 : 128;
         }
         int weightDefault = defaults & 8;
-        FontFamilyRef resolvedWeight;
+        FontWeight resolvedWeight;
         if (weightDefault != 0) {
             dirty |= 0xc00;
             resolvedWeight = weight;
@@ -1553,25 +1611,25 @@ public abstract class TvPairingScreenKt {
         if (colorDefault != 0) {
             dirty |= 0x6000;
         } else if ((changed & 0x6000) == 0) {
-            dirty |= composer.changedLong(color) ? 16384 : 8192;
+            dirty |= composer.changed(color) ? 16384 : 8192;
         }
         int maxLinesDefault = defaults & 0x20;
         if (maxLinesDefault != 0) {
             dirty |= 0x30000;
         } else if ((0x30000 & changed) == 0) {
-            dirty |= composer.changedInt(maxLines) ? 131072 : 65536;
+            dirty |= composer.changed(maxLines) ? 131072 : 65536;
         }
         if ((changed & 0x180000) == 0) {
             int alignBits;
             // A defaulted textAlign is never compared and always counts as unchanged.
-            if ((defaults & 0x40) == 0 && composer.changedInt(textAlign)) {
+            if ((defaults & 0x40) == 0 && composer.changed(textAlign)) {
                 alignBits = 1048576;
             } else {
                 alignBits = 524288;
             }
             dirty |= alignBits;
         }
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x92493) != 599186)) {
+        if ((dirty & 0x92493) != 599186 || !composer.getSkipping()) {
             composer.startDefaults();
             if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
                 composer.skipToGroupEnd();
@@ -1580,15 +1638,15 @@ public abstract class TvPairingScreenKt {
                 }
             } else {
                 if (modifierDefault != 0) {
-                    resolvedModifier = ModifierRoot.INSTANCE;
+                    resolvedModifier = Modifier.Companion;
                 }
                 if (sizeDefault != 0) {
                     fontSize = 24;
                 }
                 if (weightDefault != 0) {
-                    resolvedWeight = FontFamilyRef.MEDIUM;
+                    resolvedWeight = FontWeight.Companion.getMedium();
                 }
-                color = colorDefault != 0 ? ColorUtils.WHITE : color;
+                color = colorDefault != 0 ? UiKit.CONTENT : color;
                 if (maxLinesDefault != 0) {
                     maxLines = 1;
                 }
@@ -1598,30 +1656,26 @@ public abstract class TvPairingScreenKt {
                 }
             }
             composer.endDefaults();
-            long sizeUnit = JsonRequests.sp(fontSize);
+            long sizeUnit = UiKit.sp(fontSize);
             // Wrapping is on only when more than one line is allowed.
             boolean softWrap = maxLines > 1;
-            long lineHeight = JsonRequests.packed(fontSize * 1.25F, 4294967296L);
-            long letterSpacing = JsonRequests.sp(0);
-            PlatformTextStyle platformStyle = new PlatformTextStyle();
-            TextStyle style = new TextStyle(0L, 0L, null, null, letterSpacing, 0, lineHeight, platformStyle, 16121727);
-            ShapeConfig align = new ShapeConfig(textAlign);
+            long lineHeight = TvKit.sp(fontSize * 1.25F, 4294967296L);
+            long letterSpacing = UiKit.sp(0);
+            TextStyle style = TvKit.textStyle(0L, null, null, letterSpacing, lineHeight);
+            int align = textAlign;
             int shifted = dirty >> 6;
             // Each slot is moved to the matching SettingRow parameter. Colour bits 13-15 go down
             // 6, weight bits 10-12 go up 6, and textAlign bits 19-21 go up 9. In the second word,
             // maxLines bits 16-18 go down 6.
-            StatusLayout.SettingRow(text, resolvedModifier, color, sizeUnit, resolvedWeight, OutfitFontFamily, 0L, align, 0L, 2,
-                    softWrap, maxLines, 0, null, style, composer,
-                    dirty & 0xe | 0x180000 | dirty & 0x70 | shifted & 0x380 | 0x70000 & dirty << 6
-                            | dirty << 9 & 0x70000000,
-                    shifted & 0x1c00 | 0x30, 50576);
+            TvKit.text(text, resolvedModifier, color, sizeUnit, resolvedWeight, OutfitFontFamily, 0L, align, 0L, 2,
+                    softWrap, maxLines, 0, null, style, composer, 0, 0);
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.block = new BodyTextRestart(text, resolvedModifier, fontSize, resolvedWeight, color, maxLines, textAlign,
-                    changed, defaults);
+            scope.updateScope(new BodyTextRestart(text, resolvedModifier, fontSize, resolvedWeight, color, maxLines, textAlign,
+                    changed, defaults));
         }
     }
 
@@ -1629,188 +1683,187 @@ public abstract class TvPairingScreenKt {
      * With both title and status non-null, it shows them as a two-block card; otherwise it shows
      * the three-step how-to guide. title uses bits 4-6 and status uses bits 7-9.
      */
-    public static final void InvitationCard(int changed, Composer composer, LayoutModifier modifier, String title,
+    public static final void InvitationCard(int changed, Composer composer, Modifier modifier, String title,
             String status) {
         composer.startRestartGroup(462659650);
         int dirty = changed | (composer.changed(title) ? 32 : 16) | (composer.changed(status) ? 256 : 128);
-        if (composer.shouldExecute(dirty & 1, (dirty & 0x93) != 146)) {
-            LayoutModifier cardModifier = Borders.border(modifier, 1.615F, ColorTokens.BORDER, Shapes.rounded(20.184F));
-            MeasurePolicy policy = Boxes.measurePolicy(CompositionKeys.TOP_START, false);
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
+        if ((dirty & 0x93) != 146 || !composer.getSkipping()) {
+            Modifier cardModifier = UiKit.border(modifier, 1.615F, ColorTokens.BORDER, UiKit.roundedCorner(20.184F));
+            MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int hashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            LayoutModifier materialized = MockUtils.materialize(composer, cardModifier);
-            NodeDefaults.COMPANION.getClass();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, cardModifier);
+            ComposeUiNode.Companion.getClass();
             composer.startReusableNode();
-            boolean inserting = composer.inserting;
-            NodeConstructor constructor = CompositionKeys2.NODE_CONSTRUCTOR;
+            boolean inserting = composer.getInserting();
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             if (inserting) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setPolicy = CompositionKeys.SET_MEASURE_POLICY;
-            Updater.set(setPolicy, composer, policy);
-            NodeSetter setLocalMap = CompositionKeys.SET_LOCAL_MAP;
-            Updater.set(setLocalMap, composer, localMap);
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeUpdater.set(setPolicy, composer, policy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeUpdater.set(setLocalMap, composer, localMap);
             Integer integer = hashCode;
-            NodeSetter setKeyHash = CompositionKeys.SET_KEY_HASH;
-            Updater.set(setKeyHash, composer, integer);
-            Updater.syncKeyHash(composer);
-            NodeSetter setModifier = CompositionKeys.SET_MODIFIER;
-            Updater.set(setModifier, composer, materialized);
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposeUpdater.set(setKeyHash, composer, integer);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeUpdater.set(setModifier, composer, materialized);
             if (title != null && status != null) {
                 composer.startReplaceGroup(-1735164929);
-                BodyText(title, Layouts.testTag(Sizing.size(Offsets.offset(24.0F, 24.0F), 1386.0F, 42.0F),
-                        "tv-invitation-title"), 30, FontFamilyRef.BOLD, ColorTokens.ACCENT, 0, 0, composer,
+                BodyText(title, TestTagKt.testTag(TvKit.size(TvKit.offset(24.0F, 24.0F), 1386.0F, 42.0F),
+                        "tv-invitation-title"), 30, FontWeight.Companion.getBold(), ColorTokens.ACCENT, 0, 0, composer,
                         dirty >> 3 & 0xe | 0x6db0, 96);
-                BodyText(status, Layouts.testTag(Sizing.size(Offsets.offset(24.0F, 83.0F), 1386.0F, 120.0F),
+                BodyText(status, TestTagKt.testTag(TvKit.size(TvKit.offset(24.0F, 83.0F), 1386.0F, 120.0F),
                         "tv-invitation-status"), 36, null, 0L, 2, 0, composer, dirty >> 6 & 0xe | 0x301b0, 88);
-                composer.end(false);
+                composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1734783567);
-                LayoutModifier headerModifier = Sizing.size(Offsets.offset(24.221F, 24.221F), 500.0F, 30.0F);
-                VerticalAlignment centerVertically = CompositionKeys.CENTER_VERTICALLY;
-                HorizontalArrangement startArrangement = Arrangements.START;
-                RowPolicy headerPolicy = Rows.measurePolicy(startArrangement, centerVertically, composer, 48);
-                int headerHash = Long.hashCode(composer.compoundKeyHash);
+                Modifier headerModifier = TvKit.size(TvKit.offset(24.221F, 24.221F), 500.0F, 30.0F);
+                Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
+                MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
+                int headerHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap headerLocalMap = composer.getCurrentCompositionLocalMap();
-                LayoutModifier headerMaterialized = MockUtils.materialize(composer, headerModifier);
+                Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                Updater.set(setPolicy, composer, headerPolicy);
-                Updater.set(setLocalMap, composer, headerLocalMap);
-                ComposeHelpers.setKeyHash(headerHash, composer, setKeyHash, composer);
-                Updater.set(setModifier, composer, headerMaterialized);
-                ImageResource bookIcon = PlaceholderState.painterResource(R.drawable.tv_book, composer, 0);
-                ModifierRoot root = ModifierRoot.INSTANCE;
-                Icon2.image(bookIcon, null, Sizing.square(root, 29.065F), null, null, 0.0F, null, composer, 440, 120);
-                Layouts.spacer(composer, Sizing.width(root, 8.074F));
+                ComposeUpdater.set(setPolicy, composer, headerPolicy);
+                ComposeUpdater.set(setLocalMap, composer, headerLocalMap);
+                ComposeUpdater.setKeyHash(headerHash, composer, setKeyHash, composer);
+                ComposeUpdater.set(setModifier, composer, headerMaterialized);
+                Painter bookIcon = PainterResources_androidKt.painterResource(R.drawable.tv_book, composer, 0);
+                Modifier.Companion root = Modifier.Companion;
+                ImageKt.Image(bookIcon, null, UiKit.size(root, 29.065F), null, null, 0.0F, null, composer, 440, 120);
+                SpacerKt.Spacer(UiKit.width(root, 8.074F), composer, 0);
                 String howTo = MediaUtils.getLocalizedString("how_to");
                 if (!(1.0F > 0.0)) {
-                    Preconditions.fail("invalid weight; must be greater than zero");
+                    TvKit.fail("invalid weight; must be greater than zero");
                 }
-                BodyText(howTo, new WeightModifier(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true), 0, null, 0L, 0, 0,
+                BodyText(howTo, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true), 0, null, 0L, 0, 0,
                         composer, 0, 124);
-                composer.end(true);
-                LayoutModifier stepsModifier = Sizing.size(Offsets.offset(24.221F, 82.478F), 1385.865F, 126.459F);
-                SpacedArrangement stepSpacing = new SpacedArrangement(12.11F, new SpacingAlignment());
-                VerticalAlignment top = CompositionKeys.TOP;
-                RowPolicy stepsPolicy = Rows.measurePolicy(stepSpacing, top, composer, 6);
-                int stepsHash = Long.hashCode(composer.compoundKeyHash);
+                composer.endNode();
+                Modifier stepsModifier = TvKit.size(TvKit.offset(24.221F, 82.478F), 1385.865F, 126.459F);
+                Arrangement.HorizontalOrVertical stepSpacing = UiKit.spacedBy(12.11F);
+                Alignment.Vertical top = Alignment.Companion.getTop();
+                MeasurePolicy stepsPolicy = RowKt.rowMeasurePolicy(stepSpacing, top, composer, 6);
+                int stepsHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap stepsLocalMap = composer.getCurrentCompositionLocalMap();
-                LayoutModifier stepsMaterialized = MockUtils.materialize(composer, stepsModifier);
+                Modifier stepsMaterialized = ComposedModifierKt.materializeModifier(composer, stepsModifier);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                Updater.set(setPolicy, composer, stepsPolicy);
-                Updater.set(setLocalMap, composer, stepsLocalMap);
-                ComposeHelpers.setKeyHash(stepsHash, composer, setKeyHash, composer);
-                Updater.set(setModifier, composer, stepsMaterialized);
-                LayoutModifier firstStepModifier = Sizing.width(root, 549.862F);
-                RowPolicy firstStepPolicy = Rows.measurePolicy(startArrangement, top, composer, 0);
-                int firstStepHash = Long.hashCode(composer.compoundKeyHash);
+                ComposeUpdater.set(setPolicy, composer, stepsPolicy);
+                ComposeUpdater.set(setLocalMap, composer, stepsLocalMap);
+                ComposeUpdater.setKeyHash(stepsHash, composer, setKeyHash, composer);
+                ComposeUpdater.set(setModifier, composer, stepsMaterialized);
+                Modifier firstStepModifier = UiKit.width(root, 549.862F);
+                MeasurePolicy firstStepPolicy = RowKt.rowMeasurePolicy(startArrangement, top, composer, 0);
+                int firstStepHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap firstStepLocalMap = composer.getCurrentCompositionLocalMap();
-                LayoutModifier firstStepMaterialized = MockUtils.materialize(composer, firstStepModifier);
+                Modifier firstStepMaterialized = ComposedModifierKt.materializeModifier(composer, firstStepModifier);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                Updater.set(setPolicy, composer, firstStepPolicy);
-                Updater.set(setLocalMap, composer, firstStepLocalMap);
-                ComposeHelpers.setKeyHash(firstStepHash, composer, setKeyHash, composer);
-                Updater.set(setModifier, composer, firstStepMaterialized);
+                ComposeUpdater.set(setPolicy, composer, firstStepPolicy);
+                ComposeUpdater.set(setLocalMap, composer, firstStepLocalMap);
+                ComposeUpdater.setKeyHash(firstStepHash, composer, setKeyHash, composer);
+                ComposeUpdater.set(setModifier, composer, firstStepMaterialized);
                 StepNumber("01", composer, 6);
-                Layouts.spacer(composer, Sizing.width(root, 16.147F));
-                LayoutModifier textsModifier = Sizing.width(root, 235.774F);
-                HorizontalAlignment startAlignment = CompositionKeys.START;
-                VerticalArrangement topArrangement = Arrangements.TOP;
-                ColumnPolicy textsPolicy = Columns.measurePolicy(topArrangement, startAlignment, composer, 0);
-                int textsHash = Long.hashCode(composer.compoundKeyHash);
+                SpacerKt.Spacer(UiKit.width(root, 16.147F), composer, 0);
+                Modifier textsModifier = UiKit.width(root, 235.774F);
+                Alignment.Horizontal startAlignment = Alignment.Companion.getStart();
+                Arrangement.Vertical topArrangement = Arrangement.INSTANCE.getTop();
+                MeasurePolicy textsPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
+                int textsHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap textsLocalMap = composer.getCurrentCompositionLocalMap();
-                LayoutModifier textsMaterialized = MockUtils.materialize(composer, textsModifier);
+                Modifier textsMaterialized = ComposedModifierKt.materializeModifier(composer, textsModifier);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                Updater.set(setPolicy, composer, textsPolicy);
-                Updater.set(setLocalMap, composer, textsLocalMap);
-                ComposeHelpers.setKeyHash(textsHash, composer, setKeyHash, composer);
-                Updater.set(setModifier, composer, textsMaterialized);
-                BodyText(MediaUtils.getLocalizedString("download_app"), Sizing.height(Sizing.fillMaxWidth(root, 1.0F), 30.0F),
-                        0, FontFamilyRef.BOLD, Color2.fromLong(4294953984L), 0, 0, composer, 27696, 100);
-                Layouts.spacer(composer, Sizing.height(root, 6.459F));
-                BodyText(MediaUtils.getLocalizedString("install_host"), Sizing.height(Sizing.fillMaxWidth(root, 1.0F), 90.0F),
+                ComposeUpdater.set(setPolicy, composer, textsPolicy);
+                ComposeUpdater.set(setLocalMap, composer, textsLocalMap);
+                ComposeUpdater.setKeyHash(textsHash, composer, setKeyHash, composer);
+                ComposeUpdater.set(setModifier, composer, textsMaterialized);
+                BodyText(MediaUtils.getLocalizedString("download_app"), UiKit.height(SizeKt.fillMaxWidth(root, 1.0F), 30.0F),
+                        0, FontWeight.Companion.getBold(), UiKit.color(4294953984L), 0, 0, composer, 27696, 100);
+                SpacerKt.Spacer(UiKit.height(root, 6.459F), composer, 0);
+                BodyText(MediaUtils.getLocalizedString("install_host"), UiKit.height(SizeKt.fillMaxWidth(root, 1.0F), 90.0F),
                         0, null, 0L, 3, 0, composer, 196656, 92);
-                composer.end(true);
-                Layouts.spacer(composer, Sizing.width(root, 9.688F));
+                composer.endNode();
+                SpacerKt.Spacer(UiKit.width(root, 9.688F), composer, 0);
                 if (!(1.0F > 0.0)) {
-                    Preconditions.fail("invalid weight; must be greater than zero");
+                    TvKit.fail("invalid weight; must be greater than zero");
                 }
-                WeightModifier linkWeight = new WeightModifier(1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true);
-                ColumnPolicy linkPolicy = Columns.measurePolicy(topArrangement, startAlignment, composer, 0);
-                int linkHash = Long.hashCode(composer.compoundKeyHash);
+                Modifier linkWeight = RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F > Float.MAX_VALUE ? Float.MAX_VALUE : 1.0F, true);
+                MeasurePolicy linkPolicy = ColumnKt.columnMeasurePolicy(topArrangement, startAlignment, composer, 0);
+                int linkHash = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap linkLocalMap = composer.getCurrentCompositionLocalMap();
-                LayoutModifier linkMaterialized = MockUtils.materialize(composer, linkWeight);
+                Modifier linkMaterialized = ComposedModifierKt.materializeModifier(composer, linkWeight);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                Updater.set(setPolicy, composer, linkPolicy);
-                Updater.set(setLocalMap, composer, linkLocalMap);
-                ComposeHelpers.setKeyHash(linkHash, composer, setKeyHash, composer);
-                Updater.set(setModifier, composer, linkMaterialized);
+                ComposeUpdater.set(setPolicy, composer, linkPolicy);
+                ComposeUpdater.set(setLocalMap, composer, linkLocalMap);
+                ComposeUpdater.setKeyHash(linkHash, composer, setKeyHash, composer);
+                ComposeUpdater.set(setModifier, composer, linkMaterialized);
                 StreamSiteLink(48, composer);
-                Layouts.spacer(composer, Sizing.height(root, 12.0F));
+                SpacerKt.Spacer(UiKit.height(root, 12.0F), composer, 0);
                 BodyText(MediaUtils.getLocalizedString("also_available"),
-                        Sizing.height(Sizing.fillMaxWidth(root, 1.0F), 30.0F), 0, null, 0L, 0, 0, composer, 48, 124);
-                Layouts.spacer(composer, Sizing.height(root, 6.0F));
+                        UiKit.height(SizeKt.fillMaxWidth(root, 1.0F), 30.0F), 0, null, 0L, 0, 0, composer, 48, 124);
+                SpacerKt.Spacer(UiKit.height(root, 6.0F), composer, 0);
                 BodyText("Windows, MacOS, Linux",
-                        Sizing.height(Sizing.wrapContentWidth(root, startAlignment, true)
-                                .then(new PaddingElement(255.0F, 0.0F, 255.0F, 0.0F, false, 10)), 30.0F), 0, null,
+                        UiKit.height(SizeKt.wrapContentWidth(root, startAlignment, true)
+                                .then(UiKit.paddingOf(Modifier.Companion, 255.0F, 0.0F, 255.0F, 0.0F)), 30.0F), 0, null,
                         0L, 0, 0, composer, 54, 124);
-                composer.end(true);
-                composer.end(true);
-                Icon2.image(PlaceholderState.painterResource(R.drawable.tv_step_chevron, composer, 0), null,
-                        Sizing.square(root, 54.901F), null, null, 0.0F, null, composer, 440, 120);
+                composer.endNode();
+                composer.endNode();
+                ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.tv_step_chevron, composer, 0), null,
+                        UiKit.size(root, 54.901F), null, null, 0.0F, null, composer, 440, 120);
                 StepItem("02", MediaUtils.getLocalizedString("one_network"), MediaUtils.getLocalizedString("one_network_desc"),
                         composer, 6);
-                Icon2.image(PlaceholderState.painterResource(R.drawable.tv_step_chevron, composer, 0), null,
-                        Sizing.square(root, 54.901F), null, null, 0.0F, null, composer, 440, 120);
+                ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.tv_step_chevron, composer, 0), null,
+                        UiKit.size(root, 54.901F), null, null, 0.0F, null, composer, 440, 120);
                 StepItem("03", MediaUtils.getLocalizedString("choose_device"),
                         MediaUtils.getLocalizedString("choose_device_desc"), composer, 6);
-                composer.end(true);
-                composer.end(false);
+                composer.endNode();
+                composer.endReplaceGroup();
             }
-            composer.end(true);
+            composer.endNode();
         } else {
             composer.skipToGroupEnd();
         }
-        ScopeUpdate scope = composer.endRestartGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Reuses the same restart class as StatusLine, with the modifier passed first.
-            scope.block = new StatusRestart(modifier, title, status, changed);
+            scope.updateScope(new StatusRestart(modifier, title, status, changed));
         }
     }
 
     /**
      * Launches the scroll-to-host task in the given scope and returns without waiting for it.
      */
-    public static final void ObserveState(CompositionScope scope, StateSource listState, Map focusRequesters,
+    public static final void ObserveState(CoroutineScope scope, LazyListState listState, Map focusRequesters,
             ArrayList indices, int index) {
-        JsonRequests.launch(scope, null, null, new ScrollToHostTask(listState, index, focusRequesters, indices, null, 1), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToHostTask(listState, index, focusRequesters, indices, null, 1));
     }
 
     /**
