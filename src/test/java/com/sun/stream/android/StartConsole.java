@@ -548,6 +548,9 @@ public class StartConsole {
             return;
         }
         if (view instanceof ViewRootForTest) {
+            // Compose measures in the draw pass, which the host does not run: lazy lists compose
+            // their items while measured.
+            ((ViewRootForTest) view).measureAndLayoutForTest();
             describe(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), 0, out);
             return;
         }
