@@ -36,14 +36,14 @@ class SteamGamesPanelTest {
 
     @Test
     fun panelListsTheHostsGamesAndTheirArtwork() {
-        val host = ShellHost("id-Den", "Den", "available", listOf("desktop", "steam_game"), 0, 0, "push", "other", mapOf("570" to "Harbor Run"))
+        val host = ShellHost("id-Study", "Study", "available", listOf("desktop", "steam_game"), 0, 0, "push", "other", mapOf("570" to "Harbor Run"))
         hosts.add(host)
         searchStandIns(context, hosts)
         val shell = ShellUi().also { ui = it }
-        assertTrue(shell.waitFor { shell.shows("Den") })
+        assertTrue(shell.waitFor { shell.shows("Study") })
         shell.click(localized("games"))
         assertTrue(shell.texts().toString(), shell.waitFor { shell.shows("Harbor Run") })
-        val cacheKey = "id-Den:127.0.0.1:570"
+        val cacheKey = "id-Study:127.0.0.1:570"
         assertTrue(shell.waitFor { artworkCache.get(cacheKey) != null })
         assertEquals(460, artworkCache.get(cacheKey)!!.width)
         assertEquals(1, File(context.cacheDir, "steam-artwork").listFiles()!!.size)
