@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-/** The settings header's only action outside TV mode and the input and audio sections: close. */
-public final class CloseActionButton implements Function2 {
+/** The settings header's only action (a row content) outside TV mode and the input and audio sections: close. */
+public final class CloseActionButton implements Function3 {
     public final Function0 onClose;
     public final int kind;
 
@@ -17,10 +17,10 @@ public final class CloseActionButton implements Function2 {
     }
 
     @Override
-    public Object invoke(Object composerArg, Object changedArg) {
+    public Object invoke(Object scope, Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int changed = (Integer) changedArg;
-        if ((changed & 3) != 2 || !composer.getSkipping()) {
+        if ((changed & 0x11) != 16 || !composer.getSkipping()) {
             StreamSettingsKt.ActionButtonRow(48, 4, onClose, composer, MediaUtils.getLocalizedString("close"),
                     "stream-close", false);
         } else {

@@ -229,7 +229,7 @@ object SettingsRowParts {
                 }
                 Text(title, Modifier.weight(1f), color = Color.White, fontSize = if (tvMode) 24.sp else 20.sp, fontWeight = FontWeight.SemiBold)
                 if (header != null) composable(header)()
-                if (actions != null) composable(actions)()
+                if (actions != null) (actions as ComposableLambda).invoke(this, currentComposer, 0)
             }
             Column(
                 Modifier.weight(1f).fillMaxWidth().focusRequester(contentRequester).focusGroup().verticalScroll(rememberScrollState()),

@@ -1464,7 +1464,7 @@ public abstract class StreamSettingsKt {
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-2002979992);
-                actions = ComposableLambdaKt.rememberComposableLambda(-953170692, true, new SettingsActions(onRegionReset, onReset, onClose, settings, dxSettings,
+                actions = ComposableLambdaKt.rememberComposableLambda(-953170692, true, new StreamSettingsLambda(onRegionReset, onReset, onClose, settings, dxSettings,
                         hello, showAdvanced), composer, 54);
                 composer.endReplaceGroup();
             }
