@@ -7,14 +7,19 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.PixelFormat;
+import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +30,9 @@ import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import com.sun.stream.android.androidhost.ScreenCapture;
+import com.sun.stream.android.engine.sun.Decoders;
+import com.sun.stream.android.internet.RtcTransportFixtureKt;
 import com.sun.stream.android.webcam.CameraTestDevice;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -33,8 +41,11 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -83,6 +95,7 @@ public class StartConsole {
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private long lastIdle = System.nanoTime();
     private String lastScreen = "";
+    private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -103,8 +116,15 @@ public class StartConsole {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // The device's codecs, as the tests' device has them (the codec probe lists them once its
+        // worker is bound; the player decodes and the host encodes with them), its back camera
+        // and its features.
+        RtcTransportFixtureKt.addAvcCodecs(Decoders.avcHigh51());
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
         offerBoundServices(app);
         CameraTestDevice.addCamera();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         // Frames wait for the clock: an open popup asks for a frame on every frame.
         ShadowChoreographer.setPaused(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -317,7 +337,12 @@ public class StartConsole {
         ShadowLooper.idleMainLooper(elapsed, TimeUnit.MILLISECONDS);
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (resolveActivity(next)) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals("com.android.systemui") && !activities.isEmpty()) {
+                // The system's screen-capture consent (no such activity in the host): the user
+                // starts the capture, and the asking activity gets the system's grant.
+                System.out.println("system: screen capture started for " + app.getPackageName());
+                shadowOf(activities.peek().get()).receiveResult(next, Activity.RESULT_OK, ScreenCapture.projectionGrant());
+            } else if (resolveActivity(next)) {
                 launch(next);
             }
         }
@@ -343,6 +368,28 @@ public class StartConsole {
             System.out.println("activity finished");
             if (!activities.isEmpty()) {
                 activities.peek().restart().resume();
+            }
+        }
+        if (!activities.isEmpty()) {
+            giveSurfaces(activities.peek().get().getWindow().getDecorView());
+        }
+    }
+
+    /**
+     * As a device's window does once it is attached and laid out: each SurfaceView it shows gets
+     * its surface (created, then sized to the view).
+     */
+    private void giveSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isAttachedToWindow() && view.getWidth() > 0 && surfaced.add(view)) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }

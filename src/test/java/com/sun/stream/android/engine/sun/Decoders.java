@@ -29,7 +29,7 @@ public final class Decoders {
     }
 
     /** AVC High 5.1, which covers the probe's 720p60 check. */
-    static MediaCodecInfo.CodecProfileLevel avcHigh51() {
+    public static MediaCodecInfo.CodecProfileLevel avcHigh51() {
         MediaCodecInfo.CodecProfileLevel high51 = new MediaCodecInfo.CodecProfileLevel();
         high51.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
         high51.level = MediaCodecInfo.CodecProfileLevel.AVCLevel51;
