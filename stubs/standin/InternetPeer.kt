@@ -17,8 +17,9 @@ import java.util.concurrent.ConcurrentHashMap
  * roles are in, each gets the "joined" event. "send" reaches the other member as a "signal" event
  * with the message's type and payload; when a member leaves, the other gets
  * "peer_signaling_disconnected". Point a session at it with `response.signaling_url` = [url].
+ * As a program (`java standin.InternetPeer [port]`) it prints its url and each message it receives.
  */
-class InternetPeer(port: Int = 0) : AutoCloseable {
+class InternetPeer(port: Int = 0, private val print: Boolean = false) : AutoCloseable {
     private val server = ServerSocket(port, 16, InetAddress.getLoopbackAddress())
     private val rooms = ConcurrentHashMap<String, MutableMap<String, Member>>()
 
@@ -43,6 +44,7 @@ class InternetPeer(port: Int = 0) : AutoCloseable {
                 val reader = BufferedReader(InputStreamReader(socket.getInputStream()))
                 while (true) {
                     val message = JSONObject(reader.readLine() ?: break)
+                    if (print) println("${role ?: "?"}@${room ?: "?"}: $message")
                     when (message.getString("op")) {
                         "join" -> join(message.getString("room"), message.getString("role"))
                         "send" -> other()?.let {
@@ -104,5 +106,14 @@ class InternetPeer(port: Int = 0) : AutoCloseable {
 
     override fun close() {
         server.close()
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val peer = InternetPeer(args.getOrNull(0)?.toInt() ?: 0, true)
+            println("Stand-in signaling server on ${peer.url}")
+            Thread.currentThread().join()
+        }
     }
 }
