@@ -32,6 +32,8 @@ class PairingApprovalTest {
     @After
     fun tearDown() {
         ui?.close()
+        // The authorized session would keep this device busy for the next test's receiver.
+        StreamHostManager.instance.teardownSession(null, "stopped")
     }
 
     private fun askToPair(): Pair<ShellUi, ControlClient.Receiver> {
