@@ -215,7 +215,7 @@ public final class PlatformBadgeContent implements Function4<Object, Object, Obj
 
             // Both branches open and close their own keyed group, so the Steam icon adds no
             // unbalanced group.
-            if (CollectionsKt.plus((java.util.Collection) this.item.getFeatures(), (Iterable) SteamSupport.INSTANCE.getBaseFeatures()).contains("steam_big_picture")) {
+            if (CollectionsKt.plus((java.util.Collection) this.item.getFeatures(), (Iterable) StreamHostUtils.desktopModes).contains("steam_big_picture")) {
                 composer.startReplaceGroup(-113102886);
                 SpacerKt.Spacer(UiKit.width(base, 10.0F), composer, 0);
                 ImageKt.Image(PainterResources_androidKt.painterResource(R.drawable.ic_steam, composer, 0), MediaUtils.getLocalizedString("steam_available"),

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import org.robolectric.RuntimeEnvironment
 import com.sun.stream.android.AppTestRunner
@@ -48,6 +49,13 @@ class ShellHomeTest {
             hosts.add(ShellHost("id-$name", name, state, modes, 0))
         }
         searchStandIns(context, hosts)
+    }
+
+    /** The activity the request starts: the request runs on the IO dispatcher before it starts the player. */
+    private fun nextStarted(ui: ShellUi): Intent {
+        var started: Intent? = null
+        assertTrue(ui.waitFor { started = started ?: shadowOf(ui.activity).nextStartedActivity; started != null })
+        return started!!
     }
 
     @Test
@@ -98,8 +106,7 @@ class ShellHomeTest {
         // A second request while the first is connecting is ignored.
         ui.click("Desk", settle = false)
         ui.click("Desk")
-        val started = shadowOf(ui.activity).nextStartedActivity
-        assertNotNull(started)
+        val started = nextStarted(ui)
         assertEquals(SunNativeStreamActivity::class.java.name, started.component!!.className)
         assertEquals("127.0.0.1", started.getStringExtra("host"))
         assertEquals("desktop", started.getStringExtra("mode"))
@@ -135,7 +142,7 @@ class ShellHomeTest {
         assertEquals(false, ui.shows(localized("steam_big")))
         ui.click("Den")
         ui.click(localized("steam_big"))
-        val started = shadowOf(ui.activity).nextStartedActivity
+        val started = nextStarted(ui)
         assertEquals("steam_big_picture", started.getStringExtra("mode"))
     }
 
@@ -147,7 +154,7 @@ class ShellHomeTest {
         assertTrue(ui.waitFor { ui.shows("Loft") })
         ui.click("Loft")
         assertEquals(false, ui.shows(localized("steam_big")))
-        val started = shadowOf(ui.activity).nextStartedActivity
+        val started = nextStarted(ui)
         assertEquals("invite", started.getStringExtra("origin"))
         assertEquals("desktop", started.getStringExtra("mode"))
     }
@@ -156,9 +163,7 @@ class ShellHomeTest {
     fun inviteWaitingAtLaunchIsAskedFor() {
         InviteEvents.post(HostInfo("id-Porch", "Porch", "127.0.0.1"), "desktop")
         val ui = shellUi()
-        ui.pump()
-        val started = shadowOf(ui.activity).nextStartedActivity
-        assertNotNull(started)
+        val started = nextStarted(ui)
         assertEquals("id-Porch", started.getStringExtra("hostId"))
         assertEquals("invite", started.getStringExtra("origin"))
     }

@@ -171,8 +171,8 @@ public class StreamPlayerTest {
     @Test
     public void hostCloseEndsSession() throws Exception {
         SunNativeStreamActivity activity = start();
-        await(() -> activity.peerAddress != null);
-        assertTrue(ControlServer.state.equals("streaming"));
+        // The first packet's peer posts the streaming state to the UI thread.
+        await(() -> activity.peerAddress != null && ControlServer.state.equals("streaming"));
         host.endStream();
         await(() -> activity.isFinishing() && !activity.running.get());
         assertTrue(((TextView) activity.status).getText().toString().equals(activity.getString(com.sun.stream.R.string.player_host_ended)));
