@@ -139,7 +139,7 @@ class ShellHomeTest {
         assertTrue(ui.texts().toString(), ui.shows(localized("steam_big")))
         // Cancel closes the dialog; the host opens it again.
         ui.click(localized("cancel"))
-        assertEquals(false, ui.shows(localized("steam_big")))
+        assertEquals(ui.texts().toString(), false, ui.shows(localized("steam_big")))
         ui.click("Den")
         ui.click(localized("steam_big"))
         val started = nextStarted(ui)
@@ -200,7 +200,7 @@ class ShellHomeTest {
         ui.pump()
         assertTrue(ui.texts().toString(), ui.shows(localized("exit_question")))
         ui.click(localized("cancel"))
-        assertEquals(false, ui.shows(localized("exit_question")))
+        assertEquals(ui.texts().toString(), false, ui.shows(localized("exit_question")))
         assertEquals(false, ui.activity.isFinishing)
         ui.activity.onBackPressedDispatcher.onBackPressed()
         ui.pump()

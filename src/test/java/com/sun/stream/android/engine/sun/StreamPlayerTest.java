@@ -240,6 +240,8 @@ public class StreamPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
         await(() -> activity.isFinishing() && !activity.running.get());
         assertTrue(((TextView) activity.status).getText().toString().equals(activity.getString(com.sun.stream.R.string.player_preview_end)));
+        // The app's preview state outlives this test's application: the next tests start unended.
+        unnamed.AppState.uiStateFlow.setValue(new unnamed.UiState(false, null, false, false, false));
     }
 
     @Test
