@@ -19,6 +19,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
@@ -199,9 +200,11 @@ object HelpSectionContent {
         onBack: () -> Unit,
     ): @Composable RowScope.() -> Unit = {
         if (source != null) {
-            MobileButton({ open.value = null }, Modifier.testTag("help-topics"), true, false) { Text(localized("help_topics")) }
+            val topicsLabel: @Composable () -> Unit = { Text(localized("help_topics")) }
+            PlayerUi.styledPanel({ open.value = null }, Modifier.testTag("help-topics"), true, false, false, topicsLabel as Function2<Composer, Int, Unit>, currentComposer, 0, 0x10)
         }
         Spacer(Modifier.weight(1f))
-        MobileButton(onBack, Modifier.testTag("help-close"), true, true) { Text(localized("close")) }
+        val closeLabel: @Composable () -> Unit = { Text(localized("close")) }
+        PlayerUi.styledPanel(onBack, Modifier.testTag("help-close"), true, true, false, closeLabel as Function2<Composer, Int, Unit>, currentComposer, 0, 0x10)
     }
 }

@@ -141,7 +141,7 @@ fun ShellButton(
 ) {
     // plain takes precedence over isTv, so a plain button looks like the mobile button even on TV.
     if (plain) {
-        MobileButton(onClick, modifier, enabled, primary) { content() }
+        PlayerUi.styledPanel(onClick, modifier, enabled, primary, false, content as Function2<Composer, Int, Unit>, currentComposer, 0, 0x10)
     } else {
         if (isTv) {
             val shape = if (large) {
@@ -1044,9 +1044,9 @@ fun HostHomeContent(
     }
     val searchAction = if (controllerActive) controller!!.onSearch else onSearch
     val selectAction = if (controllerActive) controller!!.onHostSelected else onHostSelected
-    HostHomeScreen(
+    PlayerUi.settingsPanel(
         deviceType, visibleHosts, searchingState, connectingId, errorText, statusLine, proState, onUpgrade,
-        searchAction, selectAction, playerLocked, features, compact, modifier, !embedded, controller,
+        searchAction, selectAction, playerLocked, features, compact, modifier, !embedded, controller, currentComposer, 0, 0,
     )
 }
 

@@ -72,6 +72,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import java.util.concurrent.atomic.AtomicBoolean
 
 val BrandColor = Color(0xFFFFBB00)
 val SunAccent = Color(0xFFFFBB00)
@@ -124,33 +125,18 @@ fun TvDebugOverlay(isTv: Boolean) {
     }
 }
 
-@Composable
-fun MobileButton(onClick: () -> Unit, modifier: Modifier, enabled: Boolean, primary: Boolean, content: @Composable () -> Unit) {
-    val shape = RoundedCornerShape(10.dp)
-    Box(
-        modifier = modifier
-            .clip(shape)
-            .background(
-                if (!enabled) Color.White.copy(alpha = 0.045f) else if (primary) SunAccent else Color.White.copy(alpha = 0.1f),
-                RectangleShape,
-            )
-            .clickable(enabled = enabled, onClick = onClick)
-            .padding(horizontal = 14.dp, vertical = 8.dp),
-        contentAlignment = Alignment.Center,
-    ) {
-        androidx.compose.runtime.CompositionLocalProvider(
-            androidx.compose.material3.LocalContentColor provides if (primary && enabled) ShellOnAccent else Color.White,
-        ) {
-            content()
-        }
-    }
-}
-
 /**
  * Playing on another receiver from this device. The controller link to a paired receiver isn't
- * reached from this build, so the session stays inactive and the shell shows its own hosts.
+ * reached from this build, so the session stays inactive and the shell shows its own hosts; its
+ * pairing status and code stay empty.
  */
-class ControllerState(val searching: Boolean = false, val connectingId: String = "", private val linked: Boolean = false) {
+class ControllerState(
+    val searching: Boolean = false,
+    val connectingId: String = "",
+    private val linked: Boolean = false,
+    @JvmField val status: String = "",
+    @JvmField val pairingCode: String = "",
+) {
     fun connected(): Boolean = linked
 }
 
@@ -159,10 +145,23 @@ class ControllerSession(
     val visible: Boolean,
     val hosts: ArrayList<HostInfo>,
     val statusText: String,
-    val state: ControllerState,
+    @JvmField val state: ControllerState,
     val onSearch: () -> Unit,
     val onHostSelected: (HostInfo) -> Unit,
     val content: (@Composable () -> Unit)?,
+    // What the home's connection settings and trust toggle read (PlayerUi.connectionSettings,
+    // DevicePanel). No first-commit file holds the bodies of pairing, reconnecting, cancelling a
+    // pairing or trusting a receiver: in the inactive session they do nothing.
+    @JvmField val internet: Boolean = false,
+    @JvmField val switchable: Boolean = false,
+    @JvmField val paired: Boolean = false,
+    @JvmField val supportsInternet: Boolean = false,
+    @JvmField val canTrustRemotely: Boolean = false,
+    @JvmField val onPair: () -> Unit = {},
+    @JvmField val onReconnect: () -> Unit = {},
+    @JvmField val onCancelPairing: () -> Unit = {},
+    @JvmField val trusted: () -> Unit = {},
+    @JvmField val activeFlag: AtomicBoolean = AtomicBoolean(false),
 )
 
 @Composable
@@ -212,7 +211,7 @@ fun RoleSwitcher(
         }
         if (role.value == ShellRole.PLAYER) {
             for (host in hosts) {
-                HostRow(host, host.id == connectingHostId, !playerLocked && connectingHostId == null) { onHostSelected(host) }
+                HostDeviceRow(host, connectingHostId, !playerLocked && connectingHostId == null, onHostSelected)
             }
         }
     }
@@ -284,80 +283,6 @@ fun ShellPanel(isTv: Boolean, title: String, onClose: () -> Unit, content: @Comp
 }
 
 @Composable
-fun HostRow(host: HostInfo, connecting: Boolean, enabled: Boolean, onClick: () -> Unit) {
-    val busy = host.state == HostState.BUSY
-    Row(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(RoundedCornerShape(12.dp))
-            .background(Color.White.copy(alpha = if (connecting) 0.14f else 0.07f), RectangleShape)
-            .clickable(enabled = enabled, onClick = onClick)
-            .padding(horizontal = 14.dp, vertical = 12.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        StatusDot(8.dp, if (busy) SunAccent else if (host.state == HostState.ONLINE) SunPositive else SunMuted)
-        Spacer(Modifier.width(10.dp))
-        Column(Modifier.weight(1f)) {
-            Text(host.name, color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            val detail = listOf(host.address, host.steamName).filter { it.isNotEmpty() }.joinToString(" \u00b7 ")
-            Text(detail, color = SunMuted, fontSize = 11.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
-        }
-        if (connecting) {
-            SpinnerIcon(16.dp, SunAccent)
-            Spacer(Modifier.width(6.dp))
-            Text(localized("connecting_caps"), color = SunAccent, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
-        } else if (busy) {
-            Text(localized("busy_caps"), color = SunAccent, fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
-        } else {
-            ChevronGlyph(Modifier.width(20.dp).height(20.dp), SunMuted)
-        }
-    }
-}
-
-@Composable
-fun HostHomeScreen(
-    deviceType: String,
-    hosts: ArrayList<HostInfo>,
-    searching: Boolean,
-    connectingId: String?,
-    errorText: String?,
-    statusLine: Pair<String, Color>,
-    proState: ProUpgradeState,
-    onUpgrade: () -> Unit,
-    onSearch: () -> Unit,
-    onHostSelected: (HostInfo) -> Unit,
-    playerLocked: Boolean,
-    features: List<String>,
-    compact: Boolean,
-    modifier: Modifier,
-    showHeader: Boolean,
-    controller: ControllerSession?,
-) {
-    Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        if (showHeader) {
-            Text(deviceType, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-        }
-        StatusBadge(statusLine.first, statusLine.second)
-        if (features.isNotEmpty()) {
-            Text(features.joinToString(" \u00b7 "), color = SunMuted, fontSize = 12.sp, maxLines = if (compact) 1 else 3, overflow = TextOverflow.Ellipsis)
-        }
-        ProUpgradePanel(proState, onUpgrade, compact, false)
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Text(localized("available_devices"), modifier = Modifier.weight(1f), color = Color.White, fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
-            ShellButton(false, onSearch, enabled = !searching, primary = false) {
-                Text(if (searching) localized("searching_caps") else localized("refresh"), color = Color.White, fontSize = 13.sp)
-            }
-        }
-        if (errorText != null) {
-            Text(errorText, color = SunAccent, fontSize = 13.sp)
-        }
-        for (host in hosts) {
-            HostRow(host, host.id == connectingId, !playerLocked && connectingId == null) { onHostSelected(host) }
-        }
-    }
-}
-
-@Composable
 fun TvHomeScreen(
     hostAddress: String,
     receiverText: String,
@@ -408,7 +333,7 @@ fun TvHomeScreen(
             Text(localized("host_unready_tv"), color = SunMuted, fontSize = 14.sp)
         }
         for (host in hosts) {
-            HostRow(host, host.id == connectingId, !playerLocked && connectingId == null) { onHostSelected(host) }
+            HostDeviceRow(host, connectingId, !playerLocked && connectingId == null, onHostSelected)
         }
     }
 }
@@ -442,7 +367,8 @@ fun ShellScreenBody(
     val hostService = AndroidHostService.state.collectAsState().value
     val switchEnabled = connectingHostId == null && !hostService.running
     Column(
-        modifier = Modifier.widthIn(max = 720.dp).fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp),
+        // The landscape home scrolls its own list (PlayerUi.playerLayout), the portrait one scrolls here.
+        modifier = Modifier.widthIn(max = 720.dp).fillMaxSize().then(if (landscape) Modifier else Modifier.verticalScroll(rememberScrollState())).padding(20.dp),
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -470,10 +396,10 @@ fun ShellScreenBody(
         if (role.value == ShellRole.PLAYER) {
             HostHomeContent(
                 deviceType, hosts, searching, connectingHostId, status, error, proState, onUpgrade, onSearch,
-                onHostSelected, playerLocked, Modifier, true, landscape, controller,
+                onHostSelected, playerLocked, if (landscape) Modifier.weight(1f) else Modifier, landscape, landscape, controller,
             )
         } else {
-            ModeToggleButton(hostService.running, { startHosting(context) }, false)
+            DevicePairingLambda(hostService.running, { startHosting(context) }, false, 1).invoke(currentComposer, 0)
         }
     }
     if (settingsOpen.value) {
@@ -734,4 +660,15 @@ fun ShellExtras(
     if (helpOpen.value) {
         HelpPanel(isTv) { helpOpen.value = false }
     }
+}
+
+/** A host's row (PlayerUi.deviceRow): busy shows as busy, offline as offline, a connecting host spins; a tap selects it. */
+@Composable
+fun HostDeviceRow(host: HostInfo, connectingId: String?, enabled: Boolean, onHostSelected: (HostInfo) -> Unit) {
+    val connecting = host.id == connectingId
+    PlayerUi.deviceRow(
+        host.name, host.address, { onHostSelected(host) }, Modifier, host.platform, connecting, enabled, host.state == HostState.BUSY,
+        host.state == HostState.OFFLINE, connecting, host.features.contains("steam_big_picture"), null, host.steamName.isNotEmpty(),
+        currentComposer, 0, 0, 0x800,
+    )
 }

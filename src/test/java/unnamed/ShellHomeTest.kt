@@ -77,7 +77,7 @@ class ShellHomeTest {
         standInHosts(Triple("Desk", "available", listOf("desktop")), Triple("Attic", "busy", listOf("desktop")))
         val ui = shellUi()
         assertTrue(ui.texts().toString(), ui.waitFor { ui.shows("Desk") && ui.shows("Attic") })
-        assertEquals(1, ui.texts().count { it.contains(localized("busy_caps")) })
+        assertEquals(1, ui.texts().count { it.contains(localized("busy_player")) })
     }
 
     @Test
