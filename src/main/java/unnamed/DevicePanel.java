@@ -70,8 +70,8 @@ public final class DevicePanel implements Function3 {
         if ((changed & 0x11) != 16 || !composer.getSkipping()) {
             String title = MediaUtils.formatTemplate("play_pc", new Pair("device", deviceName));
             Modifier base = Modifier.Companion;
-            UiKit.text(title, SizeKt.fillMaxWidth(base, 1.0F), UiKit.CONTENT, UiKit.sp(22), FontWeight.Companion.getBold(), null, 0L, 0,
-                    composer, 48);
+            TvPairingScreenKt.BodyText(title, SizeKt.fillMaxWidth(base, 1.0F), 22, FontWeight.Companion.getBold(), 0L, 0, 0,
+                    composer, 3504, 112);
             String found = null;
             // Internet wins over Local. When there is neither, the label is null and drops out of
             // the caption.
@@ -140,9 +140,10 @@ public final class DevicePanel implements Function3 {
             String item = (String) panelItems.get(index % panelItems.size());
             Modifier itemModifier = UiKit.minHeightIn(SizeKt.fillMaxWidth(base, 1.0F), height);
             long color = UiKit.MUTED;
-            // The item is one line of text (the marquee StyledText of the parked TvPairingScreenKt
-            // is not in this build, nor its overflow callback).
-            UiKit.text(item, itemModifier, color, UiKit.sp(11), null, null, 0L, 1, composer, 0);
+            // The overflow callback (StateCallback case 18) is in no first-commit file: the
+            // styled text's remembered no-op callback (default bit 0x100) stands in its place.
+            TvPairingScreenKt.StyledText(item, itemModifier, 11, null, color, rotating, false, 4000L, null,
+                    composer, 113246592, 72 | 0x100);
             // The first end closes the movable group; the second closes the node opened by
             // startNode.
             composer.endMovableGroup();

@@ -761,7 +761,7 @@ public abstract class TvPairingScreenKt {
             }
             ControllerState info;
             String pairedName;
-            if (session != null && (info = session.getState()).connected()) {
+            if (session != null && (info = session.state).connected()) {
                 pairedName = info.getConnectingId();
             } else {
                 pairedName = null;
