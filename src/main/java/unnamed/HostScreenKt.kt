@@ -68,6 +68,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -618,12 +619,8 @@ fun GameTile(
     val cacheKey = host.id + ":" + host.address + ":" + game.appId
     val cached = artworkCache.get(cacheKey)
     // Starts from the cached artwork so a tile that was shown before appears without waiting for
-    // the load.
-    val artwork = remember { mutableStateOf(cached) }
-    // Loading restarts whenever the key changes, and its result replaces whatever is shown.
-    LaunchedEffect(cacheKey) {
-        artwork.value = loadArtwork(game, cacheKey, cacheDir, host, clientId)
-    }
+    // the load, which restarts whenever the key changes.
+    val artwork = produceState(cached, cacheKey) { loadRemoteData(game, cacheKey, cacheDir, host, clientId) }
     val shape = RoundedCornerShape(8.dp)
     val tileContent = @Composable { GameArtwork(shape, game, artwork, isTv) }
     if (isTv) {

@@ -146,29 +146,15 @@ suspend fun loadSteamGames(
     }
 }
 
-/**
- * Artwork of a game: from the memory cache, else the disk cache (AsyncActionContinuation case
- * 10), else asked from the host (SuspendTask kind 3) and stored in the disk cache
- * (HostSuspendLambda variant 5, which trims it).
- */
-suspend fun loadArtwork(game: SteamGame, cacheKey: String, cacheDir: File, host: HostInfo, clientId: String): ImageBitmap? {
-    artworkCache.get(cacheKey)?.let { return it }
-    if (!game.hasArtwork) return null
-    return withContext(Dispatchers.IO) {
-        var bytes = AsyncActionContinuation(cacheDir, cacheKey, null, 10).invokeSuspend(Unit) as ByteArray?
-        if (bytes == null) {
-            // A host that can't be asked gives no artwork.
-            bytes = try {
-                SuspendTask(host, clientId, game.appId, null, 3).invoke(this, null) as ByteArray?
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                null
-            }
-            if (bytes != null) HostSuspendLambda(cacheDir, cacheKey, bytes, null, 5).resume(Unit)
-        }
-        val bitmap = bytes?.let { decodeArtwork(it) }
-        if (bitmap != null) artworkCache.put(cacheKey, bitmap)
-        bitmap
-    }
+/** Cached artwork bytes of a game (AsyncActionContinuation case 10: the disk cache). */
+fun readCachedBytes(cacheDir: File, key: String): ByteArray? =
+    AsyncActionContinuation(cacheDir, key, null, 10).invokeSuspend(Unit) as ByteArray?
+
+/** A game's artwork asked from its host (SuspendTask kind 3), or null when the host has none. */
+fun downloadBytes(host: HostInfo, clientId: String, appId: String): ByteArray? =
+    SuspendTask(host, clientId, appId, null, 3).invoke(null, null) as ByteArray?
+
+/** Stores artwork bytes in the disk cache, which it trims (HostSuspendLambda variant 5). */
+fun writeCachedBytes(cacheDir: File, key: String, bytes: ByteArray) {
+    HostSuspendLambda(cacheDir, key, bytes, null, 5).resume(Unit)
 }

@@ -546,7 +546,7 @@ fun GamesPanelActions(onBack: () -> Unit, onClose: () -> Unit, isTv: Boolean) {
 }
 
 @Composable
-fun GameArtwork(shape: Shape, game: SteamGame, artwork: MutableState<ImageBitmap?>, isTv: Boolean) {
+fun GameArtwork(shape: Shape, game: SteamGame, artwork: State<ImageBitmap?>, isTv: Boolean) {
     Column {
         val image = artwork.value
         if (image != null) {

@@ -3,7 +3,6 @@ package unnamed
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.security.MessageDigest
 import org.json.JSONObject
 
 /** One device's speed test: its name and address, and the measured Mbps or null with the error. */
@@ -66,34 +65,4 @@ fun measureSpeeds(devices: List<Any?>): List<SpeedResult> = devices.map { device
     } catch (e: Exception) {
         SpeedResult(name, address, null, e.message ?: e.toString())
     }
-}
-
-/** The artwork disk cache's file for a key: cacheDir/steam-artwork, named by the key's SHA-256. */
-private fun cachedFile(cacheDir: File, key: String): File {
-    val name = MessageDigest.getInstance("SHA-256").digest(key.toByteArray(Charsets.UTF_8))
-        .joinToString("") { String.format("%02x", it) }
-    return File(File(cacheDir, "steam-artwork"), name)
-}
-
-/** Cached artwork bytes: 1 to 750000 bytes, at most 7 days old (a read renews the age). */
-fun readCachedBytes(cacheDir: File, key: String): ByteArray? {
-    val file = cachedFile(cacheDir, key)
-    if (!file.isFile || file.length() !in 1..750000 || System.currentTimeMillis() - file.lastModified() > 604800000L) return null
-    file.setLastModified(System.currentTimeMillis())
-    return file.readBytes()
-}
-
-/** A game's artwork as the host sends it (steamArtwork), or null when the host has none. */
-fun downloadBytes(host: HostInfo, clientId: String, appId: String): ByteArray? {
-    val response = StreamHostUtils.sendCommand(host, clientId, "steamArtwork", appId)
-    return if (response.optString("status") == "ok") android.util.Base64.decode(response.getString("image"), 0) else null
-}
-
-/** Stores artwork bytes in the disk cache through a temporary file. */
-fun writeCachedBytes(cacheDir: File, key: String, bytes: ByteArray) {
-    val file = cachedFile(cacheDir, key)
-    file.parentFile?.mkdirs()
-    val temp = File.createTempFile("steam-", ".tmp", file.parentFile)
-    temp.writeBytes(bytes)
-    if (!temp.renameTo(file)) temp.delete()
 }
