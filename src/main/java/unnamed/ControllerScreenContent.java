@@ -323,8 +323,8 @@ public final class ControllerScreenContent implements Function3<BoxScope, Compos
                     closeAction = new CameraSettingsHandler(selectedHost, 6);
                     composer.updateRememberedValue(closeAction);
                 }
-                HostScreenKt.HostModeDialog(isCompact, host, shareText, (Function0) firstAction, (Function0) secondAction,
-                        (Function0) closeAction, gamepadText, steamAction, composer, 0);
+                new ComposableCall(isCompact, host, shareText, (Function0) firstAction, (Function0) secondAction,
+                        (Function0) closeAction, gamepadText, steamAction, 0).invoke(composer, 0);
                 composer.endReplaceGroup();
             }
             // This dialog shows only while errorPair holds a pair. Its m and n are cast to String
@@ -373,9 +373,9 @@ public final class ControllerScreenContent implements Function3<BoxScope, Compos
                     dismissAction = new CameraSettingsHandler(exitDialogVisible, 13);
                     composer.updateRememberedValue(dismissAction);
                 }
-                HostScreenKt.ConfirmDialog(true, title, description, confirmText, (Function0) confirmAction,
+                new ConfigChangeComposable(true, title, description, confirmText, (Function0) confirmAction,
                         (Function0) dismissAction, false, "", false, false, false, 0, (Function0) dismissAction, false, true, 0, null, false,
-                        null, composer, 0, 0, 524224);
+                        null, 0, 0, 0, 524224).invoke(composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(438923282);
@@ -414,9 +414,9 @@ public final class ControllerScreenContent implements Function3<BoxScope, Compos
                     dismissAction = new CameraSettingsHandler(cancelDialogVisible, 14);
                     composer.updateRememberedValue(dismissAction);
                 }
-                HostScreenKt.ConfirmDialog(true, title, description, confirmText, (Function0) confirmAction,
+                new ConfigChangeComposable(true, title, description, confirmText, (Function0) confirmAction,
                         (Function0) dismissAction, false, continueText, false, false, false, 0, (Function0) dismissAction, false, true, 0, null,
-                        false, null, composer, 0, 0, 524096);
+                        false, null, 0, 0, 0, 524096).invoke(composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(439806162);
@@ -450,9 +450,9 @@ public final class ControllerScreenContent implements Function3<BoxScope, Compos
                         dismissAction = new SimpleAction(18);
                         composer.updateRememberedValue(dismissAction);
                     }
-                    HostScreenKt.ConfirmDialog(isCompact, title, description, confirmText, (Function0) confirmAction,
+                    new ConfigChangeComposable(isCompact, title, description, confirmText, (Function0) confirmAction,
                             (Function0) dismissAction, false, "", false, false, false, 0, (Function0) dismissAction, false, false, 0, null,
-                            false, null, composer, 0, 0, 524224);
+                            false, null, 0, 0, 0, 524224).invoke(composer, 0);
                     composer.endReplaceGroup();
                 }
                 composer.endReplaceGroup();

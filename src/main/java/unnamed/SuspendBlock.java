@@ -9,7 +9,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * this class. Subclasses override create, invoke and invokeSuspend(Result) as compiled lambdas do.
  */
 public abstract class SuspendBlock extends SuspendLambda {
-    public SuspendBlock(int arity, Continuation<Object> completion) {
-        super(arity, completion);
+    @SuppressWarnings("unchecked")
+    public SuspendBlock(int arity, Continuation<?> completion) {
+        super(arity, (Continuation<Object>) completion);
     }
 }

@@ -18,6 +18,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.relocation.bringIntoViewRequester
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.mutableStateOf as composeStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.zIndex
@@ -143,20 +148,33 @@ object TvKit {
 
     /**
      * A styled text's line: one line that scrolls sideways when it is wider than its box, which it
-     * tells [onOverflow].
+     * tells [onOverflow]. Its marquee is RetryCoroutine: back to the start, and while [animate]
+     * holds, into view, four seconds' wait, then a glide to the end.
      */
     @JvmStatic
     @JvmName("styledLine")
     @Composable
+    @OptIn(ExperimentalFoundationApi::class)
     fun styledLine(
         text: String, style: TextStyle, color: Color, animate: Boolean, forceScroll: Boolean, pauseMillis: Long,
         onOverflow: State<(Boolean) -> Unit>,
     ) {
         val scroll = rememberScrollState()
-        Text(text, Modifier.horizontalScroll(scroll, false), color = color, maxLines = 1, softWrap = false, style = style)
+        val requester = remember { BringIntoViewRequester() }
+        val density = LocalDensity.current
+        val animating = rememberUpdatedState(animate)
+        Text(
+            text, Modifier.horizontalScroll(scroll, false).bringIntoViewRequester(requester), color = color,
+            maxLines = 1, softWrap = false, style = style,
+        )
         LaunchedEffect(scroll.maxValue) {
             onOverflow.value(scroll.maxValue > 0)
         }
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(
+            text, animate, scroll.maxValue,
+            RetryCoroutine(scroll, animate, requester, null, density, animating, null) as suspend CoroutineScope.() -> Unit,
+        )
     }
 
     /** A linear gradient between two points packed as Offset packs them (x in the high 32 bits). */

@@ -1,19 +1,26 @@
 package unnamed;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 public final class ConfigChangeComposable implements Function2 {
     public final boolean isVisible;
     public final String title;
     public final String message;
     public final String actionLabel;
-    public final Condition onConfirm;
-    public final Condition onDismiss;
+    public final Function0 onConfirm;
+    public final Function0 onDismiss;
     public final boolean isDestructive;
     public final String subtitle;
     public final boolean isEnabled;
     public final boolean showIcon;
     public final boolean isLoading;
     public final int iconRes;
-    public final Condition trailing;
+    public final Function0 trailing;
     public final boolean showDivider;
     public final boolean isCompact;
     public final int style;
@@ -26,8 +33,8 @@ public final class ConfigChangeComposable implements Function2 {
     public final int changedFlags3;
 
     public ConfigChangeComposable(boolean isVisible, String title, String message, String actionLabel,
-                                  Condition onConfirm, Condition onDismiss, boolean isDestructive, String subtitle,
-                                  boolean isEnabled, boolean showIcon, boolean isLoading, int iconRes, Condition trailing,
+                                  Function0 onConfirm, Function0 onDismiss, boolean isDestructive, String subtitle,
+                                  boolean isEnabled, boolean showIcon, boolean isLoading, int iconRes, Function0 trailing,
                                   boolean showDivider, boolean isCompact, int style, Function2 content, boolean isScrollable, Function2 footer,
                                   int changedFlags, int changedFlags1, int changedFlags2, int changedFlags3) {
         this.isVisible = isVisible;
@@ -59,13 +66,13 @@ public final class ConfigChangeComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer theComposer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int i = ComposeHelpers.updateChangedFlags(this.changedFlags | 1);
-        int i2 = ComposeHelpers.updateChangedFlags(this.changedFlags1);
-        int i3 = ComposeHelpers.updateChangedFlags(this.changedFlags2);
-        PreviewUtils.ConfirmDialog(this.isVisible, this.title, this.message, this.actionLabel, this.onConfirm,
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int i2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
+        int i3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        HostScreenKt.ConfirmDialog(this.isVisible, this.title, this.message, this.actionLabel, this.onConfirm,
                 this.onDismiss, this.isDestructive, this.subtitle, this.isEnabled, this.showIcon, this.isLoading, this.iconRes,
                 this.trailing, this.showDivider, this.isCompact, this.style, this.content, this.isScrollable, this.footer,
-                theComposer, i, i2, i3, this.changedFlags3);
+                theComposer, i, i2, this.changedFlags3);
         return Unit.INSTANCE;
     }
 }
