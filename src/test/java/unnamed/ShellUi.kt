@@ -100,7 +100,7 @@ class ShellUi(launchRequest: Int = 0, mainActivity: Boolean = false, content: (@
         return found
     }
 
-    private fun nodes(): List<SemanticsNode> {
+    fun nodes(): List<SemanticsNode> {
         val all = ArrayList<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             all.add(node)

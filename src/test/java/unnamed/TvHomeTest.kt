@@ -4,6 +4,13 @@ import android.content.Context
 import android.view.KeyEvent
 import com.sun.stream.android.AppTestRunner
 import org.junit.After
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.dp
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +64,27 @@ class TvHomeTest {
         press(shell, KeyEvent.KEYCODE_DPAD_DOWN)
         press(shell, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(shell.texts().toString(), shell.waitFor { shell.shows("Desktop") })
+    }
+
+    @Test
+    fun aStyledLineWiderThanItsBoxWaitsThenGlidesToItsEnd() {
+        val shell = ShellUi(content = {
+            // Defaults (0x1d8): weight, colour, forceScroll, pause and overflow callback.
+            TvPairingScreenKt.StyledText("A line far wider than its narrow box", Modifier.width(8.dp), 24, null, 0L, true,
+                false, 0L, null, currentComposer, 0, 0x1d8)
+        }).also { ui = it }
+        fun offset() = shell.nodes().firstNotNullOfOrNull { it.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) }
+            ?.let { it.value() to it.maxValue() }
+        val start = offset()!!
+        assertEquals(0f, start.first)
+        assertTrue(start.toString(), start.second > 0f)
+        // RetryCoroutine: four seconds at the start, then the glide towards the end.
+        val began = System.nanoTime()
+        while (offset()!!.first == 0f && System.nanoTime() - began < 20_000_000_000L) {
+            Thread.sleep(50)
+            shell.pump(1)
+        }
+        assertTrue(offset().toString(), offset()!!.first > 0f)
+        assertTrue(System.nanoTime() - began > 3_500_000_000L)
     }
 }

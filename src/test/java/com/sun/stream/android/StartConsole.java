@@ -212,6 +212,14 @@ public class StartConsole {
                     return;
                 }
                 break;
+            case "input":
+                // As adb's input keyevent: a key of the device's remote or keyboard (DPAD_DOWN, 20...).
+                if (words.size() == 3 && words.get(1).equals("keyevent")) {
+                    String code = words.get(2).startsWith("KEYCODE_") ? words.get(2) : "KEYCODE_" + words.get(2);
+                    key(words.get(2).matches("\\d+") ? Integer.parseInt(words.get(2)) : android.view.KeyEvent.keyCodeFromString(code));
+                    return;
+                }
+                break;
             case "svc":
                 if (words.size() == 3 && words.get(1).equals("wifi") && words.get(2).equals("enable")) {
                     joinWifi();
@@ -222,7 +230,7 @@ public class StartConsole {
                 break;
         }
         System.out.println("unknown \"" + line + "\"; commands: screen, tap TEXT, back, am start|startservice|start-foreground-service|"
-                + "stopservice|broadcast ..., content query|call --uri URI ..., pm grant PKG PERMISSION, svc wifi enable, quit");
+                + "stopservice|broadcast ..., content query|call --uri URI ..., pm grant PKG PERMISSION, svc wifi enable, input keyevent KEY, quit");
     }
 
     /**
@@ -428,6 +436,10 @@ public class StartConsole {
 
     /** The back key, to the window on top (a dialog over its activity, else the activity). */
     private void back() {
+        key(android.view.KeyEvent.KEYCODE_BACK);
+    }
+
+    private void key(int code) {
         View top = null;
         for (View root : rootViews()) {
             if (root.isShown()) {
@@ -439,10 +451,8 @@ public class StartConsole {
             return;
         }
         long now = android.os.SystemClock.uptimeMillis();
-        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN,
-                android.view.KeyEvent.KEYCODE_BACK, 0));
-        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP,
-                android.view.KeyEvent.KEYCODE_BACK, 0));
+        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, code, 0));
+        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, code, 0));
     }
 
     private void am(List<String> args) throws Exception {
