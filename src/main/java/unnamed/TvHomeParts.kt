@@ -330,9 +330,14 @@ class SessionInfo(
     val errorMessage: String = "",
     val pendingAuth: Boolean = false,
     val state: String = "idle",
-    val pairingCode: String? = null,
+    @JvmField val pairingCode: String? = null,
 ) {
     fun isReady(): Boolean = state == "ready"
+
+    fun getPairingCode(): String? = pairingCode
+
+    /** The state under the name StreamStateSync reads. */
+    @JvmField val status: String = state
 }
 
 /** The TV home's two controller mode buttons' labels (kind 0: this device plays, 1: it steers another device). */

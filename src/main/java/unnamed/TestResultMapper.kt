@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.MediaUtils as StringResources
 
 class TestResultMapper(
     private val items: List<TestItem>,
