@@ -58,7 +58,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
             }
             default: {
                 SunNativeStreamActivity sunStreamActivity = (SunNativeStreamActivity)this.owner.target;
-                LinearLayout linearLayout = sunStreamActivity.overlayPanel;
+                LinearLayout linearLayout = sunStreamActivity.editorBar;
                 if (linearLayout != null) {
                     sunStreamActivity.setOverlayVisible(false);
                     break;

@@ -20,7 +20,7 @@ public final class DirectTouchListener implements View.OnTouchListener {
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
       SunNativeStreamActivity activity = this.activity;
-      String mode = activity.inputMode;
+      String mode = activity.touchMode;
       if (Intrinsics.areEqual(mode, "touchpad")) {
          return activity.onTouchpadEvent(event);
       } else {

@@ -26,6 +26,11 @@ public final class SessionRequest {
     public final String expectedCodec;
     public final String nativeSettingsJson;
     public final String sessionKey;
+    /** The key of the player's touch-control choices and game profiles for this host: its name, else its address. */
+    public final String id;
+    public final String profileName;
+    /** Whether the host takes gamepad input (the touch gamepad modes need it). */
+    public final boolean gamepadSupported;
 
     public SessionRequest(String host, int port, String scalingMode, String mouseMode, String clientId, String hostName,
             String touchControlMode, boolean gamepadAvailable, int width, int height, int fps, boolean hdr,
@@ -51,6 +56,9 @@ public final class SessionRequest {
         this.expectedCodec = text(expectedCodec, mask, 17);
         this.nativeSettingsJson = text(nativeSettingsJson, mask, 18);
         this.sessionKey = text(sessionKey, mask, 19);
+        this.id = this.hostName.isEmpty() ? this.host : this.hostName;
+        this.profileName = this.id;
+        this.gamepadSupported = this.gamepadAvailable;
     }
 
     private static String text(String value, int mask, int bit) {

@@ -219,7 +219,7 @@ public class StreamPlayerTest {
     @Test
     public void statisticsReachHostAndOverlay() throws Exception {
         SunNativeStreamActivity activity = start();
-        activity.setOverlayVisible(true);
+        activity.applyState(true);
         // Idle the main looper while the once-a-second report comes round.
         long deadline = System.currentTimeMillis() + 20000L;
         while (host.statistics.size() < 2 || !activity.statistics.getText().toString().contains("fps")) {

@@ -38,7 +38,7 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         int i2 = this.variant;
-        Set set = ProfileDefaults.emptySet;
+        Set set = kotlin.collections.SetsKt.emptySet();
         SunNativeStreamActivity sunNativeStreamActivity = this.activity;
         SessionRequest sessionRequest = this.request;
         String str2 = this.key;
@@ -62,17 +62,17 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
                 if (stringSet == null) {
                     iterable = set;
                 }
-                Set mutableSet2 = CollectionUtils2.toMutableSet(iterable);
+                Set mutableSet2 = kotlin.collections.CollectionsKt.toMutableSet(iterable);
                 mutableSet2.remove(str5);
                 SharedPreferences.Editor putStringSet = sharedPreferences.edit().putStringSet(str2, mutableSet2);
                 String str = sessionRequest.profileName;
-                putStringSet.putString("selectedProfile:" + str, "Default").remove(StringConcat.concat5("profile:", str, ":", str5, ":leftAnalogDynamic")).remove(StringConcat.concat5("profile:", str, ":", str5, ":rightAnalogDynamic")).remove(StringConcat.concat5("profile:", str, ":", str5, ":deadzone")).remove(StringConcat.concat5("profile:", str, ":", str5, ":sensitivity")).remove(StringConcat.concat5("profile:", str, ":", str5, ":faceShortcut")).remove(StringConcat.concat5("profile:", str, ":", str5, ":controlColor")).remove(StringConcat.concat5("profile:", str, ":", str5, ":pressedColor")).remove(StringConcat.concat5("profile:", str, ":", str5, ":controlOpacity")).remove(StringConcat.concat5("profile:", str, ":", str5, ":slideAcrossControls")).apply();
+                putStringSet.putString("selectedProfile:" + str, "Default").remove(("profile:" + str + ":" + str5 + ":leftAnalogDynamic")).remove(("profile:" + str + ":" + str5 + ":rightAnalogDynamic")).remove(("profile:" + str + ":" + str5 + ":deadzone")).remove(("profile:" + str + ":" + str5 + ":sensitivity")).remove(("profile:" + str + ":" + str5 + ":faceShortcut")).remove(("profile:" + str + ":" + str5 + ":controlColor")).remove(("profile:" + str + ":" + str5 + ":pressedColor")).remove(("profile:" + str + ":" + str5 + ":controlOpacity")).remove(("profile:" + str + ":" + str5 + ":slideAcrossControls")).apply();
                 GamepadOverlayView gamepadOverlayView = sunNativeStreamActivity.touchGamepad;
                 if (gamepadOverlayView == null) {
-                    Objects2.fail("touchGamepad");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("touchGamepad");
                     throw null;
                 }
-                String concat = StringConcat.concat3(str, ":", str5);
+                String concat = str + ":" + str5;
                 if (concat.length() != 0) {
                     SharedPreferences.Editor edit = gamepadOverlayView.preferences.edit();
                     for (Object num : GamepadOverlayView.createDefaultLayout().keySet()) {
@@ -88,15 +88,15 @@ public final class ProfileDialogListener implements DialogInterface.OnClickListe
             default:
                 String obj2 = ((EditText) obj).getText().toString();
                 byte[] bArr3 = SunNativeStreamActivity.sharedBytes;
-                String obj3 = StringUtil.trim(obj2).toString();
-                String substring = StringUtil.take(40, obj3);
+                String obj3 = kotlin.text.StringsKt.trim((CharSequence) obj2).toString();
+                String substring = kotlin.text.StringsKt.take(obj3, 40);
                 if (substring.length() > 0 && !substring.equals("Default")) {
                     Set<String> stringSet2 = sharedPreferences.getStringSet(str2, set);
                     Iterable iterable2 = stringSet2;
                     if (stringSet2 == null) {
                         iterable2 = set;
                     }
-                    Set mutableSet3 = CollectionUtils2.toMutableSet(iterable2);
+                    Set mutableSet3 = kotlin.collections.CollectionsKt.toMutableSet(iterable2);
                     mutableSet3.add(substring);
                     sharedPreferences.edit().putStringSet(str2, mutableSet3).putString("selectedProfile:" + sessionRequest.profileName, substring).apply();
                     sunNativeStreamActivity.refreshProfiles(sessionRequest);

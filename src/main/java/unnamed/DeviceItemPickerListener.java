@@ -29,6 +29,6 @@ public final class DeviceItemPickerListener implements View.OnClickListener {
         byte[] table = SunNativeStreamActivity.byteTable;
         // A picked item goes to OnDeviceItemPickedListener along with inputField and
         // selectedIndices. Cancel has a null listener, so it only dismisses the dialog.
-        new AlertDialog.Builder(this.activity).setTitle(this.title).setItems((CharSequence[]) this.items, new OnDeviceItemPickedListener(2, this.inputField, this.selectedIndices)).setNegativeButton(StringResources.getLocalizedString("cancel"), null).show();
+        new AlertDialog.Builder(this.activity).setTitle(this.title).setItems((CharSequence[]) this.items, new OnDeviceItemPickedListener(2, this.inputField, this.selectedIndices)).setNegativeButton(MediaUtils.getLocalizedString("cancel"), null).show();
     }
 }

@@ -52,7 +52,7 @@ public final class TouchModeClickListener implements View.OnClickListener {
                             str2 = "hidden";
                             break;
                     }
-                    if (ListFactory2.fromArray(new String[]{"gamepad", "hybrid"}).contains(str2) && !sessionRequest.gamepadSupported) {
+                    if (kotlin.collections.CollectionsKt.listOf(new String[]{"gamepad", "hybrid"}).contains(str2) && !sessionRequest.gamepadSupported) {
                         Toast.makeText(sunNativeStreamActivity, MediaUtils.getLocalizedString("app_message_62"), 1).show();
                     } else {
                         str3 = str2;

@@ -34,10 +34,10 @@ implements View.OnClickListener {
             }
             case 2: {
                 SunNativeStreamActivity sunStreamActivity = (SunNativeStreamActivity)activity;
-                SunNativeSession session = sunStreamActivity.session;
+                SessionRequest session = sunStreamActivity.session;
                 if (session == null) break;
                 if (sunStreamActivity.isInputLocked()) {
-                    Toast.makeText(sunStreamActivity, PolicyParser.translate("android_110"), 0).show();
+                    Toast.makeText(sunStreamActivity, MediaUtils.getLocalizedString("android_110"), 0).show();
                     break;
                 }
                 // Cycle to the next touch mode; unknown modes restart at "directTouch".
@@ -50,8 +50,8 @@ implements View.OnClickListener {
                 };
                 String appliedMode = "touchpad";
                 String[] array = new String[]{"gamepad", "hybrid"};
-                if (ArrayUtil.asCollection(array).contains(nextMode) && !session.gamepadSupported) {
-                    Toast.makeText(sunStreamActivity, PolicyParser.translate("app_message_62"), 1).show();
+                if (java.util.Arrays.asList(array).contains(nextMode) && !session.gamepadSupported) {
+                    Toast.makeText(sunStreamActivity, MediaUtils.getLocalizedString("app_message_62"), 1).show();
                 } else {
                     appliedMode = nextMode;
                 }
@@ -68,7 +68,7 @@ implements View.OnClickListener {
                 break;
             }
             default: {
-                ((ActionCallback)activity).execute();
+                ((kotlin.jvm.functions.Function0) activity).invoke();
             }
         }
     }

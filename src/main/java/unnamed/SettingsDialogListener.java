@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 public final class SettingsDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
     public final SharedPreferences preferences;
@@ -30,7 +33,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
     public SettingsDialogListener(
         SunNativeStreamActivity sunNativeStreamActivity,
-        StreamRequest streamRequest,
+        SessionRequest streamRequest,
         String[] stringList,
         SharedPreferences sharedPrefs)
     {
@@ -65,23 +68,23 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
         switch (localMode) {
             case 0: {
-                StreamRequest req = (StreamRequest) firstObj;
+                SessionRequest req = (SessionRequest) firstObj;
                 String[] strings = (String[]) secondObj;
 
                 switch (index) {
                     case 0: {
                         SunNativeStreamActivity activityRef = acts;
-                        StreamRequest reqRef = req;
+                        SessionRequest reqRef = req;
 
                         SharedPreferences prefsSun = activityRef.getSharedPreferences("sun_touch_controls", 0);
-                        String prefKeyProfiles = StringFormatter.concat("profiles:", reqRef.id);
-                        List collOfDefault = Lists.of("Default");
-                        Set defaultProfileSet = SetConstants.EMPTY;
+                        String prefKeyProfiles = String.join("", "profiles:", reqRef.id);
+                        List collOfDefault = kotlin.collections.CollectionsKt.listOf("Default");
+                        Set defaultProfileSet = kotlin.collections.SetsKt.emptySet();
 
                         Set<String> currentSet = prefsSun.getStringSet(prefKeyProfiles, defaultProfileSet);
-                        ArrayList finalProfiles = CollectionUtils.concat(
+                        ArrayList finalProfiles = (ArrayList) kotlin.collections.CollectionsKt.plus(
                             collOfDefault,
-                            CollectionUtils.toList((Iterable) (currentSet != null ? currentSet : defaultProfileSet)));
+                            kotlin.collections.CollectionsKt.toList((Iterable) (currentSet != null ? currentSet : defaultProfileSet)));
                         String cacheKeyToProfile = activityRef.selectedProfileName(reqRef);
 
                         AlertDialog.Builder builder =
@@ -117,7 +120,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     case 1:
                     case 2: {
                         SunNativeStreamActivity activityRef = acts;
-                        StreamRequest reqRef = req;
+                        SessionRequest reqRef = req;
                         SharedPreferences prefsPrefs = prefs;
                         String analogKey = activityRef.profileKey(reqRef,
                                                          index == 1 ? "leftAnalogDynamic" : "rightAnalogDynamic");
@@ -183,32 +186,32 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                         SunNativeStreamActivity activityRef = acts;
                         GamepadOverlayView gv = activityRef.touchGamepad;
                         if (gv == null) {
-                            Objects2.throwUninitialized("touchGamepad");
+                            Intrinsics.throwUninitializedPropertyAccessException("touchGamepad");
                             throw null;
                         }
                         gv.releaseAll();
-                        gv.defaultLayout = ListUtils.copy(gv.controlLayout);
+                        gv.defaultLayout = kotlin.collections.MapsKt.toMutableMap(gv.controlLayout);
                         gv.inputBlocked = true;
                         gv.activeControlId = null;
                         gv.invalidate();
 
                         View v0 = activityRef.touchGamepad;
                         if (v0 == null) {
-                            Objects2.throwUninitialized("touchGamepad");
+                            Intrinsics.throwUninitializedPropertyAccessException("touchGamepad");
                             throw null;
                         }
                         v0.setVisibility(View.VISIBLE);
 
                         View modeButton = activityRef.touchModeButton;
                         if (modeButton == null) {
-                            Objects2.throwUninitialized("touchModeButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("touchModeButton");
                             throw null;
                         }
                         modeButton.setVisibility(View.GONE);
 
                         View settingsButton = activityRef.touchSettingsButton;
                         if (settingsButton == null) {
-                            Objects2.throwUninitialized("touchSettingsButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("touchSettingsButton");
                             throw null;
                         }
                         settingsButton.setVisibility(View.GONE);
@@ -222,11 +225,11 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                         scaleBar.setProgress(40);
                         scaleBar.setEnabled(false);
 
-                        OperationState state = new OperationState(0);
+                        Ref.IntRef state = new Ref.IntRef();
 
                         GamepadOverlayView gamepad = activityRef.touchGamepad;
                         if (gamepad == null) {
-                            Objects2.throwUninitialized("touchGamepad");
+                            Intrinsics.throwUninitializedPropertyAccessException("touchGamepad");
                             throw null;
                         }
                         gamepad.setOnControlSelected(new ControlSelectionHandler(state,
@@ -263,7 +266,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                             root.addView(barLayout,
                                 new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
                         } else {
-                            Objects2.throwUninitialized("container");
+                            Intrinsics.throwUninitializedPropertyAccessException("container");
                             throw null;
                         }
                         return;
@@ -283,7 +286,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
                         SharedPreferences sunPrefs = activityRef.getSharedPreferences("sun_touch_controls", 0);
                         String facePref = activityRef.profileKey(req, "faceShortcut");
-                        List shortcutMasks = Lists.ofArray(
+                        List shortcutMasks = kotlin.collections.ArraysKt.asList(
                             new Integer[]{0,
                                            SunNativeStreamActivity.buttonMask(3, 4, 1),
                                            SunNativeStreamActivity.buttonMask(3, 4, 2),
@@ -334,7 +337,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                             activityRef.getResources().getDisplayMetrics().density,
                             colorArr,
                             colors,
-                            StringResources.getLocalizedString("touch_gamepad_control_color"),
+                            MediaUtils.getLocalizedString("touch_gamepad_control_color"),
                             mpreferences.getInt(colorPref, -13354168));
 
                         EditText pressedColorEdit = SunNativeStreamActivity.addColorField(activityRef,
@@ -342,38 +345,38 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                             activityRef.getResources().getDisplayMetrics().density,
                             colorArr,
                             colors,
-                            StringResources.getLocalizedString("touch_gamepad_pressed_color"),
+                            MediaUtils.getLocalizedString("touch_gamepad_pressed_color"),
                             mpreferences.getInt(pressedPref, -744863));
 
                         TextView opacityLabel = new TextView(activityRef);
                         SeekBar opacityBar = new SeekBar(activityRef);
                         opacityBar.setMax(50);
-                        opacityBar.setProgress(MathUtil.clamp(mpreferences.getInt(opacityPref, 25), 10, 60) - 10);
+                        opacityBar.setProgress(kotlin.ranges.RangesKt.coerceIn(mpreferences.getInt(opacityPref, 25), 10, 60) - 10);
 
-                        opacityBar.setOnSeekBarChangeListener(new OpacitySeekListener(opacityLabel));
-                        opacityLabel.setText(StringResources.getLocalizedString("touch_gamepad_control_opacity")
+                        opacityBar.setOnSeekBarChangeListener(new ProgressLabelListener(opacityLabel, MediaUtils.getLocalizedString("touch_gamepad_control_opacity"), 10));
+                        opacityLabel.setText(MediaUtils.getLocalizedString("touch_gamepad_control_opacity")
                             + ": " + (opacityBar.getProgress() + 10) + "%");
 
                         layout.addView(opacityLabel);
                         layout.addView(opacityBar);
 
                         Switch slideSwitch = new Switch(activityRef);
-                        slideSwitch.setText(StringResources.getLocalizedString("touch_gamepad_slide"));
+                        slideSwitch.setText(MediaUtils.getLocalizedString("touch_gamepad_slide"));
                         slideSwitch.setChecked(mpreferences.getBoolean(slidePref, false));
                         slideSwitch.setPadding(0, 8, 0, 8);
 
                         layout.addView(slideSwitch);
 
                         TextView descLabel = new TextView(activityRef);
-                        descLabel.setText(StringResources.getLocalizedString("touch_gamepad_slide_description"));
+                        descLabel.setText(MediaUtils.getLocalizedString("touch_gamepad_slide_description"));
                         layout.addView(descLabel);
 
                         AlertDialog dialog = new AlertDialog.Builder(activityRef)
-                            .setTitle(StringResources.getLocalizedString("touch_gamepad_appearance_behavior"))
+                            .setTitle(MediaUtils.getLocalizedString("touch_gamepad_appearance_behavior"))
                             .setView(layout)
-                            .setPositiveButton(StringResources.getLocalizedString("save"), null)
-                            .setNeutralButton(StringResources.getLocalizedString("reset"), null)
-                            .setNegativeButton(StringResources.getLocalizedString("cancel"), null)
+                            .setPositiveButton(MediaUtils.getLocalizedString("save"), null)
+                            .setNeutralButton(MediaUtils.getLocalizedString("reset"), null)
+                            .setNegativeButton(MediaUtils.getLocalizedString("cancel"), null)
                             .create();
 
                         dialog.setOnShowListener(
@@ -397,9 +400,9 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             }
             case 1: {
                 // profile selected
-                StreamRequest rawReq = (StreamRequest) firstObj;
+                SessionRequest rawReq = (SessionRequest) firstObj;
                 ArrayList list = (ArrayList) secondObj;
-                prefs.edit().putString(StringFormatter.concat("selectedProfile:", rawReq.id), (String) list.get(index)).apply();
+                prefs.edit().putString(String.join("", "selectedProfile:", rawReq.id), (String) list.get(index)).apply();
                 acts.applyProfile(rawReq);
                 dialogInterface.dismiss();
                 return;
@@ -415,7 +418,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
 
                 GamepadOverlayView v0 = acts.touchGamepad;
                 if (v0 == null) {
-                    Objects2.throwUninitialized("touchGamepad");
+                    Intrinsics.throwUninitializedPropertyAccessException("touchGamepad");
                     throw null;
                 }
                 v0.setFaceShortcut(((Number) masksList.get(index)).intValue());
