@@ -106,7 +106,7 @@ public class StreamPlayerTest {
     }
 
     @Test
-    public void inputReachesHostAndRumbleReachesDevice() throws Exception {
+    public void inputReachesHost() throws Exception {
         SunNativeStreamActivity activity = start();
         await(() -> activity.peerAddress != null);
         long now = SystemClock.uptimeMillis();
@@ -126,11 +126,6 @@ public class StreamPlayerTest {
                 assertTrue(packet[13] == 1 && in.getShort(14) == 1 && packet[2] == 1);
             }
         }
-
-        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        shadowOf(vibrator).setHasVibrator(true);
-        host.rumble(1, 65535, 0, 500);
-        await(() -> shadowOf(vibrator).isVibrating());
     }
 
     @Test

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
+import android.hardware.lights.Light;
 import android.hardware.lights.LightState;
 import android.hardware.lights.LightsManager;
 import android.hardware.lights.LightsRequest;
@@ -24,6 +25,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
  * Applies rumble and light feedback to attached gamepads per player and forwards their touchpad events.
  */
@@ -38,12 +47,12 @@ public final class GamepadFeedbackManager implements AutoCloseable {
     }
 
     public static final VibrationEffect rumbleEffect(int magnitude) {
-        return VibrationEffect.createOneShot(60000L, Color2.clamp(magnitude / 257, 1, 255));
+        return VibrationEffect.createOneShot(60000L, RangesKt.coerceIn(magnitude / 257, 1, 255));
     }
 
     @Override
     public final void close() {
-        Iterator iterator = CollectionUtils2.toList(this.devices.keySet()).iterator();
+        Iterator iterator = CollectionsKt.toList(this.devices.keySet()).iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 return;
@@ -83,7 +92,7 @@ public final class GamepadFeedbackManager implements AutoCloseable {
             }
             if (controllerType < 0) {
                 // Unknown or missing type: treat as Xbox when the vendor id or name says so
-                controllerType = vendorId == 1118 || StringSearch.contains(name, "", true) ? 1 : 0;
+                controllerType = vendorId == 1118 || StringsKt.contains(name, "xbox", true) ? 1 : 0;
             }
             // Bit 4: touchpad, bit 1: accelerometer, bit 2: gyroscope
             int motionSensorFlags = inputDevice.getMotionRange(0, 1048584) != null ? 4 : 0;
@@ -114,7 +123,7 @@ public final class GamepadFeedbackManager implements AutoCloseable {
                         }
                     }
                 } else {
-                    Iterable candidates = ListFactory.ofNullable(inputDevice.getVibrator());
+                    Iterable candidates = CollectionsKt.listOfNotNull(inputDevice.getVibrator());
                     vibrators = new ArrayList<>();
                     for (Object candidate : candidates) {
                         if (((Vibrator) candidate).hasVibrator()) {
@@ -148,7 +157,7 @@ public final class GamepadFeedbackManager implements AutoCloseable {
             }
             this.devices.put(inputDevice.getId(), new DeviceState(inputDevice, player, sensorEventListener));
             if (sdk >= 31 && sensorEventListener != null) {
-                for (Number sensorType : (List<Number>) ListFactory.ofArray(new Integer[]{1, 4})) {
+                for (Number sensorType : (List<Number>) (List) CollectionsKt.listOf(new Integer[]{1, 4})) {
                     Sensor defaultSensor = inputDevice.getSensorManager().getDefaultSensor(sensorType.intValue());
                     if (defaultSensor != null) {
                         inputDevice.getSensorManager().registerListener(sensorEventListener, defaultSensor, 10000);
@@ -169,7 +178,7 @@ public final class GamepadFeedbackManager implements AutoCloseable {
         }
         if (deviceState == null) {
             if (loggable) {
-                Log.d("SunGamepadFeedback", HashCombiner.joinPair(player, kind, "received player=", " kind=", " mapped=false"));
+                Log.d("SunGamepadFeedback", "received player=" + player + " kind=" + kind + " mapped=false");
             }
             return;
         }
@@ -217,7 +226,7 @@ public final class GamepadFeedbackManager implements AutoCloseable {
                         for (int vibratorId : vibratorIds2) {
                             Vibrator vibratorA = vibratorManager2.getVibrator(vibratorId);
                             if (Math.max(first, second) > 0 && vibratorA.hasVibrator()) {
-                                parallelCombinationStartParallel.addVibrator(vibratorId, VibrationEffect.createOneShot(60000L, vibratorA.hasAmplitudeControl() ? Color2.clamp(Math.max(first, second) / 257, 1, 255) : -1));
+                                parallelCombinationStartParallel.addVibrator(vibratorId, VibrationEffect.createOneShot(60000L, vibratorA.hasAmplitudeControl() ? RangesKt.coerceIn(Math.max(first, second) / 257, 1, 255) : -1));
                                 addedAny = true;
                             }
                         }
@@ -249,7 +258,7 @@ public final class GamepadFeedbackManager implements AutoCloseable {
                 Iterable lights = lightsManager.getLights();
                 ArrayList arrayList = new ArrayList<>();
                 for (Object light : lights) {
-                    if (LightUtils.asLight(light).getType() == 10002) {
+                    if (((Light) light).getType() == 10002) {
                         arrayList.add(light);
                     }
                 }
@@ -264,8 +273,8 @@ public final class GamepadFeedbackManager implements AutoCloseable {
                         lightsSession = lightsManager.openSession();
                         deviceState.session = lightsSession;
                     }
-                    MutableFlag flag = new MutableFlag(0);
-                    flag.value = true;
+                    Ref.BooleanRef flag = new Ref.BooleanRef();
+                    flag.element = true;
                     LightsTask lightsTask2 = new LightsTask(first, flag, second, arrayList, lightsSession, this);
                     deviceState.task = lightsTask2;
                     lightsTask2.run();
@@ -275,7 +284,7 @@ public final class GamepadFeedbackManager implements AutoCloseable {
                 Iterable lights2 = lightsManager.getLights();
                 ArrayList arrayList2 = new ArrayList<>();
                 for (Object light2 : lights2) {
-                    if (LightUtils.asLight(light2).hasRgbControl()) {
+                    if (((Light) light2).hasRgbControl()) {
                         arrayList2.add(light2);
                     }
                 }
@@ -287,7 +296,7 @@ public final class GamepadFeedbackManager implements AutoCloseable {
                     }
                     LightsRequest.Builder builder = new LightsRequest.Builder();
                     for (Object light3 : arrayList2) {
-                        builder.addLight(LightUtils.asLight(light3), new LightState.Builder().setColor(Color.rgb(first, second, third)).build());
+                        builder.addLight(((Light) light3), new LightState.Builder().setColor(Color.rgb(first, second, third)).build());
                     }
                     lightsSession2.requestLights(builder.build());
                 }
@@ -297,7 +306,7 @@ public final class GamepadFeedbackManager implements AutoCloseable {
         }
         if (failure != null && loggable) {
             String simpleName = failure.getClass().getSimpleName();
-            Log.d("SunGamepadFeedback", HashCombiner.pairBuilder(player, kind, "output failed player=", " kind=", " error=").append(simpleName).toString());
+            Log.d("SunGamepadFeedback", HashCombiner.startBuilder(player, kind, "output failed player=", " kind=", " error=").append(simpleName).toString());
         }
     }
 
@@ -365,21 +374,21 @@ public final class GamepadFeedbackManager implements AutoCloseable {
             return false;
         }
         boolean released = motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 6;
-        IndexProgression pointerIndexRange = motionEvent.getActionMasked() == 2
-                ? Color2.until(0, motionEvent.getPointerCount())
-                : new IndexRange(motionEvent.getActionIndex(), motionEvent.getActionIndex(), 1);
-        int pointerIndex = pointerIndexRange.first;
-        int lastIndex = pointerIndexRange.last;
+        IntProgression pointerIndexRange = motionEvent.getActionMasked() == 2
+                ? RangesKt.until(0, motionEvent.getPointerCount())
+                : new IntRange(motionEvent.getActionIndex(), motionEvent.getActionIndex());
+        int pointerIndex = pointerIndexRange.getFirst();
+        int lastIndex = pointerIndexRange.getLast();
         if (pointerIndex <= lastIndex) {
             while (true) {
                 int pointerId = motionEvent.getPointerId(pointerIndex);
                 Integer slot = (Integer) mutableMap.get(pointerId);
                 if (slot == null) {
                     // Assign the first of the two touch slots not yet in use
-                    Iterator iterator = new IndexRange(0, 1, 1).iterator();
+                    Iterator iterator = new IntRange(0, 1).iterator();
                     Integer freeSlot = null;
-                    while (((IndexProgressionIterator) iterator).hasMore) {
-                        Object candidate = ((IndexIterator) iterator).next();
+                    while (iterator.hasNext()) {
+                        Object candidate = iterator.next();
                         if (!mutableMap.values().contains(((Number) candidate).intValue())) {
                             freeSlot = (Integer) candidate;
                             break;
@@ -391,8 +400,8 @@ public final class GamepadFeedbackManager implements AutoCloseable {
                     slot = freeSlot;
                 }
                 if (slot != null) {
-                    int x = Color2.clamp(ComposeUpdater.round((motionEvent.getX(pointerIndex) - motionRange.getMin()) / motionRange.getRange() * 65535.0f), 0, 65535);
-                    int y = Color2.clamp(ComposeUpdater.round((motionEvent.getY(pointerIndex) - motionRange2.getMin()) / motionRange2.getRange() * 65535.0f), 0, 65535);
+                    int x = RangesKt.coerceIn(MathKt.roundToInt((motionEvent.getX(pointerIndex) - motionRange.getMin()) / motionRange.getRange() * 65535.0f), 0, 65535);
+                    int y = RangesKt.coerceIn(MathKt.roundToInt((motionEvent.getY(pointerIndex) - motionRange2.getMin()) / motionRange2.getRange() * 65535.0f), 0, 65535);
                     this.sink.send(9, released ? 0 : 2, slot.intValue(), x, y, player);
                     if (released) {
                         mutableMap.remove(Integer.valueOf(pointerId));
