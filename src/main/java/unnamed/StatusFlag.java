@@ -16,4 +16,9 @@ public final class StatusFlag {
         this.recoverable = recoverable;
         this.terminal = terminal;
     }
+
+    /** Every value at its default (the defaults mask 15 leaves none out): no recovery runs. */
+    public StatusFlag(int defaults) {
+        this("", false, false, false);
+    }
 }

@@ -39,6 +39,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class StreamHostUtils {
     public static final Set desktopModes = SetsKt.setOf("desktop");
+    /** A host's desktop state by its address, which SunStreamTask reads for a Windows desktop's recovery. */
+    public static final kotlinx.coroutines.flow.MutableStateFlow defaultHostCache = StateFlowKt.MutableStateFlow(new LinkedHashMap());
 
     /**
      * Returns null for unparseable JSON, a product other than "SUN Stream Host", a protocolVersion

@@ -13,7 +13,6 @@ public final class StreamTarget {
     public final InetSocketAddress host;
     public final DatagramSocket videoSocket;
     public final DatagramSocket audioSocket;
-    public volatile int recoveries;
 
     public StreamTarget(String sessionName, InetSocketAddress host, DatagramSocket videoSocket, DatagramSocket audioSocket) {
         this.sessionName = sessionName;

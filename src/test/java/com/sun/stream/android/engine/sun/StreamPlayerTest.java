@@ -210,9 +210,11 @@ public class StreamPlayerTest {
         await(() -> activity.peerAddress != null);
         host.dropConnection();
         int greetings = host.hellos;
+        // SunStreamTask's session loop: the silent run ends, the status tells the attempt, a new run greets the host.
+        await(() -> activity.status.getText().toString().contains("1 of 5"));
         await(() -> host.hellos > greetings);
         int frames = activity.receivedFrames.get();
-        await(() -> activity.receivedFrames.get() > frames + 10 && activity.streamTarget.recoveries == 0);
+        await(() -> activity.receivedFrames.get() > frames + 10 && activity.status.getText().length() == 0);
         assertTrue(!activity.isFinishing());
     }
 

@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+
 public final class SunStreamTask implements Runnable {
     public final int kind;
     public final SunNativeStreamActivity activity;
@@ -50,7 +53,7 @@ public final class SunStreamTask implements Runnable {
                 byte[] sharedBytes = SunNativeStreamActivity.sharedBytes;
                 Thread thread = null;
                 if (sessionRequest.sessionKey.length() > 0) {
-                    if (SessionRegistry.sessions.get(sessionRequest.sessionKey) == null) {
+                    if (AccessRegistry.sessions.get(sessionRequest.sessionKey) == null) {
                         sunNativeStreamActivity.postForSession(sessionRequest, new SessionStatusAction(sunNativeStreamActivity, sessionRequest, 0));
                         return;
                     } else {
@@ -58,12 +61,12 @@ public final class SunStreamTask implements Runnable {
                         return;
                     }
                 } else if (sessionRequest.peerId.length() == 0 && sessionRequest.platform.equals("windows")) {
-                    DesktopState desktopState = (DesktopState) ((Map) StreamHostUtils.defaultHostCache.getValue()).get(sessionRequest.hostKey);
-                    Long desktopId = desktopState != null ? Long.valueOf(desktopState.desktopId) : null;
+                    DesktopState desktopState = (DesktopState) ((Map) StreamHostUtils.defaultHostCache.getValue()).get(sessionRequest.host);
+                    Long desktopId = desktopState != null ? Long.valueOf(desktopState.lockGeneration) : null;
                     PlaybackState newState = new PlaybackState();
-                    newState.desktopId = desktopId;
-                    newState.flag = new StatusFlag(15);
-                    newState.statusText = "";
+                    newState.startTime = desktopId;
+                    newState.status = new StatusFlag(15);
+                    newState.url = "";
                     newState.deadline = Long.MAX_VALUE;
                     playbackState = newState;
                 } else {
@@ -72,7 +75,7 @@ public final class SunStreamTask implements Runnable {
                 synchronized (sunNativeStreamActivity.statusLock) {
                     PlaybackState previous = (PlaybackState) sunNativeStreamActivity.desktopStatus.getAndSet(playbackState);
                     if (previous != null) {
-                        previous.close();
+                        previous.reset();
                     }
                 }
                 if (playbackState != null) {
@@ -80,16 +83,16 @@ public final class SunStreamTask implements Runnable {
                     thread.start();
                 }
                 try {
-                    List defaultEntries = StreamingSettings.DEFAULT_ENTRIES;
-                    sunNativeStreamActivity.settingDisabled = !StreamUtilsKt.loadSettings(sunNativeStreamActivity).enabled;
-                    IntConfig intConfig = new IntConfig(0);
+                    List defaultEntries = StreamingSettings.nativeEqBands;
+                    sunNativeStreamActivity.streamingSettings = StreamUtilsKt.loadSettings(sunNativeStreamActivity);
+                    Ref.IntRef intConfig = new Ref.IntRef();
                     session:
                     while (sunNativeStreamActivity.running.get()) {
                         while (true) {
                             // Wait while the status flag is raised.
                             if (sunNativeStreamActivity.running.get() && !sunNativeStreamActivity.exitRequested.get() && playbackState != null) {
-                                StatusFlag statusFlag = playbackState.flag;
-                                if (statusFlag != null && statusFlag.raised) {
+                                StatusFlag statusFlag = playbackState.status;
+                                if (statusFlag != null && statusFlag.active) {
                                     try {
                                         Thread.sleep(100L);
                                         continue;
@@ -106,25 +109,25 @@ public final class SunStreamTask implements Runnable {
                             if (!(sunNativeStreamActivity.running.get() && (sessionRequest.peerId.length() <= 0 || !sunNativeStreamActivity.exitRequested.get()))) {
                                 break session;
                             }
-                            RtcConnection connection = RtcConnection.Companion.currentSessionFor(sessionRequest.peerId);
-                            if (sessionRequest.peerId.length() > 0 && (connection == null || !connection.isActive())) {
+                            RtcConnection connection = RtcConnection.currentSessionFor(sessionRequest.peerId);
+                            if (sessionRequest.peerId.length() > 0 && (connection == null || !connection.isClosed())) {
                                 break session;
                             }
                             if (connection != null) {
-                                PairingDoneCallback4 check = new PairingDoneCallback4(connection, null, 1);
-                                if ((Boolean) BlockingCalls.awaitResult(TaskContexts.background, check)) {
-                                    connection.disconnect("", null);
+                                // The session's transport is gone for good: no reconnect can follow.
+                                if (!connection.isConnected()) {
+                                    connection.onError("", null);
                                     break session;
                                 }
                             }
-                            if (!(sunNativeStreamActivity.running.get() && (sessionRequest.peerId.length() <= 0 || (!sunNativeStreamActivity.exitRequested.get() && connection != null && connection.isActive())))) {
+                            if (!(sunNativeStreamActivity.running.get() && (sessionRequest.peerId.length() <= 0 || (!sunNativeStreamActivity.exitRequested.get() && connection != null && connection.isClosed())))) {
                                 break session;
                             }
                             if (playbackState != null) {
                                 sunNativeStreamActivity.connectionCount.incrementAndGet();
                                 sunNativeStreamActivity.postForSession(sessionRequest, new ActivityUiTask(2, sunNativeStreamActivity));
                             }
-                            if (ListFactory.listOf(new String[]{"macos", "linux"}).contains(sessionRequest.platform) && sunNativeStreamActivity.exitRequested.get()) {
+                            if (CollectionsKt.listOf(new String[]{"macos", "linux"}).contains(sessionRequest.platform) && sunNativeStreamActivity.exitRequested.get()) {
                                 sunNativeStreamActivity.postForSession(sessionRequest, new SessionStatusAction(sunNativeStreamActivity, sessionRequest, 1));
                                 break session;
                             }
@@ -143,18 +146,18 @@ public final class SunStreamTask implements Runnable {
                                 break session;
                             }
                             if (playbackState != null) {
-                                StatusFlag statusFlag = playbackState.flag;
-                                if (statusFlag != null && statusFlag.raised) {
+                                StatusFlag statusFlag = playbackState.status;
+                                if (statusFlag != null && statusFlag.active) {
                                     break;
                                 }
                             }
                             // A failure 10 s or more after the attempt started resets the attempt count.
                             if (System.nanoTime() - nanoTime >= 10000000000L) {
-                                intConfig.value = 1;
+                                intConfig.element = 1;
                             } else {
-                                intConfig.value++;
+                                intConfig.element++;
                             }
-                            if (intConfig.value > 5) {
+                            if (intConfig.element > 5) {
                                 Log.e("SUN-Native", "SUN reconnect limit reached", failure);
                                 String localizedString = failure != null ? failure.getMessage() : null;
                                 if (localizedString == null) {
@@ -165,8 +168,8 @@ public final class SunStreamTask implements Runnable {
                             }
                             sunNativeStreamActivity.resetStream();
                             // Backoff doubles from 500 ms and is capped at 4 s.
-                            long min = Math.min(4000L, 500L << Math.min(intConfig.value - 1, 3));
-                            Log.w("SUN-Native", "SUN stream disconnected; reconnect attempt " + intConfig.value, failure);
+                            long min = Math.min(4000L, 500L << Math.min(intConfig.element - 1, 3));
+                            Log.w("SUN-Native", "SUN stream disconnected; reconnect attempt " + intConfig.element, failure);
                             sunNativeStreamActivity.postForSession(sessionRequest, new TaskRunner(10, sunNativeStreamActivity, intConfig));
                             try {
                                 Thread.sleep(min);
@@ -178,7 +181,7 @@ public final class SunStreamTask implements Runnable {
                     }
                 } catch (Throwable error) {
                     if (playbackState != null) {
-                        playbackState.close();
+                        playbackState.reset();
                     }
                     if (thread != null) {
                         thread.interrupt();
@@ -192,7 +195,7 @@ public final class SunStreamTask implements Runnable {
                     throw error;
                 }
                 if (playbackState != null) {
-                    playbackState.close();
+                    playbackState.reset();
                 }
                 if (thread != null) {
                     thread.interrupt();

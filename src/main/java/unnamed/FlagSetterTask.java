@@ -2,7 +2,10 @@ package unnamed;
 
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 
-public final class FlagSetterTask implements ActivityTask {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class FlagSetterTask implements Function0 {
     public final int mode;
     public final PlaybackState holder;
 
@@ -11,17 +14,17 @@ public final class FlagSetterTask implements ActivityTask {
         this.holder = state;
     }
 
-    @Override // unnamed.ActivityTask
-    public final Object execute() {
+    @Override
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         PlaybackState state = this.holder;
         switch (this.mode) {
             case 0:
-                byte[] data = SunNativeStreamActivity.nativeData;
+                byte[] data = SunNativeStreamActivity.sharedBytes;
                 state.finish(true);
                 return unit;
             default:
-                byte[] data2 = SunNativeStreamActivity.nativeData;
+                byte[] data2 = SunNativeStreamActivity.sharedBytes;
                 state.finish(false);
                 return unit;
         }
