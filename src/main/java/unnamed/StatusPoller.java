@@ -49,6 +49,7 @@ public final class StatusPoller implements Runnable {
     private void pollDesktop() {
         SunNativeStreamActivity activity = (SunNativeStreamActivity) extra;
         PlaybackState recovery = (PlaybackState) payload;
+        activity.runOnUiThread(() -> activity.showDesktopRecovery(recovery));
         while (!recovery.ended) {
             StatusFlag status = recovery.resolveStatus(System.currentTimeMillis());
             activity.uiState.setValue(status.active ? status : null);
