@@ -1,167 +1,41 @@
 /*
- * Stand-in for the device that receives this app's Android host stream (another device; its media
- * link is native WebRTC, which cannot load here). It listens on a loopback UDP socket, and link()
- * gives the host session its media link to it: an unnamed.MediaTransport that is up and takes media
- * at once, and sends each video frame or audio block the host captures as datagrams (type 1 video,
- * 2 audio; then the timestamp, the key-frame flag and the bytes). The receiver keeps what arrives:
- * nextFrame() hands out the video frames in order.
- *
- * As a program ({@code java standin.HostReceiver [controlPort] [label]}) it is the receiver asking
- * the app over its control server (TLS on 127.0.0.1, port 28001 by default, with its own
- * certificate made by the JDK's keytool): it pairs (the request waits until it is answered in the
- * app), asks the app to host a session on its screen and prints each reply and each change of the
- * session's status until the session ends.
+ * Stand-in for the device that receives this app's Android host stream (another device, whose
+ * media link is native WebRTC, which cannot load here), as a program:
+ * {@code java standin.HostReceiver [controlPort] [label]}. It is the receiver asking the app over
+ * its control server (TLS on 127.0.0.1, port 28001 by default, with its own certificate made by the
+ * JDK's keytool): it pairs (the request waits until it is answered in the app), asks the app to host
+ * a session on its screen and prints each reply and each change of the session's status until the
+ * session ends. Once the capture is allowed, its own RTC peer (the RTC bridge's stand-in,
+ * InternetRtcNative, as the app's player has it) signals with the host's session transport through
+ * the localRtcExchange command and receives the frames and audio the host sends, printing their
+ * count as the peer's statistics report it.
  */
 package standin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.HexFormat;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.List;
 import java.util.function.Function;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
+import com.sun.stream.android.internet.InternetRtcNative;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import unnamed.AcceptAllTrustManager;
-import unnamed.MediaTransport;
 
-public final class HostReceiver implements AutoCloseable {
-    /** One video frame as received: its timestamp, key-frame flag and bytes. */
-    public static final class Frame {
-        public final long timestamp;
-        public final boolean keyFrame;
-        public final byte[] data;
-
-        Frame(long timestamp, boolean keyFrame, byte[] data) {
-            this.timestamp = timestamp;
-            this.keyFrame = keyFrame;
-            this.data = data;
-        }
-    }
-
-    private static final int HEADER = 10;
-    private final DatagramSocket socket;
-    private final BlockingQueue<Frame> frames = new LinkedBlockingQueue<>();
-    private final Thread reader;
-    private volatile int audioBlocks;
-
-    public HostReceiver() throws IOException {
-        socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-        reader = new Thread(this::receive, "standin-HostReceiver");
-        reader.setDaemon(true);
-        reader.start();
-    }
-
-    private void receive() {
-        byte[] buffer = new byte[65535];
-        DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-        while (!socket.isClosed()) {
-            try {
-                packet.setLength(buffer.length);
-                socket.receive(packet);
-                if (packet.getLength() < HEADER) continue;
-                ByteBuffer in = ByteBuffer.wrap(buffer, 0, packet.getLength());
-                int type = in.get();
-                long timestamp = in.getLong();
-                boolean key = in.get() != 0;
-                if (type == 1) {
-                    frames.add(new Frame(timestamp, key, Arrays.copyOfRange(buffer, HEADER, packet.getLength())));
-                } else if (type == 2) {
-                    audioBlocks++;
-                }
-            } catch (IOException e) {
-                return;
-            }
-        }
-    }
-
-    /** The next video frame received, or null when none comes within the timeout. */
-    public Frame nextFrame(long timeoutMs) throws InterruptedException {
-        return frames.poll(timeoutMs, TimeUnit.MILLISECONDS);
-    }
-
-    public int audioBlocks() {
-        return audioBlocks;
-    }
-
-    /** The host's media link to this receiver. */
-    public MediaTransport link() {
-        final InetAddress address = socket.getLocalAddress();
-        final int port = socket.getLocalPort();
-        return new MediaTransport() {
-            private final DatagramSocket out = open();
-
-            private DatagramSocket open() {
-                try {
-                    return new DatagramSocket(0, InetAddress.getLoopbackAddress());
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-
-            private boolean send(int type, long timestamp, boolean key, byte[] data, int length) {
-                if (HEADER + length > 65507) return false;
-                ByteBuffer packet = ByteBuffer.allocate(HEADER + length);
-                packet.put((byte) type).putLong(timestamp).put((byte) (key ? 1 : 0)).put(data, 0, length);
-                try {
-                    out.send(new DatagramPacket(packet.array(), packet.capacity(), address, port));
-                    return true;
-                } catch (IOException e) {
-                    return false;
-                }
-            }
-
-            @Override
-            public boolean getActive() {
-                return !socket.isClosed();
-            }
-
-            @Override
-            public int getMediaReady() {
-                return socket.isClosed() ? 0 : 3;
-            }
-
-            @Override
-            public boolean rtcPermitted() {
-                return !socket.isClosed();
-            }
-
-            @Override
-            public boolean captureVideo(ByteBuffer buffer, int length, long timestamp, boolean keyframe) {
-                byte[] data = new byte[length];
-                buffer.duplicate().get(data, 0, length);
-                return send(1, timestamp, keyframe, data, length);
-            }
-
-            @Override
-            public boolean captureAudio(short[] samples, long timestamp) {
-                ByteBuffer pcm = ByteBuffer.allocate(samples.length * 2);
-                pcm.asShortBuffer().put(samples);
-                return send(2, timestamp, false, pcm.array(), pcm.capacity());
-            }
-        };
-    }
-
-    @Override
-    public void close() {
-        socket.close();
+public final class HostReceiver {
+    private HostReceiver() {
     }
 
     private static String hex(int bytes) {
@@ -185,6 +59,10 @@ public final class HostReceiver implements AutoCloseable {
 
     /** One request line to the app's control server and its one-line answer. */
     private static JSONObject send(SSLContext tls, int port, JSONObject request) throws Exception {
+        return send(tls, port, request, true);
+    }
+
+    private static JSONObject send(SSLContext tls, int port, JSONObject request, boolean print) throws Exception {
         try (SSLSocket socket = (SSLSocket) tls.getSocketFactory().createSocket("127.0.0.1", port)) {
             socket.startHandshake();
             if (targetKey.isEmpty()) {
@@ -196,8 +74,137 @@ public final class HostReceiver implements AutoCloseable {
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
             InputStream in = socket.getInputStream();
             for (int next; (next = in.read()) != -1 && next != '\n'; ) reply.write(next);
-            System.out.println(request.getString("command") + " -> " + reply.toString(StandardCharsets.UTF_8));
-            return new JSONObject(reply.toString(StandardCharsets.UTF_8));
+            if (print) System.out.println(request.getString("command") + " -> " + reply.toString(StandardCharsets.UTF_8));
+            // The app closes without an answer when it refuses a request.
+            return reply.size() == 0 ? new JSONObject() : new JSONObject(reply.toString(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * This receiver's end of the host's session transport: its own RTC peer (the RTC bridge's
+     * stand-in, as the app's player has it), signaling with the host's through the localRtcExchange
+     * command (sequenced, acknowledged messages). It offers, takes the host's answer and candidate,
+     * binds the host's binding transcript, and counts the frames the host sends once media is ready.
+     */
+    private static final class Exchange implements InternetRtcNative.Callbacks {
+        private final JSONObject ids;
+        private final List<JSONObject> outbox = new ArrayList<>();
+        private final long rtc;
+        private long sent;
+        private long received;
+        private volatile JSONObject transcript;
+        private volatile boolean running = true;
+        private long frames;
+        private long bytes;
+        private volatile int audio;
+
+        Exchange(JSONObject ids) {
+            this.ids = ids;
+            rtc = InternetRtcNative.INSTANCE.create(new JSONObject().toString(), this, null);
+            InternetRtcNative.INSTANCE.offer(rtc, false);
+        }
+
+        @Override
+        public void rtcEvent(String json) {
+            try {
+                JSONObject event = new JSONObject(json);
+                String name = event.getString("event");
+                if (name.equals("description") || name.equals("candidate")) {
+                    synchronized (outbox) {
+                        outbox.add(new JSONObject().put("sequence", ++sent).put("event", event));
+                    }
+                } else if (name.equals("stats")) {
+                    JSONObject video = event.getJSONObject("receiver").getJSONObject("video");
+                    if (video.getLong("framesReceived") != frames) {
+                        frames = video.getLong("framesReceived");
+                        bytes = video.getLong("bytesReceived");
+                        System.out.println("frames received: " + frames + " (" + bytes + " bytes), audio blocks: " + audio);
+                    }
+                } else {
+                    System.out.println("rtc: " + json);
+                    if (name.equals("closed")) running = false;
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** The host's binding, as it sends it, must be the transcript it signaled. */
+        @Override
+        public boolean rtcVerify(String json) {
+            try {
+                JSONObject bound = transcript;
+                return bound != null && new JSONObject(json).getString("binding_digest").equals(bound.getString("binding_digest"));
+            } catch (JSONException e) {
+                return false;
+            }
+        }
+
+        @Override
+        public void rtcAudio(short[] samples) {
+            audio++;
+        }
+
+        @Override
+        public void rtcStream(String id, byte[] bytes) {
+        }
+
+        @Override
+        public void rtcFrame(org.webrtc.VideoFrame frame, int generation) {
+        }
+
+        @Override
+        public void rtcPacket(byte[] packet) {
+        }
+
+        /** One exchange round: this end's unacknowledged messages out, the host's new ones in. */
+        void round(SSLContext tls, int port, Function<JSONObject, JSONObject> desktop, String hello) throws Exception {
+            // The host compares the exchange's keys in order.
+            JSONObject exchange = new JSONObject().put("version", 1);
+            for (String key : new String[]{"attempt_id", "native_session_id", "native_authorization_generation", "source_generation"}) {
+                exchange.put(key, ids.getString(key));
+            }
+            exchange.put("acknowledged", received);
+            synchronized (outbox) {
+                exchange.put("messages", new JSONArray(outbox));
+            }
+            JSONObject request = new JSONObject(hello).put("receiverId", deviceId).put("command", "localRtcExchange").put("exchange", exchange);
+            JSONObject payload = send(tls, port, desktop.apply(request), false).optJSONObject("payload");
+            JSONObject answer = payload == null ? null : payload.optJSONObject("exchange");
+            if (answer == null) return;
+            long acknowledged = answer.getLong("acknowledged");
+            synchronized (outbox) {
+                outbox.removeIf(message -> message.optLong("sequence") <= acknowledged);
+            }
+            JSONArray messages = answer.getJSONArray("messages");
+            for (int index = 0; index < messages.length(); index++) {
+                JSONObject message = messages.getJSONObject(index);
+                if (message.getLong("sequence") != received + 1) continue;
+                received++;
+                JSONObject event = message.getJSONObject("event");
+                System.out.println("host: " + event.getString("event"));
+                switch (event.getString("event")) {
+                    case "description":
+                        InternetRtcNative.INSTANCE.description(rtc, event.getString("type"), event.getString("sdp"), event.getInt("negotiation_epoch"));
+                        break;
+                    case "candidate":
+                        InternetRtcNative.INSTANCE.candidate(rtc, event.getString("mid"), event.getInt("mline"), event.getString("candidate"),
+                                event.getInt("negotiation_epoch"));
+                        break;
+                    case "binding":
+                        transcript = event.getJSONObject("transcript");
+                        InternetRtcNative.INSTANCE.bind(rtc, transcript.toString());
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        void close() {
+            running = false;
+            InternetRtcNative.INSTANCE.destroy(rtc);
+            System.out.println("frames received in all: " + frames + " (" + bytes + " bytes), audio blocks: " + audio);
         }
     }
 
@@ -244,22 +251,46 @@ public final class HostReceiver implements AutoCloseable {
             }
         };
         String hello = new JSONObject().put("product", "SUN Stream Receiver").put("protocolVersion", 3).put("desktopVersion", 2).toString();
+        String attemptId = hex(16);
         JSONObject capabilities = new JSONObject(hello).put("command", "connectionCapabilities").put("capabilityVersion", 4)
                 .put("receiverId", deviceId).put("hostId", hostId).put("sessionWidth", 1280).put("sessionHeight", 720).put("sessionFps", 30)
                 .put("bitDepth", 8).put("bitrateMbps", 10).put("lowLatency", true).put("hdr", false).put("chroma444", false).put("codec", "h264");
         JSONObject source = send(tls, port, desktop.apply(capabilities)).getJSONObject("payload").getJSONArray("sources").getJSONObject(0);
         int side = Math.min(source.getInt("width"), source.getInt("height")) & ~1;
         JSONObject session = new JSONObject(hello).put("receiverId", deviceId).put("command", "requestSession").put("receiverName", label)
-                .put("clientRequestId", hex(16)).put("sourceId", "default").put("sourceGeneration", source.getString("generation"))
+                .put("clientRequestId", attemptId).put("sourceId", "default").put("sourceGeneration", source.getString("generation"))
                 .put("scopes", new JSONObject().put("video", true).put("audio", true).put("input", false))
                 .put("media", new JSONObject().put("width", side).put("height", side).put("fps", 30).put("fpsMode", "normal")
                         .put("bitrateMbps", 10).put("codec", "h264"));
         JSONObject grant = send(tls, port, desktop.apply(session)).getJSONObject("payload");
         String last = grant.getString("status");
+        Exchange exchange = null;
+        long nextStatus = 0;
         while (last.equals("pending") || last.equals("approved")) {
-            Thread.sleep(2000);
-            JSONObject query = new JSONObject(hello).put("receiverId", deviceId).put("command", "sessionStatus").put("requestId", grant.getString("requestId"));
-            last = send(tls, port, desktop.apply(query)).getJSONObject("payload").optString("status");
+            try {
+                if (exchange != null && exchange.running) {
+                    exchange.round(tls, port, desktop, hello);
+                }
+                if (System.currentTimeMillis() >= nextStatus) {
+                    nextStatus = System.currentTimeMillis() + 2000;
+                    JSONObject query = new JSONObject(hello).put("receiverId", deviceId).put("command", "sessionStatus").put("requestId", grant.getString("requestId"));
+                    JSONObject reply = send(tls, port, desktop.apply(query), exchange == null).optJSONObject("payload");
+                    if (reply == null) break;
+                    if (exchange != null && !reply.optString("status").equals(last)) System.out.println("session " + reply.optString("status"));
+                    last = reply.optString("status");
+                    // Allowed on the host: its transport signals with this receiver's through the exchange.
+                    if (exchange == null && last.equals("approved") && !reply.getString("sessionId").isEmpty()) {
+                        exchange = new Exchange(new JSONObject().put("attempt_id", attemptId).put("native_session_id", reply.getString("sessionId"))
+                                .put("native_authorization_generation", reply.getString("authorizationGeneration"))
+                                .put("source_generation", source.getString("generation")));
+                    }
+                }
+            } catch (java.io.IOException e) {
+                System.out.println("the app no longer answers: " + e.getMessage());
+                break;
+            }
+            Thread.sleep(100);
         }
+        if (exchange != null) exchange.close();
     }
 }

@@ -87,7 +87,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * {@code mvn -B -o -q exec:java -Dexec.mainClass=com.sun.stream.android.StartConsole -Dexec.classpathScope=test}
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = CameraTestDevice.EncoderWithSurface.class)
+@Config(shadows = {StartConsoleScreen.Encoder.class, StartConsoleScreen.Projection.class, StartConsoleScreen.Audio.class})
 public class StartConsole {
     private static final int SHELL_UID = 2000;
 
@@ -121,6 +121,10 @@ public class StartConsole {
         // and its features.
         RtcTransportFixtureKt.addAvcCodecs(Decoders.avcHigh51());
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
+        // Its hardware encoder's buffers hold a frame of the screen (StartConsoleScreen encodes what a
+        // virtual display shows); the codec shadow finds a codec made by name under its name.
+        ShadowMediaCodec.addEncoder("c2.hw.avc.encoder", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
+        StartConsoleScreen.silentAudio();
         offerBoundServices(app);
         CameraTestDevice.addCamera();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -335,6 +339,7 @@ public class StartConsole {
         long elapsed = Math.max(1, (now - lastIdle) / 1_000_000);
         lastIdle = now;
         ShadowLooper.idleMainLooper(elapsed, TimeUnit.MILLISECONDS);
+        StartConsoleScreen.refresh(activities.isEmpty() ? null : activities.peek().get());
         Application app = RuntimeEnvironment.getApplication();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals("com.android.systemui") && !activities.isEmpty()) {

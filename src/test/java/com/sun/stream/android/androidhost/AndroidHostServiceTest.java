@@ -34,7 +34,9 @@ import org.robolectric.shadows.ShadowMediaCodecList;
 import android.media.MediaCodec;
 import java.util.Arrays;
 import org.robolectric.RuntimeEnvironment;
-import standin.HostReceiver;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import unnamed.AudioRoute;
 import unnamed.CodecSpec;
 import unnamed.DeviceCapabilities;
@@ -141,12 +143,19 @@ public class AndroidHostServiceTest {
         }
     }
 
-    /** A receiver link that is up and takes media. */
+    /** A receiver link that is up and takes media: it keeps the video frames (bytes, key-frame flag). */
     static final class LiveTransport implements MediaTransport {
+        final BlockingQueue<byte[]> frames = new LinkedBlockingQueue<>();
+        final BlockingQueue<Boolean> keyFrames = new LinkedBlockingQueue<>();
         @Override public boolean getActive() { return true; }
         @Override public int getMediaReady() { return 3; }
         @Override public boolean rtcPermitted() { return true; }
-        @Override public boolean captureVideo(ByteBuffer buffer, int length, long timestamp, boolean keyframe) { return true; }
+        @Override public boolean captureVideo(ByteBuffer buffer, int length, long timestamp, boolean keyframe) {
+            byte[] data = new byte[length];
+            buffer.duplicate().get(data, 0, length);
+            keyFrames.add(keyframe);
+            return frames.add(data);
+        }
         @Override public boolean captureAudio(short[] samples, long timestamp) { return true; }
     }
 
@@ -167,39 +176,38 @@ public class AndroidHostServiceTest {
     public void connectedReceiverGetsConfigAndFrames() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("sun_android_host", 0).edit()
                 .putString("audio_route", "DEVICE").commit();
-        try (HostReceiver receiver = new HostReceiver()) {
-            PairingSession session = new PairingSession(approvedRequest("req-stream"), receiver.link());
-            SessionRegistry2.activeSession = session;
-            Intent intent = new Intent(AndroidHostService.ACTION_SMART)
-                    .putExtra("smartRequest", "req-stream")
-                    .putExtra("projectionData", ScreenCapture.projectionGrant());
-            controller = Robolectric.buildService(AndroidHostService.class, intent).create().startCommand(0, 1);
-            AndroidHostService service = controller.get();
-            long deadline = System.currentTimeMillis() + 5000;
-            while (!session.getCaptureStarted()) {
-                if (System.currentTimeMillis() > deadline) fail("screen capture did not start");
-                Thread.sleep(20);
-            }
-            // SPS (high profile, profile_idc 100) and PPS, then a key frame without them, then a frame.
-            byte[] config = {0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2};
-            byte[] keyFrame = {0, 0, 0, 1, 0x65, 9, 9, 9, 9};
-            byte[] frame = {0, 0, 0, 1, 0x41, 7, 7};
-            ScreenCapture.encode(service.getVideoCodec(), config, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
-            ScreenCapture.encode(service.getVideoCodec(), keyFrame, MediaCodec.BUFFER_FLAG_KEY_FRAME);
-            ScreenCapture.encode(service.getVideoCodec(), frame, 0);
-
-            HostReceiver.Frame first = receiver.nextFrame(5000);
-            assertNotNull("the receiver got no frame", first);
-            assertTrue(first.keyFrame);
-            byte[] expected = Arrays.copyOf(config, config.length + keyFrame.length);
-            System.arraycopy(keyFrame, 0, expected, config.length, keyFrame.length);
-            assertTrue(Arrays.equals(expected, first.data));
-            HostReceiver.Frame second = receiver.nextFrame(5000);
-            assertNotNull(second);
-            assertTrue(Arrays.equals(frame, second.data));
-            assertEquals("h264", state().getCodec());
-            assertTrue(state().getRunning());
+        LiveTransport receiver = new LiveTransport();
+        PairingSession session = new PairingSession(approvedRequest("req-stream"), receiver);
+        SessionRegistry2.activeSession = session;
+        Intent intent = new Intent(AndroidHostService.ACTION_SMART)
+                .putExtra("smartRequest", "req-stream")
+                .putExtra("projectionData", ScreenCapture.projectionGrant());
+        controller = Robolectric.buildService(AndroidHostService.class, intent).create().startCommand(0, 1);
+        AndroidHostService service = controller.get();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!session.getCaptureStarted()) {
+            if (System.currentTimeMillis() > deadline) fail("screen capture did not start");
+            Thread.sleep(20);
         }
+        // SPS (high profile, profile_idc 100) and PPS, then a key frame without them, then a frame.
+        byte[] config = {0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2};
+        byte[] keyFrame = {0, 0, 0, 1, 0x65, 9, 9, 9, 9};
+        byte[] frame = {0, 0, 0, 1, 0x41, 7, 7};
+        ScreenCapture.encode(service.getVideoCodec(), config, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+        ScreenCapture.encode(service.getVideoCodec(), keyFrame, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+        ScreenCapture.encode(service.getVideoCodec(), frame, 0);
+
+        byte[] first = receiver.frames.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the receiver got no frame", first);
+        assertTrue(receiver.keyFrames.take());
+        byte[] expected = Arrays.copyOf(config, config.length + keyFrame.length);
+        System.arraycopy(keyFrame, 0, expected, config.length, keyFrame.length);
+        assertTrue(Arrays.equals(expected, first));
+        byte[] second = receiver.frames.poll(5, TimeUnit.SECONDS);
+        assertNotNull(second);
+        assertTrue(Arrays.equals(frame, second));
+        assertEquals("h264", state().getCodec());
+        assertTrue(state().getRunning());
     }
 
     @Test
