@@ -3,7 +3,11 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Arrays;
 import java.util.Iterator;
+
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Tracks input state for up to four controller slots and forwards button
@@ -63,9 +67,9 @@ public final class ControllerSlotHandler implements AutoCloseable {
 
     @Override
     public final void close() {
-        Iterator<Integer> it = new IntRange(1, 4, 1).iterator();
+        Iterator<Integer> it = new IntRange(1, 4).iterator();
         while (it.hasNext()) {
-            releaseSlot(((IntRangeIterator) it).nextInt());
+            releaseSlot(((IntIterator) it).nextInt());
         }
         this.handler.removeCallbacksAndMessages(null);
         this.active = false;
@@ -85,7 +89,7 @@ public final class ControllerSlotHandler implements AutoCloseable {
                 this.sender.sendCommand(3, 0, 2, 0, 0, 0);
             }
             this.pressed[idx] = false;
-            ArrayUtil.fill(0, this.values[idx]);
+            Arrays.fill(this.values[idx], 0);
         }
     }
 
