@@ -118,7 +118,7 @@ public class StreamPlayerTest {
         mouse.setSource(InputDevice.SOURCE_MOUSE);
         activity.dispatchGenericMotionEvent(mouse);
         activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, 7, 0, 0, InputDevice.SOURCE_GAMEPAD));
-        await(() -> inputKinds().containsAll(Set.of(11, 1, 3, 4)));
+        await(() -> inputKinds().containsAll(Set.of(11, 1, 2, 4)));
         for (byte[] packet : host.inputs) {
             if (packet[12] == 4) {
                 // Button A is the first entry of the XInput mask table: id 1, pressed, player 1.
@@ -138,7 +138,7 @@ public class StreamPlayerTest {
             touch.setSource(InputDevice.SOURCE_TOUCHSCREEN);
             activity.surface.dispatchTouchEvent(touch);
         }
-        await(() -> inputKinds().contains(2));
+        await(() -> inputKinds().contains(3));
         assertTrue(!inputKinds().contains(11));
     }
 
