@@ -69,12 +69,14 @@ class ConnectionCapabilities(val info: JSONObject, val limits: JSONObject, val c
     fun inputMask(): Int = 0
 
     companion object {
+        /** The keys in the order the host requires; the caller sets bitDepth and hdr in place. */
         @JvmStatic
         fun request(hostId: String, settings: StreamingSettings): JSONObject =
-            LocalRtcSession.newCommand("connectionCapabilities").put("capabilityVersion", 4).put("hostId", hostId)
+            ProtocolValidator.buildHello("SUN Stream Receiver").put("command", "connectionCapabilities")
+                .put("capabilityVersion", 4).put("receiverId", CertVerifier.localDeviceId()).put("hostId", hostId)
                 .put("sessionWidth", settings.width).put("sessionHeight", settings.height).put("sessionFps", settings.fps)
-                .put("bitrateMbps", settings.bitrate).put("lowLatency", true).put("chroma444", false)
-                .put("codec", settings.codec)
+                .put("bitDepth", 8).put("bitrateMbps", settings.bitrate).put("lowLatency", true).put("hdr", false)
+                .put("chroma444", false).put("codec", settings.codec)
 
         @JvmStatic
         fun parse(hostId: String, body: JSONObject): ConnectionCapabilities {
@@ -168,6 +170,7 @@ suspend fun LocalRtcSession.stopSession(notify: Boolean, failureCode: String) {
             LocalRtcSession.newCommand("stopSession")
                 .put("sessionId", ProtocolValidator.getSafeString(active, "sessionId", 160))
                 .put("authorizationGeneration", ProtocolValidator.getSafeString(active, "authorizationGeneration", 160))
+                .put("actionId", ProtocolValidator.newRandomId())
         } else if (requestId.isNotEmpty()) {
             LocalRtcSession.newCommand("cancelSession").put("requestId", requestId)
         } else {

@@ -39,7 +39,7 @@ public final class TaskRunnable implements Runnable {
                             if (nativeRtcSession.closedFlag.get() || !(Boolean) nativeRtcSession.gate.invoke()) {
                                 return;
                             }
-                            JSONObject request = ProtocolValidator.buildHello("SUN Stream Receiver").put("command", "localRtcExchange").put("receiverId", ProtocolValidator.getSafeString(nativeRtcSession.config, "player_native_id", 160)).put("exchange", nativeRtcSession.buildAckState());
+                            JSONObject request = ProtocolValidator.buildHello("SUN Stream Receiver").put("receiverId", ProtocolValidator.getSafeString(nativeRtcSession.config, "player_native_id", 160)).put("command", "localRtcExchange").put("exchange", nativeRtcSession.buildAckState());
                             try {
                                 HostInfo host = nativeRtcSession.host;
                                 request.getClass();

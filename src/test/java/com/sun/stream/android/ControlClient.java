@@ -67,6 +67,12 @@ public class ControlClient {
         fingerprint = device.fingerprint;
     }
 
+    /** A device with the given key material and its key's fingerprint. */
+    ControlClient(SSLContext context, String fingerprint) {
+        this.context = context;
+        this.fingerprint = fingerprint;
+    }
+
     /** The pairing that this certificate went through leaves its key trusted. */
     public ControlClient paired() {
         CertVerifier.preferences().edit().putBoolean("key:" + fingerprint, true).commit();
@@ -194,6 +200,13 @@ public class ControlClient {
         String targetKey = "";
 
         Device(String deviceId, String role, String targetRole) throws Exception {
+            this.deviceId = deviceId;
+            this.role = role;
+            this.targetRole = targetRole;
+        }
+
+        Device(String deviceId, String role, String targetRole, SSLContext context, String fingerprint) {
+            super(context, fingerprint);
             this.deviceId = deviceId;
             this.role = role;
             this.targetRole = targetRole;

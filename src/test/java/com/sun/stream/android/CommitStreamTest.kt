@@ -1,0 +1,130 @@
+package com.sun.stream.android
+
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
+import android.os.Looper
+import com.sun.stream.android.internet.addAvcCodecs
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
+import unnamed.AcceptAllTrustManager
+import unnamed.AccessRegistry
+import unnamed.CertVerifier
+import unnamed.LocalRtcSession
+import unnamed.PairingManager
+import unnamed.StreamHostManager
+import unnamed.StreamPlayer
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+
+/**
+ * A paired Android host commits a stream to this device as player, over the control server. The
+ * host is this app's own host side (StreamHostManager) on loopback, under this device's identity,
+ * as the app on another device answers: the player's local RTC session asks it for its
+ * capabilities and a session over its TLS control port (each a "desktop" request pinned to the
+ * host's key), and the request waits there for the host's user. The session's stop leaves nothing
+ * behind on the player's side.
+ */
+@RunWith(AppTestRunner::class)
+class CommitStreamTest {
+
+    @After
+    fun tearDown() {
+        LocalRtcSession.currentSession.value?.stop()
+        StreamHostManager.instance.teardownSession(null, "stopped")
+        StreamHostManager.getPrefs().edit().remove("local_engine").remove("audio_route").commit()
+        for (role in listOf("player", "host")) {
+            CertVerifier.INSTANCE.findPairing(CertVerifier.INSTANCE.localFingerprint(), role)?.let {
+                CertVerifier.INSTANCE.revokeLocalPairing(it)
+            }
+        }
+    }
+
+    @Test
+    fun committedStreamPlaysTheHostsSession() {
+        PairingManager.requests.clear()
+        PairingManager.snapshotMap.clear()
+        ControlClient.awaitListening()
+        addAvcCodecs(MediaCodecInfo.CodecProfileLevel().apply {
+            profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
+            level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
+        })
+        // The host runs the smart engine (which an Opus encoder allows) and keeps its audio on its own device.
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName("c2.android.opus.encoder").setIsEncoder(true).setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                    .setMediaFormat(MediaFormat.createAudioFormat("audio/opus", 48_000, 2)).setIsEncoder(true).build(),
+            ).build(),
+        )
+        StreamHostManager.getPrefs().edit().putString("local_engine", "smart")
+            .putString("audio_route", "DEVICE").commit()
+        val verifier = CertVerifier.INSTANCE
+        val keys = SSLContext.getInstance("TLS")
+        keys.init(verifier.keyManagers("sun_stream_tls_identity"), arrayOf<TrustManager>(AcceptAllTrustManager()), null)
+        val host = Host(CertVerifier.localDeviceId(), keys, verifier.localFingerprint())
+        host.pair()
+        // The host's own record of the same pairing, as that device keeps it.
+        val record = JSONObject(verifier.findPairing(host.fingerprint, "player")!!.json.toString())
+            .put("localRole", "host").put("peerRole", "player")
+        verifier.storePairing(StreamPlayer(record), verifier.revisionsFor(host.deviceId, "host"))
+
+        val source = StreamHostManager.instance.sourceDescriptor
+        val stream = Host(host)
+        val request = stream.request("requestStream")
+            .put("pairId", record.getString("pairId")).put("revision", record.getString("revision"))
+            .put("inputDevices", noInputs())
+            .put("sourceId", source.getString("id")).put("sourceGeneration", source.getString("generation"))
+            .put("sourceName", source.getString("name"))
+            .put("sourceWidth", source.getInt("width")).put("sourceHeight", source.getInt("height"))
+        assertEquals("accepted", stream.send(request).getString("state"))
+        // The host's own entry for the stream it asked for, which its session request names.
+        PairingManager.snapshotMap[stream.requestId] = JSONObject().put("targetId", host.deviceId)
+            .put("targetKey", host.fingerprint).put("pairId", record.getString("pairId")).put("address", "127.0.0.1")
+            .put("localRevision", record.getString("revision")).put("epoch", CertVerifier.preferences().getLong("epoch", 0L))
+            .put("deadline", System.nanoTime() + 60_000_000_000L).put("sourceGeneration", source.getString("generation"))
+        assertEquals("committed", stream.send(stream.request("commitStream")).getString("state"))
+
+        // The player's local RTC session asks the host for a session over its control port, where it
+        // waits for the host's user; the session's stop leaves nothing behind on the player's side.
+        await { StreamHostManager.activeSession?.request != null }
+        val session = checkNotNull(LocalRtcSession.currentSession.value)
+        assertEquals(session.attemptId, StreamHostManager.activeSession?.request?.clientRequestId)
+        assertTrue(AccessRegistry.sessions[session.attemptId] === session)
+        session.stop()
+        await { AccessRegistry.sessions.isEmpty() && LocalRtcSession.currentSession.value == null }
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val end = System.nanoTime() + 20_000_000_000L
+        while (!condition()) {
+            check(System.nanoTime() < end) { "timed out; the session's end: " + LocalRtcSession.emptyText.value }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun noInputs() = JSONObject().put("mouse", false).put("keyboard", false).put("gamepad", false).put("touchScreen", false)
+
+    /** An Android host asking this device as player. */
+    private inner class Host : ControlClient.Device {
+        constructor(deviceId: String, keys: SSLContext, fingerprint: String) : super(deviceId, "host", "player", keys, fingerprint) {
+            targetId = send(request("inspect")).getString("targetId")
+        }
+
+        constructor(device: Host) : super(device)
+
+        override fun request(command: String): JSONObject {
+            val request = super.request(command)
+            if (command == "requestPairing") {
+                request.put("label", "Tablet").put("platform", "android").put("inputDevices", noInputs())
+            }
+            return request
+        }
+    }
+}
