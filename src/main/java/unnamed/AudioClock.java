@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.math.MathKt;
+
 public final class AudioClock {
     public final double playbackRate;
     public final long projectableUntilUs;
@@ -27,7 +29,7 @@ public final class AudioClock {
         if (playbackRate == 1.0) {
             advanceUs = elapsedNs / 1000L;
         } else {
-            advanceUs = FloatUtils.roundToLong(elapsedNs * playbackRate / 1000.0);
+            advanceUs = MathKt.roundToLong(elapsedNs * playbackRate / 1000.0);
         }
         long projectedUs = timestampUs + advanceUs;
         long limitUs = writtenUntilUs;
@@ -49,16 +51,16 @@ public final class AudioClock {
     }
 
     public int hashCode() {
-        int f1 = HashUtil.mixLong(Long.hashCode(this.timestampUs) * 31, 31, observedAtNs);
-        int f2 = HashUtil.mixLong(f1, 31, writtenUntilUs);
-        int f3 = HashUtil.mixLong(f2, 31, projectableUntilUs);
+        int f1 = (Long.hashCode(this.timestampUs) * 31 + Long.hashCode(observedAtNs)) * 31;
+        int f2 = (f1 + Long.hashCode(writtenUntilUs)) * 31;
+        int f3 = (f2 + Long.hashCode(projectableUntilUs)) * 31;
         return Double.hashCode(playbackRate) + f3;
     }
 
     public String toString() {
-        StringBuilder builder = CommonHelpers.startBuilder(this.timestampUs, "SunAudioClock(timestampUs=", ", observedAtNs=");
+        StringBuilder builder = new StringBuilder("SunAudioClock(timestampUs=").append(this.timestampUs).append(", observedAtNs=");
         builder.append(observedAtNs);
-        HashUtil.appendLongField(builder, ", writtenUntilUs=", writtenUntilUs, ", projectableUntilUs=");
+        builder.append(", writtenUntilUs=").append(writtenUntilUs).append(", projectableUntilUs=");
         builder.append(projectableUntilUs);
         builder.append(", playbackRate=");
         builder.append(playbackRate);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 /** A simple rate limiter. */
 public final class RateLimiter {
 
@@ -11,7 +13,7 @@ public final class RateLimiter {
     this.lastTimestamp = Long.MIN_VALUE;
     this.count = 0L;
 
-    int clampedMeasurementsPerSecond = MathUtil.clamp(measurementsPerSecond, 1, 1000);
+    int clampedMeasurementsPerSecond = RangesKt.coerceIn(measurementsPerSecond, 1, 1000);
 
     long measurementsPerSecondAsLong = clampedMeasurementsPerSecond;
     long intervalNanos = 1000000000L / measurementsPerSecondAsLong;

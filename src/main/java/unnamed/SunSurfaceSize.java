@@ -32,6 +32,6 @@ public final class SunSurfaceSize {
 
     @Override
     public final String toString() {
-        return HashUtil.concat(this.width, this.height, "SunSurfaceSize(width=", ", height=", ")");
+        return "SunSurfaceSize(width=" + this.width + ", height=" + this.height + ")";
     }
 }
