@@ -6,6 +6,8 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.util.Log;
 import android.view.Surface;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.compose.runtime.MutableState;
 
@@ -15,13 +17,15 @@ import com.sun.stream.android.webcam.CameraService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
 /**
  * The help screen's back action, case 8 of the merged StateTask, the camera settings
- * dialog's revoke of a remembered PC, case 3, and the player's decoder output loop, case 19
+ * dialog's revoke of a remembered PC, case 3, the player's RTC connection state on its cover and
+ * status line, case 17, and its decoder output loop, case 19
  * (returns 1 when a frame went to the surface, else 0); the rest of StateTask stays parked
  * (src/parked/java/unnamed/StateTask.java).
  */
@@ -36,6 +40,16 @@ public final class StateTask implements Function0 {
         this.secondary = secondary;
         this.kind = kind;
         this.tertiary = tertiary;
+    }
+
+    /**
+     * Fixes kind to 17.
+     */
+    public StateTask(SunNativeStreamActivity secondary, RtcConnection tertiary, String primary) {
+        this.kind = 17;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.primary = primary;
     }
 
     /**
@@ -404,6 +418,40 @@ public final class StateTask implements Function0 {
     public Object invoke() {
         if (this.kind == 19) {
             return decodeOutputLoop();
+        }
+        if (this.kind == 17) {
+                    SunNativeStreamActivity sunNativeStreamActivity3 = (SunNativeStreamActivity) this.secondary;
+
+                    RtcConnection rtcConnection = (RtcConnection) this.tertiary;
+                    String str = (String) this.primary;
+                    // Ignored once the session is inactive or the connection is closed. 8 is
+                    // View.GONE and 0 is View.VISIBLE, so the cover hides and the status shows
+                    // only away from "playing".
+                    if (sunNativeStreamActivity3.running.get() && rtcConnection.isClosed()) {
+                        View view = sunNativeStreamActivity3.privacyCover;
+                        if (view == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("privacyCover");
+                            throw null;
+                        }
+                        view.setVisibility(Intrinsics.areEqual(str, "playing") ? 8 : 0);
+                        TextView textView = sunNativeStreamActivity3.status;
+                        if (textView == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("status");
+                            throw null;
+                        }
+                        textView.setVisibility(!Intrinsics.areEqual(str, "playing") ? 0 : 8);
+                        // Status text is set only for recovering and reconnecting, from the key
+                        // rtc_<state>_session.
+                        if (SetsKt.setOf(new String[]{"recovering", "reconnecting"}).contains(str)) {
+                            TextView textView2 = sunNativeStreamActivity3.status;
+                            if (textView2 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("status");
+                                throw null;
+                            }
+                            textView2.setText(ListFactory.localizedRtcText("rtc_".concat(str).concat("_session"), !LanguageManager.isDefaultLanguage()));
+                        }
+                    }
+                    return Unit.INSTANCE;
         }
         if (this.kind == 3) {
             final Context appContext = (Context) this.secondary;

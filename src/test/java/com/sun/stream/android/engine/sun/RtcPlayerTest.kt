@@ -20,6 +20,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
 import unnamed.AccessRegistry
 import unnamed.EventRecord
+import unnamed.LanguageManager
+import unnamed.ListFactory
 import unnamed.RtcConnection
 import unnamed.RtcListener
 import unnamed.SessionRegistry
@@ -107,7 +109,7 @@ class RtcPlayerTest : RtcTransportFixture("attempt-1") {
 
         InternetRtcNative.networkAvailable = false
         await { activity.status.visibility == View.VISIBLE }
-        assertEquals(activity.getString(R.string.player_reconnecting), activity.status.text.toString())
+        assertEquals(ListFactory.localizedRtcText("rtc_recovering_session", !LanguageManager.isDefaultLanguage()), activity.status.text.toString())
         InternetRtcNative.networkAvailable = true
         await { activity.status.visibility == View.GONE }
 
