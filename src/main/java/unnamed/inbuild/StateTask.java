@@ -375,7 +375,7 @@ public final class StateTask implements Function0 {
             avDeltaUs = null;
         }
         long avWindowLocal;
-        TimingStats timingStats = activity.timingStats;
+        FrameTimingStats timingStats = activity.timingStats;
         synchronized (timingStats) {
             if (avDeltaUs == null) {
                 timingStats.missing++;
