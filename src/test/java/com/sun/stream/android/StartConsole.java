@@ -121,6 +121,8 @@ public class StartConsole {
         // and its features.
         RtcTransportFixtureKt.addAvcCodecs(Decoders.avcHigh51());
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
+        // The codec probe makes its decoder by name and feeds it the whole sample in one buffer.
+        ShadowMediaCodec.addDecoder("c2.hw.avc.decoder", new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
         // Its hardware encoder's buffers hold a frame of the screen (StartConsoleScreen encodes what a
         // virtual display shows); the codec shadow finds a codec made by name under its name.
         ShadowMediaCodec.addEncoder("c2.hw.avc.encoder", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));

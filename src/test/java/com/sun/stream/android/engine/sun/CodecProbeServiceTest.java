@@ -67,18 +67,19 @@ public class CodecProbeServiceTest {
         assertEquals("c2.test.1.hevc.decoder", rejected.getString("component"));
         assertEquals("Unsupported", rejected.getString("state"));
         assertEquals("profile_rejected", rejected.getString("reason"));
-        // The AVC decoder passes its capability checks and goes on to the sample stage.
+        // The AVC decoder passes its capability checks, its sample is loaded and the codec made, but
+        // the test device's codec has 512-byte input buffers, too small for the whole sample.
         JSONObject next = evidence.getJSONObject(1);
         assertEquals("c2.test.2.avc.decoder", next.getString("component"));
         assertEquals("Unknown", next.getString("state"));
-        assertEquals("sample_missing", next.getString("reason"));
+        assertEquals("component_error", next.getString("reason"));
     }
 
     @Test
     public void reportReachesDiagnostics() throws Exception {
         probe();
         assertEquals("c2.test.1.hevc.decoder video/hevc: Unsupported profile_rejected\n"
-            + "c2.test.2.avc.decoder video/avc: Unknown sample_missing", CodecFactory.lastDiagnostics());
+            + "c2.test.2.avc.decoder video/avc: Unknown component_error", CodecFactory.lastDiagnostics());
     }
 
     @Test

@@ -77,10 +77,11 @@ public class CodecProbeStartTest {
         JSONObject failed = evidence.getJSONObject(1);
         assertEquals("Unsupported", failed.getString("state"));
         assertEquals("profile_rejected", failed.getString("reason"));
-        // The decoders before and after it went through their checks up to the sample stage.
-        assertEquals("sample_missing", evidence.getJSONObject(0).getString("reason"));
+        // The decoders before and after it went through their checks and were made, but the sample
+        // (fed as one buffer) is larger than the test codec's 512-byte input buffers.
+        assertEquals("component_error", evidence.getJSONObject(0).getString("reason"));
         assertEquals("c2.start.3.avc.decoder", evidence.getJSONObject(2).getString("component"));
-        assertEquals("sample_missing", evidence.getJSONObject(2).getString("reason"));
+        assertEquals("component_error", evidence.getJSONObject(2).getString("reason"));
     }
 
     @Test
