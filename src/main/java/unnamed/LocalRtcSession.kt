@@ -345,7 +345,7 @@ class LocalRtcSession(
                     if (remainingMs !in 1L..60_000L) {
                         ErrorReporter.fail("LOCAL_RTC_SETUP_EXPIRED")
                     }
-                    val identity = CertVerifier.INSTANCE.internetHostIdentity()
+                    val identity = CertVerifier.INSTANCE.tlsIdentity()
                     val offer = JSONObject()
                         .put("connection_kind", "local")
                         .put("role", "player")

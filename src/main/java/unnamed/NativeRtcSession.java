@@ -123,7 +123,7 @@ public final class NativeRtcSession implements NativeSession {
         ProtocolValidator.requireExactKeys(jSONObject, "binding", "binding_digest");
         JSONObject jSONObject2 = jSONObject.getJSONObject("binding");
         jSONObject2.getClass();
-        ProtocolValidator.requireExactKeys(jSONObject2, "issuer", "version", "attempt_id", "host_native_id", "player_native_id", "host_fingerprint", "player_fingerprint", "native_session_id", "native_authorization_generation", "source_generation", "transport_engine", "session_lifetime", "rtc", "media", "scopes");
+        ProtocolValidator.requireExactKeys(jSONObject2, "issuer", "version", "transport_engine", "session_lifetime", "rtc", "media", "scopes", "attempt_id", "host_native_id", "player_native_id", "host_fingerprint", "player_fingerprint", "native_session_id", "native_authorization_generation", "source_generation");
         // Version bounds of 1..1 admit only version 1.
         ProtocolValidator.require(ProtocolValidator.getSafeString(jSONObject2, "issuer", 160).equals("local") && ProtocolValidator.getBoundedInt(jSONObject2, "version", 1, 1) == 1 && ProtocolValidator.getSafeString(jSONObject2, "transport_engine", 160).equals("libwebrtc") && ProtocolValidator.getSafeString(jSONObject2, "session_lifetime", 160).equals("host_consent"));
         // The binding must name the same native target as the offer.

@@ -3,6 +3,9 @@ package com.sun.stream.android
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.os.Looper
+import android.view.View
+import com.sun.stream.android.androidhost.ScreenCapture
+import com.sun.stream.android.engine.sun.SunNativeStreamActivity
 import com.sun.stream.android.internet.addAvcCodecs
 import org.json.JSONObject
 import org.junit.After
@@ -10,6 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -18,8 +22,10 @@ import unnamed.AccessRegistry
 import unnamed.CertVerifier
 import unnamed.LocalRtcSession
 import unnamed.PairingManager
+import unnamed.SessionRegistry
 import unnamed.StreamHostManager
 import unnamed.StreamPlayer
+import java.nio.ByteBuffer
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 
@@ -28,8 +34,9 @@ import javax.net.ssl.TrustManager
  * host is this app's own host side (StreamHostManager) on loopback, under this device's identity,
  * as the app on another device answers: the player's local RTC session asks it for its
  * capabilities and a session over its TLS control port (each a "desktop" request pinned to the
- * host's key), and the request waits there for the host's user. The session's stop leaves nothing
- * behind on the player's side.
+ * host's key), and the request waits there for the host's user. Once the host allows the capture,
+ * the player starts on the session's attempt id (peerId) and the host's frames reach it; the
+ * session's stop ends the player and the host's session and leaves nothing behind.
  */
 @RunWith(AppTestRunner::class)
 class CommitStreamTest {
@@ -91,13 +98,24 @@ class CommitStreamTest {
         assertEquals("committed", stream.send(stream.request("commitStream")).getString("state"))
 
         // The player's local RTC session asks the host for a session over its control port, where it
-        // waits for the host's user; the session's stop leaves nothing behind on the player's side.
+        // waits for the host's user.
         await { StreamHostManager.activeSession?.request != null }
         val session = checkNotNull(LocalRtcSession.currentSession.value)
         assertEquals(session.attemptId, StreamHostManager.activeSession?.request?.clientRequestId)
         assertTrue(AccessRegistry.sessions[session.attemptId] === session)
+        // The host's user allows the capture: the player starts on the session's attempt id.
+        StreamHostManager.instance.onPermissionResult(ScreenCapture.projectionGrant(), StreamHostManager.activeSession?.request?.requestId)
+        await { SessionRegistry.INSTANCE.active?.peerId == session.attemptId }
+        val player = Robolectric.buildActivity(SunNativeStreamActivity::class.java).setup()
+        await { player.get().privacyCover.visibility == View.GONE }
+        // The host's frames reach the player's transport; the session's stop ends the player and the host's session.
+        val frame = byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9)
+        val hostTransport = checkNotNull(StreamHostManager.activeSession?.transport)
+        await { hostTransport.captureVideo(ByteBuffer.wrap(frame), frame.size, 1_000L, true) }
+        await { (session.transport.getStatistics()?.framesDecoded ?: 0L) >= 1L }
         session.stop()
-        await { AccessRegistry.sessions.isEmpty() && LocalRtcSession.currentSession.value == null }
+        await { player.get().isFinishing && AccessRegistry.sessions.isEmpty() && LocalRtcSession.currentSession.value == null && StreamHostManager.activeSession == null }
+        player.pause().stop().destroy()
     }
 
     private fun await(condition: () -> Boolean) {
