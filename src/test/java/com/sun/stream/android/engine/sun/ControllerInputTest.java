@@ -100,8 +100,10 @@ public class ControllerInputTest {
         coords[0].setAxisValue(MotionEvent.AXIS_X, 1f);
         activity.onGenericMotionEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, properties, coords, 0, 0, 1f, 1f, pad.getId(), 0, InputDevice.SOURCE_JOYSTICK, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        // The host gets relative mouse moves (kind 2, action 3) of 18 to the right, not the axis (kind 5).
-        await(() -> host.inputs.stream().anyMatch(packet -> packet[12] == 2 && packet[13] == 3 && ByteBuffer.wrap(packet).getInt(16) == 18));
+        // The host gets relative mouse moves (kind 2, action 3) of 18 to the right a tick, not the axis
+        // (kind 5); the input queue sums moves that wait for the sender, so a packet may hold several.
+        await(() -> host.inputs.stream().anyMatch(packet -> packet[12] == 2 && packet[13] == 3
+                && ByteBuffer.wrap(packet).getInt(16) > 0 && ByteBuffer.wrap(packet).getInt(16) % 18 == 0));
         assertTrue(host.inputs.stream().noneMatch(packet -> packet[12] == 5));
         activity.gamepadFeedback.devices.clear();
     }
