@@ -65,8 +65,8 @@ class CommandResponse(val body: JSONObject, val grantedMask: Int, val localAddre
 
 /** A host's connectionCapabilities answer: the answer itself, its limits and its codecs. */
 class ConnectionCapabilities(val info: JSONObject, val limits: JSONObject, val codecs: JSONObject) {
-    /** The host takes no input from a receiver on the local network. */
-    fun inputMask(): Int = 0
+    /** The inputs the host takes from this receiver (none unless its answer names them). */
+    fun inputMask(): Int = if (info.has("inputDevices")) CheckHelper.readInputDevices("inputDevices", info) else 0
 
     companion object {
         /** The keys in the order the host requires; the caller sets bitDepth and hdr in place. */
@@ -123,7 +123,10 @@ class ConnectionCapabilities(val info: JSONObject, val limits: JSONObject, val c
     }
 }
 
-/** Waits for the transport's media to be ready, then starts the player on it. */
+/**
+ * Waits for the transport's media to be ready, then starts the player on it; with input granted,
+ * the host's input channel (SecureInputChannel) opens on the transport first.
+ */
 suspend fun LocalRtcSession.awaitMediaReady() {
     val transport = activeTransport ?: return
     while (true) {
@@ -133,6 +136,10 @@ suspend fun LocalRtcSession.awaitMediaReady() {
             shutdown(false, transport.getReason().ifEmpty { "CONNECTION_LOST" }, null)
             return
         }
+    }
+    val info = sessionInfo
+    if (scopeMask != 0 && info?.optJSONObject("grantedScopes")?.optBoolean("input") == true) {
+        engine = SecureInputChannel(transport, info, { isClosed() }, scopeMask).also { it.start() }
     }
     enterPresentation(true)
 }

@@ -43,6 +43,7 @@ class LocalRtcSession(
     var requestId = ""
     var source = JSONObject()
     var activeTransport: RtcTransport? = null
+    var engine: SecureInputChannel? = null
 
     @Volatile
     var sessionInfo: JSONObject? = null
@@ -86,6 +87,7 @@ class LocalRtcSession(
         startResult.completeExceptionally(SessionException("CANCELLED"))
         cancelHandle.getAndSet(null)?.invoke()
         activeTransport?.fenceMedia()
+        engine?.stopInternal()
         controlSocket.getAndSet(null)?.let {
             runCatching { it.close() }
         }
@@ -104,9 +106,11 @@ class LocalRtcSession(
     override fun getTransport(): RtcTransport = requireNotNull(activeTransport)
 
     override fun isConnected(): Boolean = isClosed() && scopeMask != 0 &&
-        sessionInfo?.getJSONObject("grantedScopes")?.let { ProtocolValidator.getBoolean("input", it) } == true
+        sessionInfo?.getJSONObject("grantedScopes")?.let { ProtocolValidator.getBoolean("input", it) } == true &&
+            (activeTransport == null || engine?.ready == true)
 
     override fun setListener(listener: RtcListener?) {
+        engine?.pendingState = listener
     }
 
     override fun onError(reason: String, cause: Throwable?) {
@@ -138,9 +142,7 @@ class LocalRtcSession(
         }
         // A kind passes only if its scope bit is in scopeMask. For example, kind 1 needs bit 2, so
         // a mask of 1 rejects it. Unknown kinds map to 0 and are always rejected.
-        // The input channel that carries accepted events (SecureInputChannel) stays parked, so no
-        // event is sent.
-        return (kindScope and scopeMask) != 0 && false
+        return (kindScope and scopeMask) != 0 && engine?.accepts(message) == true
     }
 
     override fun stop() {

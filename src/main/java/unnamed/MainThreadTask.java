@@ -9,6 +9,9 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+
 import com.sun.stream.android.androidhost.AndroidHostActivity;
 
 import com.sun.stream.android.notifications.DesktopNotificationListener;
@@ -19,6 +22,7 @@ import unnamed.hostmanager.ConfigHolder;
  * Work posted to the main thread, chosen by index. 17: HostManager published its state; while a
  * receiver's request waits for the capture to be allowed ("capture_permission"), the host
  * notification names the receiver and opens the host screen, and any other state withdraws it.
+ * 12: the local RTC session's gamepad output (SecureInputChannel).
  */
 public final class MainThreadTask implements Runnable {
     public static final int HOST_REQUEST_NOTIFICATION = 48301;
@@ -71,6 +75,28 @@ public final class MainThreadTask implements Runnable {
                 DesktopNotificationListener listener = (DesktopNotificationListener) first;
                 if (listener.outputDescriptor == second) {
                     listener.outputDescriptor = null;
+                }
+                return;
+            }
+            case 12: {
+                // SecureInputChannel's gamepad-output thread: the host's rumble and lights come over
+                // the channel's TLS stream, each a u16 length and a packet sealed under the gamepad
+                // key, and go to the player's listener. It ends with the stream.
+                SecureInputChannel channel = (SecureInputChannel) first;
+                DataInputStream input = (DataInputStream) second;
+                try {
+                    while (!channel.getClosed().get()) {
+                        byte[] sealed = new byte[input.readUnsignedShort()];
+                        input.readFully(sealed);
+                        TraceSection cipher = channel.getGamepadCipher();
+                        byte[] data = cipher != null ? cipher.decrypt(sealed) : null;
+                        RtcListener listener = channel.getPendingState();
+                        if (data != null && listener != null) {
+                            listener.onGamepadOutput(data);
+                        }
+                    }
+                } catch (IOException | RuntimeException e) {
+                    // The stream ended or the channel closed.
                 }
                 return;
             }

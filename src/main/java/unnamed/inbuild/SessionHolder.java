@@ -20,6 +20,12 @@ public final class SessionHolder {
         this.secondary = new ArrayList();
     }
 
+    /** Kind 2, as the input channels make it: the edge buffer with its lock object. */
+    public SessionHolder(int kind) {
+        this();
+        this.kind = kind;
+    }
+
     /**
      * Waits for the oldest buffered edge. Returns null on cancel or timeout, and throws once the
      * buffer has overflowed.

@@ -1,10 +1,13 @@
 package unnamed;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Objects;
 
 import org.json.JSONObject;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -95,6 +98,101 @@ public final class TaskRunnable implements Runnable {
                     }
                 } catch (Throwable th) {
                     throw sneakyThrow(th);
+                }
+                return;
+            }
+            case 16: {
+                // SecureInputChannel's input thread: heartbeats and the player's input edges out,
+                // the host's packets in (its acknowledgement makes the channel ready).
+                SecureInputChannel inputSession = (SecureInputChannel) this.target;
+                SessionHolder events = inputSession.getEventQueue();
+                // Input from the host, or the end of input, wakes the wait for an edge.
+                Function0<Unit> wakeHandle = () -> {
+                    synchronized (events.primary) {
+                        events.primary.notifyAll();
+                    }
+                    return Unit.INSTANCE;
+                };
+                try {
+                    inputSession.getTransport().attachInputWake(wakeHandle);
+                    long nextHeartbeat = 0L;
+                    while (inputSession.getEnabledSupplier().invoke() && !inputSession.getClosed().get() && !inputSession.getTransport().inputEnded()) {
+                        long nanoTime = System.nanoTime();
+                        if (nanoTime >= nextHeartbeat) {
+                            byte[] heartbeat = ByteBuffer.allocate(32).order(ByteOrder.BIG_ENDIAN).put(new byte[]{}).putLong(inputSession.getTransportTokenValue()).putLong(0L).putLong(nanoTime / 1000L).array();
+                            heartbeat.getClass();
+                            inputSession.sendPacket(heartbeat);
+                            nextHeartbeat = 500000000L + nanoTime;
+                        }
+                        int received = 0;
+                        while (true) {
+                            if (received < 128) {
+                                byte[] packet = inputSession.getTransport().inputPacket();
+                                if (packet != null) {
+                                    TraceSection inboundCipher = inputSession.getOutboundCipher();
+                                    if (inboundCipher != null) {
+                                        byte[] plain = inboundCipher.decrypt(packet);
+                                        // Acknowledgement that the ordered input channel is ready: a
+                                        // packet in the header EqualityPolicy.buildHandshakePacket
+                                        // writes (its magic is hidden there too, so none), type 2.
+                                        if (plain != null && plain.length == 28 && (plain[0] == 2 && plain[2] == 0 && plain[3] == 0
+                                                && ByteBuffer.wrap(plain).order(ByteOrder.BIG_ENDIAN).getLong(4) == inputSession.getTransportTokenValue()
+                                                && plain[1] == 2 && inputSession.getTransport().orderedInputReady())) {
+                                            inputSession.getReadyLatch().countDown();
+                                        }
+                                    }
+                                    received++;
+                                    continue;
+                                }
+                            }
+                            long remaining = nextHeartbeat - System.nanoTime();
+                            long timeout = remaining < 0L ? 0L : remaining;
+                            EventRecord event = SessionHolder.pollWithTimeout(events, timeout,
+                                    () -> !inputSession.getEnabledSupplier().invoke() || inputSession.getClosed().get()
+                                            || inputSession.getTransport().inputEnded() || inputSession.getTransport().inputPending(), null, 8);
+                            if (event == null) {
+                                break;
+                            }
+                            int type = event.kind;
+                            boolean reliable = type != 2 && type != 10 && (type != 5 || event.subCode == 0);
+                            long nowMicros = System.nanoTime() / 1000L;
+                            long timestamp = event.timestampUs;
+                            if (nowMicros - timestamp >= 250000L) {
+                                if (reliable) {
+                                    throw new NetworkException("INPUT_EXPIRED");
+                                }
+                                break;
+                            }
+                            long sessionId = inputSession.getTransportTokenValue();
+                            int sequence = inputSession.getRetryCount();
+                            inputSession.setRetryCount(sequence + 1);
+                            byte[] encoded = EqualityPolicy.buildHandshakePacket(sessionId, event.kind, event.action, event.code, event.subCode, event.player, sequence, timestamp, event.timestampUnit, false);
+                            if (inputSession.getEnabledSupplier().invoke() && !inputSession.getClosed().get()) {
+                                TraceSection cipher = inputSession.getInputCipher();
+                                if (cipher == null) {
+                                    throw new IllegalArgumentException("Required value was null.");
+                                }
+                                byte[] sealed = cipher.encrypt(encoded);
+                                if (!inputSession.getTransport().sendPacket(sealed, reliable) && reliable) {
+                                    throw new NetworkException("INPUT_UNAVAILABLE");
+                                }
+                            }
+                            break;
+                        }
+                    }
+                } catch (Exception e) {
+                    if (!(e instanceof InterruptedException) && inputSession.getEnabledSupplier().invoke() && !inputSession.getClosed().get()
+                            && inputSession.getClosed().compareAndSet(false, true)) {
+                        inputSession.stopInternal();
+                        TlsSocket connection = inputSession.getTlsConnection();
+                        if (connection != null) {
+                            connection.close();
+                        }
+                    }
+                } finally {
+                    inputSession.getTransport().detachInputWake(wakeHandle);
+                    inputSession.setReady(false);
+                    inputSession.getReadyLatch().countDown();
                 }
                 return;
             }

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodecList
 import unnamed.AcceptAllTrustManager
 import unnamed.AccessRegistry
@@ -26,6 +27,7 @@ import unnamed.SessionRegistry
 import unnamed.StreamHostManager
 import unnamed.StreamPlayer
 import java.nio.ByteBuffer
+import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 
@@ -35,7 +37,7 @@ import javax.net.ssl.TrustManager
  * as the app on another device answers: the player's local RTC session asks it for its
  * capabilities and a session over its TLS control port (each a "desktop" request pinned to the
  * host's key), and the request waits there for the host's user. Once the host allows the capture,
- * the player starts on the session's attempt id (peerId) and the host's frames reach it; the
+ * the player starts on the session's attempt id (peerId) and the host's frames and audio reach it; the
  * session's stop ends the player and the host's session and leaves nothing behind.
  */
 @RunWith(AppTestRunner::class)
@@ -108,11 +110,15 @@ class CommitStreamTest {
         await { SessionRegistry.INSTANCE.active?.peerId == session.attemptId }
         val player = Robolectric.buildActivity(SunNativeStreamActivity::class.java).setup()
         await { player.get().privacyCover.visibility == View.GONE }
-        // The host's frames reach the player's transport; the session's stop ends the player and the host's session.
+        // The host's frames and audio reach the player (its decoder, its audio output); the session's
+        // stop ends the player and the host's session.
+        val written = AtomicInteger()
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> written.addAndGet(data.size) }
         val frame = byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9)
         val hostTransport = checkNotNull(StreamHostManager.activeSession?.transport)
         await { hostTransport.captureVideo(ByteBuffer.wrap(frame), frame.size, 1_000L, true) }
-        await { (session.transport.getStatistics()?.framesDecoded ?: 0L) >= 1L }
+        await { hostTransport.captureAudio(ShortArray(960) { 100 }, 1_000L) }
+        await { (session.transport.getStatistics()?.framesDecoded ?: 0L) >= 1L && written.get() >= 960 * 2 }
         session.stop()
         await { player.get().isFinishing && AccessRegistry.sessions.isEmpty() && LocalRtcSession.currentSession.value == null && StreamHostManager.activeSession == null }
         player.pause().stop().destroy()

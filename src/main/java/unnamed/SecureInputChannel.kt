@@ -8,11 +8,15 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
+import unnamed.NetworkException as PairingException
+import unnamed.RtcListener as Dispatcher
+import unnamed.SslInputStream as TlsInputStream
+import unnamed.SwitchableOutputStream as TlsOutputStream
 
 class SecureInputChannel(
     val transport: RtcTransport,
     val config: JSONObject,
-    val enabledSupplier: ActivityTask,
+    val enabledSupplier: () -> Boolean,
     val inputMask: Int
 ) : AutoCloseable {
     val closed = AtomicBoolean(false)
@@ -38,7 +42,7 @@ class SecureInputChannel(
     fun stopInternal() {
         ready = false
         closed.set(true)
-        eventQueue.clear2()
+        eventQueue.reset()
         inputThread?.interrupt()
         readyLatch.countDown()
     }
@@ -47,9 +51,9 @@ class SecureInputChannel(
 
     init {
         val transportTokenStr = ProtocolValidator.getSafeString(config, "transportToken", 20)
-        val parsed = PairingParser.parseNumber(transportTokenStr)
+        val parsed = transportTokenStr.toULongOrNull()
             ?: throw NumberFormatException("Invalid number format: '$transportTokenStr'")
-        transportTokenValue = parsed.value
+        transportTokenValue = parsed.toLong()
     }
 
     override fun close() {
@@ -71,7 +75,7 @@ class SecureInputChannel(
     }
 
     fun accepts(event: EventRecord): Boolean {
-        if (!ready || !enabledSupplier.get() || closed.get()) return false
+        if (!ready || !enabledSupplier() || closed.get()) return false
         if (transport.inputEnded()) return false
         // Maps the event kind to the input-class bit checked against inputMask
         val inputKind = when (event.kind) {
@@ -131,7 +135,7 @@ class SecureInputChannel(
             // Waits at most 8 s, less if the transport deadline is nearer. With a deadline 3 s
             // away it waits 3 s, and a passed deadline gives 0.
             val awaitTimeoutNs = kotlin.math.min(8_000_000_000L, transport.getDeadlineNs() - System.nanoTime()).coerceAtLeast(0L)
-            if (!readyLatch.await(awaitTimeoutNs, TimeUnit.NANOSECONDS) || !enabledSupplier.get() || closed.get() || !transport.orderedInputReady()) { ErrorReporter.report("INPUT_UNAVAILABLE"); return }
+            if (!readyLatch.await(awaitTimeoutNs, TimeUnit.NANOSECONDS) || !enabledSupplier() || closed.get() || !transport.orderedInputReady()) { ErrorReporter.report("INPUT_UNAVAILABLE"); return }
             ready = true
         } else {
             ErrorReporter.report("INPUT_UNAVAILABLE")
@@ -139,7 +143,7 @@ class SecureInputChannel(
     }
 
     fun sendPacket(packet: ByteArray) {
-        if (enabledSupplier.get() && !closed.get()) {
+        if (enabledSupplier() && !closed.get()) {
             // Throws if called before the ciphers are set up or after close cleared them.
             val validInputCipher = requireNotNull(inputCipher)
             val sealed = validInputCipher.encrypt(packet)
