@@ -28,11 +28,25 @@ object ControllerInputHelper {
         if (!session.isClosed() || pairingKey != session.pairing?.peerFingerprint() || session.activeTransport != null) {
             ErrorReporter.report("NATIVE_TARGET_CHANGED")
         }
-        // Parsing the serialized text yields a separate object, so the removals below leave the
-        // caller's request untouched.
+        // Parsing the serialized text yields a separate object, so the removals and validation
+        // below leave the caller's request untouched.
         val copy = JSONObject(request.toString())
         copy.remove("hostAddress")
         copy.remove("hostPlatform")
+        // The session's scope mask is passed in two positions, so both scope arguments are the
+        // session's value.
+        ListFactory.validateNativeGrant(
+            copy,
+            session.host.id,
+            session.attemptId,
+            session.requestId,
+            session.source,
+            null,
+            session.scopeMask,
+            session.scopeMask,
+            false,
+            null
+        )
         // Only "approved" can lead to acceptance. The four identifying fields must equal what
         // the session stored, and org.json get throws if one of them is absent from the copy.
         val status = ProtocolValidator.getSafeString(copy, "status", 160)

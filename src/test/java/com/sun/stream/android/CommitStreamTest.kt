@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
@@ -21,11 +22,14 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import unnamed.AcceptAllTrustManager
 import unnamed.AccessRegistry
 import unnamed.CertVerifier
+import unnamed.HostInfo
 import unnamed.LocalRtcSession
 import unnamed.PairingManager
+import unnamed.ProtocolValidator
 import unnamed.SessionRegistry
 import unnamed.StreamHostManager
 import unnamed.StreamPlayer
+import unnamed.loadSettings
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.SSLContext
@@ -122,6 +126,40 @@ class CommitStreamTest {
         session.stop()
         await { player.get().isFinishing && AccessRegistry.sessions.isEmpty() && LocalRtcSession.currentSession.value == null && StreamHostManager.activeSession == null }
         player.pause().stop().destroy()
+    }
+
+    /**
+     * A native host pushes its grant for the session's request (a sun-cast request carrying
+     * desktopVersion): it is accepted when it is the session's (host, request, source, session),
+     * and refused as a changed session when it answers another request of this player.
+     */
+    @Test
+    fun hostsGrantIsAcceptedOnlyForTheSessionsRequest() {
+        ControlClient.awaitListening()
+        val verifier = CertVerifier.INSTANCE
+        val keys = SSLContext.getInstance("TLS")
+        keys.init(verifier.keyManagers("sun_stream_tls_identity"), arrayOf<TrustManager>(AcceptAllTrustManager()), null)
+        val host = Host(CertVerifier.localDeviceId(), keys, verifier.localFingerprint())
+        host.pair()
+        host.paired()
+        val context = RuntimeEnvironment.getApplication()
+        val session = LocalRtcSession(context, HostInfo(host.deviceId, "PC", "127.0.0.1", platform = "windows"), loadSettings(context), "Player", null)
+        session.pairing = verifier.findPairing(host.fingerprint, "player")
+        session.requestId = ControlClient.hexId()
+        session.source = StreamHostManager.instance.sourceDescriptor
+        val grant = ProtocolValidator.buildHello("SUN Stream Host").put("status", "approved").put("hostId", host.deviceId)
+            .put("clientRequestId", session.attemptId).put("requestId", session.requestId)
+            .put("sessionId", ControlClient.hexId()).put("authorizationGeneration", ControlClient.hexId())
+            .put("transportToken", "4242").put("enginePort", 48300).put("expiresInMs", 30_000)
+            .put("grantedScopes", JSONObject().put("video", true).put("audio", true).put("input", false))
+            .put("source", session.source)
+        session.sessionInfo = JSONObject(grant.toString())
+        session.register()
+        val pushed = JSONObject(grant.toString()).put("hostAddress", "127.0.0.1").put("hostPlatform", "windows")
+        val accepted = host.send("POST", "/v1/sun-cast", host.deviceId, pushed.toString())
+        assertTrue(accepted, accepted.contains("\"accepted\""))
+        val other = host.send("POST", "/v1/sun-cast", host.deviceId, pushed.put("clientRequestId", ControlClient.hexId()).toString())
+        assertTrue(other, other.contains("session_changed"))
     }
 
     private fun await(condition: () -> Boolean) {
