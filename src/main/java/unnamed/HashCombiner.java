@@ -33,4 +33,8 @@ public final class HashCombiner {
         builder.append(value);
         return builder.toString();
     }
+
+    public static String join(String first, String second) {
+        return first + second;
+    }
 }

@@ -8,4 +8,7 @@ object ListFactory2 {
 
     @JvmStatic
     fun copyOfRange(data: ByteArray, from: Int, to: Int): ByteArray = data.copyOfRange(from, to)
+
+    @JvmStatic
+    fun <T> asList(items: Array<T>): List<T> = items.asList()
 }

@@ -26,58 +26,6 @@ public final class SwitchRunnable implements Runnable {
    @Override
    public final void run() {
       switch (this.$id) {
-         case 2:
-            SwitchProDevice device = (SwitchProDevice) this.$arg;
-
-            try {
-               Thread.sleep(600L);
-               if (!device.stopRequested.get()) {
-                  byte[] buffer = new byte[64];
-                  long lastReport = SystemClock.elapsedRealtime();
-
-                  // Poll the controller until stopped or until it stops delivering usable reports.
-                  while (!device.stopRequested.get()) {
-                     long readStart = SystemClock.elapsedRealtime();
-                     int read = device.connection.bulkTransfer(device.endpoint, buffer, buffer.length, 200);
-                     if (read < 0) {
-                        long now = SystemClock.elapsedRealtime();
-                        if (now - lastReport > 2000L && (!device.connected || now - readStart < 100L)) {
-                           Log.i("SUN-SwitchPro-USB", "USB read failed; returning interface to Android");
-                           break;
-                        }
-                     } else {
-                        ControllerReport report = ReportParser.parse(read, buffer);
-                        if (report == null) {
-                           if (SystemClock.elapsedRealtime() - lastReport > 2000L) {
-                              Log.i("SUN-SwitchPro-USB", "Unsupported USB reports; returning interface to Android");
-                              break;
-                           }
-                        } else {
-                           lastReport = SystemClock.elapsedRealtime();
-                           if (!device.connected) {
-                              device.connected = true;
-                              device.listener.onConnected(device);
-                           }
-
-                           device.leftX = report.leftX;
-                           device.leftY = report.leftY;
-                           device.rightX = report.rightX;
-                           device.rightY = report.rightY;
-                           device.hat = report.hat;
-                           device.leftPressed = report.leftPressed ? 1.0F : 0.0F;
-                           device.rightPressed = report.rightPressed ? 1.0F : 0.0F;
-                           device.publish();
-                        }
-                     }
-                  }
-               }
-
-               return;
-            } catch (InterruptedException e) {
-               return;
-            } finally {
-               device.release();
-            }
          case 3:
             InputSession session = (InputSession) this.$arg;
             ImeBinding ime = session.ime;

@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.input.InputManager;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -19,17 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputManager;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import standin.PlayerHost;
 import unnamed.SessionRegistry;
 import unnamed.SessionRequest;
 import unnamed.StreamUtilsKt;
 import unnamed.StreamingSettings;
 
-/** A game controller at the player: its slot and info message, then its buttons. */
+/** A game controller at the player: its slot and info message, then its buttons; a USB pad the app reads itself. */
 @RunWith(AppTestRunner.class)
 public class ControllerInputTest {
     private PlayerHost host;
@@ -106,5 +117,44 @@ public class ControllerInputTest {
                 && ByteBuffer.wrap(packet).getInt(16) > 0 && ByteBuffer.wrap(packet).getInt(16) % 18 == 0));
         assertTrue(host.inputs.stream().noneMatch(packet -> packet[12] == 5));
         activity.gamepadFeedback.devices.clear();
+    }
+
+    /** Robolectric's USB connection, whose input endpoint gives the pad's report every 8 ms. */
+    @Implements(UsbDeviceConnection.class)
+    public static class ShadowPadConnection extends ShadowUsbDeviceConnection {
+        static byte[] report;
+
+        @Implementation
+        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            if (endpoint.getDirection() != 128) {
+                return length;
+            }
+            SystemClock.sleep(8);
+            System.arraycopy(report, 0, buffer, 0, report.length);
+            return report.length;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowPadConnection.class)
+    public void usbDualSenseIsReadByTheAppsDriver() throws Exception {
+        startPlayer();
+        UsbInterface hid = new UsbInterface(3, 0, "DualSense", 3, 0, 0);
+        hid.setEndpoints(new Parcelable[]{new UsbEndpoint(0x84, 3, 64, 6), new UsbEndpoint(0x03, 3, 64, 6)});
+        UsbConfiguration configuration = new UsbConfiguration(1, "", 0xc0, 250);
+        configuration.setInterfaces(new Parcelable[]{hid});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x054C, 0x0CE6, 0, 0, 0, "Sony", "DualSense", "1.0",
+                new UsbConfiguration[]{configuration}, "1", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default());
+        // Input report 1: sticks at rest, the d-pad released (8) and cross held (0x20).
+        ShadowPadConnection.report = new byte[64];
+        ShadowPadConnection.report[0] = 1;
+        java.util.Arrays.fill(ShadowPadConnection.report, 1, 5, (byte) 128);
+        ShadowPadConnection.report[8] = 0x28;
+        UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
+        shadowOf(usb).addOrUpdateUsbDevice(device, true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+        // The host hears of the pad (kind 8, with its vendor and product) and of cross as button 1 (A).
+        await(() -> host.inputs.stream().anyMatch(packet -> packet[12] == 4 && packet[13] == 1 && ByteBuffer.wrap(packet).getShort(14) == 1));
+        assertTrue(host.inputs.stream().anyMatch(packet -> packet[12] == 8 && ByteBuffer.wrap(packet).getInt(20) == 0x054C0CE6));
     }
 }

@@ -14,6 +14,8 @@ import android.view.InputDevice;
 
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 
+import kotlin.Unit;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -92,7 +94,7 @@ public final class UsbDeviceMonitor implements AutoCloseable, FrameCallbacks {
             Iterable list = CollectionUtils2.toList(this.connections.values());
             this.connections.clear();
             for (Object item : list) {
-                UsbDeviceHandler connection = (UsbDeviceHandler) item;
+                HidDevice connection = (HidDevice) item;
                 this.listener.onAttach(connection);
                 connection.close();
             }
@@ -160,16 +162,16 @@ public final class UsbDeviceMonitor implements AutoCloseable, FrameCallbacks {
                     try {
                         opened = usbManager.openDevice(device);
                     } catch (Throwable th) {
-                        opened = new FailureResult(th);
+                        opened = new ResultFailure(th);
                     }
                     // A throwing openDevice is treated like a null connection: nothing is tracked
                     // and no permission is requested.
-                    if (opened instanceof FailureResult) {
+                    if (opened instanceof ResultFailure) {
                         opened = null;
                     }
                     UsbDeviceConnection usbDeviceConnection = (UsbDeviceConnection) opened;
                     if (usbDeviceConnection != null) {
-                        UsbDeviceHandler deviceHandler;
+                        HidDevice deviceHandler;
                         // The handler type follows the same checks as the filter above, with the
                         // 1406/8201 pair taking precedence.
                         if (proFixDevice) {
@@ -196,10 +198,10 @@ public final class UsbDeviceMonitor implements AutoCloseable, FrameCallbacks {
                         try {
                             started = deviceHandler.open();
                         } catch (Throwable th2) {
-                            started = new FailureResult(th2);
+                            started = new ResultFailure(th2);
                         }
                         Object fallback = Boolean.FALSE;
-                        if (started instanceof FailureResult) {
+                        if (started instanceof ResultFailure) {
                             started = fallback;
                         }
                         if (!((Boolean) started).booleanValue()) {
@@ -225,9 +227,9 @@ public final class UsbDeviceMonitor implements AutoCloseable, FrameCallbacks {
                     // The device id as request code gives one pending intent per device;
                     // setPackage keeps the broadcast within this app.
                     usbManager.requestPermission(device, PendingIntent.getBroadcast(sunNativeStreamActivity, device.getDeviceId(), new Intent(this.permissionAction).setPackage(sunNativeStreamActivity.getPackageName()), flags));
-                    requested = kb3.a;
+                    requested = Unit.INSTANCE;
                 } catch (Throwable th3) {
-                    requested = new FailureResult(th3);
+                    requested = new ResultFailure(th3);
                 }
                 if (ResultUtils.exceptionOf(requested) != null) {
                     this.pendingPermissions.remove(device.getDeviceName());
@@ -240,7 +242,7 @@ public final class UsbDeviceMonitor implements AutoCloseable, FrameCallbacks {
      * Callbacks are posted to the main looper; close() drops any still queued.
      */
     @Override
-    public void onAttach(final UsbDeviceHandler handler) {
+    public void onAttach(final HidDevice handler) {
         this.handler.post(new ConnectionRunnable(this, handler, 0));
     }
 
@@ -250,7 +252,7 @@ public final class UsbDeviceMonitor implements AutoCloseable, FrameCallbacks {
     }
 
     @Override
-    public void onDetach(final UsbDeviceHandler handler) {
+    public void onDetach(final HidDevice handler) {
         this.handler.post(new ConnectionRunnable(this, handler, 1));
     }
 

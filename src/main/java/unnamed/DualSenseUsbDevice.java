@@ -11,6 +11,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
+
 public final class DualSenseUsbDevice extends HidDevice {
     public final UsbDeviceConnection connection;
     public final UsbDevice usbDevice;
@@ -24,9 +29,16 @@ public final class DualSenseUsbDevice extends HidDevice {
     public final float[] scale;
     public final int[] zeroOffset;
     public boolean calibrated;
+    /** The latest input report as its reader (TaskRunnable case 10) reads it: buttons held (XInput masks), sticks and triggers. */
+    public volatile int buttons;
+    public volatile float leftStickX;
+    public volatile float leftStickY;
+    public volatile float rightStickX;
+    public volatile float rightStickY;
+    public volatile float leftTrigger;
+    public volatile float rightTrigger;
 
     public DualSenseUsbDevice(final UsbDevice usbDevice, final UsbDeviceConnection connection, final int n, final UsbDeviceMonitor monitor) {
-        usbDevice.getClass();
         super(n, monitor, usbDevice.getVendorId(), usbDevice.getProductId());
         this.usbDevice = usbDevice;
         this.connection = connection;
@@ -61,11 +73,11 @@ public final class DualSenseUsbDevice extends HidDevice {
             final UsbInterface usbInterface = usbDevice.getInterface(index);
             usbInterface.getClass();
             if (usbInterface.getInterfaceClass() == 3) {
-                final IntProgression until = Color2.until(0, usbInterface.getEndpointCount());
-                final ArrayList list = new ArrayList(ListSizes.sizeOf(until));
+                final IntProgression until = RangesKt.until(0, usbInterface.getEndpointCount());
+                final ArrayList list = new ArrayList(CollectionsKt.collectionSizeOrDefault(until, 10));
                 final Iterator iterator = until.iterator();
-                while (((IntIterator) iterator).hasNext) {
-                    list.add(usbInterface.getEndpoint(((IntIteratorNext) iterator).nextInt()));
+                while (iterator.hasNext()) {
+                    list.add(usbInterface.getEndpoint(((IntIterator) iterator).nextInt()));
                 }
                 final Iterator iterator2 = list.iterator();
                 UsbEndpoint endpoint;
@@ -159,5 +171,10 @@ public final class DualSenseUsbDevice extends HidDevice {
         if (outputEndpoint != null) {
             this.connection.bulkTransfer(outputEndpoint, buffer, buffer.length, 100);
         }
+    }
+
+    /** Hands the latest report to the listener (UsbDeviceMonitor.onBounds). */
+    public final void publishState() {
+        this.listener.onBounds(this.deviceId, this.buttons, this.leftStickX, this.leftStickY, this.rightStickX, this.rightStickY, this.leftTrigger, this.rightTrigger);
     }
 }
