@@ -19,6 +19,11 @@ public interface RtcConnection {
 
     boolean isClosed();
 
+    /** Whether the session's transport plays the host's media. */
+    default boolean isStreaming() {
+        return getTransport().getMediaReady() == 3;
+    }
+
     void stop();
 
     /**

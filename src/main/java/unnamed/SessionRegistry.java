@@ -10,6 +10,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The player's one active session: the request being played and the activity playing it. Starting
  * a session launches SunNativeStreamActivity; ending it closes that activity's session.
@@ -58,6 +60,20 @@ public final class SessionRegistry {
             Thread.currentThread().interrupt();
         }
         return answer.get();
+    }
+
+    /**
+     * Registers the player on request while it is the active session and runs attach, the player's
+     * attach to the session; false when another session is active.
+     */
+    public boolean register(SessionRequest request, Function0 attach) {
+        synchronized (this) {
+            if (active != request) {
+                return false;
+            }
+        }
+        attach.invoke();
+        return true;
     }
 
     /** Ends expected if it is still the active session; false when another one is active. */

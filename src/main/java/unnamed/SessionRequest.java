@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.Gravity;
+
 /**
  * A request to play a host's stream: where the host is, how input and the picture behave, and who
  * asked. The last constructor argument marks, bit by bit, the arguments left at their defaults
@@ -31,6 +33,10 @@ public final class SessionRequest {
     public final String profileName;
     /** Whether the host takes gamepad input (the touch gamepad modes need it). */
     public final boolean gamepadSupported;
+    /** The picture's size and place on the player's screen: the stream's size, centred. */
+    public final int layoutWidth;
+    public final int layoutHeight;
+    public final int layoutGravity = Gravity.CENTER;
 
     public SessionRequest(String host, int port, String scalingMode, String mouseMode, String clientId, String hostName,
             String touchControlMode, boolean gamepadAvailable, int width, int height, int fps, boolean hdr,
@@ -59,6 +65,8 @@ public final class SessionRequest {
         this.id = this.hostName.isEmpty() ? this.host : this.hostName;
         this.profileName = this.id;
         this.gamepadSupported = this.gamepadAvailable;
+        this.layoutWidth = this.width;
+        this.layoutHeight = this.height;
     }
 
     private static String text(String value, int mask, int bit) {

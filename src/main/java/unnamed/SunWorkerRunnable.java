@@ -16,9 +16,8 @@ import kotlin.Pair;
 
 /**
  * Runs one of several jobs chosen by mode, with p0..p4 cast to different types in each branch.
- * Modes 1 and 3 are handled explicitly; any other value runs the audio worker. (Mode 0, a
- * WorkManager internal merged into this class, and mode 2, the RTC session's registration, stay
- * parked.)
+ * Modes 1 to 3 are handled explicitly; any other value runs the audio worker. (Mode 0, a
+ * WorkManager internal merged into this class, stays parked.)
  */
 public final class SunWorkerRunnable implements Runnable {
     public final int mode;
@@ -83,6 +82,27 @@ public final class SunWorkerRunnable implements Runnable {
             // Lets other threads reach the dialog that was shown.
             dialogRef.set(dialog);
         } else {
+            latch.countDown();
+        }
+        return;
+            }
+            case 2: {
+                SessionRequest sessionRequest = (SessionRequest) this.p0;
+                AtomicReference ref = (AtomicReference) this.p1;
+                CountDownLatch latch = (CountDownLatch) this.p2;
+                SunNativeStreamActivity act = (SunNativeStreamActivity) this.p3;
+                RtcConnection connection = (RtcConnection) this.p4;
+
+                byte[] ignorea = SunNativeStreamActivity.sharedBytes;
+        try {
+            // A refused registration becomes an exception stored in ref. The finally block always
+            // releases the latch, so the waiter wakes and reads ref to tell success from failure.
+            if (!SessionRegistry.INSTANCE.register(sessionRequest, new StateTask(act, connection, 18, sessionRequest))) {
+                throw new IllegalStateException("Check failed.");
+            }
+        } catch (Throwable ex) {
+            ref.set(ex);
+        } finally {
             latch.countDown();
         }
         return;

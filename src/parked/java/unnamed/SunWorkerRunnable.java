@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Trace;
 
 /**
- * Modes 0 and 2 of SunWorkerRunnable (src/main/java/unnamed/SunWorkerRunnable.java): a WorkManager
- * internal merged into that class, and the RTC session's registration (StateTask case 18, parked).
+ * Mode 0 of SunWorkerRunnable (src/main/java/unnamed/SunWorkerRunnable.java): a WorkManager
+ * internal merged into that class.
  */
 public final class SunWorkerRunnable {
     public void run() {
@@ -42,27 +42,6 @@ public final class SunWorkerRunnable {
                     }
                 }
                 return;
-            }
-            case 2: {
-                SessionRequest sessionRequest = (SessionRequest) this.p0;
-                AtomicReference ref = (AtomicReference) this.p1;
-                CountDownLatch latch = (CountDownLatch) this.p2;
-                SunNativeStreamActivity act = (SunNativeStreamActivity) this.p3;
-                RtcConnection connection = (RtcConnection) this.p4;
-
-                byte[] ignorea = SunNativeStreamActivity.sharedBytes;
-        try {
-            // A refused registration becomes an exception stored in ref. The finally block always
-            // releases the latch, so the waiter wakes and reads ref to tell success from failure.
-            if (!SessionRegistry.instance.register(sessionRequest, new StateTask(act, connection, 18, sessionRequest))) {
-                throw new IllegalStateException("Check failed.");
-            }
-        } catch (Throwable ex) {
-            ref.set(ex);
-        } finally {
-            latch.countDown();
-        }
-        return;
             }
         }
     }

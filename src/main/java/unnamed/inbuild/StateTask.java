@@ -6,12 +6,14 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.util.Log;
 import android.view.Surface;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.compose.runtime.MutableState;
 
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
+import com.sun.stream.android.internet.RtcTransport;
 import com.sun.stream.android.webcam.CameraService;
 
 import kotlin.Unit;
@@ -24,8 +26,9 @@ import kotlin.ranges.RangesKt;
 
 /**
  * The help screen's back action, case 8 of the merged StateTask, the camera settings
- * dialog's revoke of a remembered PC, case 3, the player's RTC connection state on its cover and
- * status line, case 17, and its decoder output loop, case 19
+ * dialog's revoke of a remembered PC, case 3, the player's created surface handed to the slot and
+ * the RTC transport, case 15, its RTC connection state on its cover and status line, case 17, the
+ * RTC session's attach, case 18, and its decoder output loop, case 19
  * (returns 1 when a frame went to the surface, else 0); the rest of StateTask stays parked
  * (src/parked/java/unnamed/StateTask.java).
  */
@@ -418,6 +421,77 @@ public final class StateTask implements Function0 {
     public Object invoke() {
         if (this.kind == 19) {
             return decodeOutputLoop();
+        }
+        if (this.kind == 15) {
+                    SunNativeStreamActivity sunNativeStreamActivity = (SunNativeStreamActivity) this.primary;
+
+                    Ref.ObjectRef callbackState = (Ref.ObjectRef) this.secondary;
+                    SurfaceHolder surfaceHolder = (SurfaceHolder) this.tertiary;
+                    // Acts only for a created surface belonging to the current request. The slot
+                    // is swapped under its own lock.
+                    if (sunNativeStreamActivity.surfaceCreated && sunNativeStreamActivity.isCurrentRequest((SessionRequest) callbackState.element)) {
+                        SurfaceSlot surfaceSlot = sunNativeStreamActivity.surfaceSlot;
+                        Surface surface = surfaceHolder.getSurface();
+                        synchronized (surfaceSlot) {
+                            surfaceSlot.current = surface;
+                        }
+                        RtcConnection rtcConnection = sunNativeStreamActivity.currentConnection();
+                        if (rtcConnection != null) {
+                            RtcTransport transport = rtcConnection.getTransport();
+                            if (transport != null) {
+                                StreamSurfaceView streamSurfaceView = sunNativeStreamActivity.surface;
+                                if (streamSurfaceView == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("surface");
+                                    throw null;
+                                }
+                                transport.resumeVideoSurface(streamSurfaceView, ((SessionRequest) callbackState.element).scalingMode.equals("stretch"));
+                            }
+                        }
+                    }
+                    return Unit.INSTANCE;
+        }
+        if (this.kind == 18) {
+                    SunNativeStreamActivity sunNativeStreamActivity4 = (SunNativeStreamActivity) this.primary;
+
+                    RtcConnection rtcConnection2 = (RtcConnection) this.secondary;
+                    SessionRequest sessionRequest2 = (SessionRequest) this.tertiary;
+                    if (sunNativeStreamActivity4.running.get() && rtcConnection2.isClosed()) {
+                        RtcTransport rtcTransport = rtcConnection2.getTransport();
+                        StreamSurfaceView streamSurfaceView3 = sunNativeStreamActivity4.surface;
+                        if (streamSurfaceView3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("surface");
+                            throw null;
+                        }
+                        // The last argument is false only for the native decoder while no surface
+                        // holder is set.
+                        rtcTransport.attach(streamSurfaceView3, sessionRequest2.scalingMode.equals("stretch"), !(sunNativeStreamActivity4.usesNativeDecoder() && sunNativeStreamActivity4.surfaceSlot.current == null));
+                        sunNativeStreamActivity4.inputProfile = sessionRequest2.mouseMode;
+                        rtcConnection2.setListener(sunNativeStreamActivity4::handleGamepadOutput);
+                        sunNativeStreamActivity4.applyVideoLayout(sessionRequest2.scalingMode, sessionRequest2.layoutWidth, sessionRequest2.layoutHeight, sessionRequest2.layoutGravity);
+                        sunNativeStreamActivity4.refreshLayout();
+                        // onConnected runs here only if the connection is already streaming.
+                        if (rtcConnection2.isStreaming()) {
+                            sunNativeStreamActivity4.onConnected();
+                        }
+                        View view2 = sunNativeStreamActivity4.privacyCover;
+                        if (view2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("privacyCover");
+                            throw null;
+                        }
+                        view2.setVisibility(0);
+                        View view3 = sunNativeStreamActivity4.statistics;
+                        if (view3 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("statistics");
+                            throw null;
+                        }
+                        view3.setVisibility(sunNativeStreamActivity4.showStatistics ? 0 : 8);
+                        if (sunNativeStreamActivity4.showStatistics) {
+                            sunNativeStreamActivity4.statisticsUpdater.run();
+                        }
+                        return Unit.INSTANCE;
+                    }
+                    // Reached when the session is inactive or the connection is closed.
+                    throw new IllegalStateException("Check failed.");
         }
         if (this.kind == 17) {
                     SunNativeStreamActivity sunNativeStreamActivity3 = (SunNativeStreamActivity) this.secondary;
