@@ -101,6 +101,21 @@ public final class CodecFactory {
         return list;
     }
 
+    /** The last probe's evidence of a decoder it verified for query's type, or null (CodecUtil puts that decoder first). */
+    public static CodecEvidence rankingFor(CodecQuery query) {
+        for (CodecEvidence evidence : getCodecList()) {
+            if (!evidence.check.isEncoder() && query.mimeType.equals(evidence.check.getMime()) && evidence.state == CodecState.Verified) {
+                return evidence;
+            }
+        }
+        return null;
+    }
+
+    /** A decoder query for a picture of that size and rate, with the profile checks asked for. */
+    public static CodecQuery createQuery(String mime, int width, int height, int frameRate, boolean checkHighResolutionProfile, boolean checkAvcProfile) {
+        return new CodecQuery(mime, new VideoConfig(width, height, frameRate, checkHighResolutionProfile, checkAvcProfile));
+    }
+
     /** The last probe as (its context, its evidence), or null when no probe has finished. */
     public static kotlin.Pair<String, List<CodecEvidence>> getCodecProbe() {
         JSONObject result = report;

@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import standin.PlayerHost;
 import unnamed.ControlServer;
 import unnamed.SessionRegistry;
@@ -95,6 +99,26 @@ public class StreamPlayerTest {
         SunNativeStreamActivity activity = start();
         await(() -> activity.renderedFrames.get() >= 5 && audioBytes.get() > 0);
         assertTrue(decodedBytes.get() >= 5 * 1200);
+    }
+
+    @Test
+    public void streamIsDecodedByTheListedHardwareDecoder() throws Exception {
+        // The platform's software decoder, listed first, is passed over: only hardware decoders are kept.
+        for (String name : new String[] {"c2.android.avc.decoder", "c2.test.avc.decoder"}) {
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name).setIsHardwareAccelerated(name.startsWith("c2.test"))
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                    .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1920, 1080)).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {Decoders.avcHigh51()})
+                    .setColorFormats(new int[] {0x7f420888}).build())
+                .build());
+        }
+        AtomicInteger hardwareBytes = new AtomicInteger();
+        ShadowMediaCodec.addDecoder("c2.test.avc.decoder", new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> {
+            hardwareBytes.addAndGet(in.remaining());
+            out.put(in);
+        }));
+        SunNativeStreamActivity activity = start();
+        await(() -> activity.renderedFrames.get() >= 1);
+        assertTrue(hardwareBytes.get() > 0 && decodedBytes.get() == 0);
     }
 
     private Set<Integer> inputKinds() {

@@ -8,6 +8,11 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class CodecUtil {
     /**
      * Returns decoders, never encoders, that support a type matching str. Each codec is added at
@@ -24,7 +29,7 @@ public final class CodecUtil {
                 String[] supportedTypes = info.getSupportedTypes();
                 supportedTypes.getClass();
                 for (String type : supportedTypes) {
-                    if (StringUtils.matches(type, str)) {
+                    if (StringsKt.equals(type, str, true)) {
                         // Only hardware decoders are kept: aliases and the platform software codecs are skipped.
                         if (Build.VERSION.SDK_INT >= 29) {
                             if (!info.isHardwareAccelerated() || info.isAlias()) {
@@ -35,12 +40,12 @@ public final class CodecUtil {
                         } else {
                             String name = info.getName();
                             name.getClass();
-                            if (StringUtils.startsWith(name, "OMX.google.", true)) {
+                            if (StringsKt.startsWith(name, "OMX.google.", true)) {
                                 break;
                             }
                             String name1 = info.getName();
                             name1.getClass();
-                            if (StringUtils.startsWith(name1, "c2.android.", true)) {
+                            if (StringsKt.startsWith(name1, "c2.android.", true)) {
                                 break;
                             }
                         }
@@ -82,7 +87,7 @@ public final class CodecUtil {
 
     public static List getDecoderInfos(CodecQuery codecQuery) {
         codecQuery.getClass();
-        CodecRanking ranking = CodecFactory.rankingFor(codecQuery);
+        CodecEvidence ranking = CodecFactory.rankingFor(codecQuery);
         ArrayList decoderInfos = CodecUtil.findDecoderInfos(codecQuery.mimeType);
         ArrayList arrayList = new ArrayList<>();
         int size = decoderInfos.size();
@@ -91,12 +96,12 @@ public final class CodecUtil {
             Object next = decoderInfos.get(i);
             i++;
             // Only an explicit FALSE drops a codec; a null (unknown) result keeps it.
-            if (!StreamUtilsKt.areEqual(CodecUtil.isVideoFormatSupported((MediaCodecInfo) next, codecQuery), Boolean.FALSE)) {
+            if (!Intrinsics.areEqual(CodecUtil.isVideoFormatSupported((MediaCodecInfo) next, codecQuery), Boolean.FALSE)) {
                 arrayList.add(next);
             }
         }
         // The survivors are ordered by the ranking for this query.
-        return CollectionUtils2.sortedWith(arrayList, new SortComparator(2, ranking));
+        return CollectionsKt.sortedWith(arrayList, new SortComparator(2, ranking));
     }
 
     public static MediaCodecInfo getDecoderInfo(int i, int i2, int i3, int flags, String str) {
@@ -106,7 +111,7 @@ public final class CodecUtil {
         CodecQuery codecQuery = CodecFactory.createQuery(str, i, i2, i3, z, z1);
         if (codecQuery != null) {
             // Returns null when no query can be built or no decoder survives.
-            return (MediaCodecInfo) CollectionUtils2.firstOrNull(CodecUtil.getDecoderInfos(codecQuery));
+            return (MediaCodecInfo) CollectionsKt.firstOrNull(CodecUtil.getDecoderInfos(codecQuery));
         }
         return null;
     }
@@ -169,9 +174,9 @@ public final class CodecUtil {
                 // HEVC and AV1 are checked against the same three values; any other type never
                 // matches.
                 if (str.equals("video/hevc")
-                        ? ArrayUtils.listOf(new Integer[]{main10, main10Hdr, main10HdrPlus}).contains(Integer.valueOf(codecProfileLevel.profile))
+                        ? CollectionsKt.listOf(new Integer[]{main10, main10Hdr, main10HdrPlus}).contains(Integer.valueOf(codecProfileLevel.profile))
                         : str.equals("video/av01")
-                        ? ArrayUtils.listOf(new Integer[]{main10, main10Hdr, main10HdrPlus}).contains(Integer.valueOf(codecProfileLevel.profile))
+                        ? CollectionsKt.listOf(new Integer[]{main10, main10Hdr, main10HdrPlus}).contains(Integer.valueOf(codecProfileLevel.profile))
                         : false) {
                     z = true;
                     break;
