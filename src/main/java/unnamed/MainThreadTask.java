@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 
 import androidx.core.app.NotificationCompat;
 
@@ -13,6 +14,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 import com.sun.stream.android.androidhost.AndroidHostActivity;
+import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
 
 import com.sun.stream.android.notifications.DesktopNotificationListener;
 
@@ -22,7 +24,8 @@ import unnamed.hostmanager.ConfigHolder;
  * Work posted to the main thread, chosen by index. 17: HostManager published its state; while a
  * receiver's request waits for the capture to be allowed ("capture_permission"), the host
  * notification names the receiver and opens the host screen, and any other state withdraws it.
- * 12: the local RTC session's gamepad output (SecureInputChannel).
+ * 12: the local RTC session's gamepad output (SecureInputChannel). 20: TaskRunner case 11's
+ * message on the player's status line.
  */
 public final class MainThreadTask implements Runnable {
     public static final int HOST_REQUEST_NOTIFICATION = 48301;
@@ -98,6 +101,12 @@ public final class MainThreadTask implements Runnable {
                 } catch (IOException | RuntimeException e) {
                     // The stream ended or the channel closed.
                 }
+                return;
+            }
+            case 20: {
+                SunNativeStreamActivity activity = (SunNativeStreamActivity) first;
+                activity.status.setVisibility(View.VISIBLE);
+                activity.status.setText((String) second);
                 return;
             }
             default:

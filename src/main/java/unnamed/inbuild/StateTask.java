@@ -7,6 +7,7 @@ import android.media.MediaFormat;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -449,6 +450,31 @@ public final class StateTask implements Function0 {
                         }
                     }
                     return Unit.INSTANCE;
+        }
+        if (this.kind == 16) {
+                    final SunNativeStreamActivity sunNativeStreamActivity2 = (SunNativeStreamActivity) this.primary;
+
+                    final Thread thread = (Thread) this.secondary;
+                    final SessionRequest sessionRequest = (SessionRequest) this.tertiary;
+                    Unit done = Unit.INSTANCE;
+                    // Acts only if this is still the registered decoder thread. If the thread has
+                    // ended and the surface is valid, decoding restarts. A live thread shows a
+                    // session error instead.
+                    if (sunNativeStreamActivity2.decoderThread == thread) {
+                        if (thread == null || !thread.isAlive()) {
+                            SurfaceView surfaceView = sunNativeStreamActivity2.surface;
+                            if (surfaceView == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("surface");
+                                throw null;
+                            }
+                            if (surfaceView.getHolder().getSurface().isValid()) {
+                                sunNativeStreamActivity2.startStream();
+                            }
+                        } else {
+                            sunNativeStreamActivity2.postForSession(sessionRequest, new ErrorAction(sessionRequest, MediaUtils.getLocalizedString("app_message_63"), sunNativeStreamActivity2));
+                        }
+                    }
+                    return done;
         }
         if (this.kind == 18) {
                     SunNativeStreamActivity sunNativeStreamActivity4 = (SunNativeStreamActivity) this.primary;

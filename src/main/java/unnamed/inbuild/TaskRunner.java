@@ -12,7 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
- * TaskRunner's player case 10: SunStreamTask's reconnect attempt on the status line. The rest of
+ * TaskRunner's player cases: 10, SunStreamTask's reconnect attempt on the status line; 11, a
+ * finished task's message, shown on the main thread (MainThreadTask case 20). The rest of
  * the merged class stays parked (src/parked/java/unnamed/TaskRunner.java).
  */
 public final class TaskRunner implements Function0 {
@@ -51,6 +52,12 @@ public final class TaskRunner implements Function0 {
 				}
 				Intrinsics.throwUninitializedPropertyAccessException("statistics");
 				throw null;
+			case 11:
+				SunNativeStreamActivity activity1 = (SunNativeStreamActivity) first;
+				String errorMsg = (String) second;
+				activity1.busy.set(false);
+				activity1.runOnUiThread(new MainThreadTask(20, activity1, errorMsg));
+				return Unit.INSTANCE;
 			default:
 				return Unit.INSTANCE;
 		}
