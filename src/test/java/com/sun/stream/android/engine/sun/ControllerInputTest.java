@@ -11,9 +11,13 @@ import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.os.CombinedVibration;
 import android.os.Parcelable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.os.VibrationAttributes;
+import android.os.Vibrator;
+import android.os.VibratorManager;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -40,7 +44,7 @@ import unnamed.SessionRequest;
 import unnamed.StreamUtilsKt;
 import unnamed.StreamingSettings;
 
-/** A game controller at the player: its slot and info message, then its buttons; a USB pad the app reads itself. */
+/** A game controller at the player: its slot and info message, then its buttons; the host's rumble on its vibrators; a USB pad the app reads itself. */
 @RunWith(AppTestRunner.class)
 public class ControllerInputTest {
     private PlayerHost host;
@@ -117,6 +121,49 @@ public class ControllerInputTest {
                 && ByteBuffer.wrap(packet).getInt(16) > 0 && ByteBuffer.wrap(packet).getInt(16) % 18 == 0));
         assertTrue(host.inputs.stream().noneMatch(packet -> packet[12] == 5));
         activity.gamepadFeedback.devices.clear();
+    }
+
+    /** Two vibrators for the pad (Robolectric's input devices have none); it keeps what it is told to play. */
+    public static class PadVibrators extends VibratorManager {
+        volatile CombinedVibration played;
+
+        public int[] getVibratorIds() {
+            return new int[]{0, 1};
+        }
+
+        public Vibrator getVibrator(int vibratorId) {
+            return RuntimeEnvironment.getApplication().getSystemService(Vibrator.class);
+        }
+
+        public Vibrator getDefaultVibrator() {
+            return getVibrator(0);
+        }
+
+        public void vibrate(int uid, String opPkg, CombinedVibration effect, String reason, VibrationAttributes attributes) {
+            played = effect;
+        }
+
+        public void cancel() {
+        }
+
+        public void cancel(int usageFilter) {
+        }
+    }
+
+    @Test
+    public void hostsRumbleReachesThePadsVibrators() throws Exception {
+        PadVibrators vibrators = new PadVibrators();
+        startPlayer();
+        java.lang.reflect.Field manager = InputDevice.class.getDeclaredField("mVibratorManager");
+        manager.setAccessible(true);
+        manager.set(pad, vibrators);
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad.getId(), 0, 0, InputDevice.SOURCE_GAMEPAD));
+        await(() -> host.inputs.stream().anyMatch(packet -> packet[12] == 8));
+        // The pad took slot 1; the host's rumble for player 1 plays on both its vibrators at once.
+        host.rumble(1, 30000, 60000, 500);
+        await(() -> vibrators.played != null);
+        assertTrue(((CombinedVibration.Stereo) vibrators.played).getEffects().size() == 2);
     }
 
     /** Robolectric's USB connection, whose input endpoint gives the pad's report every 8 ms. */
