@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.foundation.focusGroup
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -44,6 +46,27 @@ import kotlin.concurrent.thread
  * the actions row (DialogActions). No first-commit file opens the dialog.
  */
 object BoxLayout {
+    /** A focused item's content and container colours on a TV (the gamepad test's buttons). */
+    @JvmField
+    val focusedContent: Long = Color.Black.value.toLong()
+
+    /** A focused icon's colour on a TV (the gamepad test's back arrow). */
+    @JvmField
+    val highlight: Long = Color(0xFFFFD54FL).value.toLong()
+
+    @JvmField
+    val focusedContainer: Long = Color.White.value.toLong()
+
+    /** A focused row's or icon's background on a TV. */
+    @JvmStatic
+    fun focusedBackground(): Long = Color.White.copy(alpha = 0.16f).value.toLong()
+
+    /** A group that the remote's focus moves within (the gamepad test's panels). */
+    @JvmStatic
+    @Composable
+    fun focusGroup(modifier: Modifier, enabled: Boolean = true): Modifier =
+        if (enabled) modifier.focusGroup() else modifier
+
     /** Space above a dialog's title: more on a tall screen (the flag asks for none). */
     @JvmStatic
     @Composable

@@ -223,8 +223,9 @@ public final class ControllerScreenContent implements Function3<BoxScope, Compos
                     dismissAction = new SimpleAction(19);
                     composer.updateRememberedValue(dismissAction);
                 }
-                // The gamepad test's overlay (GamepadTestScreen.Overlay(false, null, dismissAction))
-                // is not in this build: GamepadTestScreen stays parked.
+                // The gamepad test's overlay (its device section), highlight off, the touchpad
+                // handler left to its default.
+                GamepadTestScreen.DeviceSection(false, null, (Function0) dismissAction, composer, 384, 3);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(436306386);

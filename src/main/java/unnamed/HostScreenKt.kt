@@ -751,8 +751,8 @@ fun SunShellApp(launchRequest: Int) {
     val cancelPrompt = remember { mutableStateOf(false) }
     // The TV's settings button opens the host picker's place (ControllerScreenContent).
     val hostPickerVisible = remember { mutableStateOf(false) }
-    // The gamepad test's overlay (GamepadTestScreen, parked) would show while this is set.
-    val gamepadTest = remember { mutableStateOf(false) }
+    // The gamepad test (GamepadTestScreen) shows while the control server's flag is set.
+    val gamepadTest = ControlServer.gamepadTestState.collectAsState()
     val adPreparing = remember { mutableStateOf(false) }
     val pendingHost = remember { mutableStateOf<HostInfo?>(null) }
     val requestedHost = remember { mutableStateOf<RetryConnection?>(null) }

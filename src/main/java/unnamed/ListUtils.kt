@@ -4,6 +4,10 @@ import com.sun.stream.android.media.MediaPolicy
 
 /** List helpers; the host's encoder profile for a request and the capability evidence it rests on. */
 object ListUtils {
+    /** A fixed-size list over [items] (the gamepad layouts' tables). */
+    @JvmStatic
+    fun <T> asList(items: Array<T>): List<T> = items.asList()
+
     /**
      * The spec a request's settings ask for, at the policy's bitrate for its size and frame rate.
      * The smart path asks h264 encoders for the high profile.

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.ui.focus.focusRequester
 import java.util.Collections
 import java.util.LinkedHashMap
 
@@ -9,6 +10,15 @@ import java.util.LinkedHashMap
  * src/parked/java/unnamed/MediaUtils.kt until its library types are had.
  */
 object MediaUtils {
+    /** A localized text by its key (the gamepad test's texts). */
+    @JvmStatic
+    fun text(key: String): String = getLocalizedString(key)
+
+    /** The modifier, focused through [focus]. */
+    @JvmStatic
+    fun withFocus(modifier: androidx.compose.ui.Modifier, focus: androidx.compose.ui.focus.FocusRequester): androidx.compose.ui.Modifier =
+        modifier.focusRequester(focus)
+
 
     @JvmStatic
     fun getLocalizedString(key: String): String {

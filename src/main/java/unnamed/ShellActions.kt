@@ -105,7 +105,15 @@ class CancelConnectionAction(
     }
 }
 
-/** A dismissal that leaves the screen as it is (18: the preview-ended dialog stays until its ad). */
+/**
+ * A dismissal: 18 leaves the screen as it is (the preview-ended dialog stays until its ad); 19
+ * closes the gamepad test, lowering the control server's flag, so stream requests are accepted
+ * again.
+ */
 class SimpleAction(val kind: Int) : () -> Unit {
-    override fun invoke() = Unit
+    override fun invoke() {
+        if (kind == 19) {
+            ControlServer.gamepadTestOpen.value = false
+        }
+    }
 }

@@ -29,6 +29,19 @@ public final class Strings {
         builder.append(second);
     }
 
+    /** One float step of a data class hashCode: (hash of value + hash) times factor. */
+    public static int mixFloatHash(float value, int hash, int factor) {
+        return (Float.hashCode(value) + hash) * factor;
+    }
+
+    /** Appends the first value, its label, the second value and its label. */
+    public static void appendFloatPair(StringBuilder builder, float first, String firstLabel, float second, String secondLabel) {
+        builder.append(first);
+        builder.append(firstLabel);
+        builder.append(second);
+        builder.append(secondLabel);
+    }
+
     public static void appendAll(StringBuilder builder, String a, String b, String c, String d) {
         builder.append(a);
         builder.append(b);

@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.BoxWithConstraintsScope;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -16,6 +20,9 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.platform.TestTagKt;
 
+import com.sun.stream.R;
+
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -30,9 +37,10 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
- * The video settings section of the stream settings dialog (switchId 2). Cases 0 (a column plus
- * an optional placeholder) and 1 (the gamepad test's controller cards) of this merged class stay
- * parked (src/parked/java/unnamed/VideoSettingsContent.java): nothing in the build constructs them.
+ * The video settings section of the stream settings dialog (switchId 2) and case 1, the gamepad
+ * test's row of controller cards (a card selects its controller). Case 0 (a column plus an
+ * optional placeholder) of this merged class stays parked
+ * (src/parked/java/unnamed/VideoSettingsContent.java): nothing in the build constructs it.
  */
 public final class VideoSettingsContent implements Function3 {
     public final int switchId;
@@ -58,6 +66,82 @@ public final class VideoSettingsContent implements Function3 {
         Function0 nodeConstructor = ComposeUiNode.Companion.getConstructor();
         Modifier modifier = Modifier.Companion;
         switch (this.switchId) {
+            case 1:
+                {
+                    ArrayList controllers = (ArrayList) capturedA;
+                    State session = (MutableState) capturedB;
+                    MutableIntState selection = (MutableIntState) capturedC;
+                    BoxWithConstraintsScope scope = (BoxWithConstraintsScope) obj;
+                    Composer composer = (Composer) obj2;
+                    int flags = (Integer) obj3;
+                    scope.getClass();
+                    // If the scope bits are not yet set, record whether scope changed: 4 if it
+                    // changed, 2 if it did not.
+                    if ((flags & 6) == 0) {
+                        flags |= composer.changed(scope) ? 4 : 2;
+                    }
+                    if ((flags & 0x13) != 18 || !composer.getSkipping()) {
+                        // two tiles per row with 12dp spacing between them
+                        float tileWidth = (UiKit.maxWidth(scope) - 12.0F) / 2.0F;
+                        // For maxWidth 400 each tile is (400 - 12) / 2 = 194 wide. The row is
+                        // scrollable, so cards past the first two are reached by scrolling.
+                        Modifier scrollModifier = ScrollKt.horizontalScroll(modifier,
+                                ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false);
+                        MeasurePolicy policy = RowKt.rowMeasurePolicy(
+                                UiKit.spacedBy(12.0F), Alignment.Companion.getTop(), composer, 6);
+                        int hashCode = composer.getCompoundKeyHash();
+                        CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+                        Modifier materialized = ComposedModifierKt.materializeModifier(composer, scrollModifier);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeConstructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        ComposeUpdater.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+                        ComposeUpdater.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
+                        ComposeUpdater.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hashCode);
+                        ComposeUpdater.set(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
+                        composer.startReplaceGroup(-1511351528);
+                        // size is read once, so the list must not shrink while the loop runs.
+                        int size = controllers.size();
+                        int index = 0;
+                        int position = 0;
+                        while (position < size) {
+                            Object item = controllers.get(position);
+                            position++;
+                            int number = index + 1;
+                            GamepadInfo controller = (GamepadInfo) item;
+                            // Titles are numbered from 1: the first controller gets number 1.
+                            String title = "Controller " + number;
+                            // The tag comes from controller.id rather than the position, so
+                            // reordering the list does not change it.
+                            String tag = "test-controller-" + controller.id;
+                            Modifier tileModifier = UiKit.width(modifier, tileWidth);
+                            // noSession is true while the session state holds null.
+                            boolean noSession = (ConnectState) session.getValue() == null;
+                            boolean selected = selection.getIntValue() == controller.id;
+                            Integer icon = R.drawable.lucide_gamepad_2;
+                            // The click action is rebuilt only when controller changed or nothing
+                            // has been remembered yet.
+                            boolean changed = composer.changed(controller);
+                            Object onClick = composer.rememberedValue();
+                            if (changed || onClick == empty) {
+                                onClick = new PairLambda(21, controller, selection);
+                                composer.updateRememberedValue(onClick);
+                            }
+                            GamepadTestScreen.TestButton(title, tag, tileModifier, noSession, selected, false, icon,
+                                    (Function0) onClick, composer, 0, 32);
+                            index = number;
+                        }
+                        // Closes the replace group first, then the row node opened by startNode.
+                        composer.endReplaceGroup();
+                        composer.endNode();
+                    } else {
+                        composer.skipToGroupEnd();
+                    }
+                    return unit;
+                }
             default:
                 {
                     Function2 setModifier = ComposeUiNode.Companion.getSetModifier();

@@ -1,13 +1,16 @@
 package unnamed;
 
+import android.view.InputDevice;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Case 2 of the merged ActionDispatcher: the phone home's connection choice (index 1, Internet)
- * sets the controller session's flag. The rest stays parked (src/parked/java/unnamed/ActionDispatcher.java).
+ * sets the controller session's flag; case 21: whether an input device has a joystick axis (the
+ * DualSense check of StreamingUtils). The rest stays parked (src/parked/java/unnamed/ActionDispatcher.java).
  */
-public final class ActionDispatcher implements Function1<Object, Unit> {
+public final class ActionDispatcher implements Function1<Object, Object> {
     public final int kind;
     public final Object target;
 
@@ -17,7 +20,12 @@ public final class ActionDispatcher implements Function1<Object, Unit> {
     }
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Object invoke(Object obj) {
+        if (this.kind == 21) {
+            // True when the device reports a motion range for the given axis under the fixed
+            // source value.
+            return Boolean.valueOf(((InputDevice) this.target).getMotionRange(((Integer) obj).intValue(), 16777232) != null);
+        }
         ControllerSession session = (ControllerSession) this.target;
         // An input of 1 sets the flag; any other integer clears it.
         session.activeFlag.set(((Integer) obj).intValue() == 1);

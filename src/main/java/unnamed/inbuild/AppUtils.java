@@ -5,6 +5,16 @@ package unnamed;
  * and product id; the rest of AppUtils stays parked (src/parked/java/unnamed/AppUtils.java).
  */
 public final class AppUtils {
+    /** The gamepad test's list of input devices, kept current (GamepadDevices). */
+    public static java.util.List rememberInputDevices(androidx.compose.runtime.Composer composer) {
+        return GamepadDevices.rememberInputDevices(composer, 0);
+    }
+
+    /** The gamepad test's controller model, as lookupControllerInfo gives it. */
+    public static ControllerInfo findController(int vendorId, int productId) {
+        return lookupControllerInfo(vendorId, productId);
+    }
+
     public static ControllerInfo lookupControllerInfo(int vendorId, int productId) {
         // Ensure IDs are 16-bit unsigned integers before combining
         if (vendorId < 0 || vendorId > 65535 || productId < 0 || productId > 65535) {

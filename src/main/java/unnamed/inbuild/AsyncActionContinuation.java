@@ -18,17 +18,21 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+
+import androidx.compose.runtime.MutableIntState;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 /**
  * The cases of the merged AsyncActionContinuation that the build runs on the IO dispatcher: 3, a
  * host's Steam library (the games panel's loadSteamGames); 9, the stream settings save
- * (ActivityPermissionJob's saveSettings); 10, a game's artwork from the disk cache (loadArtwork).
+ * (ActivityPermissionJob's saveSettings); 10, a game's artwork from the disk cache (loadArtwork);
+ * 2, the gamepad test's first controller selected (an effect of GamepadTestScreen.DeviceSection).
  * The rest stays parked (src/parked/java/unnamed/AsyncActionContinuation.java).
  */
-public final class AsyncActionContinuation {
+public final class AsyncActionContinuation implements Function2<Object, Object, Object> {
     public final Object target;
     public final Object argument;
     public final int label;
@@ -39,10 +43,27 @@ public final class AsyncActionContinuation {
         this.label = label;
     }
 
+    /** Case 2 runs as an effect: its body does not suspend. */
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return invokeSuspend(kotlin.Unit.INSTANCE);
+    }
+
     public final Object invokeSuspend(Object obj) {
         int i = 0;
         Object result = null;
         switch (this.label) {
+            case 2: {
+                ArrayList games = (ArrayList) this.target;
+                ResultKt.throwOnFailure(obj);
+                MutableIntState selectedGamePosition = (MutableIntState) this.argument;
+                // The first game is selected only when nothing is selected yet (-1) and the list
+                // is non-empty.
+                if (selectedGamePosition.getIntValue() == -1 && !games.isEmpty()) {
+                    selectedGamePosition.setIntValue(((GamepadInfo) CollectionsKt.first(games)).id);
+                }
+                return kotlin.Unit.INSTANCE;
+            }
             case 3: {
                 ResultKt.throwOnFailure(obj);
                 Set commands = StreamHostUtils.desktopModes;

@@ -6,9 +6,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The stream settings confirmation's discard (the default case of the merged
- * ConditionalStateAction); case 0 (the gamepad test) stays parked
- * (src/parked/java/unnamed/ConditionalStateAction.java).
+ * Kind 0: the gamepad test's back (the default case of the parked first-commit
+ * src/parked/java/unnamed/ConditionalStateAction.java); kind 1: the stream settings
+ * confirmation's discard.
  */
 public final class ConditionalStateAction implements Function0<Unit> {
     public final int kind;
@@ -29,6 +29,17 @@ public final class ConditionalStateAction implements Function0<Unit> {
         MutableState mutableState = this.resultFlag;
         MutableState mutableState2 = this.stateFlag;
         Function0 condition = this.action;
+        if (this.kind == 0) {
+            // The gamepad test's back: while a Switch test state is set, back ends that test
+            // and keeps the screen; otherwise it closes the screen.
+            if (((ConnectState) mutableState2.getValue()) != null) {
+                GamepadTestScreen.writeFlag(mutableState, true);
+                mutableState2.setValue(null);
+            } else {
+                condition.invoke();
+            }
+            return unit;
+        }
         if (!ComposeSettingsItems.readFlag(mutableState2)) {
             mutableState.setValue(Boolean.FALSE);
             condition.invoke();

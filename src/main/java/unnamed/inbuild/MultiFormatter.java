@@ -5,14 +5,17 @@ import android.view.InputDevice;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 /**
- * The controller line of the diagnostics (mode 2 of the merged MultiFormatter); its other modes
+ * The controller line of the diagnostics (mode 2 of the merged MultiFormatter) and the gamepad
+ * test's empty handlers (modes 11 and 12); its other modes
  * stay parked (src/parked/java/unnamed/MultiFormatter.java).
  */
-public final class MultiFormatter {
+public final class MultiFormatter implements Function1<Object, Object> {
     public final int mode;
 
     /**
@@ -22,9 +25,20 @@ public final class MultiFormatter {
         this.mode = i;
     }
 
+    @Override
+    public final Object invoke(Object obj) {
+        return format(obj);
+    }
+
     public final Object format(Object obj) {
         int mode = this.mode;
         switch (mode) {
+            case 11:
+                // The gamepad test's touchpad switch when no handler is given: nothing happens.
+                return Unit.INSTANCE;
+            case 12:
+                // The gamepad test's axis bars draw no stop indicator.
+                return Unit.INSTANCE;
             default: {
                 InputDevice inputDevice = (InputDevice) obj;
                 int vendorId = inputDevice.getVendorId();

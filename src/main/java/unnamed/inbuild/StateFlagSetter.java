@@ -29,6 +29,7 @@ public final class StateFlagSetter implements Function0<Unit> {
             case 15:
                 state.setValue(null);
                 return ref;
+            case 14:
             case 19:
             case 20:
                 state.setValue(Boolean.FALSE);

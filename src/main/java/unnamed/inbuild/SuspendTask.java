@@ -21,7 +21,8 @@ import org.json.JSONObject;
 /**
  * The kinds of the merged suspend body SuspendTask that the build runs: 0, the camera settings
  * dialog's close once the stream runs with the requested settings; 3, a game's artwork asked from
- * its host (the games panel's loadArtwork). The rest stays parked
+ * its host (the games panel's loadArtwork); 2, the gamepad test's reset of its readings when
+ * the selected controller changes. The rest stays parked
  * (src/parked/java/unnamed/SuspendTask.java).
  */
 public final class SuspendTask extends SuspendBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -45,6 +46,9 @@ public final class SuspendTask extends SuspendBlock implements Function2<Corouti
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        if (this.kind == 2) {
+            return (Continuation) new SuspendTask((MutableState) this.streamSettings, (MutableState) this.sessionState, (MutableState) this.sessionId, (MutableState) this.payload, continuation);
+        }
         if (this.kind == 3) {
             // Kind 3 keeps the scope passed to create in payload, which its body reads back.
             SuspendTask suspendTask2 = new SuspendTask((HostInfo) this.streamSettings, (String) this.sessionState, (String) this.sessionId, continuation, 3);
@@ -57,6 +61,18 @@ public final class SuspendTask extends SuspendBlock implements Function2<Corouti
     @Override
     public final Object invokeSuspend(Object obj) {
         Unit unit = Unit.INSTANCE;
+        if (this.kind == 2) {
+            ResultKt.throwOnFailure(obj);
+            MutableState readingHolder = (MutableState) this.streamSettings;
+            GamepadReading gamepadReading = new GamepadReading();
+            // Resets the gamepad reading and text to empty values and clears the other two
+            // holders.
+            readingHolder.setValue(gamepadReading);
+            ((MutableState) this.sessionState).setValue("");
+            ((MutableState) this.sessionId).setValue(null);
+            ((MutableState) this.payload).setValue(null);
+            return unit;
+        }
         if (this.kind == 3) {
             Object obj2;
             Object obj3 = null;
@@ -100,6 +116,19 @@ public final class SuspendTask extends SuspendBlock implements Function2<Corouti
             }
         }
         return unit;
+    }
+
+    /**
+     * Kind 2, the gamepad test's reset when the selected controller changes (its reading, the
+     * vibration status, the Switch test state and result); payload holds the fourth state holder.
+     */
+    public SuspendTask(MutableState streamSettings, MutableState sessionState, MutableState sessionId, MutableState payload, Continuation<?> continuation) {
+        super(2, continuation);
+        this.kind = 2;
+        this.streamSettings = streamSettings;
+        this.sessionState = sessionState;
+        this.sessionId = sessionId;
+        this.payload = payload;
     }
 
     /**

@@ -7,6 +7,10 @@ import android.view.MotionEvent;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
 public final class GamepadReading {
     public final Set keys;
 
@@ -42,6 +46,31 @@ public final class GamepadReading {
         return new GamepadReading(k, lx, ly, rx, ry, lt, rt, hx, hy);
     }
 
+    /** copy with any set of keys (the window callback's form). */
+    public static GamepadReading copy$default(GamepadReading source, Set keys,
+                                              float leftX, float leftY, float rightX, float rightY,
+                                              float leftTrigger, float rightTrigger, float hatX, float hatY, int mask) {
+        LinkedHashSet linked = keys == null || keys instanceof LinkedHashSet ? (LinkedHashSet) keys : new LinkedHashSet(keys);
+        return copy(source, linked, leftX, leftY, rightX, rightY, leftTrigger, rightTrigger, hatX, hatY, mask);
+    }
+
+    /** The sticks as the test screen shows them. */
+    public final float leftStickX() {
+        return this.leftX;
+    }
+
+    public final float leftStickY() {
+        return this.leftY;
+    }
+
+    public final float rightStickX() {
+        return this.rightX;
+    }
+
+    public final float rightStickY() {
+        return this.rightY;
+    }
+
     /**
      * Reads an axis of the event's device and scales it to 0..1 (unipolar) or -1..1.
      * Returns 0 when the axis is missing, not finite or has an empty range.
@@ -58,9 +87,9 @@ public final class GamepadReading {
                         float normalizedVal = (rawValue - range.getMin()) / range.getRange();
 
                         if (unipolar) {
-                            return NumberUtils.clamp(normalizedVal, 0.0F, 1.0F);
+                            return RangesKt.coerceIn(normalizedVal, 0.0F, 1.0F);
                         } else {
-                            return NumberUtils.clamp(normalizedVal * 2.0F - 1.0F, -1.0F, 1.0F);
+                            return RangesKt.coerceIn(normalizedVal * 2.0F - 1.0F, -1.0F, 1.0F);
                         }
                     }
                 }
@@ -93,7 +122,7 @@ public final class GamepadReading {
             return false;
         } else {
             GamepadReading reading = (GamepadReading) other;
-            if (!StreamUtilsKt.equal(this.keys, reading.keys)) {
+            if (!Intrinsics.areEqual(this.keys, reading.keys)) {
                 return false;
             } else if (Float.compare(this.leftX, reading.leftX) != 0) {
                 return false;
@@ -182,7 +211,7 @@ public final class GamepadReading {
 
     public GamepadReading() {
         this(
-                EmptySets.EMPTY,
+                SetsKt.emptySet(),
                 0.0F,
                 0.0F,
                 0.0F,

@@ -2,7 +2,9 @@ package unnamed
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import unnamed.ConnectState as WatchState
 
 class TimeoutWatcher(
     private val statusHolder: MutableState<WatchState?>,
@@ -10,6 +12,15 @@ class TimeoutWatcher(
     private val resultHolder: MutableState<WatchState?>,
     private val busyHolder: MutableState<Boolean?>,
 ) {
+    /** The gamepad test's form: its holders and the effect's continuation, which the effect gives. */
+    constructor(
+        statusHolder: MutableState<WatchState?>, beeper: MutableIntState, resultHolder: MutableState<WatchState?>,
+        busyHolder: MutableState<Boolean?>, continuation: kotlin.coroutines.Continuation<*>?,
+    ) : this(statusHolder, beeper, resultHolder, busyHolder)
+
+    /** run as an effect's block. */
+    val effect: suspend CoroutineScope.() -> Unit = { run() }
+
     suspend fun run() {
         when (statusHolder.value) {
             WatchState.STARTED -> {

@@ -11,7 +11,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Window.Callback wrapper that consumes gamepad input from the devices in deviceIds, records the
@@ -73,15 +78,15 @@ public final class WindowTouchFilterCallback implements Window.Callback {
         if (keyEvent.getDeviceId() == ((Number) this.targetDeviceId.getValue()).intValue()) {
             // Only ACTION_DOWN (0) and ACTION_UP (1) are recorded; any other action is consumed
             // untouched.
-            if (!Lists.listOf(new Integer[]{0, 1}).contains(Integer.valueOf(keyEvent.getAction()))) {
+            if (!CollectionsKt.listOf(new Integer[]{0, 1}).contains(Integer.valueOf(keyEvent.getAction()))) {
                 return true;
             }
             int resolveRedirectCode = StreamingUtils.resolveRedirectCode(keyEvent.getKeyCode(), keyEvent.getScanCode(), StreamingUtils.isDualSenseDevice(keyEvent.getDevice()));
             // Detection needs a fresh, uncanceled press of a redirected code in 96-110
             // (KEYCODE_BUTTON_A to KEYCODE_BUTTON_MODE), 188-203 (KEYCODE_BUTTON_1 to _16), 19-22
             // (D-pad directions) or 130. Each upper bound is exclusive.
-            if (this.gestureState.getValue() == DetectionStatus.WAITING && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0 && !keyEvent.isCanceled() && ((96 <= resolveRedirectCode && resolveRedirectCode < 111) || ((188 <= resolveRedirectCode && resolveRedirectCode < 204) || ((19 <= resolveRedirectCode && resolveRedirectCode < 23) || resolveRedirectCode == 130)))) {
-                this.detectedState.setValue(DetectionStatus.DETECTED);
+            if (this.gestureState.getValue() == ConnectState.WAITING && keyEvent.getAction() == 0 && keyEvent.getRepeatCount() == 0 && !keyEvent.isCanceled() && ((96 <= resolveRedirectCode && resolveRedirectCode < 111) || ((188 <= resolveRedirectCode && resolveRedirectCode < 204) || ((19 <= resolveRedirectCode && resolveRedirectCode < 23) || resolveRedirectCode == 130)))) {
+                this.detectedState.setValue(ConnectState.DETECTED);
             }
             Integer alternateCode = StreamingUtils.toAlternateCode(resolveRedirectCode);
             // A key whose alternate code is backed by a motion axis on this device stays out of
@@ -93,9 +98,9 @@ public final class WindowTouchFilterCallback implements Window.Callback {
                 boolean pressed = keyEvent.getAction() == 0 && !keyEvent.isCanceled();
                 // Mask 510 (binary 111111110) keeps the eight axis fields of value, so only the
                 // key set is replaced and the 0.0f arguments are ignored.
-                Set keys = value.pressedKeys;
+                Set keys = value.keys;
                 // Add the key to the pressed set on press, remove it on release
-                GamepadReading copy$default = GamepadReading.copy$default(value, pressed ? Sets.plus(keys, Integer.valueOf(resolveRedirectCode)) : Sets.minus(keys, Integer.valueOf(resolveRedirectCode)), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 510);
+                GamepadReading copy$default = GamepadReading.copy$default(value, pressed ? SetsKt.plus(keys, Integer.valueOf(resolveRedirectCode)) : SetsKt.minus(keys, Integer.valueOf(resolveRedirectCode)), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 510);
                 mutableState.setValue(copy$default);
             }
             return true;
@@ -148,7 +153,7 @@ public final class WindowTouchFilterCallback implements Window.Callback {
                 // Checked on ACTION_MOVE (2) against baselineSnapshot. The check is gated on
                 // gestureState but writes detectedState, so it repeats on every qualifying move
                 // while gestureState stays WAITING.
-                if (this.gestureState.getValue() == DetectionStatus.WAITING && motionEvent.getActionMasked() == 2) {
+                if (this.gestureState.getValue() == ConnectState.WAITING && motionEvent.getActionMasked() == 2) {
                     GamepadReading value2 = (GamepadReading) this.baselineSnapshot.getValue();
                     GamepadReading value3 = (GamepadReading) this.currentSnapshot.getValue();
                     // Sticks need a change of 0.2 and the hat 0.5. For example, a baseline leftX
@@ -160,7 +165,7 @@ public final class WindowTouchFilterCallback implements Window.Callback {
                         z = false;
                     }
                     if (z) {
-                        this.detectedState.setValue(DetectionStatus.DETECTED);
+                        this.detectedState.setValue(ConnectState.DETECTED);
                     }
                 }
             }

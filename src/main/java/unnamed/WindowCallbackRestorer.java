@@ -2,10 +2,12 @@ package unnamed;
 
 import android.view.Window;
 
+import androidx.compose.runtime.DisposableEffectResult;
+
 /**
  * Undoes the installation of a window callback interceptor.
  */
-public final class WindowCallbackRestorer implements Disposable {
+public final class WindowCallbackRestorer implements DisposableEffectResult {
     public final WindowListenerRegistry registry;
     public final WindowKey key;
     public final Window window;

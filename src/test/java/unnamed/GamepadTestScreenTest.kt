@@ -1,0 +1,61 @@
+package unnamed
+
+import android.hardware.input.InputManager
+import android.view.InputDevice
+import android.view.KeyEvent
+import com.sun.stream.android.AppTestRunner
+import com.sun.stream.android.ControlClient
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInputDevice
+import org.robolectric.shadows.ShadowInputManager
+
+/** The gamepad test that a paired receiver asks for on a TV (ControlServer's /v1/gamepad-test). */
+@RunWith(AppTestRunner::class)
+@Config(qualifiers = "television")
+class GamepadTestScreenTest {
+    private var ui: ShellUi? = null
+
+    @After
+    fun tearDown() {
+        ui?.close()
+        ControlServer.gamepadTestOpen.value = false
+    }
+
+    private fun gamepad(): InputDevice {
+        val pad = ShadowInputDevice.makeInputDeviceNamed("Test Pad")
+        InputDevice::class.java.getDeclaredField("mSources").apply { isAccessible = true }.setInt(pad, InputDevice.SOURCE_GAMEPAD)
+        Shadow.extract<ShadowInputDevice>(pad).setVendorId(0x045E)
+        Shadow.extract<ShadowInputDevice>(pad).setProductId(0x028E)
+        Shadow.extract<ShadowInputManager>(RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)).addInputDevice(pad)
+        return pad
+    }
+
+    @Test
+    fun aRequestedTestShowsAndBackClosesItSoStreamsAreAcceptedAgain() {
+        ControlClient.awaitListening()
+        // The server reports ready (an earlier test may leave another state behind).
+        ControlServer.state = "ready"
+        gamepad()
+        val receiver = ControlClient().paired()
+        val shell = ShellUi().also { ui = it }
+        val opened = receiver.send("POST", "/v1/gamepad-test", "receiver-1", "{}")
+        assertTrue(opened, opened.contains("opening"))
+        assertTrue(shell.texts().toString(), shell.waitFor { shell.shows("Test gamepad") })
+        assertTrue(receiver.requestCast("receiver-1", "h264").contains("gamepad_test_open"))
+
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        dialog.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertTrue(shell.texts().toString(), shell.waitFor { !shell.shows("Test gamepad") })
+        assertFalse(ControlServer.gamepadTestOpen.value as Boolean)
+        assertFalse(receiver.requestCast("receiver-1", "h264").contains("gamepad_test_open"))
+    }
+}
