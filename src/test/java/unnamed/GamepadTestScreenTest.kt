@@ -22,11 +22,13 @@ import org.robolectric.shadows.ShadowInputManager
 @Config(qualifiers = "television")
 class GamepadTestScreenTest {
     private var ui: ShellUi? = null
+    private val serverState = ControlServer.state
 
     @After
     fun tearDown() {
         ui?.close()
         ControlServer.gamepadTestOpen.value = false
+        ControlServer.state = serverState
     }
 
     private fun gamepad(): InputDevice {
