@@ -27,6 +27,8 @@ class GamepadTestScreenTest {
     @After
     fun tearDown() {
         ui?.close()
+        // The stream request accepted at the end starts a session: it ends here, as ControlServerTest ends its own.
+        SessionRegistry.INSTANCE.getActive()?.let { SessionRegistry.endSession(it, "test") }
         ControlServer.gamepadTestOpen.value = false
         ControlServer.state = serverState
     }
@@ -58,6 +60,7 @@ class GamepadTestScreenTest {
         dialog.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertTrue(shell.texts().toString(), shell.waitFor { !shell.shows("Test gamepad") })
         assertFalse(ControlServer.gamepadTestOpen.value as Boolean)
-        assertFalse(receiver.requestCast("receiver-1", "h264").contains("gamepad_test_open"))
+        val accepted = receiver.requestCast("receiver-1", "h264")
+        assertTrue(accepted, accepted.startsWith("HTTP/1.1 202 Accepted"))
     }
 }
