@@ -5,6 +5,7 @@ import android.view.InputDevice
 import android.view.KeyEvent
 import com.sun.stream.android.AppTestRunner
 import com.sun.stream.android.ControlClient
+import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,6 +40,16 @@ class GamepadTestScreenTest {
         Shadow.extract<ShadowInputDevice>(pad).setVendorId(0x045E)
         Shadow.extract<ShadowInputDevice>(pad).setProductId(0x028E)
         Shadow.extract<ShadowInputManager>(RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)).addInputDevice(pad)
+        // Robolectric's input service answers null for a device's vibrator ids (the screen asks once the pad is
+        // selected); this pad has no vibrator, so the service answers an empty list for it.
+        val global = Class.forName("android.hardware.input.InputManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val service = global.getDeclaredField("mIm").apply { isAccessible = true }
+        val real = service.get(instance)
+        val type = Class.forName("android.hardware.input.IInputManager")
+        service.set(instance, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, args ->
+            if (method.name == "getVibratorIds") IntArray(0) else method.invoke(real, *(args ?: emptyArray()))
+        })
         return pad
     }
 
@@ -47,7 +58,7 @@ class GamepadTestScreenTest {
         ControlClient.awaitListening()
         // The server reports ready (an earlier test may leave another state behind).
         ControlServer.state = "ready"
-        gamepad()
+        val pad = gamepad()
         val receiver = ControlClient().paired()
         val shell = ShellUi().also { ui = it }
         val opened = receiver.send("POST", "/v1/gamepad-test", "receiver-1", "{}")
@@ -56,6 +67,11 @@ class GamepadTestScreenTest {
         assertTrue(receiver.requestCast("receiver-1", "h264").contains("gamepad_test_open"))
 
         val dialog = ShadowDialog.getLatestDialog()
+        // The pad is selected (its trigger labels show), and its A press shows in the pressed-buttons row.
+        assertTrue(shell.texts().toString(), shell.waitFor { shell.shows("LT") })
+        dialog.window!!.decorView.dispatchKeyEvent(
+            KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD))
+        assertTrue(shell.texts().toString(), shell.waitFor { shell.texts().contains("A") })
         dialog.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         dialog.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertTrue(shell.texts().toString(), shell.waitFor { !shell.shows("Test gamepad") })
