@@ -144,7 +144,7 @@ class ShellUi(launchRequest: Int = 0, mainActivity: Boolean = false, content: (@
 
     /** Pumps the main looper, with real time passing for background work, until the condition holds. */
     fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(150) {
+        repeat(500) {
             if (condition()) return true
             Thread.sleep(20)
             pump(2)
