@@ -69,43 +69,6 @@ class ControllerInputHelper(@JvmField val mode: Int) : NodeFilter, DatabaseFacto
                 Math.min(1.0f, f6)
             ))) * signum).toFloat()
         }
-
-        @JvmStatic
-        fun controllerTypeOf(productName: String, vendorId: Int, productId: Int): ControllerType {
-            ControllerCatalog.lookup(vendorId, productId)?.let {
-                return ControllerType.valueOf(it.family)
-            }
-            if (
-                vendorId == 0x054C &&
-                productId in listOf(
-                    0x0CE6,
-                    0x0DF2
-                )
-            ) {
-                return ControllerType.PS5
-            }
-            if (vendorId == 0x054C && productId in listOf(0x05C4, 0x09CC, 0x0BA0)) {
-                return ControllerType.PS4
-            }
-            if (productName.contains("dualsense", true)) return ControllerType.PS5
-            if (productName.contains("dualshock 4", true) || productName.contains("dualshock4", true)) {
-                return ControllerType.PS4
-            }
-            if (vendorId == 0x057E && productId == 0x2009) {
-                return ControllerType.SWITCH
-            }
-            if (productName.equals("Pro Controller", true) || productName.contains("Switch Pro", true)) {
-                return ControllerType.SWITCH
-            }
-            // Any product from vendor 0x045E counts as XBOX whatever its product id, so this check
-            // stays after the more specific ones.
-            if (vendorId == 0x045E || productName.contains(
-                    "xbox",
-                    true
-                )
-            ) return ControllerType.XBOX
-            return ControllerType.GENERIC
-        }
     }
 
     constructor() : this(8) {

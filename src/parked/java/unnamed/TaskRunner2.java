@@ -330,63 +330,6 @@ implements Runnable {
                     }
                     return;
                 }
-                case 4: {
-                    StickRepeater repeater = (StickRepeater) this.target;
-                    String mode = repeater.stickMode;
-                    Integer zero = 0;
-                    int pad = 0;
-                    boolean[] activePads;
-                    while (true) {
-                        activePads = repeater.activePads;
-                        // Exactly four pads are scanned, so activePads and axisValues must each
-                        // hold at least four entries.
-                        if (pad >= 4) {
-                            break;
-                        }
-                        if (activePads[pad]) {
-                            int[] axes = repeater.axisValues[pad];
-                            // In "left" mode axes 1 and 2 are not sent as pointer motion, and
-                            // axes[2] drives scrolling instead; "right" mode does the same with
-                            // axes 3, 4 and axes[4]. Any other mode sends both sticks and never
-                            // scrolls.
-                            if (!Objects2.areEqual(mode, "left")) {
-                                sendStick(repeater, axes[1], axes[2]);
-                            }
-                            if (!Objects2.areEqual(mode, "right")) {
-                                sendStick(repeater, axes[3], axes[4]);
-                            }
-                            int scrollAxis;
-                            if (Objects2.areEqual(mode, "left")) {
-                                scrollAxis = axes[2];
-                            } else if (Objects2.areEqual(mode, "right")) {
-                                scrollAxis = axes[4];
-                            } else {
-                                scrollAxis = 0;
-                            }
-                            // Scrolling needs a deflection above 2000 of 32767. The step is
-                            // sign-inverted and scaled to at most 20: scrollAxis = 32767 sends
-                            // -20, and 2000 would give about -1.2.
-                            if (Math.abs(scrollAxis) > 2000) {
-                                repeater.sender.send(3, 1, 4, zero, FloatUtils.roundToInt(-scrollAxis / 32767.0F * 20.0F), zero);
-                            }
-                        }
-                        pad++;
-                    }
-                    boolean anyActive = false;
-                    for (int index = 0; index < activePads.length; index++) {
-                        if (activePads[index]) {
-                            anyActive = true;
-                            break;
-                        }
-                    }
-                    // Cleared as soon as no pad is active, so the next activation can restart the
-                    // loop; while any pad is active the task reposts itself every 16 ms.
-                    repeater.repeating = anyActive;
-                    if (anyActive) {
-                        repeater.handler.postDelayed(this, 16L);
-                    }
-                    return;
-                }
                 case 5: {
                     String staleSuffix = " \u00b7 Stats stale";
                     String routeText = "";
