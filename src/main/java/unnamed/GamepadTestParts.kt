@@ -41,6 +41,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.platform.LocalWindowInfo
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -309,8 +310,9 @@ object ConsumingPointerHandler {
 /**
  * The gamepad test dialog's content (GamepadTestScreen.DeviceSection's 38 holders and values):
  * while it shows, the dialog window's callback is a WindowTouchFilterCallback, so the listed
- * gamepads' keys and axes fill the reading instead of moving focus; the screen itself is
- * GamepadTestScreen.GamepadTestContent. On a TV the back arrow takes the focus first.
+ * gamepads' keys and axes fill the reading instead of moving focus, and VibratorCancelAction runs
+ * as the window gains or loses focus; the screen itself is GamepadTestScreen.GamepadTestContent.
+ * On a TV the back arrow takes the focus first.
  */
 class FullScreenDialogHost(
     private val gamepads: java.util.ArrayList<*>, private val highlight: Boolean, private val selectedPresent: Boolean,
@@ -358,6 +360,10 @@ class FullScreenDialogHost(
         if (isTv) {
             LaunchedEffect(Unit) { runCatching { backFocus.requestFocus() } }
         }
+        // Once the dialog window stops being active, VibratorCancelAction clears the reading and the
+        // Switch test's result and stops the vibration.
+        val active = LocalWindowInfo.current.isWindowFocused
+        LaunchedEffect(active, VibratorCancelAction(active, vibrator, reading, switchResult, null) as suspend CoroutineScope.() -> Unit)
         val layoutIndex = if (controllerImage in GamepadLayouts.layouts.indices) controllerImage else 0
         GamepadTestScreen.GamepadTestContent(
             highlight, onDismiss, backFocus, headerInteraction, headerFocused as State<Any?>, connectState as MutableState<Any?>,

@@ -67,11 +67,16 @@ class GamepadTestScreenTest {
         assertTrue(receiver.requestCast("receiver-1", "h264").contains("gamepad_test_open"))
 
         val dialog = ShadowDialog.getLatestDialog()
+        // Robolectric gives a shown dialog no window focus; here it gets it, as on a device.
+        dialog.window!!.decorView.dispatchWindowFocusChanged(true)
         // The pad is selected (its trigger labels show), and its A press shows in the pressed-buttons row.
         assertTrue(shell.texts().toString(), shell.waitFor { shell.shows("LT") })
         dialog.window!!.decorView.dispatchKeyEvent(
             KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A, 0, 0, pad.id, 0, 0, InputDevice.SOURCE_GAMEPAD))
         assertTrue(shell.texts().toString(), shell.waitFor { shell.texts().contains("A") })
+        // The dialog window loses focus: VibratorCancelAction clears the reading, so A no longer shows.
+        dialog.window!!.decorView.dispatchWindowFocusChanged(false)
+        assertTrue(shell.texts().toString(), shell.waitFor { !shell.texts().contains("A") })
         dialog.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         dialog.window!!.decorView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         assertTrue(shell.texts().toString(), shell.waitFor { !shell.shows("Test gamepad") })

@@ -2,19 +2,27 @@ package unnamed;
 
 import android.os.Vibrator;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.LinkedHashMap;
 
 /**
  * Suspend step that resets the gamepad test state and stops vibration when the screen is no longer
  * active.
  */
-public final class VibratorCancelAction extends SizedRenderNode implements ComposableFunction {
+public final class VibratorCancelAction extends SuspendBlock implements Function2<Object, Object, Object> {
     public final boolean isActive;
     public final Vibrator vibrator;
-    public final StateHolder nowPlayingState;
-    public final StateHolder errorState;
+    public final MutableState nowPlayingState;
+    public final MutableState errorState;
 
-    public VibratorCancelAction(boolean z, Vibrator vibrator, StateHolder nowPlayingState, StateHolder errorState, TaskContinuation continuation) {
+    public VibratorCancelAction(boolean z, Vibrator vibrator, MutableState nowPlayingState, MutableState errorState, Continuation continuation) {
         super(2, continuation);
         this.isActive = z;
         this.vibrator = vibrator;
@@ -24,26 +32,26 @@ public final class VibratorCancelAction extends SizedRenderNode implements Compo
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        TaskScope scope = (TaskScope) obj;
+        CoroutineScope scope = (CoroutineScope) obj;
         // Runs a fresh copy from create right away on the calling thread and always returns the
         // unit result.
-        VibratorCancelAction action = (VibratorCancelAction) create((TaskContinuation) obj2, scope);
-        UnitResult unit = UnitResult.INSTANCE;
+        VibratorCancelAction action = (VibratorCancelAction) create(scope, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VibratorCancelAction(this.isActive, this.vibrator, this.nowPlayingState, this.errorState, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ComposeUtils.throwIfFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // When active nothing happens; the reset only applies on deactivation.
         if (!this.isActive) {
-            StateHolder state = this.nowPlayingState;
+            MutableState state = this.nowPlayingState;
             GamepadReading gamepadReading = new GamepadReading();
             LinkedHashMap linkedHashMap = GamepadTestScreen.keyNames;
             state.setValue(gamepadReading);
@@ -54,6 +62,6 @@ public final class VibratorCancelAction extends SizedRenderNode implements Compo
                 vibrator.cancel();
             }
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
