@@ -174,34 +174,6 @@ public final class TaskRunner implements Condition {
 				}
 				Logger3.failRequirement("Failed requirement.");
 				return result;
-			case 10:
-				SunNativeStreamActivity activity = (SunNativeStreamActivity) first;
-				DecoderOutputState state2 = (DecoderOutputState) second;
-				View view = activity.statistics;
-				if (view != null) {
-					view.setVisibility(8);
-					View statusView = activity.status;
-					if (statusView != null) {
-						statusView.setVisibility(0);
-						TextView statusText = (TextView) statusView;
-						ErrorState[] args = new ErrorState[2];
-						args[0] = new ErrorState("arg1", state2.attempt);
-						Integer maxAttempts = 5;
-						args[1] = new ErrorState("arg2", maxAttempts);
-						statusText.setText(StringResources.formatTemplate("app_message_68", args));
-						return kb3.a;
-					}
-					Objects2.throwUninitialized("status");
-					throw null;
-				}
-				Objects2.throwUninitialized("statistics");
-				throw null;
-			case 11:
-				SunNativeStreamActivity activity1 = (SunNativeStreamActivity) first;
-				String errorMsg = (String) second;
-				activity1.busy.set(false);
-				activity1.runOnUiThread(new MainThreadTask(20, activity1, errorMsg));
-				return kb3.a;
 			case 12:
 				TextClassificationHelper.runAction((Context) first, (TextClassification) second);
 				return kb3.a;
