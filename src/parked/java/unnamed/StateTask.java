@@ -65,26 +65,6 @@ public final class StateTask implements ActivityTask {
     }
 
     /**
-     * Fixes kind to 3.
-     */
-    public StateTask(Context secondary, String primary, ValueState tertiary) {
-        this.kind = 3;
-        this.secondary = secondary;
-        this.primary = primary;
-        this.tertiary = tertiary;
-    }
-
-    /**
-     * Fixes kind to 17.
-     */
-    public StateTask(SunNativeStreamActivity secondary, RtcConnection tertiary, String primary) {
-        this.kind = 17;
-        this.secondary = secondary;
-        this.tertiary = tertiary;
-        this.primary = primary;
-    }
-
-    /**
      * Drains decoded output, keeps only the newest buffer, then chooses a render time from the
      * pacing mode, the display rate and the audio clock. Returns 1 when a frame was handed to the
      * release callback and 0 when none was rendered. Every held buffer is either released or
@@ -494,29 +474,6 @@ public final class StateTask implements ActivityTask {
                     }
                     return null;
                 }
-                case 3: {
-                    final Context appContext = (Context) this.secondary;
-                    final String itemId = (String) this.primary;
-                    final ValueState permissionsState = (ValueState) this.tertiary;
-                    CameraAccessGate gate = CameraAccessGate.INSTANCE;
-                    // The preference removal and the active-request check happen under the gate
-                    // lock, so a matching request is cancelled exactly once. commit writes
-                    // synchronously before the entries are reloaded.
-                    synchronized (gate) {
-                        appContext.getSharedPreferences("sun_camera_access", 0).edit().remove(itemId).commit();
-                        CameraRequest active = CameraAccessGate.activeRequest;
-                        // Only the request whose id matches is cancelled. It is completed with
-                        // null, cleared, and the camera service is stopped.
-                        if (StreamUtilsKt.isEqual(active != null ? active.requestId : null, itemId)) {
-                            CameraAccessGate.status = "cancelled";
-                            CameraAccessGate.accessResult.complete(null);
-                            CameraAccessGate.clearActive();
-                            appContext.stopService(new Intent(appContext, CameraService.class));
-                        }
-                    }
-                    permissionsState.setValue(CameraAccessGate.loadAccessEntries(appContext));
-                    return UnitResult.INSTANCE;
-                }
                 case 4: {
                     SuggestionProvider provider = (SuggestionProvider) this.primary;
                     ItemSource itemSource = (ItemSource) this.secondary;
@@ -736,137 +693,6 @@ public final class StateTask implements ActivityTask {
                         after = CollectionUtils2.plus(ListFactory.listOf(new Segment(start, null, line)), rest);
                     }
                     return new SegmentResult(CollectionUtils2.plus(before, after), segmentSource.isComplete());
-                }
-                case 15: {
-                    SunNativeStreamActivity sunNativeStreamActivity = (SunNativeStreamActivity) this.primary;
-
-                    SurfaceCallbackState callbackState = (SurfaceCallbackState) this.secondary;
-                    SurfaceHolder surfaceHolder = (SurfaceHolder) this.tertiary;
-                    // Acts only for a created surface belonging to the current request. The slot
-                    // is swapped under its own lock.
-                    if (sunNativeStreamActivity.surfaceCreated && sunNativeStreamActivity.isCurrentRequest((SessionRequest) callbackState.request)) {
-                        SurfaceSlot surfaceSlot = sunNativeStreamActivity.surfaceSlot;
-                        Surface surface = surfaceHolder.getSurface();
-                        synchronized (surfaceSlot) {
-                            surfaceSlot.holder = new SurfaceHolderWrapper(surface);
-                        }
-                        RtcConnection rtcConnection = sunNativeStreamActivity.currentConnection();
-                        if (rtcConnection != null) {
-                            RtcTransport transport = rtcConnection.transport();
-                            if (transport != null) {
-                                StreamSurfaceView streamSurfaceView = sunNativeStreamActivity.surface;
-                                if (streamSurfaceView == null) {
-                                    StreamUtilsKt.throwUninitialized("surface");
-                                    throw null;
-                                }
-                                transport.resumeVideoSurface(streamSurfaceView, ((SessionRequest) callbackState.request).scaleMode.equals("stretch"));
-                            }
-                        }
-                    }
-                    return UnitResult.INSTANCE;
-                }
-                case 16: {
-                    final SunNativeStreamActivity sunNativeStreamActivity2 = (SunNativeStreamActivity) this.primary;
-
-                    final Thread thread = (Thread) this.secondary;
-                    final SessionRequest sessionRequest = (SessionRequest) this.tertiary;
-                    UnitResult done = UnitResult.INSTANCE;
-                    // Acts only if this is still the registered decoder thread. If the thread has
-                    // ended and the surface is valid, decoding restarts. A live thread shows a
-                    // session error instead.
-                    if (sunNativeStreamActivity2.decoderThread == thread) {
-                        if (thread == null || !thread.isAlive()) {
-                            SurfaceView surfaceView = sunNativeStreamActivity2.surface;
-                            if (surfaceView == null) {
-                                StreamUtilsKt.throwUninitialized("surface");
-                                throw null;
-                            }
-                            if (surfaceView.getHolder().getSurface().isValid()) {
-                                sunNativeStreamActivity2.startDecoding();
-                            }
-                        } else {
-                            sunNativeStreamActivity2.showSessionError(sessionRequest, new ErrorAction(sessionRequest, MediaUtils.getLocalizedString("app_message_63"), sunNativeStreamActivity2));
-                        }
-                    }
-                    return done;
-                }
-                case 17: {
-                    SunNativeStreamActivity sunNativeStreamActivity3 = (SunNativeStreamActivity) this.secondary;
-
-                    RtcConnection rtcConnection = (RtcConnection) this.tertiary;
-                    String str = (String) this.primary;
-                    // Ignored once the session is inactive or the connection is closed. 8 is
-                    // View.GONE and 0 is View.VISIBLE, so the cover hides and the status shows
-                    // only away from "playing".
-                    if (sunNativeStreamActivity3.sessionActive.get() && rtcConnection.isOpen()) {
-                        View view = sunNativeStreamActivity3.privacyCover;
-                        if (view == null) {
-                            StreamUtilsKt.throwUninitialized("privacyCover");
-                            throw null;
-                        }
-                        view.setVisibility(StreamUtilsKt.isEqual(str, "playing") ? 8 : 0);
-                        TextView textView = sunNativeStreamActivity3.status;
-                        if (textView == null) {
-                            StreamUtilsKt.throwUninitialized("status");
-                            throw null;
-                        }
-                        textView.setVisibility(!StreamUtilsKt.isEqual(str, "playing") ? 0 : 8);
-                        // Status text is set only for recovering and reconnecting, from the key
-                        // rtc_<state>_session.
-                        if (ListFactory2.setOf(new String[]{"recovering", "reconnecting"}).contains(str)) {
-                            TextView textView2 = sunNativeStreamActivity3.status;
-                            if (textView2 == null) {
-                                StreamUtilsKt.throwUninitialized("status");
-                                throw null;
-                            }
-                            textView2.setText(ListFactory.resolveText("rtc_".concat(str).concat("_session"), !LanguageManager.isDefaultLocale()));
-                        }
-                    }
-                    return UnitResult.INSTANCE;
-                }
-                case 18: {
-                    SunNativeStreamActivity sunNativeStreamActivity4 = (SunNativeStreamActivity) this.primary;
-
-                    RtcConnection rtcConnection2 = (RtcConnection) this.secondary;
-                    SessionRequest sessionRequest2 = (SessionRequest) this.tertiary;
-                    if (sunNativeStreamActivity4.sessionActive.get() && rtcConnection2.isOpen()) {
-                        RtcTransport rtcTransport = rtcConnection2.transport();
-                        StreamSurfaceView streamSurfaceView3 = sunNativeStreamActivity4.surface;
-                        if (streamSurfaceView3 == null) {
-                            StreamUtilsKt.throwUninitialized("surface");
-                            throw null;
-                        }
-                        // The last argument is false only for the native decoder while no surface
-                        // holder is set.
-                        rtcTransport.attach(streamSurfaceView3, sessionRequest2.scaleMode.equals("stretch"), !(sunNativeStreamActivity4.usesNativeDecoder() && sunNativeStreamActivity4.surfaceSlot.holder == null));
-                        sunNativeStreamActivity4.inputProfile = sessionRequest2.inputProfile;
-                        rtcConnection2.setGamepadListener(new FunctionRef(1, sunNativeStreamActivity4, SunNativeStreamActivity.class, "handleGamepadOutput", "handleGamepadOutput([B)V", 0, 0, 4));
-                        sunNativeStreamActivity4.applyVideoLayout(sessionRequest2.scaleMode, sessionRequest2.layoutWidth, sessionRequest2.layoutHeight, sessionRequest2.layoutGravity);
-                        sunNativeStreamActivity4.refreshLayout();
-                        // onConnected runs here only if the connection is already streaming.
-                        if (rtcConnection2.isStreaming()) {
-                            sunNativeStreamActivity4.onConnected();
-                        }
-                        View view2 = sunNativeStreamActivity4.privacyCover;
-                        if (view2 == null) {
-                            StreamUtilsKt.throwUninitialized("privacyCover");
-                            throw null;
-                        }
-                        view2.setVisibility(0);
-                        View view3 = sunNativeStreamActivity4.statistics;
-                        if (view3 == null) {
-                            StreamUtilsKt.throwUninitialized("statistics");
-                            throw null;
-                        }
-                        view3.setVisibility(sunNativeStreamActivity4.statisticsEnabled ? 0 : 8);
-                        if (sunNativeStreamActivity4.statisticsEnabled) {
-                            sunNativeStreamActivity4.statisticsUpdater.run();
-                        }
-                        return UnitResult.INSTANCE;
-                    }
-                    // Reached when the session is inactive or the connection is closed.
-                    Logger3.illegalState("Check failed.");
-                    return null;
                 }
                 case 19: {
                     return decodeOutputLoop();
