@@ -7,6 +7,7 @@ import com.sun.stream.android.internet.RtcTransport
 import java.net.Socket
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.min
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -180,14 +181,39 @@ class LocalRtcSession(
             null
         }
         val usesDirectAuth = host.platform.contains("android")
+        val retainedInput = pairingRequest?.snapshot?.let { CheckHelper.readInputDevices("inputDevices", it) }
         // On android hosts a stored pairing with a non-empty token skips negotiation.
         val directHint = known?.takeIf {
             usesDirectAuth && it.remoteRevision().length > 0
         }
-        // The negotiation for other hosts (PairingManager.runPairingSession with
-        // DevicePairingCoroutine) is not joined: without a direct pairing the session ends.
-        pairing = directHint ?: ErrorReporter.fail("PAIRING_CHANGED")
+        pairing = directHint ?: suspendCoroutineUninterceptedOrReturn { handshake -> PairingManager.runPairingSession(
+            host,
+            // The consent prompt of a session that no host's request started is not written:
+            // nothing in the build starts one.
+            null,
+            null,
+            ActionDispatcher(0, this),
+            known,
+            pairingRequest?.takeIf { usesDirectAuth },
+            retainedInput,
+            { isClosed() },
+            handshake,
+            2,
+        ) }
         val paired = requireNotNull(pairing)
+        // A renegotiated pairing must keep the known fingerprint and pairId. Otherwise the host
+        // identity changed.
+        if (known != null && (
+                known.peerFingerprint() != paired.peerFingerprint() ||
+                    ProtocolValidator.getSafeString(
+                        known.json,
+                        "pairId",
+                        160,
+                    ) != ProtocolValidator.getSafeString(paired.json, "pairId", 160)
+                )
+        ) {
+            ErrorReporter.fail("PAIRING_CHANGED")
+        }
         state = SessionPhase.CAPABILITIES
         // 3 Mbps is also the lower bound used for maxBitrateMbps and the final media check.
         if (config.bitrate < 3) {

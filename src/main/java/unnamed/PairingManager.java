@@ -34,6 +34,9 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Process-wide pairing state held in memory. Requests and snapshot entries are keyed by request
@@ -857,6 +860,29 @@ public final class PairingManager {
                 iterator.remove();
             }
         }
+    }
+
+    public static Object runPairingSession( HostInfo context, Function2 viewModelT, JSONObject initialRequest,
+                                            Function1 localPortOverride, StreamPlayer rememberedPairing,
+                                            PairingRequest rememberedRequest, Integer hostPortOverride, Function0 onResult,
+                                            Continuation completion, int defaults ) {
+
+        // Each bit of defaults selects the default value of one argument
+        String role = ( defaults & 2 ) != 0 ? "player" : "host";
+        Function2 viewModel = ( defaults & 4 ) != 0 ? null : viewModelT;
+        JSONObject request = ( defaults & 8 ) != 0 ? null : initialRequest;
+        Function1 portOverride = ( defaults & 0x10 ) != 0 ? new MultiFormatter( 24, ( byte ) 0 ) : localPortOverride;
+        StreamPlayer pairing = ( defaults & 0x20 ) != 0 ? null : rememberedPairing;
+        PairingRequest pendingRequest = ( defaults & 0x40 ) != 0 ? null : rememberedRequest;
+        Integer hostPort = ( defaults & 0x80 ) != 0 ? null : hostPortOverride;
+        // Without a check of its own, the caller counts as still waiting for the pairing.
+        Function0 resultHandler = ( defaults & 0x100 ) != 0 ? ( Function0 ) () -> true : onResult;
+
+        return BuildersKt.withContext( Dispatchers.getIO(),
+                                       ( Function2<CoroutineScope, Continuation<? super StreamPlayer>, Object> ) ( launched, continuation ) ->
+                                        new DevicePairingCoroutine( context, role, pairing, viewModel, resultHandler,
+                                                                    pendingRequest, request, hostPort, portOverride ).invoke( continuation ),
+                                        completion );
     }
 
     public static boolean isHostBusy() {

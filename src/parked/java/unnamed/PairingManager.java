@@ -10,9 +10,9 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.text.Charsets;
 
-// Client members of PairingManager (this device asking another one to pair or stream); they stay
-// parked with DevicePairingCoroutine.kt and PairingStreamRequest.kt, their bodies, which are from
-// another version. The server side of PairingManager is in src/main/java.
+// Client members of PairingManager (this device asking another one to stream); they stay parked
+// with PairingStreamRequest.kt, a body from another version. The server side of PairingManager and
+// its runPairingSession (the local RTC session's handshake) are in src/main/java.
 public final class PairingManager {
 
     public static void cancelFirstStream( HostInfo connectionInfo, String targetFingerprint, CancelParams cancelParams ) {
@@ -63,27 +63,6 @@ public final class PairingManager {
         } catch( Throwable th ) {
             throw rethrow( th );
         }
-    }
-
-    public static Object runPairingSession( HostInfo context, ComposableFunction viewModelT, JSONObject initialRequest,
-                                            Dispatcher localPortOverride, StreamPlayer rememberedPairing,
-                                            TimingConfig rememberedRequest, Integer hostPortOverride, ActivityTask onResult,
-                                            ResumableContinuation completion, int defaults ) {
-
-        // Each bit of defaults selects the default value of one argument
-        String role = ( defaults & 2 ) != 0 ? "player" : "host";
-        ComposableFunction viewModel = ( defaults & 4 ) != 0 ? null : viewModelT;
-        JSONObject request = ( defaults & 8 ) != 0 ? null : initialRequest;
-        Dispatcher portOverride = ( defaults & 0x10 ) != 0 ? new MultiFormatter( 24, ( byte ) 0 ) : localPortOverride;
-        StreamPlayer pairing = ( defaults & 0x20 ) != 0 ? null : rememberedPairing;
-        TimingConfig pendingRequest = ( defaults & 0x40 ) != 0 ? null : rememberedRequest;
-        Integer hostPort = ( defaults & 0x80 ) != 0 ? null : hostPortOverride;
-        ActivityTask resultHandler = ( defaults & 0x100 ) != 0 ? new ApplierFunction( 17 ) : onResult;
-
-        return CheckHelper.withContext( IoDispatcher.INSTANCE,
-                                        new DevicePairingCoroutine( context, role, pairing, viewModel, resultHandler,
-                                                                    pendingRequest, request, hostPort, portOverride, null ),
-                                        completion );
     }
 
     public static Object runStateUpdate( ClientConfig config, NativeCaptureSession completion ) {

@@ -6,7 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Case 2 of the merged ActionDispatcher: the phone home's connection choice (index 1, Internet)
+ * Case 0 of the merged ActionDispatcher: the local RTC session keeps the inputs its pairing
+ * handshake granted at a first stream; case 2: the phone home's connection choice (index 1, Internet)
  * sets the controller session's flag; case 21: whether an input device has a joystick axis (the
  * DualSense check of StreamingUtils). The rest stays parked (src/parked/java/unnamed/ActionDispatcher.java).
  */
@@ -21,6 +22,15 @@ public final class ActionDispatcher implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object obj) {
+        if (this.kind == 0) {
+            LocalRtcSession session = (LocalRtcSession) this.target;
+            PendingGrant params = (PendingGrant) obj;
+            // getClass() acts as a null check: a null argument throws NullPointerException
+            // before the field is assigned.
+            params.getClass();
+            session.setInputGrant(params);
+            return Unit.INSTANCE;
+        }
         if (this.kind == 21) {
             // True when the device reports a motion range for the given axis under the fixed
             // source value.

@@ -5,14 +5,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Pattern;
 import org.json.JSONException;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
-// App members of CheckHelper; its library internals stay parked
+// App members of CheckHelper (the host's command checks, the client's messages and their
+// answers' check); its library internals stay parked
 public final class CheckHelper {
     // Input device kinds, in the bit order used by the device masks
     public static final String[] INPUT_DEVICE_TYPES = {"mouse", "keyboard", "gamepad", "touchScreen"};
@@ -223,6 +227,142 @@ public final class CheckHelper {
                 throw new IllegalStateException("Pairing message too large");
             }
             throw new IllegalArgumentException("Failed requirement.");
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * requestId and nonce come from randomHexId. validateCommand accepts only 32 lowercase hex
+     * digits for both.
+     */
+    public static JSONObject buildCommandJsonWithNonce(String command, String initiatorRole, String targetId,
+                                                       String targetKey) {
+        return buildCommandJson(command, initiatorRole, targetId, targetKey, ProtocolValidator.newRandomId(),
+                ProtocolValidator.newRandomId());
+    }
+
+    /**
+     * Builds the command envelope that validateCommand checks. The field names, product and
+     * version here must stay in step with it.
+     */
+    public static final JSONObject buildCommandJson(String command, String initiatorRole, String targetId,
+                                                    String targetKey, String requestId, String nonce) {
+        try {
+            JSONObject object = new JSONObject().put("product", "SUNStreamLocalAccess").put("version", 4)
+                    .put("command", command).put("requestId", requestId);
+            // targetRole is always the opposite side: "player" becomes "host", and any other role
+            // becomes "player".
+            return object.put("initiatorId", CertVerifier.localDeviceId()).put("initiatorRole", initiatorRole)
+                    .put("targetId", targetId)
+                    .put("targetRole", initiatorRole.equals("player") ? "host" : "player").put("targetKey", targetKey)
+                    .put("nonce", nonce);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Checks a response against the request it answers; returns the pairing record when accepted
+    public static final StreamPlayer validateResponse(JSONObject response, JSONObject request, String initiatorKey,
+                                                      String targetKey) {
+        // Validates a response against the request it answers. Only an "accepted" response returns
+        // the pairing record; every other valid state returns null.
+        try {
+            String state = ProtocolValidator.getSafeString(response, "state", 160);
+            String command = ProtocolValidator.getSafeString(request, "command", 160);
+            int carriesDevices;
+            // Only an accepted response may carry inputDevices. The next two checks allow it just
+            // for requestFirstStream and pairingStatus, and make it mandatory for an accepted
+            // requestFirstStream.
+            if (state.equals("accepted") && response.has("inputDevices")) {
+                carriesDevices = 1;
+            } else {
+                carriesDevices = 0;
+            }
+            ProtocolValidator.require(carriesDevices == 0 || command.equals("requestFirstStream")
+                    || command.equals("pairingStatus"));
+            ProtocolValidator.require(!command.equals("requestFirstStream") || !state.equals("accepted")
+                    || carriesDevices != 0);
+            List baseKeys = CollectionsKt.listOf(new String[]{"product", "version", "requestId", "nonce", "initiatorId",
+                    "initiatorKey", "targetId", "targetKey", "targetRole", "targetPlatform", "state"});
+            ProtocolValidator.getSafeString(response, "targetPlatform", 64);
+            boolean accepted = state.equals("accepted");
+            List extraKeys = CollectionsKt.emptyList();
+            // The allowed key set grows with the state: "record" only when accepted, "payload" and
+            // "inputDevices" when authorized, and "inputDevices" alone when an accepted reply
+            // carries devices.
+            List withRecord = CollectionsKt.plus(baseKeys, accepted ? CollectionsKt.listOf("record") : extraKeys);
+            if (state.equals("authorized")) {
+                extraKeys = CollectionsKt.listOf(new String[]{"payload", "inputDevices"});
+            } else if (carriesDevices != 0) {
+                extraKeys = CollectionsKt.listOf("inputDevices");
+            }
+            String[] allowedKeys = (String[]) CollectionsKt.plus(withRecord, extraKeys).toArray(new String[0]);
+            ProtocolValidator.requireExactKeys(response, Arrays.copyOf(allowedKeys, allowedKeys.length));
+            ProtocolValidator.require(ProtocolValidator.getSafeString(response, "product", 160)
+                    .equals("SUNStreamLocalAccess") && ProtocolValidator.getBoundedInt(response, "version", 4, 4) == 4);
+            // These four fields must echo the request exactly. A reply to a different request or
+            // nonce is rejected as NATIVE_TARGET_CHANGED.
+            for (String key : (List<String>) CollectionsKt.listOf(new String[]{"requestId", "nonce", "initiatorId", "targetRole"})) {
+                if (Intrinsics.areEqual(response.get(key), request.get(key))) {
+                    continue;
+                }
+                ErrorReporter.fail("NATIVE_TARGET_CHANGED");
+                return null;
+            }
+            // Both keys must match the ones the caller expects before the target id is even
+            // compared.
+            if (ProtocolValidator.getSafeString(response, "initiatorKey", 64).equals(initiatorKey)
+                    && ProtocolValidator.getSafeString(response, "targetKey", 64).equals(targetKey)) {
+                String requestedTarget = request.getString("targetId");
+                // An empty requested targetId (allowed only for "inspect") accepts any responding
+                // target id.
+                if (requestedTarget.length() == 0 || ProtocolValidator.getSafeString(response, "targetId", 128)
+                        .equals(ProtocolValidator.getSafeString(request, "targetId", 128))) {
+                    ProtocolValidator.require(ArraysKt.toSet(new String[]{"ready", "pending", "accepted", "committed",
+                            "declined", "cancelled", "expired", "revoked", "authorized"}).contains(state));
+                    // "authorized" is valid only for a desktop command, and may grant only devices
+                    // that were requested. (granted & ~requested) == 0 is a subset test: granted 5
+                    // with requested 7 passes, granted 8 fails.
+                    if (state.equals("authorized")) {
+                        ProtocolValidator.require(ProtocolValidator.getSafeString(request, "command", 160)
+                                .equals("desktop") && (readInputDevices("inputDevices", response)
+                                & ~readInputDevices("inputDevices", request)) == 0);
+                    }
+                    if (state.equals("accepted")) {
+                        JSONObject record;
+                        StreamPlayer pairing = new StreamPlayer(
+                                Objects.requireNonNull(record = response.getJSONObject("record")));
+                        // The record must describe the initiator as its peer, keep the request's
+                        // roles in place and not be revoked. Otherwise the result is
+                        // PAIRING_CHANGED.
+                        if (pairing.deviceId().equals(ProtocolValidator.getSafeString(request, "initiatorId", 128))
+                                && pairing.peerFingerprint().equals(initiatorKey)
+                                && ProtocolValidator.getSafeString(record, "peerRole", 160)
+                                .equals(ProtocolValidator.getSafeString(request, "initiatorRole", 160))
+                                && pairing.role().equals(ProtocolValidator.getSafeString(request, "targetRole", 160))
+                                && !ProtocolValidator.getBoolean("revoked", record)) {
+                            if (carriesDevices != 0) {
+                                int devices = readInputDevices("inputDevices", response);
+                                // Granted devices must be a subset of what the pairing allows. For
+                                // requestFirstStream they must also be a subset of what was
+                                // requested.
+                                ProtocolValidator.require((~pairing.inputMask() & devices) == 0);
+                                if (command.equals("requestFirstStream")) {
+                                    ProtocolValidator.require((devices & ~readInputDevices("inputDevices", request)) == 0);
+                                }
+                            }
+                            return pairing;
+                        }
+                        ErrorReporter.fail("PAIRING_CHANGED");
+                    }
+                    // A valid non-accepted state such as pending or declined returns null without
+                    // failing.
+                    return null;
+                }
+            }
+            ErrorReporter.fail("NATIVE_TARGET_CHANGED");
+            return null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

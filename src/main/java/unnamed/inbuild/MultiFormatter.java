@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 
 /**
  * The controller line of the diagnostics (mode 2 of the merged MultiFormatter) and the gamepad
- * test's empty handlers (modes 11 and 12); its other modes
+ * test's empty handlers (modes 11 and 12), the pairing handshake's default grant handler (24); its other modes
  * stay parked (src/parked/java/unnamed/MultiFormatter.java).
  */
 public final class MultiFormatter implements Function1<Object, Object> {
@@ -38,6 +38,9 @@ public final class MultiFormatter implements Function1<Object, Object> {
                 return Unit.INSTANCE;
             case 12:
                 // The gamepad test's axis bars draw no stop indicator.
+                return Unit.INSTANCE;
+            case 24:
+                // A pairing handshake's grant with no one to hand it to: nothing happens.
                 return Unit.INSTANCE;
             default: {
                 InputDevice inputDevice = (InputDevice) obj;

@@ -22,18 +22,23 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import unnamed.AcceptAllTrustManager
 import unnamed.AccessRegistry
 import unnamed.CertVerifier
+import unnamed.ControlServer
 import unnamed.HostInfo
 import unnamed.LocalRtcSession
 import unnamed.PairingManager
+import unnamed.PairingRequest
 import unnamed.ProtocolValidator
 import unnamed.SessionRegistry
 import unnamed.StreamHostManager
 import unnamed.StreamPlayer
 import unnamed.loadSettings
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
+import kotlin.concurrent.thread
 
 /**
  * A paired Android host commits a stream to this device as player, over the control server. The
@@ -61,6 +66,60 @@ class CommitStreamTest {
 
     @Test
     fun committedStreamPlaysTheHostsSession() {
+        val session = commitStream("android")
+        // The host's user allows the capture: the player starts on the session's attempt id.
+        StreamHostManager.instance.onPermissionResult(ScreenCapture.projectionGrant(), StreamHostManager.activeSession?.request?.requestId)
+        await { SessionRegistry.INSTANCE.active?.peerId == session.attemptId }
+        val player = Robolectric.buildActivity(SunNativeStreamActivity::class.java).setup()
+        await { player.get().privacyCover.visibility == View.GONE }
+        // The host's frames and audio reach the player (its decoder, its audio output); the session's
+        // stop ends the player and the host's session.
+        val written = AtomicInteger()
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> written.addAndGet(data.size) }
+        val frame = byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9)
+        val hostTransport = checkNotNull(StreamHostManager.activeSession?.transport)
+        await { hostTransport.captureVideo(ByteBuffer.wrap(frame), frame.size, 1_000L, true) }
+        await { hostTransport.captureAudio(ShortArray(960) { 100 }, 1_000L) }
+        await { (session.transport.getStatistics()?.framesDecoded ?: 0L) >= 1L && written.get() >= 960 * 2 }
+        session.stop()
+        await { player.get().isFinishing && AccessRegistry.sessions.isEmpty() && LocalRtcSession.currentSession.value == null && StreamHostManager.activeSession == null }
+        player.pause().stop().destroy()
+    }
+
+    /**
+     * A PC host (its platform not android) commits a stream: a stored pairing takes no direct path
+     * to it, so the session first runs the pairing handshake on the host's control port (a
+     * requestPairing as player, which the host accepts from its paired initiator at once, its
+     * answer checked against the request and both keys) and then goes on to the host's
+     * capabilities and session request. The PC's control port (48301) is served by this app's
+     * own control server on loopback.
+     */
+    @Test
+    fun pcHostsCommittedStreamRunsThePairingHandshake() {
+        val server = CertVerifier.INSTANCE.openServerSocket()
+        server.reuseAddress = true
+        server.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 48301))
+        thread(isDaemon = true) {
+            while (!server.isClosed) {
+                runCatching { server.accept().use { ControlServer.INSTANCE.handleConnection(RuntimeEnvironment.getApplication(), it) } }
+            }
+        }
+        try {
+            commitStream("windows")
+            assertTrue(PairingManager.requests.values.filterIsInstance<PairingRequest>().any {
+                it.command == "requestPairing" && it.status == "accepted" && it.json.getString("initiatorRole") == "player"
+            })
+        } finally {
+            server.close()
+        }
+    }
+
+    /**
+     * A host of [platform], paired with this device, asks it to play its stream and commits it; the
+     * player's session asks the host (this app's host side) for a session, which waits there for
+     * the host's user.
+     */
+    private fun commitStream(platform: String): LocalRtcSession {
         PairingManager.requests.clear()
         PairingManager.snapshotMap.clear()
         ControlClient.awaitListening()
@@ -80,7 +139,7 @@ class CommitStreamTest {
         val verifier = CertVerifier.INSTANCE
         val keys = SSLContext.getInstance("TLS")
         keys.init(verifier.keyManagers("sun_stream_tls_identity"), arrayOf<TrustManager>(AcceptAllTrustManager()), null)
-        val host = Host(CertVerifier.localDeviceId(), keys, verifier.localFingerprint())
+        val host = Host(CertVerifier.localDeviceId(), keys, verifier.localFingerprint(), platform)
         host.pair()
         // The host's own record of the same pairing, as that device keeps it.
         val record = JSONObject(verifier.findPairing(host.fingerprint, "player")!!.json.toString())
@@ -109,23 +168,7 @@ class CommitStreamTest {
         val session = checkNotNull(LocalRtcSession.currentSession.value)
         assertEquals(session.attemptId, StreamHostManager.activeSession?.request?.clientRequestId)
         assertTrue(AccessRegistry.sessions[session.attemptId] === session)
-        // The host's user allows the capture: the player starts on the session's attempt id.
-        StreamHostManager.instance.onPermissionResult(ScreenCapture.projectionGrant(), StreamHostManager.activeSession?.request?.requestId)
-        await { SessionRegistry.INSTANCE.active?.peerId == session.attemptId }
-        val player = Robolectric.buildActivity(SunNativeStreamActivity::class.java).setup()
-        await { player.get().privacyCover.visibility == View.GONE }
-        // The host's frames and audio reach the player (its decoder, its audio output); the session's
-        // stop ends the player and the host's session.
-        val written = AtomicInteger()
-        ShadowAudioTrack.addAudioDataListener { _, data, _ -> written.addAndGet(data.size) }
-        val frame = byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9)
-        val hostTransport = checkNotNull(StreamHostManager.activeSession?.transport)
-        await { hostTransport.captureVideo(ByteBuffer.wrap(frame), frame.size, 1_000L, true) }
-        await { hostTransport.captureAudio(ShortArray(960) { 100 }, 1_000L) }
-        await { (session.transport.getStatistics()?.framesDecoded ?: 0L) >= 1L && written.get() >= 960 * 2 }
-        session.stop()
-        await { player.get().isFinishing && AccessRegistry.sessions.isEmpty() && LocalRtcSession.currentSession.value == null && StreamHostManager.activeSession == null }
-        player.pause().stop().destroy()
+        return session
     }
 
     /**
@@ -173,18 +216,23 @@ class CommitStreamTest {
 
     private fun noInputs() = JSONObject().put("mouse", false).put("keyboard", false).put("gamepad", false).put("touchScreen", false)
 
-    /** An Android host asking this device as player. */
+    /** A host of [platform] asking this device as player. */
     private inner class Host : ControlClient.Device {
-        constructor(deviceId: String, keys: SSLContext, fingerprint: String) : super(deviceId, "host", "player", keys, fingerprint) {
+        private val platform: String
+
+        constructor(deviceId: String, keys: SSLContext, fingerprint: String, platform: String = "android") : super(deviceId, "host", "player", keys, fingerprint) {
+            this.platform = platform
             targetId = send(request("inspect")).getString("targetId")
         }
 
-        constructor(device: Host) : super(device)
+        constructor(device: Host) : super(device) {
+            platform = device.platform
+        }
 
         override fun request(command: String): JSONObject {
             val request = super.request(command)
             if (command == "requestPairing") {
-                request.put("label", "Tablet").put("platform", "android").put("inputDevices", noInputs())
+                request.put("label", "Tablet").put("platform", platform).put("inputDevices", noInputs())
             }
             return request
         }

@@ -6,6 +6,12 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.NonCancellable as CleanupContext
+import unnamed.CertVerifier.INSTANCE as ProtocolValidator
+import unnamed.HostInfo as InviteRequest
+import unnamed.NetworkException as PairingException
+import unnamed.PairingRequest as TimingConfig
+import unnamed.PendingGrant as StreamGrant
 
 class DevicePairingCoroutine(
     val hostInfo: InviteRequest,
@@ -31,7 +37,7 @@ class DevicePairingCoroutine(
             // otherwise this reports and returns null.
             if (!streamPlayer.hostId().equals(hostInfo.host) ||
                 !streamPlayer.sourceId().equals(sourceDescriptor) ||
-                !newPairingKey.equals(streamPlayer.keyPrefix() + streamPlayer.keySuffix())
+                !newPairingKey.equals(streamPlayer.remoteRevision())
             ) {
                 ErrorReporter.fail("PAIRING_CHANGED")
                 return null
@@ -44,7 +50,7 @@ class DevicePairingCoroutine(
         var request: JSONObject? = null
         // An empty fingerprint lets the first exchange accept any peer; after that, each exchange
         // pins and checks that peer.
-        var fingerprint: String = streamPlayer?.keyPrefix() ?: ""
+        var fingerprint: String = streamPlayer?.peerFingerprint() ?: ""
 
         // Sends one message over a fresh connection and returns the host's reply with the pairing it proves.
         fun exchange(message: JSONObject, force: Boolean): Pair<JSONObject, StreamPlayer?> {
