@@ -66,7 +66,8 @@ class CommitStreamTest {
 
     @Test
     fun committedStreamPlaysTheHostsSession() {
-        val session = commitStream("android")
+        commitStream("android")
+        val session = awaitSessionRequest()
         // The host's user allows the capture: the player starts on the session's attempt id.
         StreamHostManager.instance.onPermissionResult(ScreenCapture.projectionGrant(), StreamHostManager.activeSession?.request?.requestId)
         await { SessionRegistry.INSTANCE.active?.peerId == session.attemptId }
@@ -95,7 +96,33 @@ class CommitStreamTest {
      * own control server on loopback.
      */
     @Test
-    fun pcHostsCommittedStreamRunsThePairingHandshake() {
+    fun pcHostsCommittedStreamRunsThePairingHandshake() = servingPcControlPort {
+        commitStream("windows")
+        awaitSessionRequest()
+        assertTrue(pairingRequests().any { it.status == "accepted" })
+    }
+
+    /** The PC host does not know this player: its user declines the handshake's request, and the session ends HOST_DECLINED. */
+    @Test
+    fun pcHostsDeclinedPairingEndsTheSession() = servingPcControlPort {
+        LocalRtcSession.emptyText.value = ""
+        commitStream("windows", hostKeepsPairing = false)
+        await { pairingRequests().any { it.status == "pending" } }
+        val requestId = pairingRequests().first().json.getString("requestId")
+        PairingManager.INSTANCE.answerRequest(requestId, false)
+        await { LocalRtcSession.emptyText.value == "HOST_DECLINED" }
+        assertTrue(StreamHostManager.activeSession == null)
+    }
+
+    /** The handshake's requests as the host received them (this device asking as player). */
+    private fun pairingRequests() = synchronized(PairingManager.INSTANCE) {
+        PairingManager.requests.values.filterIsInstance<PairingRequest>().filter {
+            it.command == "requestPairing" && it.json.getString("initiatorRole") == "player"
+        }
+    }
+
+    /** A PC host's control port (48301) on loopback, served by this app's own control server. */
+    private fun servingPcControlPort(body: () -> Unit) {
         val server = CertVerifier.INSTANCE.openServerSocket()
         server.reuseAddress = true
         server.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 48301))
@@ -105,21 +132,17 @@ class CommitStreamTest {
             }
         }
         try {
-            commitStream("windows")
-            assertTrue(PairingManager.requests.values.filterIsInstance<PairingRequest>().any {
-                it.command == "requestPairing" && it.status == "accepted" && it.json.getString("initiatorRole") == "player"
-            })
+            body()
         } finally {
             server.close()
         }
     }
 
     /**
-     * A host of [platform], paired with this device, asks it to play its stream and commits it; the
-     * player's session asks the host (this app's host side) for a session, which waits there for
-     * the host's user.
+     * A host of [platform], paired with this device (and keeping its own record of the pairing
+     * unless told not to), asks it to play its stream and commits it.
      */
-    private fun commitStream(platform: String): LocalRtcSession {
+    private fun commitStream(platform: String, hostKeepsPairing: Boolean = true) {
         PairingManager.requests.clear()
         PairingManager.snapshotMap.clear()
         ControlClient.awaitListening()
@@ -144,7 +167,7 @@ class CommitStreamTest {
         // The host's own record of the same pairing, as that device keeps it.
         val record = JSONObject(verifier.findPairing(host.fingerprint, "player")!!.json.toString())
             .put("localRole", "host").put("peerRole", "player")
-        verifier.storePairing(StreamPlayer(record), verifier.revisionsFor(host.deviceId, "host"))
+        if (hostKeepsPairing) verifier.storePairing(StreamPlayer(record), verifier.revisionsFor(host.deviceId, "host"))
 
         val source = StreamHostManager.instance.sourceDescriptor
         val stream = Host(host)
@@ -161,9 +184,13 @@ class CommitStreamTest {
             .put("localRevision", record.getString("revision")).put("epoch", CertVerifier.preferences().getLong("epoch", 0L))
             .put("deadline", System.nanoTime() + 60_000_000_000L).put("sourceGeneration", source.getString("generation"))
         assertEquals("committed", stream.send(stream.request("commitStream")).getString("state"))
+    }
 
-        // The player's local RTC session asks the host for a session over its control port, where it
-        // waits for the host's user.
+    /**
+     * The player's local RTC session asks the host (this app's host side) for a session over its
+     * control port, where it waits for the host's user.
+     */
+    private fun awaitSessionRequest(): LocalRtcSession {
         await { StreamHostManager.activeSession?.request != null }
         val session = checkNotNull(LocalRtcSession.currentSession.value)
         assertEquals(session.attemptId, StreamHostManager.activeSession?.request?.clientRequestId)
