@@ -33,15 +33,6 @@ public final class ActionDispatcher implements Dispatcher {
     public final Object invoke(Object obj) {
         // Any kind outside 0 to 28 falls to the default branch, which expects an sg target.
         switch (this.kind) {
-            case 0: {
-                LocalRtcSession session = (LocalRtcSession) this.target;
-                CancelParams params = (CancelParams) obj;
-                // getClass() acts as a null check: a null argument throws NullPointerException
-                // before the field is assigned.
-                params.getClass();
-                session.pairingHint = params;
-                return kb3.a;
-            }
             case 1:
                 return ((IntMapper) this.target).map((Integer) obj);
             case 2: {

@@ -585,16 +585,6 @@ public abstract class CheckHelper {
         i6.k(l50.l("fromIndex: ", fromIndex, toIndex, " > toIndex: "));
     }
 
-    /**
-     * requestId and nonce come from randomHexId. validateCommand accepts only 32 lowercase hex
-     * digits for both.
-     */
-    public static JSONObject buildCommandJsonWithNonce(String command, String initiatorRole, String targetId,
-                                                       String targetKey) {
-        return buildCommandJson(command, initiatorRole, targetId, targetKey, ProtocolValidator.randomHexId(),
-                ProtocolValidator.randomHexId());
-    }
-
     public static y90 createScopedState(y50 coroutineScope, b60 startMode, lr0 block, int i) {
         // Bit 2 of i selects DEFAULT start. Only LAZY creates the variant that waits for a later
         // start.
@@ -1124,28 +1114,6 @@ public abstract class CheckHelper {
         return (normalized <= 0.04045F ? normalized / 12.92F
                 : (float) Math.pow((normalized + 0.055F) / 1.055F, 2.4000000953674316)) * 100.0F;
     }
-
-    /**
-     * Builds the command envelope that validateCommand checks. The field names, product and
-     * version here must stay in step with it.
-     */
-    public static final JSONObject buildCommandJson(String command, String initiatorRole, String targetId,
-                                                    String targetKey, String requestId, String nonce) {
-        try {
-            JSONObject object = new JSONObject().put("product", "SUNStreamLocalAccess").put("version", 4)
-                    .put("command", command).put("requestId", requestId);
-            LocalIdentity identity = LocalIdentity.INSTANCE;
-            // targetRole is always the opposite side: "player" becomes "host", and any other role
-            // becomes "player".
-            return object.put("initiatorId", LocalIdentity.deviceId()).put("initiatorRole", initiatorRole)
-                    .put("targetId", targetId)
-                    .put("targetRole", initiatorRole.equals("player") ? "host" : "player").put("targetKey", targetKey)
-                    .put("nonce", nonce);
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
-    }
-
 
     /**
      * Bit 1 of defaults resets pos to 0 and bit 2 sets limit to the input length. Unless bit 4 is
@@ -2703,112 +2671,6 @@ public abstract class CheckHelper {
             return;
         }
         e53.j(message);
-    }
-
-    // Checks a response against the request it answers; returns the pairing record when accepted
-    public static final StreamPlayer validateResponse(JSONObject response, JSONObject request, String initiatorKey,
-                                                      String targetKey) {
-        // Validates a response against the request it answers. Only an "accepted" response returns
-        // the pairing record; every other valid state returns null.
-        try {
-            String state = ProtocolValidator.requireString(response, "state", 160);
-            String command = ProtocolValidator.requireString(request, "command", 160);
-            int carriesDevices;
-            // Only an accepted response may carry inputDevices. The next two checks allow it just
-            // for requestFirstStream and pairingStatus, and make it mandatory for an accepted
-            // requestFirstStream.
-            if (state.equals("accepted") && response.has("inputDevices")) {
-                carriesDevices = 1;
-            } else {
-                carriesDevices = 0;
-            }
-            ProtocolValidator.require(carriesDevices == 0 || command.equals("requestFirstStream")
-                    || command.equals("pairingStatus"));
-            ProtocolValidator.require(!command.equals("requestFirstStream") || !state.equals("accepted")
-                    || carriesDevices != 0);
-            List baseKeys = j05.x(new String[]{"product", "version", "requestId", "nonce", "initiatorId",
-                    "initiatorKey", "targetId", "targetKey", "targetRole", "targetPlatform", "state"});
-            ProtocolValidator.requireString(response, "targetPlatform", 64);
-            boolean accepted = state.equals("accepted");
-            List extraKeys = kj0.m;
-            // The allowed key set grows with the state: "record" only when accepted, "payload" and
-            // "inputDevices" when authorized, and "inputDevices" alone when an accepted reply
-            // carries devices.
-            ArrayList withRecord = rx.z0(baseKeys, accepted ? j05.w("record") : extraKeys);
-            if (state.equals("authorized")) {
-                extraKeys = j05.x(new String[]{"payload", "inputDevices"});
-            } else if (carriesDevices != 0) {
-                extraKeys = j05.w("inputDevices");
-            }
-            String[] allowedKeys = (String[]) rx.z0(withRecord, extraKeys).toArray(new String[0]);
-            ProtocolValidator.requireKeys(response, Arrays.copyOf(allowedKeys, allowedKeys.length));
-            ProtocolValidator.require(ProtocolValidator.requireString(response, "product", 160)
-                    .equals("SUNStreamLocalAccess") && ProtocolValidator.requireInt(response, "version", 4, 4) == 4);
-            // These four fields must echo the request exactly. A reply to a different request or
-            // nonce is rejected as NATIVE_TARGET_CHANGED.
-            for (String key : (List<String>) j05.x(new String[]{"requestId", "nonce", "initiatorId", "targetRole"})) {
-                if (i61.m(response.get(key), request.get(key))) {
-                    continue;
-                }
-                ErrorReporter.fail("NATIVE_TARGET_CHANGED");
-                return null;
-            }
-            // Both keys must match the ones the caller expects before the target id is even
-            // compared.
-            if (ProtocolValidator.requireString(response, "initiatorKey", 64).equals(initiatorKey)
-                    && ProtocolValidator.requireString(response, "targetKey", 64).equals(targetKey)) {
-                String requestedTarget = request.getString("targetId");
-                // An empty requested targetId (allowed only for "inspect") accepts any responding
-                // target id.
-                if (requestedTarget.length() == 0 || ProtocolValidator.requireString(response, "targetId", 128)
-                        .equals(ProtocolValidator.requireString(request, "targetId", 128))) {
-                    ProtocolValidator.require(pj.A0(new String[]{"ready", "pending", "accepted", "committed",
-                            "declined", "cancelled", "expired", "revoked", "authorized"}).contains(state));
-                    // "authorized" is valid only for a desktop command, and may grant only devices
-                    // that were requested. (granted & ~requested) == 0 is a subset test: granted 5
-                    // with requested 7 passes, granted 8 fails.
-                    if (state.equals("authorized")) {
-                        ProtocolValidator.require(ProtocolValidator.requireString(request, "command", 160)
-                                .equals("desktop") && (readInputDevices("inputDevices", response)
-                                & ~readInputDevices("inputDevices", request)) == 0);
-                    }
-                    if (state.equals("accepted")) {
-                        JSONObject record;
-                        StreamPlayer pairing = new StreamPlayer(
-                                Objects.requireNonNull(record = response.getJSONObject("record")));
-                        // The record must describe the initiator as its peer, keep the request's
-                        // roles in place and not be revoked. Otherwise the result is
-                        // PAIRING_CHANGED.
-                        if (pairing.peerId().equals(ProtocolValidator.requireString(request, "initiatorId", 128))
-                                && pairing.peerKey().equals(initiatorKey)
-                                && ProtocolValidator.requireString(record, "peerRole", 160)
-                                .equals(ProtocolValidator.requireString(request, "initiatorRole", 160))
-                                && pairing.role().equals(ProtocolValidator.requireString(request, "targetRole", 160))
-                                && !ProtocolValidator.flag("revoked", record)) {
-                            if (carriesDevices != 0) {
-                                int devices = readInputDevices("inputDevices", response);
-                                // Granted devices must be a subset of what the pairing allows. For
-                                // requestFirstStream they must also be a subset of what was
-                                // requested.
-                                ProtocolValidator.require((~pairing.inputDevices() & devices) == 0);
-                                if (command.equals("requestFirstStream")) {
-                                    ProtocolValidator.require((devices & ~readInputDevices("inputDevices", request)) == 0);
-                                }
-                            }
-                            return pairing;
-                        }
-                        ErrorReporter.fail("PAIRING_CHANGED");
-                    }
-                    // A valid non-accepted state such as pending or declined returns null without
-                    // failing.
-                    return null;
-                }
-            }
-            ErrorReporter.fail("NATIVE_TARGET_CHANGED");
-            return null;
-        } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
-        }
     }
 
     /**

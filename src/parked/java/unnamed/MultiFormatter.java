@@ -254,8 +254,6 @@ public final class MultiFormatter implements Dispatcher {
                 return UnitValue.INSTANCE;
             case 23:
                 return UnitValue.INSTANCE;
-            case 24:
-                return UnitValue.INSTANCE;
             case 25: {
                 LocalsConsumer localsConsumer = (LocalsConsumer) obj;
                 Context context = (Context) CompositionLocalReader.current(localsConsumer, CompositionLocals.ContextLocal);
