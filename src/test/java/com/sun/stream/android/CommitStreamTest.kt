@@ -92,14 +92,18 @@ class CommitStreamTest {
      * to it, so the session first runs the pairing handshake on the host's control port (a
      * requestPairing as player, which the host accepts from its paired initiator at once, its
      * answer checked against the request and both keys) and then goes on to the host's
-     * capabilities and session request. The PC's control port (48301) is served by this app's
-     * own control server on loopback.
+     * capabilities and session request. Stopped while that request waits at the host, the session
+     * cancels it there (cancelSession) and the host's pending session ends. The PC's control port
+     * (48301) is served by this app's own control server on loopback.
      */
     @Test
     fun pcHostsCommittedStreamRunsThePairingHandshake() = servingPcControlPort {
         commitStream("windows")
-        awaitSessionRequest()
+        val session = awaitSessionRequest()
         assertTrue(pairingRequests().any { it.status == "accepted" })
+        await { session.requestId.isNotEmpty() }
+        session.stop()
+        await { StreamHostManager.activeSession == null }
     }
 
     /** The PC host does not know this player: its user declines the handshake's request, and the session ends HOST_DECLINED. */
