@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -83,10 +82,6 @@ object GamepadTestKit {
     fun fillMaxHeight(modifier: Modifier): Modifier = modifier.fillMaxHeight()
 
     @JvmStatic
-    @JvmName("background")
-    fun background(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
-
-    @JvmStatic
     @JvmName("backgroundFirst")
     fun backgroundFirst(color: Color, modifier: Modifier): Modifier = modifier.background(color)
 
@@ -95,14 +90,6 @@ object GamepadTestKit {
 
     @JvmStatic
     fun verticalGradient(top: Long, bottom: Long): Brush = Brush.verticalGradient(listOf(Color(top), Color(bottom)))
-
-    @JvmStatic
-    @JvmName("border")
-    fun border(modifier: Modifier, width: Float, color: Color, shape: Shape): Modifier = modifier.border(width.dp, color, shape)
-
-    @JvmStatic
-    @JvmName("withAlpha")
-    fun withAlpha(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
 
     @JvmStatic
     @JvmName("divider")

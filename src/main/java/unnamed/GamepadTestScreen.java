@@ -232,7 +232,7 @@ public abstract class GamepadTestScreen {
             // Border colour order: TV focus uses BoxLayout.focusedContent; otherwise the accent
             // colour is used when accentBorder is set or the button is focused; otherwise a fixed
             // colour.
-            Modifier buttonModifier = TestTagKt.testTag(GamepadTestKit.border(UiKit.height(modifier, 36.0F), 1.0F,
+            Modifier buttonModifier = TestTagKt.testTag(UiKit.border(UiKit.height(modifier, 36.0F), 1.0F,
                     tvFocused != 0 ? BoxLayout.focusedContent
                     : !accentBorder && !((Boolean) focused.getValue()).booleanValue() ? UiKit.color(4281679954L) : AppColors.accent,
                     UiKit.roundedCorner(8.0F)), testTag);
@@ -244,7 +244,7 @@ public abstract class GamepadTestScreen {
             GamepadTestKit.button(onClick, buttonModifier, enabled, shape,
                     GamepadTestKit.buttonColors(tvFocused != 0 ? BoxLayout.focusedContainer
                     : primary ? AppColors.accent : UiKit.color(((Boolean) focused.getValue()).booleanValue() ? 4281681507L : 4280429629L),
-                    tvFocused == 0 && !primary ? UiKit.CONTENT : BoxLayout.focusedContent, GamepadTestKit.withAlpha(0.25F, AppColors.accent), UiKit.color(4290430421L), composer, 0),
+                    tvFocused == 0 && !primary ? UiKit.CONTENT : BoxLayout.focusedContent, UiKit.withAlpha(0.25F, AppColors.accent), UiKit.color(4290430421L), composer, 0),
                     null, null, padding, interactionSource,
                     ComposableLambdaKt.rememberComposableLambda(-436638542, true, new ComposeLambda2(3, icon, label), composer, 54), composer,
                     dirtyAll >> 21 & 0xe | 0x36c00000 | dirtyAll >> 3 & 0x380, 96);
@@ -795,7 +795,7 @@ public abstract class GamepadTestScreen {
                 backColor = UiKit.TRANSPARENT;
             }
             Shape circle = RoundedCornerShapeKt.getCircleShape();
-            Modifier backModifier = TestTagKt.testTag(GamepadTestKit.background(backBase, backColor, circle), "gamepad-test-header-back");
+            Modifier backModifier = TestTagKt.testTag(UiKit.background(backBase, backColor, circle), "gamepad-test-header-back");
             boolean backEnabled;
             // The back arrow is disabled while a Switch test state is set, matching the Back
             // button in the footer.
@@ -865,14 +865,14 @@ public abstract class GamepadTestScreen {
                 String typeName = controllerType.displayName();
                 long badgeSize = UiKit.sp(10);
                 long badgeColor = UiKit.color(4290430421L);
-                GamepadTestKit.text(typeName, UiKit.paddingSymmetric(GamepadTestKit.border(root, 1.0F, UiKit.color(4281679954L), UiKit.roundedCorner(4.0F)), 6.0F, 2.0F), badgeColor, badgeSize, null, null, 0L,
+                GamepadTestKit.text(typeName, UiKit.paddingSymmetric(UiKit.border(root, 1.0F, UiKit.color(4281679954L), UiKit.roundedCorner(4.0F)), 6.0F, 2.0F), badgeColor, badgeSize, null, null, 0L,
                         0L, 0, false, 0, 0, null, composer, 24960, 0, 262120);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1631873923);
                 composer.endReplaceGroup();
             }
-            BoxKt.Box(GamepadTestKit.background(UiKit.size(root, 9.0F), connected ? UiKit.color(4278242919L) : UiKit.color(4290430421L), circle), composer, 0);
+            BoxKt.Box(UiKit.background(UiKit.size(root, 9.0F), connected ? UiKit.color(4278242919L) : UiKit.color(4290430421L), circle), composer, 0);
             GamepadTestKit.text(MediaUtils.text(connected ? "ui_2246bf4aa646" : "ui_edbd43daf70e"), null, UiKit.color(4290430421L), UiKit.sp(12), null, null,
                     0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262122);
             composer.endNode();
@@ -889,7 +889,7 @@ public abstract class GamepadTestScreen {
                 } else {
                     fixRowColor = UiKit.TRANSPARENT;
                 }
-                Modifier fixRowBackground = GamepadTestKit.background(fixRowBase, fixRowColor, UiKit.roundedCorner(8.0F));
+                Modifier fixRowBackground = UiKit.background(fixRowBase, fixRowColor, UiKit.roundedCorner(8.0F));
                 MeasurePolicy fixRowPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
                 int fixRowHash = composer.getCompoundKeyHash();
                 CompositionLocalMap fixRowLocals = composer.getCurrentCompositionLocalMap();
@@ -927,7 +927,7 @@ public abstract class GamepadTestScreen {
                 } else {
                     infoColor = UiKit.TRANSPARENT;
                 }
-                GamepadTestKit.iconButton(onInfoClick, TestTagKt.testTag(GamepadTestKit.background(infoBase, infoColor, circle), "gamepad-switch-pro-usb-info"), false, null, usbInfoInteraction, null,
+                GamepadTestKit.iconButton(onInfoClick, TestTagKt.testTag(UiKit.background(infoBase, infoColor, circle), "gamepad-switch-pro-usb-info"), false, null, usbInfoInteraction, null,
                         ComposableLambdaKt.rememberComposableLambda(-487399642, true, new SwitchInfoContent(10, usbInfoFocused, usbFixFocused), composer, 54), composer, 1597446, 44);
                 GamepadTestKit.spacer(composer, UiKit.width(root, 8.0F));
                 boolean fixEnabled = DeviceSection$lambda$10(usbFixEnabled);
@@ -958,7 +958,7 @@ public abstract class GamepadTestScreen {
                 } else {
                     touchpadRowColor = UiKit.TRANSPARENT;
                 }
-                Modifier touchpadRowBackground = GamepadTestKit.background(touchpadRowBase, touchpadRowColor, UiKit.roundedCorner(8.0F));
+                Modifier touchpadRowBackground = UiKit.background(touchpadRowBase, touchpadRowColor, UiKit.roundedCorner(8.0F));
                 MeasurePolicy touchpadRowPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
                 int touchpadRowHash = composer.getCompoundKeyHash();
                 CompositionLocalMap touchpadRowLocals = composer.getCurrentCompositionLocalMap();
@@ -1017,7 +1017,7 @@ public abstract class GamepadTestScreen {
             composer.endNode();
             GamepadDiagram.render((GamepadReading) reading.getValue(), SizeKt.fillMaxWidth(ColumnScopeInstance.INSTANCE.weight(root, 1.0F, true), 1.0F), layoutIndex, composer, 0);
             composer.endNode();
-            Modifier panelBase = UiKit.padding(GamepadTestKit.border(GamepadTestKit.brushBackground(GamepadTestKit.fillMaxHeight(rowScope.weight(Modifier.Companion, 1.0F, true)),
+            Modifier panelBase = UiKit.padding(UiKit.border(GamepadTestKit.brushBackground(GamepadTestKit.fillMaxHeight(rowScope.weight(Modifier.Companion, 1.0F, true)),
                     GamepadTestKit.verticalGradient(4280429371L, 4280034870L), UiKit.roundedCorner(8.0F), 4), 1.0F,
                     UiKit.color(4281679954L), UiKit.roundedCorner(8.0F)), 16.0F);
             Arrangement.HorizontalOrVertical spaced = Arrangement.INSTANCE.getSpaceBetween();
@@ -1352,7 +1352,7 @@ public abstract class GamepadTestScreen {
             if (DeviceSection$lambda$5(switchOverlayState) != null) {
                 composer.startReplaceGroup(-1322704010);
                 Modifier overlayClip = ClipKt.clip(SizeKt.fillMaxSize(root, 1.0F), UiKit.roundedCorner(24.0F));
-                Modifier overlayBackground = GamepadTestKit.backgroundFirst(GamepadTestKit.withAlpha(0.65F, GamepadTestKit.BLACK), overlayClip);
+                Modifier overlayBackground = GamepadTestKit.backgroundFirst(UiKit.withAlpha(0.65F, GamepadTestKit.BLACK), overlayClip);
                 Object blocker = composer.rememberedValue();
                 if (blocker == empty) {
                     blocker = ConsumingPointerHandler.INSTANCE;

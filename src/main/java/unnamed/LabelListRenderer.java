@@ -57,7 +57,7 @@ public final class LabelListRenderer implements Function3 {
                 // Fully rounded chip behind each pressed-button label.
                 int corner = 50;
                 Shape shape = RoundedCornerShapeKt.RoundedCornerShape(corner);
-                GamepadTestKit.text((String) label, UiKit.paddingSymmetric(GamepadTestKit.background(Modifier.Companion, background, shape), 12.0F, 3.0F), textColor, fontSize, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262120);
+                GamepadTestKit.text((String) label, UiKit.paddingSymmetric(UiKit.background(Modifier.Companion, background, shape), 12.0F, 3.0F), textColor, fontSize, null, null, 0L, 0L, 0, false, 0, 0, null, composer, 24960, 0, 262120);
             }
         } else {
             composer.skipToGroupEnd();
