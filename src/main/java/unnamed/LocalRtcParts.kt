@@ -37,11 +37,7 @@ class CommandResponse(val body: JSONObject, val grantedMask: Int, val localAddre
             socket.use {
                 reference?.set(socket)
                 try {
-                    val envelope = JSONObject().put("product", "SUNStreamLocalAccess").put("version", 4)
-                        .put("command", "desktop").put("requestId", ProtocolValidator.newRandomId())
-                        .put("initiatorId", CertVerifier.localDeviceId()).put("initiatorRole", "player")
-                        .put("targetId", host.id).put("targetRole", "host").put("targetKey", fingerprint)
-                        .put("nonce", ProtocolValidator.newRandomId())
+                    val envelope = CheckHelper.buildCommandJsonWithNonce("desktop", "player", host.id, fingerprint)
                         .put("pairId", ProtocolValidator.getSafeString(pairing.json, "pairId", 160))
                         .put("revision", ProtocolValidator.getSafeString(pairing.json, "revision", 160))
                         .put("payload", request).put("inputDevices", CheckHelper.inputDevicesToJson(mask))
@@ -69,6 +65,9 @@ class ConnectionCapabilities(val info: JSONObject, val limits: JSONObject, val c
     fun inputMask(): Int = if (info.has("inputDevices")) CheckHelper.readInputDevices("inputDevices", info) else 0
 
     companion object {
+        /** Codec bits as InternetRtcNative.codecMask gives them. */
+        private val codecBits = mapOf("h264" to 2, "hevc" to 8, "av1" to 256)
+
         /** The keys in the order the host requires; the caller sets bitDepth and hdr in place. */
         @JvmStatic
         fun request(hostId: String, settings: StreamingSettings): JSONObject =
@@ -83,11 +82,7 @@ class ConnectionCapabilities(val info: JSONObject, val limits: JSONObject, val c
             ProtocolValidator.requireProductHello("SUN Stream Host", body)
             ProtocolValidator.check("NATIVE_TARGET_CHANGED", ProtocolValidator.getSafeString(body, "hostId", 160) == hostId)
             val names = ProtocolValidator.toStringSet(body.getJSONArray("codecs"), 8)
-            // Codec bits as InternetRtcNative.codecMask gives them: 2 h264, 8 hevc, 256 av1.
-            var mask = 0
-            if ("h264" in names) mask = mask or 2
-            if ("hevc" in names) mask = mask or 8
-            if ("av1" in names) mask = mask or 256
+            val mask = codecBits.filterKeys { it in names }.values.fold(0, Int::or)
             val display = body.getJSONArray("sources").getJSONObject(0)
             val limits = JSONObject().put("streamEngine", if (body.optBoolean("smartEngine")) "smart" else "native")
                 .put("rtpCodecMask", mask).put("maxWidth", minOf(display.getInt("width"), 3840))
@@ -109,8 +104,7 @@ class ConnectionCapabilities(val info: JSONObject, val limits: JSONObject, val c
             maxFps: Int,
             maxBitrate: Int,
         ): StreamingSettings? {
-            val bits = mapOf("h264" to 2, "hevc" to 8, "av1" to 256)
-            val codec = (listOf(offered.codec) + bits.keys).firstOrNull { (bits[it] ?: 0) and allowed != 0 } ?: return null
+            val codec = (listOf(offered.codec) + codecBits.keys).firstOrNull { (codecBits[it] ?: 0) and allowed != 0 } ?: return null
             return StreamingSettings.copy(
                 offered, minOf(offered.width, width) and 1.inv(), minOf(offered.height, height) and 1.inv(),
                 minOf(offered.fps, maxFps), minOf(offered.bitrate, maxBitrate), false, codec, false, false, 0, false, 0,
