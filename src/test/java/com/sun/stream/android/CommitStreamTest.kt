@@ -40,6 +40,16 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import kotlin.concurrent.thread
 
+/** Waits up to 20 s for [condition], running the main looper; a timeout names the local session's end. */
+internal fun await(condition: () -> Boolean) {
+    val end = System.nanoTime() + 20_000_000_000L
+    while (!condition()) {
+        check(System.nanoTime() < end) { "timed out; the session's end: " + LocalRtcSession.emptyText.value }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
 /**
  * A paired Android host commits a stream to this device as player, over the control server. The
  * host is this app's own host side (StreamHostManager) on loopback, under this device's identity,
@@ -234,15 +244,6 @@ class CommitStreamTest {
         assertTrue(accepted, accepted.contains("\"accepted\""))
         val other = host.send("POST", "/v1/sun-cast", host.deviceId, pushed.put("clientRequestId", ControlClient.hexId()).toString())
         assertTrue(other, other.contains("session_changed"))
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!condition()) {
-            check(System.nanoTime() < end) { "timed out; the session's end: " + LocalRtcSession.emptyText.value }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun noInputs() = JSONObject().put("mouse", false).put("keyboard", false).put("gamepad", false).put("touchScreen", false)

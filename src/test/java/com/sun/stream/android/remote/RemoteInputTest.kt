@@ -1,9 +1,9 @@
 package com.sun.stream.android.remote
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import com.sun.stream.android.AppTestRunner
+import com.sun.stream.android.await
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity
 import com.sun.stream.android.internet.RtcTransport
 import com.sun.stream.android.internet.addAvcCodecs
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.InternetPeer
 import standin.RemoteInputHost
 import unnamed.AcceptAllTrustManager
@@ -128,14 +127,5 @@ class RemoteInputTest {
         )
         transport.installGrant(JSONObject().put("rtc", identity.toJson()).put("internetMedia", media))
         return JSONObject().put("binding", binding).put("binding_digest", "ab".repeat(32))
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val end = System.nanoTime() + 20_000_000_000L
-        while (!condition()) {
-            check(System.nanoTime() < end) { "timed out; the session's end: " + LocalRtcSession.emptyText.value }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }
