@@ -45,15 +45,6 @@ public final class StateFlagSetter implements Condition {
             case 12:
                 state.setValue(Boolean.FALSE);
                 return ref;
-            case 13:
-                state.setValue(Boolean.TRUE);
-                return ref;
-            case 14:
-                state.setValue(Boolean.FALSE);
-                return ref;
-            case 15:
-                state.setValue(null);
-                return ref;
             case 16:
                 // The state must hold a Condition whose result is a LazyListItems.
                 return (LazyListItems) ((Condition) state.getValue()).invoke();
@@ -61,11 +52,6 @@ public final class StateFlagSetter implements Condition {
                 return new ComponentRegistry((Dispatcher) state.getValue());
             case 18:
                 return (Boolean) state.getValue();
-            case 19:
-            case 20:
-                state.setValue(Boolean.FALSE);
-                return ref;
-            case 21:
             case 22:
                 state.setValue(Boolean.TRUE);
                 return ref;
@@ -83,16 +69,6 @@ public final class StateFlagSetter implements Condition {
                 }
                 return result;
             }
-            case 25:
-                // Toggles the flag. A null state throws NullPointerException on unboxing.
-                state.setValue(!(Boolean) state.getValue());
-                return ref;
-            case 26:
-                state.setValue(ComposeSettingsItems.create());
-                return ref;
-            case 27:
-            case 28:
-            // Modes 27, 28 and any unknown mode all set TRUE.
             default:
                 state.setValue(Boolean.TRUE);
                 return ref;
