@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
-import android.view.InputDevice;
 
 import com.sun.stream.android.internet.RtcTransport;
 
@@ -35,12 +34,6 @@ public final class ActionDispatcher implements Dispatcher {
         switch (this.kind) {
             case 1:
                 return ((IntMapper) this.target).map((Integer) obj);
-            case 2: {
-                PreviewSession session = (PreviewSession) this.target;
-                // An input of 1 sets the flag; any other integer clears it.
-                session.activeFlag.set(((Integer) obj).intValue() == 1);
-                return kb3.a;
-            }
             case 3: {
                 wp1 owner = (wp1) this.target;
                 Throwable th = (Throwable) obj;
@@ -284,10 +277,6 @@ public final class ActionDispatcher implements Dispatcher {
                 }
                 return kb3.a;
             }
-            case 21:
-                // True when the device reports a motion range for the given axis under the fixed
-                // source value.
-                return Boolean.valueOf(((InputDevice) this.target).getMotionRange(((Integer) obj).intValue(), 16777232) != null);
             case 22: {
                 ComposableFunction function = (ComposableFunction) this.target;
                 k93 spec = m62.h;
