@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * A single continuation type whose label selects the body. Labels 0 to 13 are used, and create()
- * turns any label above 12 into 13. target and argument hold the per-label inputs. Labels 3, 9
+ * turns any label above 12 into 13. target and argument hold the per-label inputs. Labels 2, 3, 9
  * and 10 are in src/main/java/unnamed/inbuild/AsyncActionContinuation.java.
  */
 public final class AsyncActionContinuation extends SuspendBlock implements BinaryFunction {
@@ -55,11 +55,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
             case 1: {
                 CoroutineScope2 scope = (CoroutineScope2) obj;
                 return ((AsyncActionContinuation) create((ContinuationRef) obj2, scope)).invokeSuspend(unit);
-            }
-            case 2: {
-                CoroutineScope2 scope = (CoroutineScope2) obj;
-                ((AsyncActionContinuation) create((ContinuationRef) obj2, scope)).invokeSuspend(unit);
-                return unit;
             }
             case 4: {
                 CoroutineScope2 scope = (CoroutineScope2) obj;
@@ -113,8 +108,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
                 continuation.target = obj;
                 return continuation;
             }
-            case 2:
-                return new AsyncActionContinuation((ArrayList) this.target, (IntStateHolder) this.argument, c, 2);
             case 4:
                 return new AsyncActionContinuation((HostSession) this.target, (OperationState) this.argument, c, 4);
             case 5:
@@ -214,18 +207,6 @@ public final class AsyncActionContinuation extends SuspendBlock implements Binar
                     Logger3.throwArgumentError("Cannot round NaN value.");
                 }
                 return result;
-            }
-            case 2: {
-                ArrayList games = (ArrayList) this.target;
-                ResultChecks.throwIfFailure(obj);
-                IntStateHolder selectedGamePosition = (IntStateHolder) this.argument;
-                LinkedHashMap entries = GamepadTestScreen.entries;
-                // The first game is selected only when nothing is selected yet (-1) and the list
-                // is non-empty.
-                if (selectedGamePosition.get() == -1 && !games.isEmpty()) {
-                    selectedGamePosition.set(((GameEntry) CollectionUtils.first(games)).id);
-                }
-                return UnitResult.INSTANCE;
             }
             case 4: {
                 ResultChecks.throwIfFailure(obj);
