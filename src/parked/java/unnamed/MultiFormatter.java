@@ -193,10 +193,6 @@ public final class MultiFormatter implements Dispatcher {
                 return UnitValue.INSTANCE;
             case 10:
                 return ((Resolvable) obj).resolve();
-            case 11:
-                return UnitValue.INSTANCE;
-            case 12:
-                return UnitValue.INSTANCE;
             case 13:
                 // Observers are called while the registry lock is held, in list order. Their
                 // return values are discarded.
