@@ -71,7 +71,6 @@ class NativeCaptureSession private constructor(
         2 -> startNativeCapture()
         3 -> runEffect(p1 as EffectReceiver)
         4 -> animateToTarget()
-        5 -> expireCameraChanges()
         6 -> captureScroll()
         7 -> watchConstraints()
         8 -> ConstraintTrackingWorker.b(
@@ -251,18 +250,6 @@ class NativeCaptureSession private constructor(
         @Suppress("UNCHECKED_CAST")
         val listener = (secondary as MutableValue).value as ((Any?) -> Any?)?
         listener?.invoke(animated.currentValue())
-    }
-
-    private suspend fun expireCameraChanges() {
-        val pending = primary as MutableValue
-        if (!(pending.value as Boolean)) {
-            return
-        }
-        delay(10000L)
-        pending.value = false
-        (secondary as MutableValue).value = null
-        (tertiary as MutableValue).value = null
-        (auxiliary as MutableValue).value = "camera_changes_unconfirmed"
     }
 
     private suspend fun captureScroll() {
