@@ -256,20 +256,6 @@ public final class SessionOptions implements ComposableFunction {
                 composer.p(false);
                 return label;
             }
-            case 10: {
-                CycleIndex cycleIndex = (CycleIndex) this.target;
-                Composer composer = (Composer) first;
-                int changed = ((Integer) second).intValue();
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
-                    Painter closeIcon = PlaceholderState.z(R.drawable.lucide_x, composer, 0);
-                    String closeLabel = MediaUtils.getLocalizedString("close");
-                    vm1 iconModifier = Modifiers.l(sm1.a, 24.0f);
-                    IconLabelUtils.b(closeIcon, closeLabel, iconModifier, cycleIndex.g() == 9 ? BoxLayout.b : ColorValue.e, composer, 392, 0);
-                } else {
-                    composer.U();
-                }
-                return Unit.INSTANCE;
-            }
             case 11: {
                 ToolbarContent toolbarContent = (ToolbarContent) this.target;
                 Composer composer = (Composer) first;
