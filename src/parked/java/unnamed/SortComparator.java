@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.media.MediaCodecInfo;
-
 import java.util.Comparator;
 import java.util.HashMap;
 
@@ -35,15 +33,6 @@ public final class SortComparator implements Comparator {
                 return result == 0
                         ? Utils.compareNullable(Integer.valueOf(((Candidate) a).priority), Integer.valueOf(((Candidate) b).priority))
                         : result;
-            case 2:
-                CodecFilter filter = (CodecFilter) this.delegate;
-                boolean aIsNoMatch = !StreamUtilsKt.equalsNullable(
-                        ((MediaCodecInfo) a).getName(),
-                        filter != null ? filter.codecName : null);
-                boolean bIsNoMatch = !StreamUtilsKt.equalsNullable(
-                        ((MediaCodecInfo) b).getName(),
-                        filter != null ? filter.codecName : null);
-                return Utils.compareNullable(aIsNoMatch ? 1 : 0, bIsNoMatch ? 1 : 0);
             default:
                 HashMap entries = ScoreTable.entries;
                 Scorer scorer = (Scorer) this.delegate;
