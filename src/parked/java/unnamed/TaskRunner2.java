@@ -61,19 +61,6 @@ implements Runnable {
         this.target = purchaseClient;
     }
 
-    public static final void sendStick(StickRepeater repeater, int x, int y) {
-        Integer zero = 0;
-        // Scales a full-range axis value to at most 18 units per tick: x = 32767 gives 18.0 and x
-        // = 16384 gives 9.0, so 9. Small deflections round to 0.
-        int dx = FloatUtils.roundToInt(x / 32767.0F * 18.0F);
-        int dy = FloatUtils.roundToInt(y / 32767.0F * 18.0F);
-        // Skip sending when both deltas round to zero, so a resting stick produces no traffic.
-        if (dx == 0 && dy == 0) {
-            return;
-        }
-        repeater.sender.send(2, 3, zero, dx, dy, zero);
-    }
-
     /**
      * Only one collection runs at a time. A second caller returns at once instead of waiting, and
      * the flag is cleared after an Exception too.
