@@ -3,13 +3,12 @@ package unnamed;
 import android.os.Build;
 import android.util.Base64;
 
-import java.util.LinkedHashMap;
 import java.util.Set;
 
 import org.json.JSONObject;
 
 /**
- * One class serving five suspend bodies chosen by kind (kinds 0 and 3 are in the build,
+ * One class serving five suspend bodies chosen by kind (kinds 0, 2 and 3 are in the build,
  * src/main/java/unnamed/inbuild/SuspendTask.java); each kind reads its four fields as
  * different types.
  */
@@ -20,18 +19,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
     public final Object sessionId;
     public Object payload;
 
-    /**
-     * Only kind 2 is built here; payload holds the fourth state holder.
-     */
-    public SuspendTask(StateHolder streamSettings, StateHolder sessionState, StateHolder sessionId, StateHolder payload, TaskContinuation continuation) {
-        super(2, continuation);
-        this.kind = 2;
-        this.streamSettings = streamSettings;
-        this.sessionState = sessionState;
-        this.sessionId = sessionId;
-        this.payload = payload;
-    }
-
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
@@ -41,9 +28,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
         // Kinds 0 to 2 discard the body's result and return unit; kinds 3 and 4 return it.
         switch (i) {
             case 1:
-                ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
-                return unit;
-            case 2:
                 ((SuspendTask) create(continuation, scope)).invokeSuspend(unit);
                 return unit;
             default:
@@ -60,8 +44,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
                 SuspendTask suspendTask = new SuspendTask((EventSource) this.streamSettings, (EventSink) this.sessionState, (StateSink) this.sessionId, continuation, 1);
                 suspendTask.payload = obj;
                 return suspendTask;
-            case 2:
-                return new SuspendTask((StateHolder) this.streamSettings, (StateHolder) this.sessionState, (StateHolder) this.sessionId, (StateHolder) this.payload, continuation);
             default:
                 return new SuspendTask((ClientConfig) this.payload, (String) this.streamSettings, (String) this.sessionState, (String) this.sessionId, continuation, 4);
         }
@@ -85,18 +67,6 @@ public final class SuspendTask extends SizedRenderNode implements ComposableFunc
                     StartMode startMode = StartMode.UNDISPATCHED;
                     CheckHelper.launch(scope, null, startMode, collectTask, 1);
                     CheckHelper.launch(scope, null, startMode, new RtcStreamEventLoop(eventSource, (StateSink) this.sessionId, null, 18), 1);
-                    return unit;
-                case 2:
-                    ComposeUtils.throwIfFailure(obj);
-                    StateHolder readingHolder = (StateHolder) this.streamSettings;
-                    GamepadReading gamepadReading = new GamepadReading();
-                    LinkedHashMap linkedHashMap = GamepadTestScreen.keyNames;
-                    // Resets the gamepad reading and text to empty values and clears the other two
-                    // holders.
-                    readingHolder.setValue(gamepadReading);
-                    ((StateHolder) this.sessionState).setValue("");
-                    ((StateHolder) this.sessionId).setValue(null);
-                    ((StateHolder) this.payload).setValue(null);
                     return unit;
                 default:
                     ComposeUtils.throwIfFailure(obj);
