@@ -293,53 +293,6 @@ public final class ComposeLambda implements lr0
                 }
                 return unit;
             }
-            case 3: {
-                final vm1 container = (vm1)this.first;
-                final c00 content = (c00)this.second;
-                final c00 content2 = (c00)this.third;
-                final gt0 composer = (gt0)o;
-                final int changed = (Integer)o2;
-                final Integer changedFlags = 6;
-                if (composer.R(changed & 1, (changed & 3) != 2)) {
-                    // flag picks the xj3.f layout with spacings 8 and 4; otherwise both contents
-                    // sit in a row separated by ga1.
-                    if (flag) {
-                        composer.a0(542143982);
-                        final ko alignment = r5.B;
-                        xj3.f(container, new bj(8.0F, new a4(1, alignment)), new bj(4.0F, new i6()), null, 0, 0, r47.G(559452677, new ContentPairLambda(content, content2, 1), composer), composer, 1573302, 56);
-                        composer.p(false);
-                    }
-                    else {
-                        composer.a0(542541774);
-                        final sb2 row = rb2.a(rowArrangement, r5.x, composer, 48);
-                        final int keyHash = Long.hashCode(composer.T);
-                        final a02 locals = composer.l();
-                        final vm1 materialized = v41.Q(composer, container);
-                        composer.d0();
-                        if (composer.S) {
-                            composer.k(nodeFactory);
-                        }
-                        else {
-                            composer.n0();
-                        }
-                        li1.M(r5.N, composer, row);
-                        li1.M(r5.M, composer, locals);
-                        li1.M(r5.O, composer, Integer.valueOf(keyHash));
-                        li1.B(composer);
-                        li1.M(r5.L, composer, materialized);
-                        // Both content lambdas receive the same fixed value 6.
-                        content.k(composer, changedFlags);
-                        t7.h(composer, new ga1(1.0F, true));
-                        content2.k(composer, changedFlags);
-                        composer.p(true);
-                        composer.p(false);
-                    }
-                }
-                else {
-                    composer.U();
-                }
-                return unit;
-            }
             case 4: {
                 final String sessionToken = (String)this.first;
                 final wq0 onConfirm = (wq0)this.second;

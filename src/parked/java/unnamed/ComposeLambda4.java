@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public final class ComposeLambda4 implements ComposableFunction {
     public final int variant;
@@ -27,29 +26,6 @@ public final class ComposeLambda4 implements ComposableFunction {
         boolean z = false;
         Unit unit = Unit.INSTANCE;
         switch (this.variant) {
-            case 0: {
-                ActivityTask activityTask = (ActivityTask) this.first;
-                List list = (List) this.second;
-                Dispatcher dispatcher = (Dispatcher) this.third;
-                CycleIndex step = (CycleIndex) this.fourth;
-                int i = 6;
-                Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
-                if (composer.shouldSkip(intValue & 1, (intValue & 3) != 2 ? true : z)) {
-                    boolean enabled = this.flag;
-                    LayoutModifier modifier = TypefaceFactory.withTestTag(ComposerKt.buildContent(enabled, list, dispatcher, step, i, composer, 6), "diagnostics-about");
-                    EdgeInsets padding = Dimens.DEFAULT_INSETS;
-                    long primary = step.current() == 6 ? BoxLayout.PRIMARY : ColorUtils.PRIMARY_COLOR;
-                    long secondary = step.current() == 6 ? BoxLayout.SECONDARY : ColorUtils.SECONDARY_COLOR;
-                    Spacing spacing = Dimens.padding(primary, secondary, composer);
-                    Content content = ErrorUtils.EMPTY_CONTENT;
-                    MediaUtil.render(this.task, modifier, false, null, spacing, null, content, composer, 805306368, 492);
-                    MediaUtil.render(activityTask, TypefaceFactory.withTestTag(ComposerKt.buildContent(enabled, list, dispatcher, step, 7, composer, 6), "diagnostics-help"), false, null, Dimens.padding(step.current() == 7 ? BoxLayout.PRIMARY : ColorUtils.PRIMARY_COLOR, step.current() == 7 ? BoxLayout.SECONDARY : ColorUtils.SECONDARY_COLOR, composer), null, ErrorUtils.FALLBACK_CONTENT, composer, 805306368, 492);
-                } else {
-                    composer.skipCurrentGroup();
-                }
-                return unit;
-            }
             case 1: {
                 String title = (String) this.second;
                 String subtitle = (String) this.third;
@@ -117,16 +93,6 @@ public final class ComposeLambda4 implements ComposableFunction {
         this.third = third;
         this.fourth = fourth;
         this.flag = flag;
-    }
-
-    public ComposeLambda4(ActivityTask task, ActivityTask first, boolean flag, List second, Dispatcher third, CycleIndex fourth) {
-        this.variant = 0;
-        this.task = task;
-        this.first = first;
-        this.flag = flag;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
     }
 
     public ComposeLambda4(boolean flag, HostInfo second, String fourth, Dispatcher third, ActivityTask task, ActivityTask first, int i) {
