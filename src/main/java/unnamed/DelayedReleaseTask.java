@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.sun.stream.android.engine.sun.SunNativeStreamActivity;
+
 /**
  * Written from its callers (no first-commit body): case 0 is ControllerSlotHandler's hold of button
  * 8 (Start) for 600 ms, which turns the pad's mouse mode on (starting the stick repeater, TaskRunner2
- * case 4) or off (releaseSlot). Case 1 is the parked StateTask's.
+ * case 4) or off (releaseSlot). Case 1 is StateTask case 19's: the decoder's new output size, kept on
+ * the player (videoSize).
  */
 public final class DelayedReleaseTask implements Runnable {
     public final Object target;
@@ -32,6 +35,8 @@ public final class DelayedReleaseTask implements Runnable {
                     handler.handler.post(handler.taskRunner);
                 }
             }
+        } else {
+            ((SunNativeStreamActivity) this.target).videoSize = new SunSurfaceSize(this.first, this.second);
         }
     }
 }

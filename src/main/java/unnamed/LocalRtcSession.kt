@@ -467,6 +467,29 @@ class LocalRtcSession(
         }
     }
 
+    fun tryAcquireInput(kind: Int, task: () -> Unit): Boolean = synchronized(cancelled) {
+        if (!isCurrentGeneration) {
+            false
+        } else if (kind == 0) {
+            task.invoke()
+            true
+        } else {
+            // Same kind-to-bit table as sendMessage. The two must stay in step.
+            val required = when (kind) {
+                1 -> 2
+                2, 3 -> 1
+                4, 5, 6, 8, 9, 10 -> 4
+                else -> 0
+            }
+            (required and scopeMask) != 0 &&
+                sessionInfo?.getJSONObject("grantedScopes")?.let { ProtocolValidator.getBoolean("input", it) } == true &&
+                run {
+                    task.invoke()
+                    true
+                }
+        }
+    }
+
     fun pollStatus(session: JSONObject): String {
         val statusRequest = newCommand("sessionStatus").put("requestId", requestId)
         return applyStatus(session, sendCommand(statusRequest, true))

@@ -6,9 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Kind 0: the gamepad test's back (the default case of the parked first-commit
- * src/parked/java/unnamed/ConditionalStateAction.java); kind 1: the stream settings
- * confirmation's discard.
+ * Kind 0: the gamepad test's back, the first commit's ConditionalStateAction (its only case, the
+ * default; it has no parked copy); kind 1: the stream settings confirmation's discard.
  */
 public final class ConditionalStateAction implements Function0<Unit> {
     public final int kind;

@@ -145,7 +145,7 @@ public final class StateTask implements Function0 {
                 outputHeight = outputFormat.getInteger("height");
             }
 
-            activity.runOnUiThread(() -> activity.videoSize = new SunSurfaceSize(outputWidth, outputHeight));
+            activity.runOnUiThread(new DelayedReleaseTask(activity, outputWidth, outputHeight, 1));
 
             Log.i("SUN-Native", "Decoder output: " + outputFormat);
         }
@@ -340,8 +340,8 @@ public final class StateTask implements Function0 {
         if (sessionId.length() == 0) {
             doRelease.invoke();
         } else {
-            RtcConnection session = RtcConnection.currentSessionFor(sessionId);
-            if (session != null) doRelease.invoke();
+            LocalRtcSession session = (LocalRtcSession) RtcConnection.currentSessionFor(sessionId);
+            if (session != null) session.tryAcquireInput(0, doRelease);
         }
         if (!started.element) {
             decoder.releaseOutputBuffer(outputState.element, false);
