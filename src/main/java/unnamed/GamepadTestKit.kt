@@ -18,6 +18,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchColors
 import androidx.compose.material3.SwitchDefaults
@@ -143,7 +144,7 @@ object GamepadTestKit {
     @JvmStatic
     @JvmName("icon")
     fun icon(res: Int, modifier: Modifier, tint: Color, composer: Composer, changed: Int, defaults: Int) = emit(composer) {
-        Icon(painterResource(res), null, modifier, tint)
+        Icon(painterResource(res), null, modifier, if ((defaults and 8) != 0) LocalContentColor.current else tint)
     }
 
     @JvmStatic

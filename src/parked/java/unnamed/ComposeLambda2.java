@@ -7,7 +7,7 @@ import android.text.Spannable;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-// Several composable lambdas share this class; id selects which body runs. Cases 6 and 7 are in
+// Several composable lambdas share this class; id selects which body runs. Cases 3, 6 and 7 are in
 // src/main/java/unnamed/inbuild/ComposeLambda2.java.
 public final class ComposeLambda2 implements ContentRenderer
 {
@@ -85,33 +85,6 @@ public final class ComposeLambda2 implements ContentRenderer
 					itemCollector.items.clear();
 					sc.apply(itemCollector);
 					itemCollector.render(csm, c, 0);
-				} else {
-					c.skipToGroupEnd();
-				}
-				return u;
-			}
-			case 3: {
-				Number il = (Integer) ld;
-				String ls = (String) tb;
-				ContentHolder lh1 = (ContentHolder) obj;
-				UiComposer c = (UiComposer) obj2;
-				int flags = ((Integer) obj3).intValue();
-				lh1.getClass();
-				if (c.shouldRecompute((flags & 1), (flags & 17) != 16)) {
-					// Both branches open a replace group, each with its own key. A change between
-					// null and non-null icon then replaces the group instead of reusing its slots.
-					if (il == null) {
-						c.startReplaceGroup(1557154300);
-						c.endReplaceGroup(false);
-					} else {
-						c.startReplaceGroup(1557154301);
-						int i6 = il.intValue();
-						TextRenderer.render(PlaceholderState.resolveIcon(i6, c, 0), null, ModifierChain2.size(bs, 20.0f), 0L, c, 440, 8);
-						SlotUtil.updateNode(c, ModifierChain2.padding(bs, 8.0f));
-						c.endReplaceGroup(false);
-					}
-
-					TextComposables.render(ls, null, 0L, LongUtil.sp(12), FontFamilyRef.DEFAULT_FAMILY, null, 0L, 0L, 0, false, 1, 0, null, c, 1597440, 24576, 245678);
 				} else {
 					c.skipToGroupEnd();
 				}

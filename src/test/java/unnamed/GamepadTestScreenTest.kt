@@ -64,6 +64,8 @@ class GamepadTestScreenTest {
         val opened = receiver.send("POST", "/v1/gamepad-test", "receiver-1", "{}")
         assertTrue(opened, opened.contains("opening"))
         assertTrue(shell.texts().toString(), shell.waitFor { shell.shows("Test gamepad") })
+        // Its buttons show their labels (the button content, ComposeLambda2 case 3).
+        assertTrue(shell.texts().toString(), shell.shows(MediaUtils.text("back")))
         assertTrue(receiver.requestCast("receiver-1", "h264").contains("gamepad_test_open"))
 
         val dialog = ShadowDialog.getLatestDialog()

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.SpacerKt;
@@ -29,7 +30,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * The cases of the merged ComposeLambda2 in the build: 6, the stream settings dialog's display
+ * The cases of the merged ComposeLambda2 in the build: 3, the gamepad test's button content (an
+ * optional 20 dp icon and a 12 sp label, a row's content); 6, the stream settings dialog's display
  * rows (a column's content); 7, the games panel's header (GamesPanelHeader, a BoxWithConstraints'
  * content). The other cases stay parked (src/parked/java/unnamed/ComposeLambda2.java).
  */
@@ -55,7 +57,35 @@ public final class ComposeLambda2 implements Function3<Object, Composer, Integer
 		Unit u = Unit.INSTANCE;
 		Object tb = this.second;
 		Object ld = this.first;
+		Modifier bs = Modifier.Companion;
 		switch (id) {
+			case 3: {
+				Number il = (Integer) ld;
+				String ls = (String) tb;
+				RowScope lh1 = (RowScope) obj;
+				Composer c = (Composer) obj2;
+				int flags = ((Integer) obj3).intValue();
+				lh1.getClass();
+				if ((flags & 17) != 16 || !c.getSkipping()) {
+					// Both branches open a replace group, each with its own key. A change between
+					// null and non-null icon then replaces the group instead of reusing its slots.
+					if (il == null) {
+						c.startReplaceGroup(1557154300);
+						c.endReplaceGroup();
+					} else {
+						c.startReplaceGroup(1557154301);
+						int i6 = il.intValue();
+						GamepadTestKit.icon(i6, UiKit.size(bs, 20.0f), 0L, c, 440, 8);
+						GamepadTestKit.spacer(c, UiKit.padding(bs, 8.0f));
+						c.endReplaceGroup();
+					}
+
+					GamepadTestKit.text(ls, null, 0L, UiKit.sp(12), FontWeight.Companion.getMedium(), null, 0L, 0L, 0, false, 1, 0, null, c, 1597440, 24576, 245678);
+				} else {
+					c.skipToGroupEnd();
+				}
+				return u;
+			}
 			case 6: {
 				Context context = (Context) ld;
 				MutableState mutableState = (MutableState) tb;
@@ -175,7 +205,6 @@ public final class ComposeLambda2 implements Function3<Object, Composer, Integer
 					// full-width box.
 					int d = Float.compare(UiKit.maxWidth(viewModel), 600.0f);
 					Function0 dc1 = ComposeUiNode.Companion.getConstructor();
-					Modifier bs = Modifier.Companion;
 					if (d >= 0) {
 						c.startReplaceGroup(-1156272688);
 						MeasurePolicy m = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), columnAlignment, c, 0);
