@@ -93,7 +93,7 @@ public final class CameraAccessGate {
             // The notification is best effort; the request stays open without it.
         }
         Looper mainLooper = Looper.getMainLooper();
-        new Handler(mainLooper).postDelayed(() -> INSTANCE.getStatus(cameraInvitation.host, cameraInvitation.token), 60000L);
+        new Handler(mainLooper).postDelayed(new TaskRunnable(5, cameraInvitation), 60000L);
     }
 
     public static String requestCamera(Context context, String str, String str2, String str3, String str4) {

@@ -83,15 +83,7 @@ public final class CodecWorkerConnection implements ServiceConnection {
 
         // Hand off to the main-thread handler
         Handler mainHandler = (Handler) ConnectionRegistry.handler.getValue();
-        mainHandler.post(() -> {
-            if (this.bound) {
-                try {
-                    this.context.unbindService(this);
-                } catch (Throwable unused) {
-                }
-                this.bound = false;
-            }
-        });
+        mainHandler.post(new TaskRunnable(9, this));
 
         synchronized (this.pendingCalls) {
             for (CompletableDeferred pending : (Collection<CompletableDeferred>) this.pendingCalls.values()) {

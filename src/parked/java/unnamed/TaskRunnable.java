@@ -164,25 +164,6 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 ((PendingUpdate) this.target).apply();
                 return;
-            case 5: {
-                CameraInvitation cameraInvitation = (CameraInvitation) this.target;
-                CameraAccessGate.INSTANCE.getStatus(cameraInvitation.owner, cameraInvitation.request);
-                return;
-            }
-            case 6: {
-                CameraService cameraService = (CameraService) this.target;
-                long destroyedAt = cameraService.destroyed.get();
-                if (destroyedAt != 0 && SystemClock.elapsedRealtime() - destroyedAt > 5000) {
-                    try {
-                        Socket socket = cameraService.sslSocket;
-                        if (socket != null) {
-                            socket.close();
-                        }
-                    } catch (Throwable unused) {
-                    }
-                }
-                return;
-            }
             case 7: {
                 RunnableSlot runnableSlot = (RunnableSlot) this.target;
                 Runnable runnable = runnableSlot.pending;
@@ -195,17 +176,6 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 ScheduledFlush.execute((ScheduledFlush) this.target);
                 return;
-            case 9: {
-                ServiceBinding serviceBinding = (ServiceBinding) this.target;
-                if (serviceBinding.bound) {
-                    try {
-                        serviceBinding.context.unbindService(serviceBinding);
-                    } catch (Throwable unused) {
-                    }
-                    serviceBinding.bound = false;
-                }
-                return;
-            }
             case 11:
                 EglBase10Impl.EglConnection.b((EglBase10Impl.EglConnection) this.target);
                 return;

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import com.sun.stream.android.webcam.CameraService;
+
 import java.io.IOException;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Objects;
@@ -17,7 +20,9 @@ import kotlin.ranges.RangesKt;
 
 /**
  * The cases of the merged TaskRunnable that the build runs; the others stay parked under its
- * first-commit path. Case 10 reads a DualSense's USB reports (DualSenseUsbDevice); its d-pad, face
+ * first-commit path. Case 5 ends a camera request's wait (CameraAccessGate's status check at its
+ * expiry); case 6 is CameraService's once-a-second check that closes a socket whose write has
+ * stalled over 5 s; case 9 unbinds the codec probe's worker connection. Case 10 reads a DualSense's USB reports (DualSenseUsbDevice); its d-pad, face
  * and shoulder tables, empty in the first commit, follow the controller's report layout.
  */
 public final class TaskRunnable implements Runnable {
@@ -33,6 +38,36 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         long nextMotionTime = 0;
         switch (this.mode) {
+            case 5: {
+                CameraInvitation cameraInvitation = (CameraInvitation) this.target;
+                CameraAccessGate.INSTANCE.getStatus(cameraInvitation.host, cameraInvitation.token);
+                return;
+            }
+            case 6: {
+                CameraService cameraService = (CameraService) this.target;
+                long destroyedAt = cameraService.packetCounter.get();
+                if (destroyedAt != 0 && SystemClock.elapsedRealtime() - destroyedAt > 5000) {
+                    try {
+                        Socket socket = cameraService.sslSocket;
+                        if (socket != null) {
+                            socket.close();
+                        }
+                    } catch (Throwable unused) {
+                    }
+                }
+                return;
+            }
+            case 9: {
+                CodecWorkerConnection serviceBinding = (CodecWorkerConnection) this.target;
+                if (serviceBinding.bound) {
+                    try {
+                        serviceBinding.context.unbindService(serviceBinding);
+                    } catch (Throwable unused) {
+                    }
+                    serviceBinding.bound = false;
+                }
+                return;
+            }
             case 10: {
                 DualSenseUsbDevice dualSenseUsbDevice = (DualSenseUsbDevice) this.target;
                 AtomicBoolean closed = dualSenseUsbDevice.closed;

@@ -44,6 +44,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.FlowKt;
 import unnamed.StatusPoller;
+import unnamed.TaskRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
@@ -311,7 +312,7 @@ public final class CameraService extends Service {
                 // stays true, so restarts never add a second task.
                 if (!statusTaskScheduled)
                     scheduler.scheduleAtFixedRate(
-                        this::closeStalledSocket,
+                        new TaskRunnable(6, this),
                         1L,
                         1L,
                         TimeUnit.SECONDS
@@ -351,20 +352,6 @@ public final class CameraService extends Service {
         if (!destroyed.get())
             STATUS_STATE.setValue("Error: " + message);
         stopSelf();
-    }
-
-    /**
-     * Runs every second: packetCounter holds the time a socket write began (0 between writes), so
-     * a write blocked for more than 5 seconds closes the socket, which ends the transport.
-     */
-    public void closeStalledSocket() {
-        long writeStarted = packetCounter.get();
-        if (writeStarted != 0 && android.os.SystemClock.elapsedRealtime() - writeStarted > 5000) {
-            try {
-                SSLSocket socket = sslSocket;
-                if (socket != null) socket.close();
-            } catch (Throwable ignored) {}
-        }
     }
 
     public void showForegroundNotification() {
