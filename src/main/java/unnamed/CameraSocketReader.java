@@ -10,8 +10,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import android.content.Intent;
-
 import javax.net.ssl.SSLSocket;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -51,11 +49,7 @@ public final class CameraSocketReader implements Runnable {
                 ControlMessage message = CompositionKeys.readMessage(dataInputStream);
                 if (message instanceof AckMessage) {
                     ((AckMessage) message).settings.validate(request.minBitrate, request.maxBitrate, controlSession);
-                    AckMessage ack = (AckMessage) message;
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        if (service.destroyed.get() || service.sslSocket != socket) return;
-                        service.onStartCommand(new Intent(service, CameraService.class).setAction("com.sun.stream.android.webcam.RECONFIGURE").putExtra("bitrate", ack.settings.bitrate).putExtra("qualityProfile", ack.settings.profile.ordinal()), 0, sessionId);
-                    });
+                    new Handler(Looper.getMainLooper()).post(new HostTask(service, socket, (AckMessage) message, sessionId, 2));
                     continue;
                 }
                 if (!(message instanceof LensRequest)) {

@@ -21,6 +21,7 @@ import java.util.Objects;
 
 import javax.net.ssl.SSLSocket;
 
+// Merged cases; case 2 (the camera's RECONFIGURE) is in src/main/java/unnamed/inbuild/HostTask.java.
 public final class HostTask implements Runnable {
     public final int kind;
     public final Object target;
@@ -160,16 +161,6 @@ public final class HostTask implements Runnable {
                     cameraStream.reportError(message2);
                     return;
                 }
-                return;
-            case 2:
-                CameraService cameraService = (CameraService) this.target;
-                SSLSocket sslSocket = (SSLSocket) this.payload;
-                ReconfigureRequest config = (ReconfigureRequest) this.extra;
-                int receivedLength = this.count;
-                if (cameraService.destroyed.get() || cameraService.sslSocket != sslSocket) {
-                    return;
-                }
-                cameraService.onStartCommand(new Intent(cameraService, (Class<?>) CameraService.class).setAction("com.sun.stream.android.webcam.RECONFIGURE").putExtra("bitrate", config.settings.bitrate).putExtra("qualityProfile", config.settings.qualityProfile.ordinal()), 0, receivedLength);
                 return;
             default:
                 xq3 owner = (xq3) this.target;
