@@ -826,7 +826,7 @@ public final class StreamHostManager {
                         }
                         ActiveSession running = activeSession;
                         ProtocolValidator.check("HOST_BUSY", running == null || running == activeSession1);
-                        CodecSpec codecQuery = ListUtils.videoRequest(new ClockInfo(mediaPolicy.width, mediaPolicy.height, mediaPolicy.fps, mediaPolicy.bitrateMbps, mediaPolicy.codec, mediaPolicy.codecProfile, mediaPolicy.fpsMode), useSmartEngine);
+                        CodecSpec codecQuery = ListFactory.toCodecQuery(mediaPolicy, useSmartEngine);
                         String codecName = ListUtils.selectEncoder(codecQuery, DeviceCapabilities.forProfile(codecQuery, false));
                         if(codecName == null) {
                             throw new SessionException("VIDEO_PROFILE_UNAVAILABLE");

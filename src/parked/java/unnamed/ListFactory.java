@@ -921,13 +921,6 @@ public abstract class ListFactory implements ValueWriter {
         return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 0xFFFFFFFFL);
     }
 
-    public static final CodecQuery toCodecQuery(WebRtcMediaPolicy policy, boolean highProfile) {
-        String str = policy.codec;
-        // The bitrate is converted from Mbps to bits per second. The "high" profile is set only
-        // for H.264 when asked for.
-        return new CodecQuery(new VideoSize(policy.width, policy.height, policy.fps, policy.bitrateMbps * 1000000, 0, false, false, false, false, 496), CodecNames.mimeForCodec(str), true, (highProfile && str.equals("h264")) ? "high" : "");
-    }
-
     public static final String verifiedEncoderName(CodecQuery query, CodecFilter filter) {
         if (filter != null) {
             // A name is returned only for an enabled query with an identical, verified,

@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The members of the merged ListFactory that the build calls: a native host's grant check and the
- * internet (RTC) texts in English or the other language. The rest of ListFactory stays parked (src/parked/java/unnamed/ListFactory.java).
+ * The members of the merged ListFactory that the build calls: a native host's grant check, the
+ * host's encoder query for a request's media (toCodecQuery) and the internet (RTC) texts in English or the other language. The rest of ListFactory stays parked (src/parked/java/unnamed/ListFactory.java).
  */
 public final class ListFactory {
     private ListFactory() {
@@ -210,6 +210,13 @@ public final class ListFactory {
             }
         }
         ErrorReporter.report("NATIVE_GRANT_CHANGED");
+    }
+
+    public static final CodecSpec toCodecQuery(WebRtcMediaPolicy policy, boolean highProfile) {
+        String str = policy.codec;
+        // The bitrate is converted from Mbps to bits per second. The "high" profile is set only
+        // for H.264 when asked for.
+        return new CodecSpec(new VideoFormat(policy.width, policy.height, policy.fps, policy.bitrateMbps * 1000000, 8, false, false, false, false), MimeTypes.forCodec(str), false, (highProfile && str.equals("h264")) ? "high" : "", true);
     }
 
     public static String localizedRtcText(String key, boolean english) {
