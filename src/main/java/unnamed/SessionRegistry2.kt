@@ -1,9 +1,6 @@
 package unnamed
 
-import android.content.Context
-import android.content.Intent
 import android.os.Build
-import com.sun.stream.android.androidhost.AndroidHostService
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
 
@@ -31,13 +28,15 @@ object SessionRegistry2 {
     fun snapshot(): JSONObject = StreamHostManager.instance.getSourceDescriptor()
 
     /**
-     * Hands the capture allowed for StreamHostManager's [session] ([projection], the system's
-     * grant) on to the host service, which captures the screen into the session's transport
-     * through the session's capture side. Ending one ends the other: a stop on the host service
-     * tears the session down, and a torn-down session stops the capture.
+     * Activates StreamHostManager's [session] once its capture was allowed: builds its transport
+     * (StreamHostManager.startLocalTransport) and registers it for the host service, which the
+     * smart start (StreamCoroutine 4) then starts to capture the screen into that transport through
+     * the session's capture side. Ending one ends the other: a stop on the host service tears the
+     * session down, and a torn-down session stops the capture.
      */
     @JvmStatic
-    fun serve(context: Context, session: ActiveSession, projection: Intent) {
+    fun activate(session: ActiveSession) {
+        StreamHostManager.startLocalTransport(session)
         val request = requireNotNull(session.request)
         val media = request.mediaConfig
         val wanted = HostStreamSettings(media.width, media.height, media.fps, media.codec, "")
@@ -49,12 +48,6 @@ object SessionRegistry2 {
             session.transport, session.holder,
         ) { status -> StreamHostManager.instance.teardownSession(session, status) }
         synchronized(this) { activeSession = hosted }
-        context.startForegroundService(
-            Intent(context, AndroidHostService::class.java)
-                .setAction(AndroidHostService.ACTION_SMART)
-                .putExtra("smartRequest", request.requestId)
-                .putExtra("projectionData", projection)
-        )
     }
 
     /** Declines a session (the current one unless given) with a reason such as HOST_BUSY. */

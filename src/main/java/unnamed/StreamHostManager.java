@@ -528,7 +528,7 @@ public final class StreamHostManager {
                     endSession$default(this, "expired", null, 2);
                     return;
                 }
-                BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamHostTask(activeSession1, streamsession21, intent, null, 4));
+                BuildersKt.launch(appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StreamCoroutine(activeSession1, streamsession21, intent, null, 4));
             }
         }
     }

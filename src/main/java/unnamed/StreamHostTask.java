@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-
 import com.sun.stream.android.internet.RtcTransport;
 
 import kotlin.ResultKt;
@@ -18,35 +16,24 @@ import kotlinx.coroutines.DelayKt;
  * the session is installed, and again once its transport is built) issues the exchange's binding
  * once the transport is ready (has its DTLS identity), waits until the transport is active and
  * shows the session as "streaming", or ends the session with the transport's reason when the
- * transport fails; 4 (after the capture was allowed) builds the session's local exchange and
- * transport (StreamHostManager.startLocalTransport) and hands the capture grant on to the host
- * service (SessionRegistry2.serve), and a failure ends the session with its code.
+ * transport fails.
  */
 public final class StreamHostTask extends SuspendBlock implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final ActiveSession session;
-    public final Object second;
-    public final Object third;
     public final int index;
     private int label;
 
     @SuppressWarnings("unchecked")
     public StreamHostTask(ActiveSession session, Continuation<?> completion, int index) {
-        this(session, null, null, completion, index);
-    }
-
-    @SuppressWarnings("unchecked")
-    public StreamHostTask(ActiveSession session, Object second, Object third, Continuation<?> completion, int index) {
         super(2, (Continuation<Object>) completion);
         this.session = session;
-        this.second = second;
-        this.third = third;
         this.index = index;
     }
 
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return (Continuation) new StreamHostTask(session, second, third, completion, index);
+        return (Continuation) new StreamHostTask(session, completion, index);
     }
 
     @Override
@@ -113,15 +100,6 @@ public final class StreamHostTask extends SuspendBlock implements Function2<Coro
                     if (DelayKt.delay(50L, this) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                         return IntrinsicsKt.getCOROUTINE_SUSPENDED();
                     }
-                }
-                return Unit.INSTANCE;
-            case 4:
-                try {
-                    StreamHostManager.startLocalTransport(session);
-                    SessionRegistry2.serve(StreamHostManager.app, session, (Intent) third);
-                } catch (Exception e) {
-                    String code = e instanceof NetworkException ? ((NetworkException) e).getCode() : "failed";
-                    StreamHostManager.instance.teardownSession(session, code);
                 }
                 return Unit.INSTANCE;
             default:

@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock
  */
 private const val RESUME_BEFORE_INVOKE = "call to 'resume' before 'invoke' with coroutine"
 
-/** Suspend block shared by several call sites; [kind] selects the body that [q] runs. */
+/** Suspend block shared by several call sites; [kind] selects the body that [q] runs. Kind 4 is in src/main/java/unnamed/inbuild/StreamCoroutine.kt. */
 class StreamCoroutine : ox2, lr0 {
     /**
      * It is 0 on a fresh instance; q sets it before each suspension point.
@@ -222,52 +222,6 @@ class StreamCoroutine : ox2, lr0 {
                     if (h61.j(1000L, this) === suspended) return suspended
                 }
                 return unit
-            }
-            4 -> {
-                val request = first as SmartRequest
-                val session = receiver as AccessSession
-                if (label == 0) {
-                    g80.w(result)
-                } else if (label != 1) {
-                    i6.l(RESUME_BEFORE_INVOKE)
-                    return null
-                }
-                try {
-                    if (label == 1) {
-                        g80.w(result)
-                    } else if (session.delegated) {
-                        val handler = session.smartHandler
-                        if (handler != null) {
-                            label = 1
-                            if (handler.handle(request, this) === suspended) return suspended
-                        }
-                    } else if (request.autoActivate) {
-                        AccessManager.activate(session)
-                    }
-                    // After the handler or activation, the session must still be the current one
-                    // and active. Otherwise the request fails with reason CANCELLED.
-                    if (!(AccessManager.INSTANCE.current() === session && session.isActive())) {
-                        throw AccessException("CANCELLED")
-                    }
-                    val app: Context? = AccessManager.app
-                    if (app == null) {
-                        i61.M("app")
-                        throw NullPointerException()
-                    }
-                    val payload = request.payload
-                    val projectionData = second as Intent
-                    val serviceIntent = Intent(app, AndroidHostService::class.java)
-                    serviceIntent.action = "com.sun.stream.android.androidhost.SMART"
-                    serviceIntent.putExtra("smartRequest", payload)
-                    serviceIntent.putExtra("projectionData", projectionData)
-                    sm3.I(app, serviceIntent)
-                } catch (e: Exception) {
-                    // Any exception ends the session through fail. Only AccessException supplies
-                    // its own reason; everything else, including a missing app, reports failed.
-                    val reason = (e as? AccessException)?.reason ?: "failed"
-                    AccessManager.INSTANCE.fail(session, reason)
-                }
-                return kb3.a
             }
             5 -> {
                 val unit = kb3.a
