@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 import standin.CameraPc;
 import unnamed.CameraAccessGate;
 import unnamed.CameraInvitation;
+import unnamed.CameraProfile;
 
 @RunWith(AppTestRunner.class)
 @Config(shadows = CameraTestDevice.EncoderWithSurface.class)
@@ -154,5 +155,21 @@ public class CameraServiceTest {
         assertEquals("0", prefs.getString("camera", null));
         assertEquals(720, prefs.getInt("height", 0));
         assertEquals(90, prefs.getInt("rotation", 0));
+    }
+
+    @Test
+    public void pcQualityRequestRestartsTheStreamWithIt() throws Exception {
+        start(startIntent());
+        waitForStatus("Streaming");
+        // The PC asks for the quality profile (bitrate 0: automatic); the stream restarts with it.
+        pc.send(8, new byte[] { 0, 0, 0, 0, 0, 0, 0, 2 });
+        long end = System.currentTimeMillis() + 30000;
+        while (CameraService.CAMERA_STATE.getValue() == null || CameraService.CAMERA_STATE.getValue().profile != CameraProfile.QUALITY) {
+            if (System.currentTimeMillis() > end) break;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(CameraProfile.QUALITY, CameraService.CAMERA_STATE.getValue().profile);
+        waitForStatus("Streaming");
     }
 }
