@@ -156,13 +156,28 @@ public final class CameraPc implements AutoCloseable {
         server.close();
     }
 
-    /** java standin.CameraPc CODE [PORT]: waits for the phone with that session code and prints what it sends. */
+    /**
+     * java standin.CameraPc CODE [PORT]: waits for the phone with that session code and prints what
+     * it sends, the frames (type 2) as their count so far, at most once a second.
+     */
     public static void main(String[] args) throws Exception {
         CameraPc pc = new CameraPc(args[0], args.length > 1 ? Integer.parseInt(args[1]) : 48304);
         System.out.println("stand-in PC on 127.0.0.1:" + pc.port() + ", fingerprint " + pc.fingerprint());
+        long frames = 0;
+        long bytes = 0;
+        long printed = 0;
         while (true) {
             Message message = pc.received.take();
-            System.out.println("handshake " + pc.handshake + ", message type " + message.type + ", " + message.data.length + " bytes");
+            if (message.type != 2) {
+                System.out.println("handshake " + pc.handshake + ", message type " + message.type + ", " + message.data.length + " bytes");
+                continue;
+            }
+            frames++;
+            bytes += message.data.length;
+            if (System.currentTimeMillis() - printed >= 1000) {
+                printed = System.currentTimeMillis();
+                System.out.println("frames received: " + frames + " (" + bytes + " bytes)");
+            }
         }
     }
 }

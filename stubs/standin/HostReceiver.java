@@ -1,14 +1,15 @@
 /*
  * Stand-in for the device that receives this app's Android host stream (another device, whose
  * media link is native WebRTC, which cannot load here), as a program:
- * {@code java standin.HostReceiver [controlPort] [label]}. It is the receiver asking the app over
- * its control server (TLS on 127.0.0.1, port 28001 by default, with its own certificate made by the
- * JDK's keytool): it pairs (the request waits until it is answered in the app), asks the app to host
- * a session on its screen and prints each reply and each change of the session's status until the
- * session ends. Once the capture is allowed, its own RTC peer (the RTC bridge's stand-in,
- * InternetRtcNative, as the app's player has it) signals with the host's session transport through
- * the localRtcExchange command and receives the frames and audio the host sends, printing their
- * count as the peer's statistics report it.
+ * {@code java standin.HostReceiver [controlPort] [label] [gamepad-test]}. It is the receiver asking
+ * the app over its control server (TLS on 127.0.0.1, port 28001 by default, with its own certificate
+ * made by the JDK's keytool): it pairs (the request waits until it is answered in the app), asks the
+ * app to host a session on its screen and prints each reply and each change of the session's status
+ * until the session ends. With gamepad-test, once paired it asks the app for its gamepad test
+ * instead (POST /v1/gamepad-test), prints the answer and ends. Once the capture is allowed, its own
+ * RTC peer (the RTC bridge's stand-in, InternetRtcNative, as the app's player has it) signals with
+ * the host's session transport through the localRtcExchange command and receives the frames and
+ * audio the host sends, printing their count as the peer's statistics report it.
  */
 package standin;
 
@@ -77,6 +78,24 @@ public final class HostReceiver {
             if (print) System.out.println(request.getString("command") + " -> " + reply.toString(StandardCharsets.UTF_8));
             // The app closes without an answer when it refuses a request.
             return reply.size() == 0 ? new JSONObject() : new JSONObject(reply.toString(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** One HTTP request to the app's control server, as this paired device; the answer's status line and body. */
+    private static String http(SSLContext tls, int port, String method, String target, String body) throws Exception {
+        try (SSLSocket socket = (SSLSocket) tls.getSocketFactory().createSocket("127.0.0.1", port)) {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            socket.getOutputStream().write((method + " " + target + " HTTP/1.1\r\nHost: 127.0.0.1\r\nX-Sun-Device-Id: " + deviceId
+                    + "\r\nContent-Type: application/json\r\nContent-Length: " + bytes.length + "\r\n\r\n" + body).getBytes(StandardCharsets.UTF_8));
+            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            try {
+                socket.getInputStream().transferTo(answer);
+            } catch (java.io.IOException closed) {
+                // The app closes the connection after its answer.
+            }
+            String reply = answer.toString(StandardCharsets.UTF_8);
+            int head = reply.indexOf("\r\n\r\n");
+            return reply.substring(0, Math.max(0, reply.indexOf("\r\n"))) + (head < 0 ? "" : " " + reply.substring(head + 4));
         }
     }
 
@@ -240,6 +259,10 @@ public final class HostReceiver {
             state = status.getString("state");
         }
         if (!state.equals("accepted")) return;
+        if (args.length > 2 && args[2].equals("gamepad-test")) {
+            System.out.println("gamepad test -> " + http(tls, port, "POST", "/v1/gamepad-test", "{}"));
+            return;
+        }
         JSONObject record = status.getJSONObject("record");
         // The server compares each request's keys in order.
         Function<JSONObject, JSONObject> desktop = payload -> {

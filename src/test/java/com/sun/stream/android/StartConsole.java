@@ -87,7 +87,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
  * {@code mvn -B -o -q exec:java -Dexec.mainClass=com.sun.stream.android.StartConsole -Dexec.classpathScope=test}
  */
 @RunWith(AppTestRunner.class)
-@Config(shadows = {StartConsoleScreen.Encoder.class, StartConsoleScreen.Projection.class, StartConsoleScreen.Audio.class})
+@Config(shadows = {StartConsoleScreen.Codec.class, StartConsoleScreen.Camera.class, StartConsoleScreen.Projection.class,
+        StartConsoleScreen.Audio.class})
 public class StartConsole {
     private static final int SHELL_UID = 2000;
 
@@ -117,8 +118,8 @@ public class StartConsole {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         // The device's codecs, as the tests' device has them (the codec probe lists them once its
-        // worker is bound; the player decodes and the host encodes with them), its back camera
-        // and its features.
+        // worker is bound; the player decodes and the host encodes with them), its back camera,
+        // a gamepad and its features.
         RtcTransportFixtureKt.addAvcCodecs(Decoders.avcHigh51());
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
         // The codec probe makes its decoder by name and feeds it the whole sample in one buffer.
@@ -129,6 +130,7 @@ public class StartConsole {
         StartConsoleScreen.silentAudio();
         offerBoundServices(app);
         CameraTestDevice.addCamera();
+        StartConsoleScreen.connectGamepad();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         // Frames wait for the clock: an open popup asks for a frame on every frame.

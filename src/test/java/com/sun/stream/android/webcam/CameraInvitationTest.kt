@@ -3,6 +3,7 @@ package com.sun.stream.android.webcam
 import android.app.Application
 import android.content.Intent
 import com.sun.stream.android.AppTestRunner
+import com.sun.stream.android.StartConsoleScreen
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,13 +21,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBinder
 import standin.CameraPc
 import unnamed.CameraAccessGate
+import unnamed.CompositionKeys
 import unnamed.ModifierFactory
 import unnamed.ShellUi
 import unnamed.localized
 
 /** A PC's camera request over adb, shown by the app's main screen and answered there. */
 @RunWith(AppTestRunner::class)
-@Config(shadows = [CameraTestDevice.EncoderWithSurface::class])
+@Config(shadows = [StartConsoleScreen.Codec::class, StartConsoleScreen.Camera::class])
 class CameraInvitationTest {
     private val code = "0123456789abcdef0123456789abcdef"
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -92,6 +94,8 @@ class CameraInvitationTest {
         assertEquals("Streaming", CameraService.STATUS_FLOW.value)
         assertEquals("1 1280x720@30", pc.handshake)
         assertNotNull(pc.next(4, 5000))
+        // The device's camera delivers its frames into the session's surface; the encoded ones reach the PC.
+        assertNotNull(pc.next(CompositionKeys.TYPE_FRAME, 5000))
     }
 
     @Test

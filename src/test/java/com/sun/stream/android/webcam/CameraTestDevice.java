@@ -9,6 +9,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaCodec;
+import android.media.MediaFormat;
 import android.util.Range;
 import android.util.Size;
 import android.view.Surface;
@@ -44,6 +45,8 @@ public final class CameraTestDevice {
         shadow.set(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES,
             new Range[] { new Range<>(15, 30), new Range<>(30, 30) });
         shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", characteristics);
+        // The webcam's encoder (made by type): its buffers hold a frame of the camera's plain image.
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
     }
 
     /** The device's encoder renders from an input surface, which the stock codec shadow lacks. */

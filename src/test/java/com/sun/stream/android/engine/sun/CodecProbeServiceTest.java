@@ -8,6 +8,7 @@ import android.app.Application;
 import android.media.MediaFormat;
 
 import com.sun.stream.android.AppTestRunner;
+import com.sun.stream.android.StartConsoleScreen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import unnamed.CodecFactory;
@@ -24,6 +27,7 @@ import unnamed.StreamingSettings;
 import com.sun.stream.android.ControlClient;
 
 @RunWith(AppTestRunner.class)
+@Config(shadows = StartConsoleScreen.Codec.class)
 public class CodecProbeServiceTest {
     private Application app;
 
@@ -38,6 +42,8 @@ public class CodecProbeServiceTest {
         // AVC decoder's High 5.1 covers it.
         ShadowMediaCodecList.addCodec(Decoders.decoder("c2.test.1.hevc.decoder", MediaFormat.MIMETYPE_VIDEO_HEVC));
         ShadowMediaCodecList.addCodec(Decoders.decoder("c2.test.2.avc.decoder", MediaFormat.MIMETYPE_VIDEO_AVC, Decoders.avcHigh51()));
+        // Its buffers hold the probe's whole sample, as the start command's decoder has them.
+        ShadowMediaCodec.addDecoder("c2.test.2.avc.decoder", new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
         Decoders.offerProbeService(app);
     }
 
@@ -67,19 +73,19 @@ public class CodecProbeServiceTest {
         assertEquals("c2.test.1.hevc.decoder", rejected.getString("component"));
         assertEquals("Unsupported", rejected.getString("state"));
         assertEquals("profile_rejected", rejected.getString("reason"));
-        // The AVC decoder passes its capability checks, its sample is loaded and the codec made, but
-        // the test device's codec has 512-byte input buffers, too small for the whole sample.
+        // The AVC decoder passes its capability checks, takes the sample and renders its frame onto
+        // the probe's image reader, where the probe observes it.
         JSONObject next = evidence.getJSONObject(1);
         assertEquals("c2.test.2.avc.decoder", next.getString("component"));
-        assertEquals("Unknown", next.getString("state"));
-        assertEquals("component_error", next.getString("reason"));
+        assertEquals("Verified", next.getString("state"));
+        assertEquals("frame_observed", next.getString("reason"));
     }
 
     @Test
     public void reportReachesDiagnostics() throws Exception {
         probe();
         assertEquals("c2.test.1.hevc.decoder video/hevc: Unsupported profile_rejected\n"
-            + "c2.test.2.avc.decoder video/avc: Unknown component_error", CodecFactory.lastDiagnostics());
+            + "c2.test.2.avc.decoder video/avc: Verified frame_observed", CodecFactory.lastDiagnostics());
     }
 
     @Test
