@@ -30,13 +30,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ClassName;
 import org.robolectric.annotation.Implementation;
@@ -403,7 +403,7 @@ public final class StartConsoleScreen {
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < columns; column++) {
                 if (grey) {
-                    // mb_type I_16x16_2_0_0, chroma DC prediction, no QP change, no DC coefficient.
+                    // mb_type I_16x16_2_0_0, intra_chroma_pred_mode DC, no QP change, no DC coefficient.
                     slice.ue(3).ue(0).se(0).u(1, 1);
                     continue;
                 }
