@@ -3,6 +3,7 @@ package unnamed
 import androidx.compose.ui.focus.focusRequester
 import java.util.Collections
 import java.util.LinkedHashMap
+import org.json.JSONObject
 
 /**
  * The app's part of MediaUtils: the localized string lookup and template formatting. The rest of
@@ -61,5 +62,48 @@ object MediaUtils {
         val pattern = Regex("\\{([A-Za-z][A-Za-z0-9_]*)\\}")
         val template = getLocalizedString(key)
         return pattern.replace(template, TemplateReplacer(9, replacementMap))
+    }
+
+    @JvmStatic
+    fun parseVideoSpec(packet: JSONObject): WebRtcMediaPolicy? {
+        ProtocolValidator.requireExactKeys(
+            packet,
+            "width",
+            "height",
+            "fps",
+            "fps_mode",
+            "bitrate_mbps",
+            "codec",
+            "codec_profile",
+            "bit_depth",
+            "chroma",
+            "audio_codec",
+            "audio_channels",
+            "audio_sample_rate"
+        )
+
+        // Only 8-bit depth, 420 chroma, opus audio, 2 channels and 48000 Hz pass. Any other value
+        // is reported and gives null before the remaining fields are read.
+        if (ProtocolValidator.getBoundedInt(packet, "bit_depth", 8, 8) != 8 ||
+            ProtocolValidator.getSafeString(packet, "chroma", 160) != "420" ||
+            ProtocolValidator.getSafeString(packet, "audio_codec", 160) != "opus" ||
+            ProtocolValidator.getBoundedInt(packet, "audio_channels", 2, 2) != 2 ||
+            ProtocolValidator.getBoundedInt(packet, "audio_sample_rate", 48000, 48000) != 48000
+        ) {
+            ErrorReporter.report("NATIVE_BINDING_INVALID")
+            return null
+        }
+
+        // The constructor order is width, height, fps, bitrate, codec, profile and then fps_mode,
+        // which differs from the key list above.
+        return WebRtcMediaPolicy(
+            ProtocolValidator.getBoundedInt(packet, "width", 2, 3840),
+            ProtocolValidator.getBoundedInt(packet, "height", 2, 2160),
+            ProtocolValidator.getBoundedInt(packet, "fps", 24, 1000),
+            ProtocolValidator.getBoundedInt(packet, "bitrate_mbps", 3, 100),
+            ProtocolValidator.getSafeString(packet, "codec", 160),
+            ProtocolValidator.getSafeString(packet, "codec_profile", 160),
+            ProtocolValidator.getSafeString(packet, "fps_mode", 160)
+        )
     }
 }

@@ -61,7 +61,7 @@ public final class NativeRtcSession implements NativeSession {
         this.grant = new JSONObject(grant.toString());
         JSONObject jSONObject = this.grant.getJSONObject("smartMedia");
         jSONObject.getClass();
-        this.policy = parseVideoSpec(jSONObject);
+        this.policy = MediaUtils.parseVideoSpec(jSONObject);
         this.lock = new Object();
         this.pending = new ArrayDeque();
         this.closedFlag = new AtomicBoolean(false);
@@ -139,7 +139,7 @@ public final class NativeRtcSession implements NativeSession {
         jSONObject3.getClass();
         // The binding's media spec must parse to the same policy as the grant, else
         // MEDIA_BINDING_INVALID.
-        if (parseVideoSpec(jSONObject3).equals(this.policy)) {
+        if (MediaUtils.parseVideoSpec(jSONObject3).equals(this.policy)) {
             // Expected scopes are always screen and audio, plus input only when the grant allows
             // it.
             LinkedHashSet linkedHashSet = new LinkedHashSet();
@@ -350,9 +350,8 @@ public final class NativeRtcSession implements NativeSession {
         }
     }
 
-    /** The media of a grant or binding in WebRtcMediaPolicy's JSON form. */
+    /** MediaUtils.parseVideoSpec, under the name inbuild/ListFactory.validateNativeGrant calls. */
     static WebRtcMediaPolicy parseVideoSpec(JSONObject media) {
-        ClockInfo parsed = PolicyParser.INSTANCE.parse(media);
-        return new WebRtcMediaPolicy(parsed.getWidth(), parsed.getHeight(), parsed.getFrameRate(), parsed.getBitrate(), parsed.getCodec(), parsed.getProfile(), parsed.getFpsMode());
+        return MediaUtils.parseVideoSpec(media);
     }
 }

@@ -597,49 +597,6 @@ object MediaUtils {
     }
 
     @JvmStatic
-    fun parseVideoSpec(packet: JSONObject): VideoSpec? {
-        JsonFields.checkKeys(
-            packet,
-            "width",
-            "height",
-            "fps",
-            "fps_mode",
-            "bitrate_mbps",
-            "codec",
-            "codec_profile",
-            "bit_depth",
-            "chroma",
-            "audio_codec",
-            "audio_channels",
-            "audio_sample_rate"
-        )
-
-        // Only 8-bit depth, 420 chroma, opus audio, 2 channels and 48000 Hz pass. Any other value
-        // is reported and gives null before the remaining fields are read.
-        if (JsonFields.readInt(packet, "bit_depth", 8, 8) != 8 ||
-            JsonFields.readString(packet, "chroma", 160) != "420" ||
-            JsonFields.readString(packet, "audio_codec", 160) != "opus" ||
-            JsonFields.readInt(packet, "audio_channels", 2, 2) != 2 ||
-            JsonFields.readInt(packet, "audio_sample_rate", 48000, 48000) != 48000
-        ) {
-            ErrorReporter.report("NATIVE_BINDING_INVALID")
-            return null
-        }
-
-        // The constructor order is width, height, fps, bitrate, codec, profile and then fps_mode,
-        // which differs from the key list above.
-        return VideoSpec(
-            JsonFields.readInt(packet, "width", 2, 3840),
-            JsonFields.readInt(packet, "height", 2, 2160),
-            JsonFields.readInt(packet, "fps", 24, 1000),
-            JsonFields.readInt(packet, "bitrate_mbps", 3, 100),
-            JsonFields.readString(packet, "codec", 160),
-            JsonFields.readString(packet, "codec_profile", 160),
-            JsonFields.readString(packet, "fps_mode", 160)
-        )
-    }
-
-    @JvmStatic
     fun rememberScaleState(
         changed: Int,
         composer: Composer
