@@ -68,15 +68,6 @@ class ConnectionCapabilities(val info: JSONObject, val limits: JSONObject, val c
         /** Codec bits as InternetRtcNative.codecMask gives them. */
         private val codecBits = mapOf("h264" to 2, "hevc" to 8, "av1" to 256)
 
-        /** The keys in the order the host requires; the caller sets bitDepth and hdr in place. */
-        @JvmStatic
-        fun request(hostId: String, settings: StreamingSettings): JSONObject =
-            ProtocolValidator.buildHello("SUN Stream Receiver").put("command", "connectionCapabilities")
-                .put("capabilityVersion", 4).put("receiverId", CertVerifier.localDeviceId()).put("hostId", hostId)
-                .put("sessionWidth", settings.width).put("sessionHeight", settings.height).put("sessionFps", settings.fps)
-                .put("bitDepth", 8).put("bitrateMbps", settings.bitrate).put("lowLatency", true).put("hdr", false)
-                .put("chroma444", false).put("codec", settings.codec)
-
         @JvmStatic
         fun parse(hostId: String, body: JSONObject): ConnectionCapabilities {
             ProtocolValidator.requireProductHello("SUN Stream Host", body)

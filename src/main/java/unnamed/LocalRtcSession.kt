@@ -220,7 +220,7 @@ class LocalRtcSession(
             ErrorReporter.fail("VIDEO_BITRATE_MINIMUM")
         }
         val capabilityRequest =
-            ConnectionCapabilities.request(host.id, config)
+            buildCapabilitiesRequest(CertVerifier.localDeviceId(), host.id, config)
                 .put("bitDepth", if (config.hdr) 10 else 8)
                 .put("hdr", config.hdr)
         // Provisional mask from the pairing alone. It is narrowed once capabilities arrive.

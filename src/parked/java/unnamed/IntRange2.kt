@@ -206,42 +206,6 @@ fun parseStreamConfig(json: JSONObject): VideoSize? {
     return null
 }
 
-fun getBooleanField(key: String, json: JSONObject): Boolean {
-    val value: Any = json.get(key)
-    if (value is Boolean) {
-        return value
-    }
-    Logger.failRequirement("Failed requirement.")
-    return false
-}
-
-/**
- * The value must already be an Int. A Long, a Double such as 30.0, or a string does not count.
- * json.get throws JSONException when the key is absent.
- */
-fun getIntField(key: String, json: JSONObject): Int {
-    val value: Any = json.get(key)
-    if (value is Int) {
-        return value
-    }
-    Logger.failRequirement("Failed requirement.")
-    return 0
-}
-
-/**
- * The fixed values match what parseStreamConfig accepts: 8-bit, no HDR, no 4:4:4. Capability
- * version 4 is the only version parseHostCapabilities accepts.
- */
-fun buildCapabilitiesRequest(receiverId: String, hostId: String, spec: SessionSpec): JSONObject {
-    return ProtocolValidator.newMessage(
-        "SUN Stream Receiver"
-    ).put("command", "connectionCapabilities").put("capabilityVersion", 4).put("receiverId", receiverId)
-        .put("hostId", hostId).put("sessionWidth", spec.width)
-        .put("sessionHeight", spec.height).put("sessionFps", spec.fps)
-        .put("bitDepth", 8).put("bitrateMbps", spec.bitrateMbps).put("lowLatency", true)
-        .put("hdr", false).put("chroma444", false).put("codec", "auto")
-}
-
 /**
  * Binary search for index + 1 among the first entries.size offsets. It returns the exact match, or
  * else the insertion point. Example: offsets [0, 5, 10] give 1 for index 4 and 2 for index 6.
