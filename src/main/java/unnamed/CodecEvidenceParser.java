@@ -14,7 +14,7 @@ public final class CodecEvidenceParser {
 
     /** Throws on a missing or mistyped key and on evidence CodecEvidence's own rules refuse. */
     public static CodecEvidence parse(JSONObject json) throws JSONException {
-        CodecSpec check = SpecParser.parse(json.getJSONObject("check"));
+        CodecSpec check = MiscUtils.parseCodecInfo(json.getJSONObject("check"));
         CodecState state = CodecState.valueOf(json.getString("state"));
         Boolean hardware = json.isNull("hardware") ? null : json.getBoolean("hardware");
         JSONArray pointsJson = json.getJSONArray("performancePoints");

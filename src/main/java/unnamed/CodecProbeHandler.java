@@ -240,7 +240,7 @@ public final class CodecProbeHandler extends Handler {
                         if (checkJson == null) {
                             throw new IllegalArgumentException("Required value was null.");
                         }
-                        CodecSpec spec = SpecParser.parse(new JSONObject(checkJson));
+                        CodecSpec spec = MiscUtils.parseCodecInfo(new JSONObject(checkJson));
                         // Uses the same television test as the what 1 branch.
                         boolean isTv = (service.getResources().getConfiguration().uiMode & 15) == 4;
                         String componentName = (String) data.getString("component");

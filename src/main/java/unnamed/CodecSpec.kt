@@ -17,7 +17,7 @@ data class CodecSpec(
 
     /**
      * The check as the probe's evidence names it (the format under "profile", the codec profile
-     * under "codecProfile", as StreamingSettings reads a receiver's evidence); SpecParser.parse
+     * under "codecProfile", as StreamingSettings reads a receiver's evidence); MiscUtils.parseCodecInfo
      * reads it back.
      */
     fun key(): JSONObject = JSONObject()

@@ -881,44 +881,6 @@ public abstract class MiscUtils implements HelperContract {
     }
 
     /**
-     * Accepts exactly 4 top-level keys and exactly 9 profile keys. Any extra or missing key logs
-     * and returns null. JSON errors are rethrown unchecked.
-     */
-    public static CodecQuery parseCodecInfo(JSONObject jSONObject) {
-        try {
-            if (jSONObject.length() == 4 && jSONObject.get("encode") instanceof Boolean) {
-                Object mimeTypes = CodecQuery.mimeTypes;
-                ArrayList presets = VideoSize.presets;
-                JSONObject profileObject = jSONObject.getJSONObject("profile");
-                if (profileObject.length() == 9) {
-                    int width = Icon2.getIntField("width", profileObject);
-                    int height = Icon2.getIntField("height", profileObject);
-                    int fps = Icon2.getIntField("fps", profileObject);
-                    int bitrate = Icon2.getIntField("bitrate", profileObject);
-                    int bitDepth = Icon2.getIntField("bitDepth", profileObject);
-                    boolean lowLatency = Icon2.getBoolField("lowLatency", profileObject);
-                    boolean hdr = Icon2.getBoolField("hdr", profileObject);
-                    boolean chroma444 = Icon2.getBoolField("chroma444", profileObject);
-                    boolean fullRange = Icon2.getBoolField("fullRange", profileObject);
-                    VideoSize profile = new VideoSize(width, height, fps, bitrate, bitDepth, lowLatency, hdr, chroma444, fullRange);
-                    String mime = jSONObject.getString("mime");
-                    boolean encode = jSONObject.getBoolean("encode");
-                    String codecProfile = jSONObject.getString("codecProfile");
-                    return new CodecQuery(profile, mime, encode, codecProfile);
-                }
-                Logger2.error("Failed requirement.");
-                return null;
-            }
-            Logger2.error("Failed requirement.");
-            return null;
-        } catch (Throwable th) {
-            // sneakyThrow never returns; the throw just lets this method end without a return
-            // value.
-            throw sneakyThrow(th);
-        }
-    }
-
-    /**
      * Ordinal 1 recurses into the active child. Ordinal 2 gives Cancelled, and 0 and 3 give None.
      * A parent with no active child logs and returns null.
      */
@@ -1205,11 +1167,5 @@ public abstract class MiscUtils implements HelperContract {
             intValue = Math.round(f * 255.0F);
             paint.setAlpha(intValue);
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }
