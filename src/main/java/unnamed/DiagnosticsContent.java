@@ -243,7 +243,8 @@ public final class DiagnosticsContent implements Function2 {
                 comp.endReplaceGroup();
             } else {
                 comp.startReplaceGroup(-513299092);
-                String engineLabel = "ENGINE";
+                List labels = TransportCopy.SUPPORTED_TRANSPORTS;
+                String engineLabel = TransportCopy.getTransportCopy("label", !LanguageManager.isDefaultLanguage());
                 String engineName = engineSession;
                 engineName.getClass();
                 // The "libwebrtc" engine is shown under a fixed display name; any other engine

@@ -1,19 +1,23 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 public abstract class TransportCopy {
    /**
     * The only accepted transport; requireSupportedTransport reports every other value.
     */
-   public static final List SUPPORTED_TRANSPORTS = ListFactory.listOf("libwebrtc");
+   public static final List SUPPORTED_TRANSPORTS = CollectionsKt.listOf("libwebrtc");
 
    public static String bitrateLabel(String transport, int maxBitrate, boolean english) {
       // Throws NullPointerException on a null transport before any lookup.
       transport.getClass();
       requireSupportedTransport(transport);
       // Fills the {max} placeholder, so 5000 puts the text "5000" wherever {max} appeared.
-      return StringUtils.replace(ListFactory.lookupText("rtc_bitrate", english), "{max}", String.valueOf(maxBitrate));
+      return ListFactory.localizedRtcText("rtc_bitrate", english).replace("{max}", String.valueOf(maxBitrate));
    }
 
    public static void requireSupportedTransport(String transport) {
@@ -51,7 +55,7 @@ public abstract class TransportCopy {
       }
 
       // Unknown keys end up here: logged, then null is returned instead of text.
-      ErrorLog.report("Invalid Internet transport copy");
+      Log.e("TransportCopy", "Invalid Internet transport copy");
       return null;
    }
 }
