@@ -8,8 +8,8 @@ object Color2 {
     @JvmStatic
     fun canonicalize(value: Any?): String = when (value) {
         is JSONObject -> value.keys().asSequence().sorted()
-            .joinToString(",", "{", "}") { JSONObject.quote(it) + ":" + canonicalize(value.get(it)) }
-        is JSONArray -> (0 until value.length()).joinToString(",", "[", "]") { canonicalize(value.get(it)) }
+            .joinToString(",", "{", "}", transform = JsonTransformFunction(0, value) as (String) -> CharSequence)
+        is JSONArray -> (0 until value.length()).joinToString(",", "[", "]", transform = JsonTransformFunction(1, value) as (Int) -> CharSequence)
         is String -> JSONObject.quote(value)
         null, JSONObject.NULL -> "null"
         is Number -> JSONObject.numberToString(value)

@@ -3,7 +3,9 @@ package unnamed;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class JsonTransformFunction implements hr0 {
+import kotlin.jvm.functions.Function1;
+
+public final class JsonTransformFunction implements Function1 {
    public final int kind;
    public final Object source;
 
@@ -13,16 +15,16 @@ public final class JsonTransformFunction implements hr0 {
    }
 
    @Override
-   public final Object e(Object value) {
+   public final Object invoke(Object value) {
       try {
          switch (this.kind) {
             case 0:
                String key = (String) value;
-               return StringHelpers.concat(JSONObject.quote(key), ":", MathUtil.toJsonString(((JSONObject) this.source).get(key)));
+               return JSONObject.quote(key) + ":" + Color2.canonicalize(((JSONObject) this.source).get(key));
             case 1:
             default:
                int index = (Integer) value;
-               return MathUtil.toJsonString(((JSONArray) this.source).get(index));
+               return Color2.canonicalize(((JSONArray) this.source).get(index));
          }
       } catch (Throwable thrown) {
          throw rethrow(thrown);
