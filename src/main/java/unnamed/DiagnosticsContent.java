@@ -261,7 +261,7 @@ public final class DiagnosticsContent implements Function2 {
                 comp.endReplaceGroup();
             }
             String recoveryTitle = MediaUtils.getLocalizedString("connection_recovery");
-            LocalNetworkSnapshot network = DiagnosticsRows.snapshot(context);
+            LocalNetworkSnapshot network = MediaUtil.readNetworkSnapshot(context);
             // Builds "transport · address" and appends "/prefix" when a prefix length is known. A
             // prefix of 24 appends "/24". Restricted and unverified notes follow.
             StringBuilder builder = new StringBuilder();
@@ -398,7 +398,7 @@ public final class DiagnosticsContent implements Function2 {
                     null, comp, 0);
             String adviceTitle = MediaUtils.getLocalizedString("advice");
             List devices = (List) adviceList.getValue();
-            LocalNetworkSnapshot adviceNetwork = DiagnosticsRows.snapshot(context);
+            LocalNetworkSnapshot adviceNetwork = MediaUtil.readNetworkSnapshot(context);
             String advice;
             // Advice is chosen in priority order: disconnected, then restricted, then device
             // health. The first match wins.

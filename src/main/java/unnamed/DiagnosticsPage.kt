@@ -72,7 +72,7 @@ fun DiagnosticsPage(isTv: Boolean, onClose: () -> Unit) {
     val open = details.value
     if (open != null) {
         val text = when (open) {
-            28 -> (listOf(DiagnosticsRows.snapshot(context).getStatusMessage()) + speedResults.value.map {
+            28 -> (listOf(MediaUtil.readNetworkSnapshot(context).getStatusMessage()) + speedResults.value.map {
                 it.name + " (" + it.address + ") \u00b7 " + (it.speed?.let { mbps -> String.format("%.1f Mbps", mbps) } ?: it.error)
             }).joinToString("\n")
             else -> CodecFactory.lastDiagnostics() ?: localized("diagnostics_hardware_pending")

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -19,17 +18,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Box
 
-/** The rows and cards of the diagnostics panel, and the network state it reads. */
+/** The rows and cards of the diagnostics panel. */
 object DiagnosticsRows {
     @JvmField
     val SUCCESS: Long = Color(0xFF4CD964).value.toLong()
 
     @JvmField
     val ALERT: Long = Color(0xFFFF6B5E).value.toLong()
-
-    /** The network as the app's monitor sees it now. */
-    @JvmStatic
-    fun snapshot(context: Context): LocalNetworkSnapshot = networkReadiness(context)
 
     /**
      * One diagnostics row: a small title, its value (in the row's colour when one is given) and a
