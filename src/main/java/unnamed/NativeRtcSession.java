@@ -349,9 +349,4 @@ public final class NativeRtcSession implements NativeSession {
             }
         }
     }
-
-    /** MediaUtils.parseVideoSpec, under the name inbuild/ListFactory.validateNativeGrant calls. */
-    static WebRtcMediaPolicy parseVideoSpec(JSONObject media) {
-        return MediaUtils.parseVideoSpec(media);
-    }
 }

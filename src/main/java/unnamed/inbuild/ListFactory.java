@@ -64,7 +64,7 @@ public final class ListFactory {
         ProtocolValidator.validateDisplay(source);
         // With an expected codec, the host must report the smart engine and exactly that media
         // policy.
-        if (expectedCodec != null && !(ProtocolValidator.getSafeString(response, "localEngine", 160).equals("smart") && NativeRtcSession.parseVideoSpec(response.getJSONObject("smartMedia")).equals(expectedCodec))) {
+        if (expectedCodec != null && !(ProtocolValidator.getSafeString(response, "localEngine", 160).equals("smart") && MediaUtils.parseVideoSpec(response.getJSONObject("smartMedia")).equals(expectedCodec))) {
             ErrorReporter.report("MEDIA_BINDING_INVALID");
             return;
         }
