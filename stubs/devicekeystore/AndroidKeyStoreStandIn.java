@@ -10,15 +10,22 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.InvalidParameterException;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreSpi;
+import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
 import java.security.Provider;
+import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.Signature;
+import java.security.SignatureException;
+import java.security.SignatureSpi;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -55,6 +62,9 @@ public final class AndroidKeyStoreStandIn extends Provider {
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.EC", EcGenerator.class.getName());
         put("KeyGenerator.AES", AesGenerator.class.getName());
+        // The app's key signatures ask for an algorithm whose name is hidden in this code (empty):
+        // the key store signs and verifies with its EC keys as ECDSA over SHA-256.
+        putService(new Service(this, "Signature", "", EcSignature.class.getName(), null, null));
     }
 
     /** Adds the provider; one left by another class loader (an earlier sandbox) is replaced. */
@@ -143,6 +153,27 @@ public final class AndroidKeyStoreStandIn extends Provider {
                 ENTRIES.put(spec.getKeystoreAlias(), new Object[]{pair.getPrivate(), x509});
                 return pair;
             } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static final class EcSignature extends SignatureSpi {
+        private Signature signature;
+
+        @Override protected void engineInitSign(PrivateKey key) throws InvalidKeyException { signature = sha256(); signature.initSign(key); }
+        @Override protected void engineInitVerify(PublicKey key) throws InvalidKeyException { signature = sha256(); signature.initVerify(key); }
+        @Override protected void engineUpdate(byte b) throws SignatureException { signature.update(b); }
+        @Override protected void engineUpdate(byte[] b, int off, int len) throws SignatureException { signature.update(b, off, len); }
+        @Override protected byte[] engineSign() throws SignatureException { return signature.sign(); }
+        @Override protected boolean engineVerify(byte[] sig) throws SignatureException { return signature.verify(sig); }
+        @Override @Deprecated protected void engineSetParameter(String param, Object value) { throw new InvalidParameterException(param); }
+        @Override @Deprecated protected Object engineGetParameter(String param) { throw new InvalidParameterException(param); }
+
+        private static Signature sha256() {
+            try {
+                return Signature.getInstance("SHA256withECDSA");
+            } catch (NoSuchAlgorithmException e) {
                 throw new IllegalStateException(e);
             }
         }

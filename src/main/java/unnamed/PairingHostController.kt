@@ -284,7 +284,7 @@ class PairingHostController(
             context,
             config,
             accessRequestId,
-            MediaConfig(display.width, display.height, 60, 100, 96, "auto", null),
+            MediaConfig(display.width, display.height, 60, 100, 96, "h264", null),
             device.fingerprint,
             deadline,
             session.startedNanos,

@@ -66,7 +66,7 @@ class DeviceAuthClient {
         }
 
         val startNanos = SystemClock.elapsedRealtimeNanos()
-        val connection = URL("https://api.backend.example$path").openConnection() as HttpsURLConnection
+        val connection = URL(backend() + path).openConnection() as HttpsURLConnection
         try {
             // Redirects are not followed, so a 3xx ends up as a BackendException with its status.
             connection.instanceFollowRedirects = false
@@ -170,6 +170,13 @@ class DeviceAuthClient {
     }
 
     companion object {
+        /**
+         * The backend's address: the "sun.backend.url" system property (set on a host's command
+         * line, pointing at a stand-in on this machine), else the backend's own.
+         */
+        @JvmStatic
+        fun backend(): String = System.getProperty("sun.backend.url", "https://api.backend.example")
+
         @JvmStatic
         fun ensureAccessToken(client: DeviceAuthClient, isActive: () -> Boolean) {
             client.checkLocalIdentity()
@@ -193,7 +200,7 @@ class DeviceAuthClient {
             // The signed message must name this protocol, this backend, the challenge and this device.
             val trusted = lines.size == 6 &&
                 lines[0] == "SUN Stream backend device-auth v1" &&
-                lines[1] == "https://api.backend.example" &&
+                lines[1] == backend() &&
                 lines[2] == challengeId &&
                 Regex("[A-Za-z0-9_-]{43}").matches(lines[3]) &&
                 lines[4] == client.getDeviceId() &&

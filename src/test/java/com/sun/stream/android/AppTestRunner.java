@@ -4,6 +4,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.Map;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,15 @@ import org.robolectric.internal.bytecode.Sandbox;
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static final String APP_PACKAGE = "com.sun.stream.";
+
+    static {
+        // The device's trust store: in its host (tests and the console) it trusts the stand-in
+        // backend's certificate, which the app itself never does. The JDK's TLS settings are made
+        // here, before Robolectric's provider (Conscrypt, which lacks some of the JDK's curves) comes first.
+        SSLContext trust = standin.InternetBackend.trust();
+        trust.createSSLEngine();
+        HttpsURLConnection.setDefaultSSLSocketFactory(trust.getSocketFactory());
+    }
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);

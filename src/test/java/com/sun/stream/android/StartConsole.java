@@ -116,6 +116,17 @@ public class StartConsole {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        // With a backend set (-Dsun.backend.url), the device as its enrollment there left it (the
+        // account's step, which this code has not): its record in the host side's preferences, and the
+        // line that tells the stand-in backend (standin.InternetBackend) the device and its key.
+        if (System.getProperty("sun.backend.url") != null) {
+            unnamed.InternetIdentity identity = unnamed.CertVerifier.INSTANCE.internetHostIdentity();
+            String deviceId = java.util.UUID.randomUUID().toString();
+            app.getSharedPreferences("sun_internet_host", 0).edit().putString("device_id", deviceId)
+                    .putString("fingerprint", identity.fingerprint).commit();
+            System.out.println("backend: device " + deviceId + " " + identity.nativeId + " "
+                    + java.util.Base64.getEncoder().encodeToString(identity.publicKey));
+        }
         // The device's codecs, as the tests' device has them (the codec probe lists them once its
         // worker is bound; the player decodes and the host encodes with them), its back camera
         // and its features.

@@ -1,0 +1,96 @@
+package com.sun.stream.android.internet
+
+import android.content.SharedPreferences
+import com.sun.stream.android.AppTestRunner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.InternetBackend
+import standin.InternetPeer
+import unnamed.CertVerifier
+import unnamed.DeviceAuthClient
+import unnamed.Device
+import unnamed.HostManager
+import unnamed.PairingHostController
+import unnamed.hostmanager.ConfigHolder
+import java.util.UUID
+
+/**
+ * This device as internet host: the pairing host controller that the application's start runs
+ * signs in at the stand-in backend (the setting points it there), lists the paired remote player
+ * and answers its access requests.
+ */
+@RunWith(AppTestRunner::class)
+class InternetHostTest {
+    private lateinit var signaling: InternetPeer
+    private lateinit var backend: InternetBackend
+
+    @Before
+    fun startBackend() {
+        addAvcCodecs()
+        signaling = InternetPeer()
+        backend = InternetBackend(signalingUrl = signaling.url)
+        // The device as its enrollment with the backend left it: its id and key on both sides (in
+        // the preferences the host's backend client holds since the process's first application).
+        val identity = CertVerifier.INSTANCE.internetHostIdentity()
+        val deviceId = UUID.randomUUID().toString()
+        val client = PairingHostController::class.java.getDeclaredField("apiClient").apply { isAccessible = true }
+            .get(HostManager.controller) as DeviceAuthClient
+        (client.store as SharedPreferences).edit().putString("device_id", deviceId).putString("native_id", identity.nativeId)
+            .putString("fingerprint", identity.fingerprint).commit()
+        backend.enroll(deviceId, identity.nativeId, identity.publicKey)
+        System.setProperty("sun.backend.url", backend.url)
+    }
+
+    @After
+    fun stopBackend() {
+        System.clearProperty("sun.backend.url")
+        backend.close()
+        signaling.close()
+    }
+
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertTrue(condition())
+    }
+
+    /** The controller's poll signed in and lists [player] as the paired player it waits for. */
+    private fun awaitWaiting(player: InternetBackend.Device) = await {
+        val state = HostManager.stateHolder.value as ConfigHolder
+        state.status == "waiting" && state.addresses.any { (it as Device).id == player.id }
+    }
+
+    @Test
+    fun acceptedRequestStartsTheSessionAndARevokedPairingEndsIt() {
+        val player = backend.pair("Remote player")
+        awaitWaiting(player)
+        val request = backend.request(listOf("screen", "audio", "input"))
+        // Accepted: the host's session for the player runs its transport, which meets the remote
+        // player's peer in the room of the backend's native session.
+        await { backend.player(request)?.events?.contains("ready") == true }
+        val session = HostManager.activeSession
+        assertTrue(session.isInternet)
+        assertEquals(player.nativeId, session.receiverId)
+        assertEquals(player.fingerprint, session.peerId)
+        assertEquals("approved", backend.state(request))
+
+        backend.revoke()
+        await { HostManager.activeSession == null }
+        await { !session.transport.live() }
+    }
+
+    @Test
+    fun requestWithAScopeBeyondScreenAudioAndInputIsDeclined() {
+        val player = backend.pair("Remote player")
+        awaitWaiting(player)
+        val request = backend.request(listOf("screen", "audio", "clipboard"))
+        await { backend.state(request) == "denied" }
+        assertNull(HostManager.activeSession)
+        assertNull(backend.player(request))
+    }
+}
