@@ -46,7 +46,8 @@ class SteamGamesPanelTest {
         val cacheKey = "id-Study:127.0.0.1:570"
         assertTrue(shell.waitFor { artworkCache.get(cacheKey) != null })
         assertEquals(460, artworkCache.get(cacheKey)!!.width)
-        assertEquals(1, File(context.cacheDir, "steam-artwork").listFiles()!!.size)
+        // The artwork is stored on disk beside the memory cache, not necessarily before it.
+        assertTrue(shell.waitFor { File(context.cacheDir, "steam-artwork").listFiles()?.size == 1 })
         assertEquals(CertVerifier.localDeviceId(), host.lastCommand.getString("receiverId"))
     }
 
