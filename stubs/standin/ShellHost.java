@@ -7,10 +7,14 @@
  * also serves the games panel's commands (StreamHostUtils.sendCommand: one JSON line in, one out,
  * over TCP at its announced engine port, plain for a platform the app pins no identity for):
  * "steamGames" lists the games, "steamArtwork" answers a game's artwork as a base64 PNG of one
- * solid colour.
+ * solid colour; a launch mode as the command ("desktop", "steam_big_picture", "steam_game" with the
+ * game as appId) asks it to play to the receiver (receiverId): it prints what it was asked and
+ * answers "ok", or, when it announced itself busy or streaming, "busy" with the receiver it plays
+ * to (receiverName).
  *
- * Run alone: java standin.ShellHost name state [port [enginePort [appId=title ...]]]; then point
- * the app's search at it with the "sun_discovery" setting "extra_targets" = "127.0.0.1:port".
+ * Run alone: java standin.ShellHost name state [port [enginePort [appId=title ...] [receiver=name]]];
+ * then point the app's search at it with the "sun_discovery" setting "extra_targets" =
+ * "127.0.0.1:port". Run alone it serves the commands, as a platform with no pinned identity.
  */
 package standin;
 
@@ -47,6 +51,10 @@ public final class ShellHost implements AutoCloseable {
     private final ServerSocket commands;
     /** The last games panel command received. */
     public volatile JSONObject lastCommand;
+    private final String name;
+    private final boolean busy;
+    /** The receiver a busy host plays to, named in its busy answer. */
+    public volatile String playingTo;
 
     /** state is what the host reports: "available", "busy", "streaming" or "starting". */
     public ShellHost(String hostId, String name, String state, List<String> launchModes, int port) throws IOException {
@@ -75,6 +83,8 @@ public final class ShellHost implements AutoCloseable {
     public ShellHost(String hostId, String name, String state, List<String> launchModes, int port, int enginePort,
             String mode, String os, Map<String, String> games) throws IOException {
         this.games = games;
+        this.name = name;
+        busy = state.equals("busy") || state.equals("streaming");
         commands = games == null ? null : new ServerSocket(enginePort, 50, InetAddress.getLoopbackAddress());
         if (commands != null) {
             enginePort = commands.getLocalPort();
@@ -141,7 +151,12 @@ public final class ShellHost implements AutoCloseable {
                 lastCommand = request;
                 JSONObject answer = new JSONObject().put("status", "ok");
                 String appId = request.optString("appId");
-                if ("steamGames".equals(request.optString("command"))) {
+                String command = request.optString("command");
+                if (List.of("desktop", "steam_big_picture", "steam_game").contains(command)) {
+                    System.out.println("ShellHost " + name + " asked to play " + command + (appId.isEmpty() ? "" : " game " + appId)
+                            + " to " + request.optString("receiverId") + (busy ? ": busy, playing to " + playingTo : ""));
+                    answer.put("status", busy ? "busy" : "ok").put("receiverName", busy ? playingTo : null);
+                } else if ("steamGames".equals(request.optString("command"))) {
                     JSONArray list = new JSONArray();
                     for (Map.Entry<String, String> game : games.entrySet()) {
                         list.put(new JSONObject().put("id", game.getKey()).put("title", game.getValue()).put("hasArtwork", true));
@@ -192,16 +207,20 @@ public final class ShellHost implements AutoCloseable {
     public static void main(String[] args) throws Exception {
         int port = args.length > 2 ? Integer.parseInt(args[2]) : 48301;
         int enginePort = args.length > 3 ? Integer.parseInt(args[3]) : 48300;
-        Map<String, String> games = null;
+        Map<String, String> games = new LinkedHashMap<>();
+        String receiver = null;
         for (int i = 4; i < args.length; i++) {
-            if (games == null) {
-                games = new LinkedHashMap<>();
+            String key = args[i].substring(0, args[i].indexOf('='));
+            if (key.equals("receiver")) {
+                receiver = args[i].substring(args[i].indexOf('=') + 1);
+            } else {
+                games.put(key, args[i].substring(args[i].indexOf('=') + 1));
             }
-            games.put(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
         }
         ShellHost host = new ShellHost("standin-" + args[0], args[0], args[1],
-                games == null ? List.of("desktop", "steam_big_picture") : List.of("desktop", "steam_big_picture", "steam_game"),
-                port, enginePort, "push", games == null ? "windows" : "other", games);
+                games.isEmpty() ? List.of("desktop", "steam_big_picture") : List.of("desktop", "steam_big_picture", "steam_game"),
+                port, enginePort, "push", "other", games);
+        host.playingTo = receiver;
         System.out.println("stand-in host " + args[0] + " on 127.0.0.1:" + host.port());
         Thread.currentThread().join();
     }

@@ -2,12 +2,10 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.ImageBitmap
-import com.sun.stream.android.engine.sun.SunNativeStreamActivity
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -65,32 +63,23 @@ class ConnectFailed(val message: String?) : ConnectResult
 /** Asks a host to play on this device. */
 object ReceiverConnector {
     /**
-     * Starts the player on the host's stream in the mode streamId (a game as "steam_game:<appId>"),
-     * as clientId (this device's name), and records the session; the player reads the stream
-     * settings (preferences) itself. A host that announced itself busy is not asked.
+     * Asks the host (StreamHostUtils.sendCommand, as clientId, this device's name) to play the mode
+     * of streamId and its game ("steam_game:<appId>"); once it has said yes, starts the player on
+     * the host's stream, labelled with its name, and records the session. The player reads the
+     * stream settings (preferences) itself.
      */
     @Suppress("UNUSED_PARAMETER")
     fun connect(device: HostInfo, context: Context, preferences: StreamingSettings, clientId: String, streamId: String): ConnectResult {
-        if (device.state == HostState.BUSY) {
-            return ReceiverBusy("")
-        }
-        val intent = Intent(context, SunNativeStreamActivity::class.java)
-            .putExtra("hostId", device.id)
-            .putExtra("hostName", device.name)
-            .putExtra(SunNativeStreamActivity.EXTRA_HOST, device.address)
-            .putExtra(SunNativeStreamActivity.EXTRA_PORT, device.port)
-            .putExtra("controlPort", device.controlPort)
-            .putExtra("platform", device.platform)
-            .putExtra("origin", device.origin)
-            .putExtra("mode", streamId.substringBefore(':'))
-            .putExtra("appId", if (streamId.contains(':')) streamId.substringAfter(':') else "")
-            .putExtra("deviceName", clientId)
-        if (context !is Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
         try {
-            context.startActivity(intent)
-        } catch (e: RuntimeException) {
+            val answer = StreamHostUtils.sendCommand(device, clientId, streamId.substringBefore(':'), streamId.substringAfter(':', ""))
+            when (answer.optString("status")) {
+                "ok" -> {}
+                "busy" -> return ReceiverBusy(answer.optString("receiverName"))
+                else -> return ConnectFailed(answer.optString("message", null))
+            }
+            SessionRegistry.startHosting(context, SessionRequest(device.address, device.port, null, null, null, device.name, null,
+                false, 0, 0, 0, false, false, null, null, 0L, null, null, null, null, 0xfffdc))
+        } catch (e: Exception) {
             return ConnectFailed(e.message)
         }
         HostSessionStore.begin(device.id)

@@ -31,6 +31,8 @@ class HostRequestTest {
     fun tearDown() {
         ui?.close()
         hosts.forEach { it.close() }
+        // The request started no player here: its session ends as the player's going would end it.
+        SessionRegistry.INSTANCE.active?.let { SessionRegistry.endSession(it, null) }
     }
 
     @Test
@@ -54,7 +56,11 @@ class HostRequestTest {
                 assertEquals(SunNativeStreamActivity::class.java.name, started.component!!.className)
                 assertEquals("127.0.0.1", started.getStringExtra(SunNativeStreamActivity.EXTRA_HOST))
                 assertEquals(player.port(), started.getIntExtra(SunNativeStreamActivity.EXTRA_PORT, 0))
-                modes.add(started.getStringExtra("mode") + ":" + started.getStringExtra("appId"))
+                // The player's label is the host's name; the host was asked for the mode and game by this device.
+                assertEquals("Den", SessionRegistry.INSTANCE.active.hostName)
+                val asked = hosts[0].lastCommand
+                assertEquals(android.os.Build.MODEL, asked.getString("receiverId"))
+                modes.add(asked.getString("command") + ":" + asked.getString("appId"))
             }
             assertEquals(listOf("desktop:", "steam_big_picture:", "steam_game:570"), modes)
         }
@@ -62,12 +68,12 @@ class HostRequestTest {
 
     @Test
     fun busyHostShowsTheBusyText() {
-        hosts.add(ShellHost("id-Attic", "Attic", "busy", listOf("desktop"), 0))
+        hosts.add(ShellHost("id-Attic", "Attic", "busy", listOf("desktop"), 0, 0, "push", "other", emptyMap()).also { it.playingTo = "Living room TV" })
         searchStandIns(context, hosts)
         val shell = ShellUi().also { ui = it }
         assertTrue(shell.waitFor { shell.shows("Attic") })
         shell.click("Attic")
-        assertTrue(shell.texts().toString(), shell.waitFor { shell.shows(localizedFormat("host_busy_other", "name" to "Attic")) })
+        assertTrue(shell.texts().toString(), shell.waitFor { shell.shows(localizedFormat("host_busy_named", "name" to "Attic", "receiver" to "Living room TV")) })
         assertNull(shadowOf(shell.activity).nextStartedActivity)
     }
 }

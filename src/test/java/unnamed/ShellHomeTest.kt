@@ -42,6 +42,8 @@ class ShellHomeTest {
     fun tearDown() {
         uis.forEach { it.close() }
         hosts.forEach { it.close() }
+        // The request started no player here: its session ends as the player's going would end it.
+        SessionRegistry.INSTANCE.active?.let { SessionRegistry.endSession(it, null) }
     }
 
     private fun standInHosts(vararg entries: Triple<String, String, List<String>>) {
@@ -100,7 +102,8 @@ class ShellHomeTest {
 
     @Test
     fun selectingHostAsksItToPlayOnce() {
-        standInHosts(Triple("Desk", "available", listOf("desktop")))
+        hosts.add(ShellHost("id-Desk", "Desk", "available", listOf("desktop"), 0, 0, "push", "other", emptyMap()))
+        searchStandIns(context, hosts)
         val ui = shellUi()
         assertTrue(ui.waitFor { ui.shows("Desk") })
         // A second request while the first is connecting is ignored.
@@ -109,7 +112,7 @@ class ShellHomeTest {
         val started = nextStarted(ui)
         assertEquals(SunNativeStreamActivity::class.java.name, started.component!!.className)
         assertEquals("127.0.0.1", started.getStringExtra("host"))
-        assertEquals("desktop", started.getStringExtra("mode"))
+        assertEquals("desktop", hosts[0].lastCommand.getString("command"))
         ui.pump()
         assertEquals(null, shadowOf(ui.activity).nextStartedActivity)
     }
@@ -132,7 +135,8 @@ class ShellHomeTest {
 
     @Test
     fun steamHostOffersTheModeDialog() {
-        standInHosts(Triple("Den", "available", listOf("desktop", "steam_big_picture")))
+        hosts.add(ShellHost("id-Den", "Den", "available", listOf("desktop", "steam_big_picture"), 0, 0, "push", "other", emptyMap()))
+        searchStandIns(context, hosts)
         val ui = shellUi()
         assertTrue(ui.waitFor { ui.shows("Den") })
         ui.click("Den")
@@ -142,30 +146,30 @@ class ShellHomeTest {
         assertEquals(ui.texts().toString(), false, ui.shows(localized("steam_big")))
         ui.click("Den")
         ui.click(localized("steam_big"))
-        val started = nextStarted(ui)
-        assertEquals("steam_big_picture", started.getStringExtra("mode"))
+        nextStarted(ui)
+        assertEquals("steam_big_picture", hosts[0].lastCommand.getString("command"))
     }
 
     @Test
     fun invitingHostIsAskedStraightForItsDesktop() {
-        hosts.add(ShellHost("id-Loft", "Loft", "available", listOf("desktop", "steam_big_picture"), 0, 48300, "invite"))
+        hosts.add(ShellHost("id-Loft", "Loft", "available", listOf("desktop", "steam_big_picture"), 0, 0, "invite", "other", emptyMap()))
         context.getSharedPreferences("sun_discovery", 0).edit().putString("extra_targets", "127.0.0.1:" + hosts[0].port()).commit()
         val ui = shellUi()
         assertTrue(ui.waitFor { ui.shows("Loft") })
         ui.click("Loft")
         assertEquals(false, ui.shows(localized("steam_big")))
-        val started = nextStarted(ui)
-        assertEquals("invite", started.getStringExtra("origin"))
-        assertEquals("desktop", started.getStringExtra("mode"))
+        nextStarted(ui)
+        assertEquals("desktop", hosts[0].lastCommand.getString("command"))
     }
 
     @Test
     fun inviteWaitingAtLaunchIsAskedFor() {
+        // The invite names the host's address and its default port, where the host answers.
+        hosts.add(ShellHost("id-Porch", "Porch", "available", listOf("desktop"), 0, 48300, "invite", "other", emptyMap()))
         InviteEvents.post(HostInfo("id-Porch", "Porch", "127.0.0.1"), "desktop")
         val ui = shellUi()
-        val started = nextStarted(ui)
-        assertEquals("id-Porch", started.getStringExtra("hostId"))
-        assertEquals("invite", started.getStringExtra("origin"))
+        nextStarted(ui)
+        assertEquals("Porch", SessionRegistry.INSTANCE.active.hostName)
     }
 
     @Test
