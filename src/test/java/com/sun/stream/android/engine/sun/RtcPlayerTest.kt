@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowToast
 import unnamed.AccessRegistry
 import unnamed.EventRecord
 import unnamed.LanguageManager
@@ -115,6 +116,6 @@ class RtcPlayerTest : RtcTransportFixture("attempt-1") {
 
         sender.close()
         await { activity.isFinishing && !activity.running.get() }
-        assertEquals(activity.getString(R.string.player_host_ended), activity.status.text.toString())
+        assertEquals(activity.getString(R.string.player_host_ended), ShadowToast.getTextOfLatestToast())
     }
 }

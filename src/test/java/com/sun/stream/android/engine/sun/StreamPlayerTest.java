@@ -16,7 +16,6 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
-import android.widget.TextView;
 import java.nio.ByteBuffer;
 import java.util.HashSet;
 import java.util.Set;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import standin.PlayerHost;
 import unnamed.ControlServer;
@@ -194,11 +194,19 @@ public class StreamPlayerTest {
         await(() -> activity.peerAddress != null && ControlServer.state.equals("streaming"));
         host.endStream();
         await(() -> activity.isFinishing() && !activity.running.get());
-        assertTrue(((TextView) activity.status).getText().toString().equals(activity.getString(com.sun.stream.R.string.player_host_ended)));
+        // The reason outlives the player: a toast.
+        assertTrue(activity.getString(com.sun.stream.R.string.player_host_ended).equals(ShadowToast.getTextOfLatestToast()));
         // The receiver's status is ready again once the player has gone.
         controller.pause().stop().destroy();
         controller = null;
         assertTrue(ControlServer.state.equals("ready"));
+    }
+
+    @Test
+    public void withoutHostClosesShowingWhy() {
+        controller = Robolectric.buildActivity(SunNativeStreamActivity.class).setup();
+        assertTrue(controller.get().isFinishing());
+        assertTrue(controller.get().getString(com.sun.stream.R.string.player_no_host).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -260,7 +268,7 @@ public class StreamPlayerTest {
         assertTrue(!activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
         await(() -> activity.isFinishing() && !activity.running.get());
-        assertTrue(((TextView) activity.status).getText().toString().equals(activity.getString(com.sun.stream.R.string.player_preview_end)));
+        assertTrue(activity.getString(com.sun.stream.R.string.player_preview_end).equals(ShadowToast.getTextOfLatestToast()));
         // The app's preview state outlives this test's application: the next tests start unended.
         unnamed.AppState.uiStateFlow.setValue(new unnamed.UiState(false, null, false, false, false));
     }
