@@ -158,7 +158,7 @@ public final class DiscoveryResponder extends SuspendLambda implements Function2
                                     if (HostManager.INSTANCE.hasActiveSession()) {
                                         busyRole = "smart";
                                     } else if (state.getRunning()) {
-                                        busyRole = state.getMode();
+                                        busyRole = state.getMode() != null ? state.getMode() : "host";
                                     } else if (AccessRegistry.activeClient() != null) {
                                         busyRole = "player";
                                     } else {

@@ -27,6 +27,10 @@ import unnamed.SessionRegistry2
 import unnamed.SessionState
 import unnamed.StreamHostManager
 import java.util.concurrent.atomic.AtomicInteger
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import org.json.JSONObject
 
 /**
  * A paired receiver asks this device as host for a session over the control server; once the
@@ -92,6 +96,33 @@ class LocalRtcHostTest {
         service!!.withIntent(Intent(AndroidHostService.ACTION_STOP)).startCommand(0, 2)
         assertNull(StreamHostManager.activeSession)
         assertEquals("DECLINED", (StreamHostManager.stateHolder.value as SessionState).status)
+    }
+
+    /** While this device hosts (the smart capture runs), a receiver's discover request is answered busy, and the next one too. */
+    @Test
+    fun hostingDeviceAnswersDiscoveryAsBusy() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("sun_android_host", 0).edit().putString("audio_route", "DEVICE").commit()
+        val receiver = LocalRtcReceiver().also { receiver = it }
+        receiver.connect(receiver.requestSession())
+        var start: Intent? = null
+        waitFor {
+            start = generateSequence { Shadows.shadowOf(app).nextStartedService }.firstOrNull { it.action == AndroidHostService.ACTION_SMART }
+            start != null
+        }
+        service = Robolectric.buildService(AndroidHostService::class.java, start).create().startCommand(0, 1)
+        // The capture loop has refreshed the host's state at least once.
+        waitFor { AndroidHostService.stateHolder.value.width > 0 }
+        for (query in 1..2) {
+            DatagramSocket().use { socket ->
+                socket.soTimeout = 3000
+                val discover = JSONObject().put("product", "SUN Stream Receiver").put("command", "discover").put("protocolVersion", 3).toString().toByteArray()
+                socket.send(DatagramPacket(discover, discover.size, InetAddress.getLoopbackAddress(), 48201))
+                val answer = DatagramPacket(ByteArray(2048), 2048)
+                socket.receive(answer)
+                assertEquals("busy", JSONObject(String(answer.data, 0, answer.length)).getString("state"))
+            }
+        }
     }
 
     /** Robolectric's SurfaceView holder has no Surface; this view's holder shows one as a device's would. */
