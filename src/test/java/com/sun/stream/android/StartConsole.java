@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: the app in its host, Robolectric. The application is created (Robolectric
@@ -96,6 +97,7 @@ public class StartConsole {
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private long lastIdle = System.nanoTime();
     private String lastScreen = "";
+    private int shownToasts;
     private final Set<View> surfaced = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static void main(String[] args) {
@@ -618,6 +620,11 @@ public class StartConsole {
             System.out.println("----------------");
         }
         lastScreen = screen;
+        // A toast shows over whatever is on screen, and stays after its activity has gone.
+        if (ShadowToast.shownToastCount() > shownToasts) {
+            shownToasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private void describe(View view, StringBuilder out) {
