@@ -238,6 +238,8 @@ public final class DiagnosticsContent implements Function2 {
             // The engine of an internet session: no registry of the internet transport's sessions
             // is in this build, so no engine row shows.
             String engineSession = null;
+            // An empty group is still emitted, so the group structure is the same whether or not
+            // the row appears.
             if (engineSession == null) {
                 comp.startReplaceGroup(-513299093);
                 comp.endReplaceGroup();
@@ -249,12 +251,12 @@ public final class DiagnosticsContent implements Function2 {
                 engineName.getClass();
                 // The "libwebrtc" engine is shown under a fixed display name; any other engine
                 // name is shown as is.
-                DiagnosticsRows.statusRow(isTv, engineLabel, engineName.equals("libwebrtc") ? "Nova Relay Core" : engineName, "", 0L, null, null, comp, 0);
+                CheckHelper.statusRow(isTv, engineLabel, engineName.equals("libwebrtc") ? "Nova Relay Core" : engineName, "", 0L, null, null, comp, 3072, 112);
                 comp.endReplaceGroup();
             }
             if (isTv) {
                 comp.startReplaceGroup(-512974553);
-                DiagnosticsRows.statusRow(isTv, "REMOTE / D-PAD", MediaUtils.getLocalizedString("remote_navigation"), MediaUtils.getLocalizedString("remote_focus"), 0L, null, null, comp, 0);
+                CheckHelper.statusRow(isTv, "REMOTE / D-PAD", MediaUtils.getLocalizedString("remote_navigation"), MediaUtils.getLocalizedString("remote_focus"), 0L, null, null, comp, 48, 112);
                 comp.endReplaceGroup();
             } else {
                 comp.startReplaceGroup(-512718927);
@@ -281,9 +283,9 @@ public final class DiagnosticsContent implements Function2 {
             if (network.ready && !network.internetValidated) {
                 builder.append(MediaUtils.getLocalizedString("app_message_47"));
             }
-            DiagnosticsRows.statusRow(isTv, recoveryTitle,
+            CheckHelper.statusRow(isTv, recoveryTitle,
                     builder.toString() +  " \u00b7 Port 28000 \u00b7 Link \u2193" + network.downstreamMbps + " / \u2191" + network.upstreamMbps + " Mbps",
-                    MediaUtils.getLocalizedString("missing_devices_advice"), 0L, null, null, comp, 0);
+                    MediaUtils.getLocalizedString("missing_devices_advice"), 0L, null, null, comp, 0, 112);
             String networkTitle = MediaUtils.getLocalizedString("diagnostics_network_title");
             // While a speed test runs, the measuring text is shown. Otherwise the stored status
             // value is itself used as the string key to look up.
@@ -296,7 +298,7 @@ public final class DiagnosticsContent implements Function2 {
                 networkToggle = new DetailsToggle(detailsCallbackState, 28);
                 comp.updateRememberedValue(networkToggle);
             }
-            DiagnosticsRows.statusRow(isTv, networkTitle, networkStatus, "", timestamp, networkModifier, (Function0) networkToggle, comp, 0);
+            CheckHelper.statusRow(isTv, networkTitle, networkStatus, "", timestamp, networkModifier, (Function0) networkToggle, comp, 1575936, 0);
             // Details action row
             Modifier actionsModifier = SizeKt.fillMaxWidth(base, 1.0F);
             Arrangement.HorizontalOrVertical actionsSpacing = UiKit.spacedBy(8.0F);
@@ -368,10 +370,10 @@ public final class DiagnosticsContent implements Function2 {
                     // Example: codec H264, 1920x1080, 59.94 of 60 fps, 12.34 of 15.0 Mbps, CPU
                     // 37.6 gives "H264 · 1920 × 1080 · 59.9/60 FPS" and "12.3/15.0 Mbps · CPU
                     // 38%". Any null field prints as "null".
-                    DiagnosticsRows.statusRow(false, "STREAMING", summary,
+                    CheckHelper.statusRow(false, "STREAMING", summary,
                             String.format(locale,
                             "%s \u00b7 %d \u00d7 %d \u00b7 %.1f/%d FPS\n%.1f/%.1f Mbps \u00b7 CPU %.0f%%",
-                            Arrays.copyOf(formatArgs, 8)), DiagnosticsRows.SUCCESS, null, null, comp, 0);
+                            Arrays.copyOf(formatArgs, 8)), DiagnosticsRows.SUCCESS, null, null, comp, 54, 96);
                     comp.endReplaceGroup();
                 } else {
                     comp.startReplaceGroup(-510584143);
@@ -393,9 +395,9 @@ public final class DiagnosticsContent implements Function2 {
                 hardwareToggle = new DetailsToggle(detailsCallbackState, 29);
                 comp.updateRememberedValue(hardwareToggle);
             }
-            DiagnosticsRows.statusRow(isTv, hardwareTitle, hardwareText, "", hardwareColor, hardwareModifier, (Function0) hardwareToggle, comp, 0);
-            DiagnosticsRows.statusRow(isTv, "4. CONTROLLER", (String) controllerInfo.getFirst(), (String) controllerInfo.getSecond(), ((Boolean) controllerInfo.getThird()).booleanValue() ? DiagnosticsRows.SUCCESS : DiagnosticsRows.ALERT, null,
-                    null, comp, 0);
+            CheckHelper.statusRow(isTv, hardwareTitle, hardwareText, "", hardwareColor, hardwareModifier, (Function0) hardwareToggle, comp, 1575936, 0);
+            CheckHelper.statusRow(isTv, "4. CONTROLLER", (String) controllerInfo.getFirst(), (String) controllerInfo.getSecond(), ((Boolean) controllerInfo.getThird()).booleanValue() ? DiagnosticsRows.SUCCESS : DiagnosticsRows.ALERT, null,
+                    null, comp, 48, 96);
             String adviceTitle = MediaUtils.getLocalizedString("advice");
             List devices = (List) adviceList.getValue();
             LocalNetworkSnapshot adviceNetwork = MediaUtil.readNetworkSnapshot(context);
@@ -429,7 +431,7 @@ public final class DiagnosticsContent implements Function2 {
                     advice = !devices.isEmpty() ? MediaUtils.getLocalizedString("android_69") : MediaUtils.getLocalizedString("android_70");
                 }
             }
-            DiagnosticsRows.statusRow(isTv, adviceTitle, advice, MediaUtils.getLocalizedString("network_advice"), 0L, null, null, comp, 0);
+            CheckHelper.statusRow(isTv, adviceTitle, advice, MediaUtils.getLocalizedString("network_advice"), 0L, null, null, comp, 0, 112);
             // Closes the scrollable list column.
             comp.endNode();
             SpacerKt.Spacer(UiKit.height(base, 12.0F), comp, 0);

@@ -3,8 +3,6 @@ package unnamed
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
@@ -17,8 +15,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.gestures.animateScrollBy
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.TextUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
-/** The rows and cards of the diagnostics panel. */
+/** The colours, text and cards of the diagnostics panel; its rows are CheckHelper.statusRow. */
 object DiagnosticsRows {
     @JvmField
     val SUCCESS: Long = Color(0xFF4CD964).value.toLong()
@@ -26,22 +34,31 @@ object DiagnosticsRows {
     @JvmField
     val ALERT: Long = Color(0xFFFF6B5E).value.toLong()
 
+    /** No colour: the theme's (a row's value line, CheckHelper.statusRow). */
+    @JvmField
+    val UNSPECIFIED: Long = Color.Unspecified.value.toLong()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun emit(composer: Composer, body: @Composable () -> Unit) {
+        (body as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
     /**
-     * One diagnostics row: a small title, its value (in the row's colour when one is given) and a
-     * muted detail line; with an action the row is tappable.
+     * material3's Text in the argument order of the row's calls (CheckHelper.statusRow): colours and
+     * text units as their plain longs, no colour (0) the theme's; the trailing change and default
+     * flags are the composer's own business and are not read.
      */
     @JvmStatic
-    @JvmName("statusRow")
-    @Composable
-    fun statusRow(isTv: Boolean, title: String, value: String, detail: String, color: Color, modifier: Modifier?, onClick: (() -> Unit)?) {
-        val shape = RoundedCornerShape(14.dp)
-        var row = (modifier ?: Modifier).fillMaxWidth().clip(shape).background(Color.White.copy(alpha = 0.05f), shape)
-        if (onClick != null) row = row.clickable(onClick = onClick)
-        Column(row.padding(if (isTv) 16.dp else 12.dp)) {
-            Text(title, color = SunMuted, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
-            Text(value, color = if (color.value == 0UL) Color.White else color, fontSize = if (isTv) 17.sp else 15.sp)
-            if (detail.isNotEmpty()) Text(detail, color = SunMuted, fontSize = 13.sp)
-        }
+    @JvmName("text")
+    fun text(
+        text: String, modifier: Modifier?, color: Color, fontSize: TextUnit, fontWeight: FontWeight?, fontFamily: FontFamily?,
+        letterSpacing: TextUnit, decoration: Any?, lineHeight: TextUnit, overflow: Int, softWrap: Boolean, maxLines: Int,
+        minLines: Int, onTextLayout: Any?, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
+    ) = emit(composer) {
+        Text(
+            text, modifier ?: Modifier, color = if (color.value == 0UL) Color.Unspecified else color, fontSize = fontSize,
+            fontWeight = fontWeight, fontFamily = fontFamily, letterSpacing = letterSpacing, lineHeight = lineHeight,
+        )
     }
 
     /** A button card of the panel's footer and action row. */
@@ -58,4 +75,42 @@ object DiagnosticsRows {
             Text(label, color = Color.White, fontSize = 15.sp)
         }
     }
+}
+
+/**
+ * The row's effect (CheckHelper.statusRow): on a TV (expanded) a focused row brings its content
+ * past, 24 dp a step, and a row that loses the focus goes back to its top. It takes the row's
+ * requester, action and the continuation slot as the row passes them; it needs none of them.
+ */
+class SectionScrollEffect(
+    private val scrollState: ScrollState,
+    private val expanded: Boolean,
+    @Suppress("UNUSED_PARAMETER") requester: FocusRequester,
+    @Suppress("UNUSED_PARAMETER") onClick: (() -> Unit)?,
+    private val density: Density,
+    private val focused: MutableState<Boolean>,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (!expanded) return
+        if (!focused.value) {
+            scrollState.scrollTo(0)
+            return
+        }
+        val step = with(density) { 24.dp.toPx() }
+        while (scrollState.value < scrollState.maxValue) {
+            delay(1500)
+            scrollState.animateScrollBy(step)
+        }
+    }
+}
+
+/** The recompose of CheckHelper.statusRow. */
+class StatusRowRecompose(
+    private val expanded: Boolean, private val title: String, private val subtitle: String, private val body: String,
+    private val accent: Long, private val modifier: Modifier, private val onClick: (() -> Unit)?, private val changed: Int,
+    private val defaults: Int,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, force: Int) =
+        CheckHelper.statusRow(expanded, title, subtitle, body, accent, modifier, onClick, composer, changed or 1, defaults)
 }

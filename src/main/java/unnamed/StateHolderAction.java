@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** A help row's focus listener (kind 16): its state follows whether the row has the focus. */
+/** A help row's (kind 16) or a diagnostics row's (kind 14) focus listener: its state follows whether the row has the focus. */
 public final class StateHolderAction implements Function1<FocusState, Unit> {
     public final MutableState state;
     public final int kind;

@@ -1,6 +1,36 @@
 package unnamed;
 
 import android.os.SystemClock;
+
+import androidx.compose.foundation.FocusableKt;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.ScrollState;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.focus.FocusChangedModifierKt;
+import androidx.compose.ui.focus.FocusRequester;
+import androidx.compose.ui.focus.FocusRequesterModifierKt;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.TextUnitKt;
+
+import com.sun.stream.R;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -11,12 +41,15 @@ import org.json.JSONException;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import org.json.JSONObject;
 
 // App members of CheckHelper (the host's command checks, the client's messages and their
-// answers' check); its library internals stay parked
+// answers' check, the diagnostics row); its library internals stay parked
 public final class CheckHelper {
     // Input device kinds, in the bit order used by the device masks
     public static final String[] INPUT_DEVICE_TYPES = {"mouse", "keyboard", "gamepad", "touchScreen"};
@@ -365,6 +398,241 @@ public final class CheckHelper {
             return null;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Bit 0x10 of defaults uses the default accent, 0x20 the plain modifier and 0x40 a null
+     * onClick. With a null onClick the section is not clickable and its body is always shown.
+     */
+    public static final void statusRow(boolean expanded, String title, String subtitle, String body,
+                                                long accent, Modifier modifier, Function0 onClick, Composer composer, int changed,
+                                                int defaults) {
+        composer.startRestartGroup(1539965177);
+        int dirty0;
+        if ((changed & 6) == 0) {
+            dirty0 = (composer.changed(expanded) ? 4 : 2) | changed;
+        } else {
+            dirty0 = changed;
+        }
+        int dirty1 = ((changed & 0x30) == 0 ? dirty0 | (composer.changed(title) ? 32 : 16) : dirty0)
+                | (composer.changed(subtitle) ? 256 : 128);
+        if ((changed & 0xc00) == 0) {
+            dirty1 |= composer.changed(body) ? 2048 : 1024;
+        }
+        int accentBits;
+        if ((defaults & 0x10) == 0 && composer.changed(accent)) {
+            accentBits = 16384;
+        } else {
+            accentBits = 8192;
+        }
+        int dirty2 = dirty1 | accentBits;
+        int modifierDefault = defaults & 0x20;
+        int dirty;
+        Modifier actualModifier;
+        if (modifierDefault != 0) {
+            dirty = dirty2 | 0x30000;
+            actualModifier = modifier;
+        } else {
+            actualModifier = modifier;
+            dirty = dirty2 | (composer.changed(modifier) ? 131072 : 65536);
+        }
+        int onClickDefault = defaults & 0x40;
+        Function0 actualOnClick;
+        if (onClickDefault != 0) {
+            dirty |= 0x180000;
+            actualOnClick = onClick;
+        } else if ((0x180000 & changed) == 0) {
+            actualOnClick = onClick;
+            dirty |= composer.changedInstance(onClick) ? 1048576 : 524288;
+        } else {
+            actualOnClick = onClick;
+        }
+        // 0x92493 covers bit 0 and seven parameter groups. The second argument is false only when
+        // all are unchanged (0x92492).
+        if ((dirty & 0x92493) != 599186 || !composer.getSkipping()) {
+            composer.startDefaults();
+            Modifier base = Modifier.Companion;
+            // When the flag check succeeds and the composer reports false, defaults are not
+            // re-applied.
+            if ((changed & 1) != 0 && !composer.getDefaultsInvalid()) {
+                composer.skipToGroupEnd();
+                if ((defaults & 0x10) != 0) {
+                    dirty &= ~0xe000;
+                }
+            } else {
+                if ((defaults & 0x10) != 0) {
+                    accent = UiKit.ACCENT;
+                    dirty &= ~0xe000;
+                }
+                if (modifierDefault != 0) {
+                    actualModifier = base;
+                }
+                if (onClickDefault != 0) {
+                    actualOnClick = null;
+                }
+            }
+            composer.endDefaults();
+            Object cachedRequester = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
+            if (cachedRequester == empty) {
+                cachedRequester = new FocusRequester();
+                composer.updateRememberedValue(cachedRequester);
+            }
+            FocusRequester requester = (FocusRequester) cachedRequester;
+            Object cachedFocused = composer.rememberedValue();
+            if (cachedFocused == empty) {
+                cachedFocused = GamepadTestKit.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(cachedFocused);
+            }
+            Object[] keys = new Object[6];
+            MutableState focused = (MutableState) cachedFocused;
+            ScrollState scrollState = ScrollKt.rememberScrollState(0, composer, 0, 1);
+            Density density = (Density) composer.consume(CompositionLocalsKt.getLocalDensity());
+            keys[0] = expanded;
+            keys[1] = (Boolean) focused.getValue();
+            keys[2] = subtitle;
+            keys[3] = body;
+            keys[4] = density;
+            keys[5] = scrollState.getMaxValue();
+            // The effect is rebuilt when expanded, the scroll state, the requester, onClick or the
+            // density changes. Otherwise only the keys array restarts it.
+            boolean effectInvalid = (dirty & 0xe) == 4 | composer.changed(scrollState) | composer.changedInstance(requester)
+                    | (dirty & 0x380000) == 1048576 | composer.changed(density);
+            Object cachedEffect = composer.rememberedValue();
+            if (effectInvalid || cachedEffect == empty) {
+                SectionScrollEffect effect = new SectionScrollEffect(scrollState, expanded, requester, actualOnClick, density, focused, null);
+                composer.updateRememberedValue(effect);
+                cachedEffect = effect;
+            }
+            EffectsKt.LaunchedEffect(keys, (Function2) cachedEffect, composer, 0);
+            // The highlight needs both expanded and focused; the border is 2 wide when focused and
+            // 1 otherwise.
+            boolean highlighted = expanded && (Boolean) focused.getValue();
+            long contentColor = highlighted ? BoxLayout.focusedContent : accent;
+            // Only a section that is not clickable carries the "diagnostics-section-" tag.
+            Modifier focusable = FocusRequesterModifierKt.focusRequester(SizeKt.fillMaxWidth(actualModifier, 1.0F)
+                    .then(actualOnClick == null ? TestTagKt.testTag(base, "diagnostics-section-".concat(title)) : base), requester);
+            Object cachedFocusCallback = composer.rememberedValue();
+            if (cachedFocusCallback == empty) {
+                cachedFocusCallback = new StateHolderAction(focused, 14);
+                composer.updateRememberedValue(cachedFocusCallback);
+            }
+            Modifier withFocus = FocusChangedModifierKt.onFocusChanged(focusable, (Function1) cachedFocusCallback);
+            Modifier interaction;
+            if (actualOnClick != null) {
+                interaction = UiKit.clickable(base, true, 0, actualOnClick);
+            } else {
+                interaction = FocusableKt.focusable(base, expanded, null);
+            }
+            Modifier card = UiKit.padding(UiKit.border(UiKit.background(withFocus.then(interaction),
+                    highlighted ? BoxLayout.focusedContainer : expanded ? UiKit.ITEM : UiKit.color(4278849560L), UiKit.roundedCorner(16.0F)),
+                    ((Boolean) focused.getValue()).booleanValue() ? 2.0F : 1.0F,
+                    highlighted ? BoxLayout.focusedContainer : ((Boolean) focused.getValue()).booleanValue() ? UiKit.ACCENT : UiKit.withAlpha(0.28F, accent),
+                    UiKit.roundedCorner(16.0F)), 12.0F);
+            Alignment.Horizontal horizontalAlignment = Alignment.Companion.getStart();
+            Arrangement.Vertical verticalArrangement = Arrangement.INSTANCE.getTop();
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0);
+            int compositeKey = composer.getCompoundKeyHash();
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, card);
+            ComposeUiNode.Companion.getClass();
+            composer.startReusableNode();
+            Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+            Function2 setPolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            ComposeUpdater.set(setPolicy, composer, columnPolicy);
+            Function2 setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            ComposeUpdater.set(setLocals, composer, locals);
+            Integer boxedKey = compositeKey;
+            Function2 setKey = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            ComposeUpdater.set(setKey, composer, boxedKey);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            ComposeUpdater.set(setModifier, composer, materialized);
+            if (actualOnClick != null) {
+                composer.startReplaceGroup(-686673533);
+                Modifier rowModifier = SizeKt.fillMaxWidth(base, 1.0F);
+                Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 48);
+                int rowKey = composer.getCompoundKeyHash();
+                CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
+                composer.startReusableNode();
+                if (composer.getInserting()) {
+                    composer.createNode(nodeFactory);
+                } else {
+                    composer.useNode();
+                }
+                ComposeUpdater.set(setPolicy, composer, rowPolicy);
+                ComposeUpdater.set(setLocals, composer, rowLocals);
+                ComposeUpdater.setKeyHash(rowKey, composer, setKey, composer);
+                ComposeUpdater.set(setModifier, composer, rowMaterialized);
+                long fontSize = UiKit.sp(14);
+                FontWeight weight = FontWeight.Companion.getBold();
+                long letterSpacing = TextUnitKt.getSp(0.7);
+                DiagnosticsRows.text(title, RowScopeInstance.INSTANCE.weight(Modifier.Companion, 1.0F, true), contentColor, fontSize, weight, null, letterSpacing, null, 0L, 0,
+                        false, 0, 0, null, null, composer, dirty >> 3 & 0xe | 0xc30c00, 0, 130896);
+                StreamSettingsKt.IconImage(R.drawable.lucide_chevron_right, null, contentColor, composer, 0, 2);
+                composer.endNode();
+                composer.endReplaceGroup();
+            } else {
+                composer.startReplaceGroup(-686661705);
+                DiagnosticsRows.text(title, null, contentColor, UiKit.sp(11), FontWeight.Companion.getBold(), null, TextUnitKt.getSp(0.7), null, 0L, 0,
+                        false, 0, 0, null, null, composer, dirty >> 3 & 0xe | 0xc30c00, 0, 130898);
+                composer.endReplaceGroup();
+            }
+            GamepadTestKit.spacer(composer, UiKit.height(base, 5.0F));
+            // Scrolling is attached only while expanded.
+            Modifier contentModifier = TestTagKt.testTag(base, "diagnostics-content-".concat(title))
+                    .then(expanded ? UiKit.verticalScroll(UiKit.maxHeightIn(base, 104.0F), scrollState) : base);
+            MeasurePolicy contentPolicy = ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, 0);
+            int contentKey = composer.getCompoundKeyHash();
+            CompositionLocalMap contentLocals = composer.getCurrentCompositionLocalMap();
+            Modifier contentMaterialized = ComposedModifierKt.materializeModifier(composer, contentModifier);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
+            } else {
+                composer.useNode();
+            }
+            ComposeUpdater.set(setPolicy, composer, contentPolicy);
+            ComposeUpdater.set(setLocals, composer, contentLocals);
+            ComposeUpdater.setKeyHash(contentKey, composer, setKey, composer);
+            ComposeUpdater.set(setModifier, composer, contentMaterialized);
+            if (subtitle.length() > 0) {
+                composer.startReplaceGroup(694486418);
+                DiagnosticsRows.text(subtitle, null, highlighted ? BoxLayout.focusedContent : DiagnosticsRows.UNSPECIFIED, UiKit.sp(14), FontWeight.Companion.getSemiBold(), null, 0L, null, 0L, 0,
+                        false, 0, 0, null, null, composer, dirty >> 6 & 0xe | 0x30c00, 0, 131026);
+                GamepadTestKit.spacer(composer, UiKit.height(base, 3.0F));
+                composer.endReplaceGroup();
+            } else {
+                composer.startReplaceGroup(694681501);
+                composer.endReplaceGroup();
+            }
+            // A clickable section hides an empty body; one that is not clickable always shows it.
+            if (actualOnClick != null && body.length() <= 0) {
+                composer.startReplaceGroup(694840221);
+                composer.endReplaceGroup();
+            } else {
+                composer.startReplaceGroup(438053097);
+                DiagnosticsRows.text(body, null, highlighted ? BoxLayout.focusedContent : UiKit.MUTED, UiKit.sp(12), null, null, 0L, null,
+                        UiKit.sp(16), 0, false, 0, 0, null, null, composer, dirty >> 9 & 0xe | 0xc00, 6, 130034);
+                composer.endReplaceGroup();
+            }
+            composer.endNode();
+            composer.endNode();
+        } else {
+            composer.skipToGroupEnd();
+        }
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
+        if (endRestartGroup != null) {
+            StatusRowRecompose recompose = new StatusRowRecompose(expanded, title, subtitle, body, accent, actualModifier, actualOnClick,
+                    changed, defaults);
+            endRestartGroup.updateScope(recompose);
         }
     }
 
