@@ -32,9 +32,10 @@ import javax.net.ssl.TrustManagerFactory
  * tests ([trust]). It answers what this app's host side asks of it (DeviceAuthClient,
  * PairingHostController) and nothing else: the device's sign-in (a challenge, then a Bearer token
  * for the challenge's message signed with the device's key), `/v1/observe` (its devices, pairings,
- * stream intents and access requests), an access request's decline, and its signaling token (the
+ * stream intents and access requests), an access request's decline, its signaling token (the
  * native session naming both ends, and the signaling server's url), which also lets the remote
- * player ([RemotePlayer]) join that room. It holds what it was told, in memory: the device enrolled
+ * player ([RemotePlayer]) join that room, and the host's grant (the session binding, which the
+ * player binds too). It holds what it was told, in memory: the device enrolled
  * ([enroll]), a remote player paired with it ([pair]), that player's access request ([request]) and
  * the pairing's revocation ([revoke]). As a program (`java standin.InternetBackend [port]`) it runs
  * its own signaling server (InternetPeer) and reads those as lines: `device ID NATIVE_ID KEY`,
@@ -134,9 +135,10 @@ class InternetBackend(port: Int = 0, private val signalingUrl: String, private v
         val caller = authorization?.removePrefix("Bearer ")?.let { tokens[it] }?.let { devices[it] }
             ?: throw Refused(401, "UNAUTHORIZED")
         if (method == "GET" && path == "/v1/observe") return observe(caller)
-        val match = Regex("/v1/access-requests/([0-9a-f-]{36})/(decline|signaling-token)").matchEntire(path)
+        val match = Regex("/v1/access-requests/([0-9a-f-]{36})/(decline|signaling-token|grant)").matchEntire(path)
         val request = match?.let { accessRequests[it.groupValues[1]] } ?: throw Refused(404, "NOT_FOUND")
         if (method != "POST" || request.getString("target_id") != caller.id) throw Refused(404, "NOT_FOUND")
+        if (match.groupValues[2] == "grant") return grant(request, body)
         if (request.getString("state") != "pending") throw Refused(409, "REQUEST_NOT_PENDING")
         if (match.groupValues[2] == "decline") {
             request.put("state", "denied")
@@ -198,6 +200,31 @@ class InternetBackend(port: Int = 0, private val signalingUrl: String, private v
         request.put("state", "approved")
         players[id] = RemotePlayer(signalingUrl, id, print)
         return JSONObject().put("native_session", session).put("signaling_url", signalingUrl).put("signaling_token", randomToken())
+    }
+
+    /**
+     * The host's grant of an approved request: the session binding (the request, the host's RTC
+     * identity and media policy as the host sent them, host consent for its lifetime, 60 s to bind)
+     * with its digest, which the request's remote player binds too.
+     */
+    private fun grant(request: JSONObject, body: JSONObject): JSONObject {
+        if (request.getString("state") != "approved") throw Refused(409, "REQUEST_NOT_APPROVED")
+        if (!pairings.getValue(request.getString("pairing_id")).isNull("revoked_at")) throw Refused(409, "PAIRING_REVOKED")
+        val scopes = body.getJSONArray("scopes").let { array -> (0 until array.length()).map { array.getString(it) } }
+        val requested = request.getJSONArray("scopes").let { array -> (0 until array.length()).map { array.getString(it) } }
+        if (!requested.containsAll(scopes)) throw Refused(400, "SCOPE_INVALID")
+        val binding = JSONObject().put("access_request_id", request.getString("request_id"))
+            .put("native_session_id", body.getString("native_session_id"))
+            .put("native_authorization_generation", body.getLong("native_authorization_generation"))
+            .put("source_generation", body.getString("source_generation"))
+            .put("session_lifetime", "host_consent").put("transport_engine", "libwebrtc")
+            .put("rtc", body.getJSONObject("")).put("media", body.getJSONObject("media")).put("scopes", JSONArray(scopes))
+            .put("expires_at", OffsetDateTime.now(ZoneOffset.UTC).plusSeconds(60).toString())
+        val digest = MessageDigest.getInstance("SHA-256").digest(binding.toString().toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        val grant = JSONObject().put("binding", binding).put("binding_digest", digest)
+        players[request.getString("request_id")]?.bind(grant)
+        return JSONObject().put("phase", "active").put("binding", binding).put("binding_digest", digest).put("host_session_grant", false)
     }
 
     private fun deviceJson(device: Device) = JSONObject().put("id", device.id).put("native_id", device.nativeId)

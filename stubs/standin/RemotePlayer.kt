@@ -88,8 +88,20 @@ class RemotePlayer(signalingUrl: String, private val accessRequestId: String, pr
         }
     }
 
-    /** No binding of the backend's reaches this player, so it verifies none. */
-    override fun rtcVerify(json: String): Boolean = false
+    @Volatile private var binding: JSONObject? = null
+
+    /** The backend's binding of the host's grant: this end binds it too. */
+    fun bind(grant: JSONObject) {
+        binding = grant
+        InternetRtcNative.bind(rtc, grant.toString())
+    }
+
+    /** The host's binding is the one the backend gave this player. */
+    override fun rtcVerify(json: String): Boolean = binding?.let { own ->
+        val other = JSONObject(json)
+        other.getString("binding_digest") == own.getString("binding_digest") &&
+            other.getJSONObject("binding").toString() == own.getJSONObject("binding").toString()
+    } ?: false
 
     override fun rtcAudio(samples: ShortArray) {
         audio++

@@ -65,7 +65,8 @@ class StartMediaContinuation(val session: PairingSession, completion: Continuati
 }
 
 /**
- * The capture of a local session was allowed: its transport is built with the local exchange.
+ * The capture of a session was allowed: a local session's transport is built with the local
+ * exchange; an internet session's is granted at the backend and bound (NativeCaptureSession 18).
  * A failure stops the session with the failure's code.
  */
 class CapturePermissionTask(
@@ -77,7 +78,11 @@ class CapturePermissionTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            HostManager.startTransport(session)
+            if (session.isInternet) {
+                NativeCaptureSession(HostManager.controller, session, session.transport!!.getAccessId(), 18).invoke(request)
+            } else {
+                HostManager.startTransport(session)
+            }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

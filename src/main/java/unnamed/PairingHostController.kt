@@ -30,7 +30,7 @@ class PairingHostController(
     private val context: Context,
     @JvmField val scope: CoroutineScope,
 ) : AutoCloseable {
-    private val apiClient = DeviceAuthClient(context, "host")
+    val apiClient = DeviceAuthClient(context, "host")
     @JvmField val running = AtomicBoolean(false)
     private val requestSequence = AtomicLong()
     private val registryMutex = Mutex()

@@ -88,7 +88,6 @@ class NativeCaptureSession private constructor(
         15 -> pollSessionStatus()
         16 -> runTransaction(p1 as CoroutineScope)
         17 -> runLatest(p1 as CoroutineScope)
-        18 -> grantAccess(p1 as AccessGrant)
         19 -> trackGestures(p1 as CoroutineScope)
         20 -> drainQueue(p1 as CoroutineScope)
         21 -> observeTables(p1 as ValueCollector)
@@ -453,27 +452,6 @@ class NativeCaptureSession private constructor(
         } finally {
             while (!current.compareAndSet(entry, null) && current.get() === entry) {}
         }
-    }
-
-    private suspend fun grantAccess(grant: AccessGrant) {
-        val registry = primary as AccessRegistry
-        val session = secondary as HostSession
-        if (!(registry.open.get() && session.isCurrent() && HostStateStore.current() === session)) {
-            throw CancellationException("CANCELLED")
-        }
-        session.transport!!.negotiate(grant.video)
-        val path = "/v1/access-requests/${tertiary as String}/grant"
-        val body = JSONObject()
-            .put("native_session_id", grant.nativeSessionId)
-            .put("native_authorization_generation", grant.authorizationGeneration)
-            .put("source_generation", jsonField(grant.source, "generation", 160))
-        val trust = grant.trust!!
-        val request = body.put("", trust.value())
-            .put("media", grant.video.toJson())
-            .put("scopes", JSONArray(listOf("screen", "audio")))
-        val response = registry.api.request("POST", path, request, ResponseCheck(5, session, registry)) as TransportGrant
-        session.transport!!.activate(response)
-        session.transport!!.installGrant(AccessGrant.toJson(grant))
     }
 
     private suspend fun trackGestures(scope: CoroutineScope) {

@@ -89,13 +89,15 @@ public final class SessionRequest {
 
     public static JSONObject toJson(SessionRequest request) {
         try {
-            return ProtocolValidator.buildHello("SUN Stream Host")
+            JSONObject json = ProtocolValidator.buildHello("SUN Stream Host")
                     .put("requestId", request.requestId)
                     .put("clientRequestId", request.attemptId)
                     .put("state", request.permissionState)
                     .put("nativeSessionId", request.nativeSessionId)
                     .put("authorizationGeneration", request.authorizationGeneration)
                     .put("media", request.media.toJson());
+            // An internet request's grant also names the transport's identity and media policy.
+            return request.internet ? json.put("rtc", request.dtlsIdentity.toJson()).put("internetMedia", request.media.toJson()) : json;
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

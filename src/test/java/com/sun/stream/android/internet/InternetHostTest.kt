@@ -1,6 +1,9 @@
 package com.sun.stream.android.internet
 
+import android.content.Intent
 import android.content.SharedPreferences
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import com.sun.stream.android.AppTestRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,13 +12,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
 import standin.InternetBackend
 import standin.InternetPeer
 import unnamed.CertVerifier
+import unnamed.ClockInfo
 import unnamed.DeviceAuthClient
 import unnamed.Device
 import unnamed.HostManager
 import unnamed.PairingHostController
+import unnamed.ProtocolValidator
 import unnamed.hostmanager.ConfigHolder
 import java.util.UUID
 
@@ -31,7 +39,17 @@ class InternetHostTest {
 
     @Before
     fun startBackend() {
-        addAvcCodecs()
+        addAvcCodecs(MediaCodecInfo.CodecProfileLevel().apply {
+            profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
+            level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
+        })
+        // The host's internet sessions run the smart engine, which an Opus encoder allows.
+        ShadowMediaCodecList.addCodec(
+            MediaCodecInfoBuilder.newBuilder().setName("c2.android.opus.encoder").setIsEncoder(true).setCapabilities(
+                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                    .setMediaFormat(MediaFormat.createAudioFormat("audio/opus", 48_000, 2)).setIsEncoder(true).build(),
+            ).build(),
+        )
         signaling = InternetPeer()
         backend = InternetBackend(signalingUrl = signaling.url)
         // The device as its enrollment with the backend left it: its id and key on both sides (in
@@ -78,6 +96,23 @@ class InternetHostTest {
         assertEquals(player.nativeId, session.receiverId)
         assertEquals(player.fingerprint, session.peerId)
         assertEquals("approved", backend.state(request))
+
+        // The remote player asks for the stream (its requestSession, as the host's command handler
+        // takes it for the session) and the capture is allowed on the device: the grant step binds
+        // the transport with the backend's grant, the host streams and media is ready at the player.
+        val side = HostManager.INSTANCE.getDisplayJson().let { minOf(it.getInt("width"), it.getInt("height")) and 1.inv() }
+        val media = ClockInfo(side, side, 30, 10, "h264", "high", "normal")
+        val ask = ProtocolValidator.buildHello("SUN Stream Receiver").put("receiverId", session.receiverId)
+            .put("command", "requestSession").put("receiverName", "Remote player").put("clientRequestId", "0123456789abcdef0123456789abcdef")
+            .put("sourceId", "default").put("sourceGeneration", HostManager.INSTANCE.getDisplayJson().getString("generation"))
+            .put("scopes", JSONObject().put("video", true).put("audio", true).put("input", false))
+            .put("media", JSONObject().put("width", side).put("height", side).put("fps", 30).put("fpsMode", "normal").put("bitrateMbps", 10).put("codec", "h264"))
+            .put("rtc", session.transport.getIdentity()!!.toJson()).put("internetMedia", media.toJson()).put("inputDevices", 0)
+        val requestId = HostManager.INSTANCE.handleCommand(ask, session.receiverId, session.peerId, "", "", session, "").getString("requestId")
+        HostManager.INSTANCE.onCapturePermissionResult(Intent(), requestId)
+        await { (HostManager.stateHolder.value as ConfigHolder).status == "streaming" }
+        assertTrue(session.transport.getActive())
+        await { backend.player(request)?.events?.contains("media_ready") == true }
 
         backend.revoke()
         await { HostManager.activeSession == null }
