@@ -1,12 +1,10 @@
 package com.sun.stream.android
 
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import android.os.Looper
 import android.view.View
 import com.sun.stream.android.androidhost.ScreenCapture
 import com.sun.stream.android.engine.sun.SunNativeStreamActivity
-import com.sun.stream.android.internet.addAvcCodecs
+import com.sun.stream.android.internet.addSmartEngineCodecs
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,9 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
-import org.robolectric.shadows.ShadowMediaCodecList
 import unnamed.AcceptAllTrustManager
 import unnamed.AccessRegistry
 import unnamed.CertVerifier
@@ -160,17 +156,8 @@ class CommitStreamTest {
         PairingManager.requests.clear()
         PairingManager.snapshotMap.clear()
         ControlClient.awaitListening()
-        addAvcCodecs(MediaCodecInfo.CodecProfileLevel().apply {
-            profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
-            level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
-        })
-        // The host runs the smart engine (which an Opus encoder allows) and keeps its audio on its own device.
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName("c2.android.opus.encoder").setIsEncoder(true).setCapabilities(
-                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                    .setMediaFormat(MediaFormat.createAudioFormat("audio/opus", 48_000, 2)).setIsEncoder(true).build(),
-            ).build(),
-        )
+        // The host runs the smart engine and keeps its audio on its own device.
+        addSmartEngineCodecs()
         StreamHostManager.getPrefs().edit().putString("local_engine", "smart")
             .putString("audio_route", "DEVICE").commit()
         val verifier = CertVerifier.INSTANCE

@@ -2,8 +2,6 @@ package com.sun.stream.android.internet
 
 import android.content.Intent
 import android.content.SharedPreferences
-import android.media.MediaCodecInfo
-import android.media.MediaFormat
 import com.sun.stream.android.AppTestRunner
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,8 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.json.JSONObject
-import org.robolectric.shadows.MediaCodecInfoBuilder
-import org.robolectric.shadows.ShadowMediaCodecList
 import standin.InternetBackend
 import standin.InternetPeer
 import unnamed.CertVerifier
@@ -39,17 +35,8 @@ class InternetHostTest {
 
     @Before
     fun startBackend() {
-        addAvcCodecs(MediaCodecInfo.CodecProfileLevel().apply {
-            profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
-            level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
-        })
-        // The host's internet sessions run the smart engine, which an Opus encoder allows.
-        ShadowMediaCodecList.addCodec(
-            MediaCodecInfoBuilder.newBuilder().setName("c2.android.opus.encoder").setIsEncoder(true).setCapabilities(
-                MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                    .setMediaFormat(MediaFormat.createAudioFormat("audio/opus", 48_000, 2)).setIsEncoder(true).build(),
-            ).build(),
-        )
+        // The host's internet sessions run the smart engine.
+        addSmartEngineCodecs()
         signaling = InternetPeer()
         backend = InternetBackend(signalingUrl = signaling.url)
         // The device as its enrollment with the backend left it: its id and key on both sides (in

@@ -114,3 +114,17 @@ fun addAvcCodecs(vararg levels: MediaCodecInfo.CodecProfileLevel) {
         )
     }
 }
+
+/** A device whose host runs the smart engine: AVC High 4.1 codecs and the Opus encoder the engine needs. */
+fun addSmartEngineCodecs() {
+    addAvcCodecs(MediaCodecInfo.CodecProfileLevel().apply {
+        profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
+        level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
+    })
+    ShadowMediaCodecList.addCodec(
+        MediaCodecInfoBuilder.newBuilder().setName("c2.android.opus.encoder").setIsEncoder(true).setCapabilities(
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                .setMediaFormat(MediaFormat.createAudioFormat("audio/opus", 48_000, 2)).setIsEncoder(true).build(),
+        ).build(),
+    )
+}
