@@ -37,14 +37,6 @@ public final class HostTask implements Runnable {
         this.extra = extra;
     }
 
-    public HostTask(Object target, Object payload, Object extra, int count, int kind) {
-        this.kind = kind;
-        this.target = target;
-        this.payload = payload;
-        this.extra = extra;
-        this.count = count;
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
