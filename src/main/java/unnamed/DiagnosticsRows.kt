@@ -38,11 +38,6 @@ object DiagnosticsRows {
     @JvmField
     val UNSPECIFIED: Long = Color.Unspecified.value.toLong()
 
-    @Suppress("UNCHECKED_CAST")
-    private fun emit(composer: Composer, body: @Composable () -> Unit) {
-        (body as (Composer, Int) -> Unit).invoke(composer, 0)
-    }
-
     /**
      * material3's Text in the argument order of the row's calls (CheckHelper.statusRow): colours and
      * text units as their plain longs, no colour (0) the theme's; the trailing change and default
@@ -54,7 +49,7 @@ object DiagnosticsRows {
         text: String, modifier: Modifier?, color: Color, fontSize: TextUnit, fontWeight: FontWeight?, fontFamily: FontFamily?,
         letterSpacing: TextUnit, decoration: Any?, lineHeight: TextUnit, overflow: Int, softWrap: Boolean, maxLines: Int,
         minLines: Int, onTextLayout: Any?, style: Any?, composer: Composer, changed: Int, changed1: Int, defaults: Int,
-    ) = emit(composer) {
+    ) = GamepadTestKit.emit(composer) {
         Text(
             text, modifier ?: Modifier, color = if (color.value == 0UL) Color.Unspecified else color, fontSize = fontSize,
             fontWeight = fontWeight, fontFamily = fontFamily, letterSpacing = letterSpacing, lineHeight = lineHeight,

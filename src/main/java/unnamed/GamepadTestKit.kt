@@ -46,8 +46,9 @@ import androidx.compose.ui.unit.dp
  * composer's own business here and are not read.
  */
 object GamepadTestKit {
+    /** Runs a composable body in a decompiled caller's composer (also DiagnosticsRows.text's). */
     @Suppress("UNCHECKED_CAST")
-    private fun emit(composer: Composer, body: @Composable () -> Unit) {
+    internal fun emit(composer: Composer, body: @Composable () -> Unit) {
         (body as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 
