@@ -1,5 +1,6 @@
 package standin
 
+import com.sun.stream.android.internet.InternetRtcNative
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.BufferedReader
@@ -115,5 +116,16 @@ class InternetPeer(port: Int = 0, private val print: Boolean = false) : AutoClos
             println("Stand-in signaling server on ${peer.url}")
             Thread.currentThread().join()
         }
+    }
+}
+
+/** A "signal" event relayed by the signaling server (a description or a candidate), handed to the RTC peer [rtc]. */
+internal fun deliverSignal(rtc: Long, event: JSONObject) {
+    val payload = event.getJSONObject("payload")
+    val epoch = payload.getInt("negotiation_epoch")
+    if (event.getString("type") == "candidate") {
+        InternetRtcNative.candidate(rtc, payload.getString("mid"), payload.getInt("mline"), payload.getString("candidate"), epoch)
+    } else {
+        InternetRtcNative.description(rtc, event.getString("type"), payload.getString("sdp"), epoch)
     }
 }

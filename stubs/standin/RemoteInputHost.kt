@@ -63,14 +63,7 @@ class RemoteInputHost(signalingUrl: String, accessId: String, private val keys: 
         runCatching {
             while (true) {
                 val event = JSONObject(reader.readLine() ?: break).optJSONObject("event") ?: continue
-                if (event.optString("event") != "signal") continue
-                val payload = event.getJSONObject("payload")
-                val epoch = payload.getInt("negotiation_epoch")
-                if (event.getString("type") == "candidate") {
-                    InternetRtcNative.candidate(rtc, payload.getString("mid"), payload.getInt("mline"), payload.getString("candidate"), epoch)
-                } else {
-                    InternetRtcNative.description(rtc, event.getString("type"), payload.getString("sdp"), epoch)
-                }
+                if (event.optString("event") == "signal") deliverSignal(rtc, event)
             }
         }
     }

@@ -49,15 +49,7 @@ class RemotePlayer(signalingUrl: String, private val accessRequestId: String, pr
                 val event = message.getJSONObject("event")
                 when (event.getString("event")) {
                     "joined" -> InternetRtcNative.offer(rtc, false)
-                    "signal" -> {
-                        val payload = event.getJSONObject("payload")
-                        val epoch = payload.getInt("negotiation_epoch")
-                        if (event.getString("type") == "candidate") {
-                            InternetRtcNative.candidate(rtc, payload.getString("mid"), payload.getInt("mline"), payload.getString("candidate"), epoch)
-                        } else {
-                            InternetRtcNative.description(rtc, event.getString("type"), payload.getString("sdp"), epoch)
-                        }
-                    }
+                    "signal" -> deliverSignal(rtc, event)
                 }
             }
         } catch (e: Exception) {
