@@ -9,7 +9,6 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.KeyFactory
-import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.MessageDigest
 import java.security.PublicKey
@@ -36,13 +35,16 @@ import javax.net.ssl.TrustManagerFactory
  * native session naming both ends, and the signaling server's url), which also lets the remote
  * player ([RemotePlayer]) join that room, and the host's grant (the session binding, which the
  * player binds too). It holds what it was told, in memory: the device enrolled
- * ([enroll]), a remote player paired with it ([pair]), that player's access request ([request]) and
+ * ([enroll]), a remote player paired with it ([pair]; its TLS key and certificate made by the JDK's
+ * keytool), that player's access request ([request]) and
  * the pairing's revocation ([revoke]). As a program (`java standin.InternetBackend [port]`) it runs
  * its own signaling server (InternetPeer) and reads those as lines: `device ID NATIVE_ID KEY`,
  * `pair [NAME]`, `request [SCOPE,...]`, `revoke`, printing each request it answers.
  */
 class InternetBackend(port: Int = 0, private val signalingUrl: String, private val print: Boolean = false) : AutoCloseable {
-    class Device(val id: String, val nativeId: String, val fingerprint: String, val role: String, val name: String, val key: PublicKey?)
+    /** A device the backend knows; a paired player also has its TLS identity here ([keys], [PASSWORD]). */
+    class Device(val id: String, val nativeId: String, val fingerprint: String, val role: String, val name: String, val key: PublicKey?,
+        val keys: KeyStore? = null)
 
     private class Challenge(val deviceId: String, val message: ByteArray, val expiresAt: Long)
 
@@ -79,8 +81,9 @@ class InternetBackend(port: Int = 0, private val signalingUrl: String, private v
     @Synchronized
     fun pair(name: String): Device {
         val target = requireNotNull(host) { "no device enrolled" }
-        val key = KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair().public.encoded
-        val player = Device(UUID.randomUUID().toString(), UUID.randomUUID().toString(), fingerprint(key), "player", name, null)
+        val keys = playerKeys(name)
+        val key = keys.getCertificate("player").publicKey.encoded
+        val player = Device(UUID.randomUUID().toString(), UUID.randomUUID().toString(), fingerprint(key), "player", name, null, keys)
         devices[player.id] = player
         val id = UUID.randomUUID().toString()
         pairings[id] = JSONObject().put("id", id).put("requester_id", player.id).put("target_id", target.id).put("generation", 1)
@@ -198,7 +201,7 @@ class InternetBackend(port: Int = 0, private val signalingUrl: String, private v
             .put("transport_engine", "libwebrtc")
         val id = request.getString("request_id")
         request.put("state", "approved")
-        players[id] = RemotePlayer(signalingUrl, id, print)
+        players[id] = RemotePlayer(signalingUrl, id, session, player, print)
         return JSONObject().put("native_session", session).put("signaling_url", signalingUrl).put("signaling_token", randomToken())
     }
 
@@ -239,7 +242,7 @@ class InternetBackend(port: Int = 0, private val signalingUrl: String, private v
     }
 
     companion object {
-        private val PASSWORD = "standin".toCharArray()
+        internal val PASSWORD = "standin".toCharArray()
 
         /** The stand-in's key and certificate, read from the project's folder. */
         fun keyStore(): KeyStore = KeyStore.getInstance("PKCS12").apply {
@@ -253,7 +256,17 @@ class InternetBackend(port: Int = 0, private val signalingUrl: String, private v
             return SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
         }
 
-        private fun fingerprint(publicKey: ByteArray): String =
+        /** A player's key pair and certificate (EC secp256r1, PKCS12), made by the JDK's keytool. */
+        private fun playerKeys(name: String): KeyStore {
+            val store = File.createTempFile("remote-player", ".p12").apply { delete() }
+            ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "player", "-keyalg", "EC",
+                "-groupname", "secp256r1", "-dname", "CN=$name", "-validity", "2", "-storetype", "PKCS12",
+                "-keystore", store.path, "-storepass", "standin", "-keypass", "standin").redirectErrorStream(true).start()
+                .apply { inputStream.readAllBytes() }.waitFor()
+            return KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, PASSWORD) } }.also { store.delete() }
+        }
+
+        internal fun fingerprint(publicKey: ByteArray): String =
             MessageDigest.getInstance("SHA-256").digest(publicKey).joinToString("") { "%02x".format(it) }
 
         @JvmStatic

@@ -3,13 +3,27 @@ package standin
 import com.sun.stream.android.internet.InternetRtcNative
 import org.json.JSONObject
 import org.webrtc.VideoFrame
+import unnamed.ClockInfo
+import unnamed.DtlsIdentity
+import unnamed.ProtocolValidator
 import java.io.BufferedReader
+import java.io.ByteArrayOutputStream
 import java.io.InputStreamReader
 import java.io.PrintWriter
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.net.Socket
 import java.net.URI
+import java.security.SecureRandom
+import java.security.cert.CertificateException
+import java.security.cert.X509Certificate
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
+import javax.net.ssl.X509TrustManager
 
 /**
  * Stand-in for a remote player: another device, paired with this app as its internet host, whose
@@ -17,14 +31,30 @@ import java.util.concurrent.CopyOnWriteArrayList
  * out an access request's signaling token: with that session it joins the request's room on the
  * signaling server (InternetPeer) as the player and runs its own RTC peer (the RTC bridge's
  * stand-in, InternetRtcNative, as the app's player has it), offering once the host is in the room
- * and signaling in the envelope the app's RtcTransport reads (transport version 12, epoch 1). It
- * prints the peer's events and the frames and audio blocks it receives.
+ * and signaling in the envelope the app's RtcTransport reads (transport version 12, epoch 1). Once
+ * its peer is ready it asks the host for the stream, each command over its own "control" stream
+ * (bridged onto a loopback socket pair, a TLS client there with the paired player's key, the host's
+ * pinned to the session's host_fingerprint; one JSON line out, one back): connectionCapabilities,
+ * then requestSession for the display's square, then sessionStatus every 2 s while the request
+ * lives. It prints the peer's events, the host's replies, the session's state changes and the
+ * frames and audio blocks it receives.
  */
-class RemotePlayer(signalingUrl: String, private val accessRequestId: String, private val print: Boolean) :
-    InternetRtcNative.Callbacks, AutoCloseable {
+class RemotePlayer(
+    signalingUrl: String,
+    private val accessRequestId: String,
+    private val session: JSONObject,
+    private val player: InternetBackend.Device,
+    private val print: Boolean,
+) : InternetRtcNative.Callbacks, AutoCloseable {
     private val socket = Socket()
     private val writer: PrintWriter
     private val rtc: Long
+    private val random = SecureRandom()
+    private val streams = ConcurrentHashMap<String, Socket>()
+    private val tls = SSLContext.getInstance("TLS").apply {
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(player.keys, InternetBackend.PASSWORD) }
+        init(keys.keyManagers, arrayOf(HostPin(session.getString("host_fingerprint"))), null)
+    }
     @Volatile var frames = 0L
     @Volatile var audio = 0
     val events = CopyOnWriteArrayList<String>()
@@ -74,10 +104,102 @@ class RemotePlayer(signalingUrl: String, private val accessRequestId: String, pr
             val received = event.getJSONObject("receiver").getJSONObject("video").getLong("framesReceived")
             if (received != frames && print) println("player: frames received: $received, audio blocks: $audio")
             frames = received
-        } else {
+        } else if (name == "stream_closed") {
+            // The host closed a control stream: the loopback pair's far end reads its end.
+            streams[event.getString("id")]?.let { runCatching { it.shutdownOutput() } }
+        } else if (name != "stream_open") {
             events.add(name)
             if (print) println("player: rtc: $json")
+            if (name == "ready") {
+                // The host's identity first, as the host's transport (the capture side) has it.
+                val identity = DtlsIdentity(event.getString("remote_dtls_sha256"), event.getString("local_dtls_sha256"), "libwebrtc", 1)
+                Thread({ runCatching { ask(identity) } }, "standin-remote-player-control").apply { isDaemon = true }.start()
+            }
         }
+    }
+
+    /** The player's commands: the host's capabilities, the session for the display's square, its state while it lives. */
+    private fun ask(identity: DtlsIdentity) {
+        val receiverId = session.getString("player_native_id")
+        val capabilities = command(
+            ProtocolValidator.buildHello("SUN Stream Receiver").put("command", "connectionCapabilities").put("capabilityVersion", 5)
+                .put("receiverId", receiverId).put("hostId", session.getString("host_native_id")).put("sessionWidth", 1280)
+                .put("sessionHeight", 720).put("sessionFps", 30).put("bitDepth", 8).put("bitrateMbps", 10).put("lowLatency", true)
+                .put("hdr", false).put("chroma444", false).put("codec", "h264"),
+        )
+        val source = capabilities.getJSONArray("sources").getJSONObject(0)
+        val side = minOf(source.getInt("width"), source.getInt("height")) and 1.inv()
+        var reply = command(
+            ProtocolValidator.buildHello("SUN Stream Receiver").put("receiverId", receiverId).put("command", "requestSession")
+                .put("receiverName", player.name).put("clientRequestId", hex()).put("sourceId", "default")
+                .put("sourceGeneration", source.getString("generation"))
+                .put("scopes", JSONObject().put("video", true).put("audio", true).put("input", false))
+                .put("media", JSONObject().put("width", side).put("height", side).put("fps", 30).put("fpsMode", "normal").put("bitrateMbps", 10).put("codec", "h264"))
+                .put("rtc", identity.toJson()).put("internetMedia", ClockInfo(side, side, 30, 10, "h264", "high", "normal").toJson())
+                .put("inputDevices", 0),
+        )
+        val query = ProtocolValidator.buildHello("SUN Stream Receiver").put("receiverId", receiverId).put("command", "sessionStatus")
+            .put("requestId", reply.getString("requestId"))
+        while (reply.getString("state") in setOf("pending", "granted")) {
+            Thread.sleep(2_000)
+            val state = reply.getString("state")
+            reply = command(query, false)
+            if (reply.getString("state") != state && print) println("player: session ${reply.getString("state")}")
+        }
+    }
+
+    /** One command over its own control stream, TLS on a loopback pair bridged onto it; the host's one-line reply. */
+    private fun command(request: JSONObject, show: Boolean = true): JSONObject {
+        val id = hex()
+        val near: Socket
+        val far = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+            near = Socket(InetAddress.getLoopbackAddress(), server.localPort)
+            server.accept().apply { soTimeout = 20_000 }
+        }
+        streams[id] = near
+        try {
+            check(InternetRtcNative.open(rtc, "control", id) == 1) { "control stream refused" }
+            Thread({
+                runCatching {
+                    val buffer = ByteArray(16384)
+                    while (true) {
+                        val count = near.getInputStream().read(buffer)
+                        if (count < 0) break
+                        InternetRtcNative.write(rtc, id, buffer.copyOf(count))
+                    }
+                }
+            }, "standin-remote-player-stream").apply { isDaemon = true }.start()
+            (tls.socketFactory.createSocket(far, "127.0.0.1", far.port, true) as SSLSocket).use { socket ->
+                socket.outputStream.write("$request\n".toByteArray())
+                socket.outputStream.flush()
+                val line = ByteArrayOutputStream()
+                while (true) {
+                    val next = socket.inputStream.read()
+                    if (next < 0 || next == '\n'.code) break
+                    line.write(next)
+                }
+                if (show && print) println("player: host: $line")
+                return JSONObject(line.toString(Charsets.UTF_8))
+            }
+        } finally {
+            streams.remove(id)
+            InternetRtcNative.closeStream(rtc, id)
+            runCatching { near.close() }
+            runCatching { far.close() }
+        }
+    }
+
+    private fun hex(): String = ByteArray(16).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+
+    /** Trusts the host alone: its certificate's key has the session's host fingerprint. */
+    private class HostPin(private val fingerprint: String) : X509TrustManager {
+        override fun checkServerTrusted(chain: Array<X509Certificate>, authType: String) {
+            if (InternetBackend.fingerprint(chain[0].publicKey.encoded) != fingerprint) throw CertificateException("not the paired host")
+        }
+
+        override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) = throw CertificateException("client only")
+
+        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
     }
 
     @Volatile private var binding: JSONObject? = null
@@ -100,6 +222,7 @@ class RemotePlayer(signalingUrl: String, private val accessRequestId: String, pr
     }
 
     override fun rtcStream(id: String, bytes: ByteArray) {
+        streams[id]?.let { runCatching { it.getOutputStream().write(bytes) } }
     }
 
     override fun rtcFrame(frame: VideoFrame, generation: Int) {
