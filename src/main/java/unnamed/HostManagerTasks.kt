@@ -1,8 +1,12 @@
 package unnamed
 
 import android.content.Intent
+import androidx.core.content.ContextCompat
+import com.sun.stream.android.androidhost.AndroidHostService
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 import kotlin.coroutines.Continuation
 import unnamed.hostmanager.ConfigHolder
@@ -41,19 +45,26 @@ class SessionTask(val session: PairingSession, completion: Continuation<*>?, val
 }
 
 /**
- * Starts the media of a session whose transport is built: waits until the transport is active
- * and then reports the session as streaming, or stops it once the transport gives up or the
- * session ends first.
+ * Runs the media of a session whose transport is built while the session lasts: each control
+ * stream that the player opens gets its command answered (HostSuspendLambda 1); once the transport
+ * is active the session is reported as streaming; it is stopped once the transport gives up.
  */
 class StartMediaContinuation(val session: PairingSession, completion: Continuation<*>?, val index: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (HostManager.activeSession === session && session.isLive()) {
             val transport = session.transport
-            if (transport != null && transport.getActive()) {
+            var event = transport?.getEvents()?.tryReceive()?.getOrNull()
+            while (event != null) {
+                val stream = event.stream
+                if (stream != null && event.json.optBoolean("incoming") && event.json.optString("kind") == "control") {
+                    scope.launch(Dispatchers.IO) { HostSuspendLambda(this, session, stream, null, 1).resume(Unit) }
+                }
+                event = transport!!.getEvents().tryReceive().getOrNull()
+            }
+            if (!session.streamReady && transport != null && transport.getActive()) {
                 session.streamReady = true
                 HostManager.publishState(ConfigHolder.copy(HostManager.stateHolder.value as ConfigHolder, "streaming", null, false, null, null, null, 2015))
                 session.onConnected?.invoke()
-                return
             }
             if (transport != null && !transport.live()) {
                 HostManager.INSTANCE.stop(transport.getReason().ifEmpty { "failed" }, session)
@@ -66,8 +77,8 @@ class StartMediaContinuation(val session: PairingSession, completion: Continuati
 
 /**
  * The capture of a session was allowed: a local session's transport is built with the local
- * exchange; an internet session's is granted at the backend and bound (NativeCaptureSession 18).
- * A failure stops the session with the failure's code.
+ * exchange; an internet session's is granted at the backend and bound (NativeCaptureSession 18),
+ * and the host service captures for it. A failure stops the session with the failure's code.
  */
 class CapturePermissionTask(
     val session: PairingSession,
@@ -80,6 +91,12 @@ class CapturePermissionTask(
         try {
             if (session.isInternet) {
                 NativeCaptureSession(HostManager.controller, session, session.transport!!.getAccessId(), 18).invoke(request)
+                // The host service then captures the screen into the transport, as the smart start
+                // (StreamCoroutine 4) starts it for a receiver on the local network.
+                SessionRegistry2.activate(session)
+                val app = HostManager.appContext
+                ContextCompat.startForegroundService(app, Intent(app, AndroidHostService::class.java).setAction(AndroidHostService.ACTION_SMART)
+                    .putExtra("smartRequest", request.requestId).putExtra("projectionData", projection))
             } else {
                 HostManager.startTransport(session)
             }

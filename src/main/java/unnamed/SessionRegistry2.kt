@@ -8,9 +8,10 @@ import org.json.JSONObject
 data class HostSettings(val displayName: String)
 
 /**
- * Holds the one host session this device serves, the one StreamHostManager runs once its capture
- * was allowed. A session leaves the registry when it is declined or finished; the source snapshot
- * (StreamHostManager's source descriptor) carries the generation a request must match.
+ * Holds the one host session this device serves, the one StreamHostManager (or, for an internet
+ * player, HostManager) runs once its capture was allowed. A session leaves the registry when it is
+ * declined or finished; the source snapshot (its manager's source descriptor) carries the
+ * generation a request must match.
  */
 object SessionRegistry2 {
     @Volatile
@@ -23,9 +24,14 @@ object SessionRegistry2 {
     @JvmStatic
     fun current(): PairingSession? = activeSession?.takeIf { it.isActive() }
 
-    /** A copy of the current source, with its generation. */
+    /** Whether the registered session is HostManager's (an internet player's). */
+    @Volatile
+    private var internet = false
+
+    /** A copy of the current source (of the registered session's manager), with its generation. */
     @JvmStatic
-    fun snapshot(): JSONObject = StreamHostManager.instance.getSourceDescriptor()
+    fun snapshot(): JSONObject =
+        if (internet) HostManager.INSTANCE.getDisplayJson() else StreamHostManager.instance.getSourceDescriptor()
 
     /**
      * Activates StreamHostManager's [session] once its capture was allowed: builds its transport
@@ -39,15 +45,36 @@ object SessionRegistry2 {
         StreamHostManager.startLocalTransport(session)
         val request = requireNotNull(session.request)
         val media = request.mediaConfig
-        val wanted = HostStreamSettings(media.width, media.height, media.fps, media.codec, "")
-        val spec = ListUtils.profileFor(wanted, request.localEngine)
+        register(request.requestId, request.localEngine, HostStreamSettings(media.width, media.height, media.fps, media.codec, ""),
+            request.source, session.transport, session.holder, false) { status -> StreamHostManager.instance.teardownSession(session, status) }
+    }
+
+    /**
+     * Registers HostManager's internet [session] in the same way, once its transport is granted and
+     * bound (CapturePermissionTask); its source is HostManager's display.
+     */
+    @JvmStatic
+    fun activate(session: unnamed.hostmanager.PairingSession) {
+        val request = requireNotNull(session.request)
+        val media = request.media
+        register(request.requestId, request.smartEngine, HostStreamSettings(media.width, media.height, media.frameRate, media.codec, ""),
+            request.source, session.transport, session.captureState, true) { status -> HostManager.INSTANCE.stop(status, session) }
+    }
+
+    private fun register(
+        requestId: String, smart: Boolean, wanted: HostStreamSettings, source: JSONObject, transport: MediaTransport?,
+        controls: CaptureSource, internet: Boolean, onEnd: (String) -> Unit,
+    ) {
+        val spec = ListUtils.profileFor(wanted, smart)
         val encoders = DeviceCapabilities.forProfile(spec, false)
         val hosted = PairingSession(
-            HostRequest(request.requestId, request.localEngine, wanted.copy(encoder = encoders.firstOrNull() ?: ""),
-                ListUtils.evidence(spec, encoders), request.source),
-            session.transport, session.holder,
-        ) { status -> StreamHostManager.instance.teardownSession(session, status) }
-        synchronized(this) { activeSession = hosted }
+            HostRequest(requestId, smart, wanted.copy(encoder = encoders.firstOrNull() ?: ""), ListUtils.evidence(spec, encoders), source),
+            transport, controls, onEnd,
+        )
+        synchronized(this) {
+            activeSession = hosted
+            this.internet = internet
+        }
     }
 
     /** Declines a session (the current one unless given) with a reason such as HOST_BUSY. */

@@ -16,8 +16,9 @@ import org.json.JSONObject;
 
 /**
  * One class serves several suspend blocks, and variant picks which one runs. The three slots hold
- * different types per variant, and createCopy must cast them back the same way. Variant 5 (the
- * artwork cache store) is in src/main/java/unnamed/inbuild/HostSuspendLambda.java.
+ * different types per variant, and createCopy must cast them back the same way. Variants 1 (a
+ * control stream's command) and 5 (the artwork cache store) are in
+ * src/main/java/unnamed/inbuild/HostSuspendLambda.java.
  */
 public final class HostSuspendLambda extends SizedRenderNode implements ComposableFunction {
     public final int variant;
@@ -132,58 +133,6 @@ public final class HostSuspendLambda extends SizedRenderNode implements Composab
                 // Calls the second callback while the flag state is true, and the first one
                 // otherwise.
                 CallbackHolder.call((CallbackHolder) (((Boolean) ((MutableState) this.tertiary).getValue()).booleanValue() ? this.secondary : this.primary));
-                return Unit.INSTANCE;
-            case 1:
-                Unit unit = Unit.INSTANCE;
-                CoroutineScope coroutineScope = (CoroutineScope) this.primary;
-                ComposeUtils.throwIfFailure(obj);
-                ActiveSession activeSession = (ActiveSession) this.secondary;
-                TlsStreamWriter tlsStreamWriter = (TlsStreamWriter) this.tertiary;
-                Object result;
-                try {
-                    RtcTransport rtcTransport = activeSession.transport;
-                    // Opens the "control" channel. Inside the outer try, a failure to open ends in
-                    // the failure path instead of escaping.
-                    TlsSocket tlsSocketOpenBulkChannel = rtcTransport.tls("control", tlsStreamWriter);
-                    try {
-                        StreamHostManager streamHostManager = StreamHostManager.instance;
-                        // One request is a single line of at most 65536 bytes.
-                        String frameLine = ProtocolValidator.readFrameLine(new SslInputStream(tlsSocketOpenBulkChannel), 65536);
-                        JSONObject jSONObjectHandleCommand = StreamHostManager.handleCommand(new JSONObject(frameLine), activeSession.deviceName, activeSession.authToken, null, null, activeSession, null, 88);
-                        try {
-                            OutputStream switchableOutputStream = new SwitchableOutputStream(tlsSocketOpenBulkChannel);
-                            // The newline ends the reply frame, matching how the request was read.
-                            byte[] bytes = (jSONObjectHandleCommand.toString() + "\n").getBytes(Charsets.UTF_8);
-                            bytes.getClass();
-                            switchableOutputStream.write(bytes);
-                        } finally {
-                            // This runs even when the write throws, so the last session for the
-                            // request id is always cancelled once a reply was attempted.
-                            StreamSession2 streamSession2 = activeSession.request;
-                            String str = streamSession2 != null ? streamSession2.requestId : null;
-                            if (str != null) {
-                                streamHostManager.cancelLastSession(str);
-                            }
-                        }
-                    } catch (Throwable th) {
-                        // Closes the socket without hiding the original error, then rethrows it to
-                        // the outer catch.
-                        StreamingUtils.closeFinally(tlsSocketOpenBulkChannel, th);
-                        throw th;
-                    }
-                    tlsSocketOpenBulkChannel.close();
-                    result = unit;
-                } catch (Throwable th) {
-                    // Any throwable, including one from opening the channel, becomes a failure
-                    // result here rather than leaving this block.
-                    result = new FailureResult(th);
-                }
-                ActiveSession activeSession2 = (ActiveSession) this.secondary;
-                // Only a failed exchange tears the session down, and only if it is still active,
-                // so an already closed session is not torn down again.
-                if (ResultUtils.exceptionOrNull(result) != null && activeSession2.isActive()) {
-                    StreamHostManager.instance.teardownSession(activeSession2, "failed");
-                }
                 return Unit.INSTANCE;
             case 2:
                 ComposeUtils.throwIfFailure(obj);

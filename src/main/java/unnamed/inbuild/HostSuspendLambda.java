@@ -2,10 +2,17 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+
+import com.sun.stream.android.internet.RtcTransport;
+import kotlinx.coroutines.CoroutineScope;
+import org.json.JSONObject;
+import unnamed.hostmanager.PairingSession;
+import unnamed.hostmanager.SessionRequest;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,9 +22,11 @@ import kotlin.io.CloseableKt;
 import kotlin.text.Charsets;
 
 /**
- * Variant 5 of the merged HostSuspendLambda, run on the IO dispatcher by the games panel's
- * loadArtwork: a game's artwork stored in the disk cache, which is trimmed to 64 MiB. The rest
- * stays parked (src/parked/java/unnamed/HostSuspendLambda.java).
+ * Variants 1 and 5 of the merged HostSuspendLambda. 1: one command that an internet session's
+ * player sends over a control stream it opened on the session's transport, answered by HostManager
+ * (launched for each such stream by StartMediaContinuation). 5, run on the IO dispatcher by the
+ * games panel's loadArtwork: a game's artwork stored in the disk cache, which is trimmed to 64 MiB.
+ * The rest stays parked (src/parked/java/unnamed/HostSuspendLambda.java).
  */
 public final class HostSuspendLambda {
     public final int variant;
@@ -33,6 +42,59 @@ public final class HostSuspendLambda {
     }
 
     public final Object resume(Object obj) {
+        if (this.variant == 1) {
+                Unit unit = Unit.INSTANCE;
+                CoroutineScope coroutineScope = (CoroutineScope) this.primary;
+                ResultKt.throwOnFailure(obj);
+                PairingSession activeSession = (PairingSession) this.secondary;
+                TlsStreamWriter tlsStreamWriter = (TlsStreamWriter) this.tertiary;
+                Object result;
+                try {
+                    RtcTransport rtcTransport = activeSession.transport;
+                    // Opens the "control" channel. Inside the outer try, a failure to open ends in
+                    // the failure path instead of escaping.
+                    TlsSocket tlsSocketOpenBulkChannel = rtcTransport.tls("control", tlsStreamWriter);
+                    try {
+                        HostManager streamHostManager = HostManager.INSTANCE;
+                        // One request is a single line of at most 65536 bytes.
+                        String frameLine = ProtocolValidator.readFrameLine(new SslInputStream(tlsSocketOpenBulkChannel), 65536);
+                        JSONObject jSONObjectHandleCommand = HostManager.handleCommandDefaults(new JSONObject(frameLine), activeSession.receiverId, activeSession.peerId, null, null, activeSession, null, 88);
+                        try {
+                            OutputStream switchableOutputStream = new SwitchableOutputStream(tlsSocketOpenBulkChannel);
+                            // The newline ends the reply frame, matching how the request was read.
+                            byte[] bytes = (jSONObjectHandleCommand.toString() + "\n").getBytes(Charsets.UTF_8);
+                            bytes.getClass();
+                            switchableOutputStream.write(bytes);
+                        } finally {
+                            // This runs even when the write throws, so the last session for the
+                            // request id is always cancelled once a reply was attempted.
+                            SessionRequest streamSession2 = activeSession.request;
+                            String str = streamSession2 != null ? streamSession2.requestId : null;
+                            if (str != null) {
+                                streamHostManager.cancelPendingTask(str);
+                            }
+                        }
+                    } catch (Throwable th) {
+                        // Closes the socket without hiding the original error, then rethrows it to
+                        // the outer catch.
+                        CloseableKt.closeFinally(tlsSocketOpenBulkChannel, th);
+                        throw th;
+                    }
+                    tlsSocketOpenBulkChannel.close();
+                    result = unit;
+                } catch (Throwable th) {
+                    // Any throwable, including one from opening the channel, becomes a failure
+                    // result here rather than leaving this block.
+                    result = new ResultFailure(th);
+                }
+                PairingSession activeSession2 = (PairingSession) this.secondary;
+                // Only a failed exchange tears the session down, and only if it is still active,
+                // so an already closed session is not torn down again.
+                if (ResultUtils.exceptionOrNull(result) != null && activeSession2.isLive()) {
+                    HostManager.INSTANCE.stop("failed", activeSession2);
+                }
+                return Unit.INSTANCE;
+        }
         ResultKt.throwOnFailure(obj);
         File file = (File) this.primary;
         file.getClass();

@@ -26,14 +26,17 @@ import androidx.compose.ui.unit.dp
 import unnamed.LocalizedStrings
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.SessionState
+import unnamed.HostManager
 import unnamed.StreamHostManager
+import unnamed.hostmanager.ConfigHolder
 
 /**
  * The host's own screen, opened from the main screen's host mode and from the host's
- * notifications. A receiver's session request that StreamHostManager holds ("capture_permission")
- * is allowed here: the system asks for the screen capture and the request gets its result (null
- * when declined), on which the host service captures for the session. While the host runs, it
- * shows what the host is doing and the stop that the foreground notification also offers.
+ * notifications. A receiver's session request that StreamHostManager holds ("capture_permission"),
+ * or an internet player's that HostManager holds, is allowed here: the system asks for the screen
+ * capture and the request gets its result (null when declined), on which the host service captures
+ * for the session. While the host runs, it shows what the host is doing and the stop that the
+ * foreground notification also offers.
  */
 class AndroidHostActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,11 +45,20 @@ class AndroidHostActivity : ComponentActivity() {
             val state by AndroidHostService.state.collectAsState()
             @Suppress("UNCHECKED_CAST")
             val receiverState by (StreamHostManager.stateHolder as StateFlow<SessionState>).collectAsState()
+            @Suppress("UNCHECKED_CAST")
+            val playerState by (HostManager.stateHolder as StateFlow<ConfigHolder>).collectAsState()
             val receiverRequest = receiverState.activeRequestId.takeIf { receiverState.status == "capture_permission" && it.isNotEmpty() }
-            val capture = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            // An internet player's request (HostManager's) waits here the same way.
+            val playerRequest = playerState.requestId.takeIf { playerState.status == "capture_permission" && !it.isNullOrEmpty() }
+            val answer: (Intent?) -> Unit = { data ->
                 if (receiverRequest != null) {
-                    StreamHostManager.instance.onPermissionResult(result.data?.takeIf { result.resultCode == Activity.RESULT_OK }, receiverRequest)
+                    StreamHostManager.instance.onPermissionResult(data, receiverRequest)
+                } else if (playerRequest != null) {
+                    HostManager.INSTANCE.onCapturePermissionResult(data, playerRequest)
                 }
+            }
+            val capture = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                answer(result.data?.takeIf { result.resultCode == Activity.RESULT_OK })
             }
             MaterialTheme {
                 Surface(Modifier.fillMaxSize()) {
@@ -62,12 +74,12 @@ class AndroidHostActivity : ComponentActivity() {
                             Button(onClick = { stopHost() }) {
                                 Text(LocalizedStrings.get("android_85"))
                             }
-                        } else if (receiverRequest != null) {
+                        } else if (receiverRequest != null || playerRequest != null) {
                             Text(LocalizedStrings.get("host_request_title"))
-                            Text(receiverState.deviceName)
+                            Text(if (receiverRequest != null) receiverState.deviceName else playerState.receiverName.orEmpty())
                             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                                 OutlinedButton(onClick = {
-                                    StreamHostManager.instance.onPermissionResult(null, receiverRequest)
+                                    answer(null)
                                     finish()
                                 }) {
                                     Text(LocalizedStrings.get("host_request_decline"))

@@ -2,7 +2,10 @@ package com.sun.stream.android.internet
 
 import android.content.Intent
 import android.content.SharedPreferences
+import android.media.MediaCodec
 import com.sun.stream.android.AppTestRunner
+import com.sun.stream.android.androidhost.AndroidHostService
+import com.sun.stream.android.androidhost.ScreenCapture
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -10,6 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import org.robolectric.android.controller.ServiceController
 import org.json.JSONObject
 import standin.InternetBackend
 import standin.InternetPeer
@@ -20,6 +27,7 @@ import unnamed.Device
 import unnamed.HostManager
 import unnamed.PairingHostController
 import unnamed.ProtocolValidator
+import unnamed.SessionRegistry2
 import unnamed.hostmanager.ConfigHolder
 import java.util.UUID
 
@@ -32,6 +40,7 @@ import java.util.UUID
 class InternetHostTest {
     private lateinit var signaling: InternetPeer
     private lateinit var backend: InternetBackend
+    private var service: ServiceController<AndroidHostService>? = null
 
     @Before
     fun startBackend() {
@@ -53,6 +62,7 @@ class InternetHostTest {
 
     @After
     fun stopBackend() {
+        service?.destroy()
         System.clearProperty("sun.backend.url")
         backend.close()
         signaling.close()
@@ -96,14 +106,32 @@ class InternetHostTest {
             .put("media", JSONObject().put("width", side).put("height", side).put("fps", 30).put("fpsMode", "normal").put("bitrateMbps", 10).put("codec", "h264"))
             .put("rtc", session.transport.getIdentity()!!.toJson()).put("internetMedia", media.toJson()).put("inputDevices", 0)
         val requestId = HostManager.INSTANCE.handleCommand(ask, session.receiverId, session.peerId, "", "", session, "").getString("requestId")
-        HostManager.INSTANCE.onCapturePermissionResult(Intent(), requestId)
+        HostManager.INSTANCE.onCapturePermissionResult(ScreenCapture.projectionGrant(), requestId)
         await { (HostManager.stateHolder.value as ConfigHolder).status == "streaming" }
         assertTrue(session.transport.getActive())
         await { backend.player(request)?.events?.contains("media_ready") == true }
 
+        // The program asked for the host service with the capture grant; the system starts it, and
+        // the screen's frames (queued into the host's encoder) reach the remote player.
+        val app = RuntimeEnvironment.getApplication()
+        // The host's audio stays on this device: no playback capture to grant.
+        app.getSharedPreferences("sun_android_host", 0).edit().putString("audio_route", "DEVICE").commit()
+        var start: Intent? = null
+        await {
+            start = start ?: generateSequence { Shadows.shadowOf(app).nextStartedService }.firstOrNull { it.action == AndroidHostService.ACTION_SMART }
+            start != null
+        }
+        service = Robolectric.buildService(AndroidHostService::class.java, start).create().startCommand(0, 1)
+        await { SessionRegistry2.current()?.captureStarted == true }
+        val codec = checkNotNull(service!!.get().videoCodec)
+        ScreenCapture.encode(codec, byteArrayOf(0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2), MediaCodec.BUFFER_FLAG_CODEC_CONFIG)
+        ScreenCapture.encode(codec, byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9), MediaCodec.BUFFER_FLAG_KEY_FRAME)
+        await { backend.player(request)!!.frames >= 1 }
+        assertEquals("SUN Smart Engine", AndroidHostService.stateHolder.value.status)
+
         backend.revoke()
         await { HostManager.activeSession == null }
-        await { !session.transport.live() }
+        await { !session.transport.live() && SessionRegistry2.current() == null }
     }
 
     @Test
