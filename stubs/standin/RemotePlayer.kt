@@ -179,6 +179,8 @@ class RemotePlayer(
                     line.write(next)
                 }
                 if (show && print) println("player: host: $line")
+                // The host closes the stream after its reply; this end closes once it has.
+                runCatching { while (socket.inputStream.read() >= 0) continue }
                 return JSONObject(line.toString(Charsets.UTF_8))
             }
         } finally {
