@@ -134,6 +134,7 @@ public class StartConsole {
         // worker is bound; the player decodes and the host encodes with them), its back camera,
         // a gamepad and its features.
         RtcTransportFixtureKt.addAvcCodecs(Decoders.avcHigh51());
+        RtcTransportFixtureKt.addOpusEncoder();
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
         // The codec probe makes its decoder by name and feeds it the whole sample in one buffer.
         ShadowMediaCodec.addDecoder("c2.hw.avc.decoder", new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));

@@ -1,9 +1,13 @@
 package com.sun.stream.android.internet
 
+import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.media.MediaCodec
+import android.os.Looper
 import com.sun.stream.android.AppTestRunner
+import com.sun.stream.android.remote.tap
+import com.sun.stream.android.androidhost.AndroidHostActivity
 import com.sun.stream.android.androidhost.AndroidHostService
 import com.sun.stream.android.androidhost.ScreenCapture
 import org.junit.After
@@ -17,16 +21,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.android.controller.ServiceController
-import org.json.JSONObject
 import standin.InternetBackend
 import standin.InternetPeer
 import unnamed.CertVerifier
-import unnamed.ClockInfo
 import unnamed.DeviceAuthClient
 import unnamed.Device
 import unnamed.HostManager
+import unnamed.LocalizedStrings
 import unnamed.PairingHostController
-import unnamed.ProtocolValidator
 import unnamed.SessionRegistry2
 import unnamed.hostmanager.ConfigHolder
 import java.util.UUID
@@ -94,19 +96,15 @@ class InternetHostTest {
         assertEquals(player.fingerprint, session.peerId)
         assertEquals("approved", backend.state(request))
 
-        // The remote player asks for the stream (its requestSession, as the host's command handler
-        // takes it for the session) and the capture is allowed on the device: the grant step binds
-        // the transport with the backend's grant, the host streams and media is ready at the player.
-        val side = HostManager.INSTANCE.getDisplayJson().let { minOf(it.getInt("width"), it.getInt("height")) and 1.inv() }
-        val media = ClockInfo(side, side, 30, 10, "h264", "high", "normal")
-        val ask = ProtocolValidator.buildHello("SUN Stream Receiver").put("receiverId", session.receiverId)
-            .put("command", "requestSession").put("receiverName", "Remote player").put("clientRequestId", "0123456789abcdef0123456789abcdef")
-            .put("sourceId", "default").put("sourceGeneration", HostManager.INSTANCE.getDisplayJson().getString("generation"))
-            .put("scopes", JSONObject().put("video", true).put("audio", true).put("input", false))
-            .put("media", JSONObject().put("width", side).put("height", side).put("fps", 30).put("fpsMode", "normal").put("bitrateMbps", 10).put("codec", "h264"))
-            .put("rtc", session.transport.getIdentity()!!.toJson()).put("internetMedia", media.toJson()).put("inputDevices", 0)
-        val requestId = HostManager.INSTANCE.handleCommand(ask, session.receiverId, session.peerId, "", "", session, "").getString("requestId")
-        HostManager.INSTANCE.onCapturePermissionResult(ScreenCapture.projectionGrant(), requestId)
+        // The remote player asks for the stream over a control stream (its requestSession) and the
+        // host screen allows the capture: the grant step binds the transport with the backend's
+        // grant, the host streams and media is ready at the player.
+        await { (HostManager.stateHolder.value as ConfigHolder).status == "capture_permission" }
+        val screen = Robolectric.buildActivity(AndroidHostActivity::class.java).setup().get()
+        Shadows.shadowOf(Looper.getMainLooper()).idle()
+        tap(screen, LocalizedStrings.get("host_request_allow"))
+        val consent = checkNotNull(Shadows.shadowOf(screen).nextStartedActivityForResult)
+        Shadows.shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, ScreenCapture.projectionGrant())
         await { (HostManager.stateHolder.value as ConfigHolder).status == "streaming" }
         assertTrue(session.transport.getActive())
         await { backend.player(request)?.events?.contains("media_ready") == true }

@@ -121,6 +121,11 @@ fun addSmartEngineCodecs() {
         profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh
         level = MediaCodecInfo.CodecProfileLevel.AVCLevel41
     })
+    addOpusEncoder()
+}
+
+/** The Opus encoder that the smart engine's audio needs (Android's own, as on a device). */
+fun addOpusEncoder() {
     ShadowMediaCodecList.addCodec(
         MediaCodecInfoBuilder.newBuilder().setName("c2.android.opus.encoder").setIsEncoder(true).setCapabilities(
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()

@@ -179,7 +179,7 @@ class LocalRtcReceiver : AutoCloseable {
 }
 
 /** Taps the button of [activity]'s Compose content that shows [text]. */
-private fun tap(activity: Activity, text: String) {
+internal fun tap(activity: Activity, text: String) {
     fun hasText(node: SemanticsNode): Boolean =
         node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { hasText(it) }
     fun button(node: SemanticsNode): SemanticsNode? =
