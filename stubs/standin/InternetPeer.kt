@@ -129,3 +129,25 @@ internal fun deliverSignal(rtc: Long, event: JSONObject) {
         InternetRtcNative.description(rtc, event.getString("type"), payload.getString("sdp"), epoch)
     }
 }
+
+/**
+ * RTC stream [id] of the peer [rtc] onto a loopback socket pair: what is written on the near end is
+ * written onto the stream (the stream's data is to be written there too); TLS runs on the far end.
+ */
+internal fun bridgeStream(rtc: Long, id: String): Pair<Socket, Socket> {
+    val pair = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
+        val near = Socket(InetAddress.getLoopbackAddress(), server.localPort)
+        near to server.accept()
+    }
+    Thread({
+        runCatching {
+            val buffer = ByteArray(16384)
+            while (true) {
+                val count = pair.first.getInputStream().read(buffer)
+                if (count < 0) break
+                InternetRtcNative.write(rtc, id, buffer.copyOf(count))
+            }
+        }
+    }, "standin-stream-$id").apply { isDaemon = true }.start()
+    return pair
+}

@@ -8,8 +8,6 @@ import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.InputStreamReader
 import java.io.PrintWriter
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.net.Socket
 import java.net.URI
 import java.nio.ByteBuffer
@@ -101,21 +99,8 @@ class RemoteInputHost(signalingUrl: String, accessId: String, private val keys: 
 
     /** The media-control stream onto a loopback socket pair, TLS served on its far end. */
     private fun serve(id: String) {
-        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
-        val near = Socket(InetAddress.getLoopbackAddress(), server.localPort)
-        val far = server.accept()
-        server.close()
+        val (near, far) = bridgeStream(rtc, id)
         streams[id] = near
-        thread("stream-out") {
-            runCatching {
-                val buffer = ByteArray(16384)
-                while (true) {
-                    val count = near.getInputStream().read(buffer)
-                    if (count < 0) break
-                    InternetRtcNative.write(rtc, id, buffer.copyOf(count))
-                }
-            }
-        }
         thread("key-exchange") {
             runCatching {
                 val socket = keys.socketFactory.createSocket(far, "127.0.0.1", far.port, true) as SSLSocket

@@ -10,9 +10,7 @@ import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.InputStreamReader
 import java.io.PrintWriter
-import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.ServerSocket
 import java.net.Socket
 import java.net.URI
 import java.security.SecureRandom
@@ -151,24 +149,11 @@ class RemotePlayer(
     /** One command over its own control stream, TLS on a loopback pair bridged onto it; the host's one-line reply. */
     private fun command(request: JSONObject, show: Boolean = true): JSONObject {
         val id = hex()
-        val near: Socket
-        val far = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { server ->
-            near = Socket(InetAddress.getLoopbackAddress(), server.localPort)
-            server.accept().apply { soTimeout = 20_000 }
-        }
+        check(InternetRtcNative.open(rtc, "control", id) == 1) { "control stream refused" }
+        val (near, far) = bridgeStream(rtc, id)
+        far.soTimeout = 20_000
         streams[id] = near
         try {
-            check(InternetRtcNative.open(rtc, "control", id) == 1) { "control stream refused" }
-            Thread({
-                runCatching {
-                    val buffer = ByteArray(16384)
-                    while (true) {
-                        val count = near.getInputStream().read(buffer)
-                        if (count < 0) break
-                        InternetRtcNative.write(rtc, id, buffer.copyOf(count))
-                    }
-                }
-            }, "standin-remote-player-stream").apply { isDaemon = true }.start()
             (tls.socketFactory.createSocket(far, "127.0.0.1", far.port, true) as SSLSocket).use { socket ->
                 socket.outputStream.write("$request\n".toByteArray())
                 socket.outputStream.flush()
