@@ -14,8 +14,6 @@
 package standin;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -230,18 +228,7 @@ public final class HostReceiver {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 28001;
         String label = args.length > 1 ? args[1] : "Stand-in receiver";
-        File store = File.createTempFile("host-receiver", ".p12");
-        store.delete();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "receiver",
-                "-keyalg", "EC", "-groupname", "secp256r1", "-dname", "CN=" + label, "-validity", "2", "-storetype", "PKCS12",
-                "-keystore", store.getPath(), "-storepass", "receiver", "-keypass", "receiver").redirectErrorStream(true).start();
-        keytool.getInputStream().readAllBytes();
-        keytool.waitFor();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store)) {
-            keys.load(in, "receiver".toCharArray());
-        }
-        store.delete();
+        KeyStore keys = InternetPeerKt.keytoolKeyStore("receiver", label, "receiver");
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keys, "receiver".toCharArray());
         SSLContext tls = SSLContext.getInstance("TLS");

@@ -81,7 +81,7 @@ class InternetBackend(port: Int = 0, private val signalingUrl: String, private v
     @Synchronized
     fun pair(name: String): Device {
         val target = requireNotNull(host) { "no device enrolled" }
-        val keys = playerKeys(name)
+        val keys = keytoolKeyStore("player", name, String(PASSWORD))
         val key = keys.getCertificate("player").publicKey.encoded
         val player = Device(UUID.randomUUID().toString(), UUID.randomUUID().toString(), fingerprint(key), "player", name, null, keys)
         devices[player.id] = player
@@ -254,16 +254,6 @@ class InternetBackend(port: Int = 0, private val signalingUrl: String, private v
         fun trust(): SSLContext {
             val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(keyStore()) }
             return SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }
-        }
-
-        /** A player's key pair and certificate (EC secp256r1, PKCS12), made by the JDK's keytool. */
-        private fun playerKeys(name: String): KeyStore {
-            val store = File.createTempFile("remote-player", ".p12").apply { delete() }
-            ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "player", "-keyalg", "EC",
-                "-groupname", "secp256r1", "-dname", "CN=$name", "-validity", "2", "-storetype", "PKCS12",
-                "-keystore", store.path, "-storepass", "standin", "-keypass", "standin").redirectErrorStream(true).start()
-                .apply { inputStream.readAllBytes() }.waitFor()
-            return KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, PASSWORD) } }.also { store.delete() }
         }
 
         internal fun fingerprint(publicKey: ByteArray): String =

@@ -4,11 +4,13 @@ import com.sun.stream.android.internet.InternetRtcNative
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.BufferedReader
+import java.io.File
 import java.io.InputStreamReader
 import java.io.PrintWriter
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.security.KeyStore
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -150,4 +152,14 @@ internal fun bridgeStream(rtc: Long, id: String): Pair<Socket, Socket> {
         }
     }, "standin-stream-$id").apply { isDaemon = true }.start()
     return pair
+}
+
+/** A new key pair and certificate for [alias] (EC secp256r1, CN [name], PKCS12 under [password]), made by the JDK's keytool. */
+fun keytoolKeyStore(alias: String, name: String, password: String): KeyStore {
+    val store = File.createTempFile("standin-$alias", ".p12").apply { delete() }
+    ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", alias, "-keyalg", "EC",
+        "-groupname", "secp256r1", "-dname", "CN=$name", "-validity", "2", "-storetype", "PKCS12",
+        "-keystore", store.path, "-storepass", password, "-keypass", password).redirectErrorStream(true).start()
+        .apply { inputStream.readAllBytes() }.waitFor()
+    return KeyStore.getInstance("PKCS12").apply { store.inputStream().use { load(it, password.toCharArray()) } }.also { store.delete() }
 }
