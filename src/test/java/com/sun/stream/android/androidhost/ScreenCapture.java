@@ -37,4 +37,10 @@ public final class ScreenCapture {
         codec.getInputBuffer(index).put(data);
         codec.queueInputBuffer(index, 0, data.length, 1000L, flags);
     }
+
+    /** Stands in for the screen: the codec config (SPS, PPS) and a key frame queued into the encoder. */
+    public static void encodeKeyFrame(MediaCodec codec) {
+        encode(codec, new byte[]{0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2}, MediaCodec.BUFFER_FLAG_CODEC_CONFIG);
+        encode(codec, new byte[]{0, 0, 0, 1, 0x65, 9, 9, 9, 9}, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+    }
 }

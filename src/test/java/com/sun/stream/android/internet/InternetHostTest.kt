@@ -1,11 +1,10 @@
 package com.sun.stream.android.internet
 
 import android.app.Activity
-import android.content.Intent
 import android.content.SharedPreferences
-import android.media.MediaCodec
 import android.os.Looper
 import com.sun.stream.android.AppTestRunner
+import com.sun.stream.android.remote.startSmartHostService
 import com.sun.stream.android.remote.tap
 import com.sun.stream.android.androidhost.AndroidHostActivity
 import com.sun.stream.android.androidhost.AndroidHostService
@@ -114,16 +113,9 @@ class InternetHostTest {
         val app = RuntimeEnvironment.getApplication()
         // The host's audio stays on this device: no playback capture to grant.
         app.getSharedPreferences("sun_android_host", 0).edit().putString("audio_route", "DEVICE").commit()
-        var start: Intent? = null
-        await {
-            start = start ?: generateSequence { Shadows.shadowOf(app).nextStartedService }.firstOrNull { it.action == AndroidHostService.ACTION_SMART }
-            start != null
-        }
-        service = Robolectric.buildService(AndroidHostService::class.java, start).create().startCommand(0, 1)
+        service = startSmartHostService()
         await { SessionRegistry2.current()?.captureStarted == true }
-        val codec = checkNotNull(service!!.get().videoCodec)
-        ScreenCapture.encode(codec, byteArrayOf(0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2), MediaCodec.BUFFER_FLAG_CODEC_CONFIG)
-        ScreenCapture.encode(codec, byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9), MediaCodec.BUFFER_FLAG_KEY_FRAME)
+        ScreenCapture.encodeKeyFrame(checkNotNull(service!!.get().videoCodec))
         await { backend.player(request)!!.frames >= 1 }
         assertEquals("SUN Smart Engine", AndroidHostService.stateHolder.value.status)
 

@@ -2,7 +2,6 @@ package com.sun.stream.android.remote
 
 import android.content.Intent
 import android.graphics.SurfaceTexture
-import android.media.MediaCodec
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
@@ -18,9 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioTrack
 import unnamed.SessionRegistry2
@@ -76,18 +73,10 @@ class LocalRtcHostTest {
         receiver.player.attach(shownSurfaceView(), false, true)
 
         // The program asked for the host service with the capture grant; the system starts it.
-        var start: Intent? = null
-        waitFor {
-            start = generateSequence { Shadows.shadowOf(app).nextStartedService }.firstOrNull { it.action == AndroidHostService.ACTION_SMART }
-            start != null
-        }
-        service = Robolectric.buildService(AndroidHostService::class.java, start).create().startCommand(0, 1)
+        service = startSmartHostService()
         waitFor { SessionRegistry2.current()?.captureStarted == true && receiver.host.getMediaReady() == 3 }
-        // Stands in for the screen: the codec config (SPS, PPS) and a key frame queued into the
-        // host's encoder, which the codec shadow passes on.
-        val codec = checkNotNull(service!!.get().videoCodec)
-        ScreenCapture.encode(codec, byteArrayOf(0, 0, 0, 1, 0x67, 100, 0, 31, 1, 2, 0, 0, 0, 1, 0x68, 1, 2), MediaCodec.BUFFER_FLAG_CODEC_CONFIG)
-        ScreenCapture.encode(codec, byteArrayOf(0, 0, 0, 1, 0x65, 9, 9, 9, 9), MediaCodec.BUFFER_FLAG_KEY_FRAME)
+        // The screen's frames in the host's encoder, which the codec shadow passes on.
+        ScreenCapture.encodeKeyFrame(checkNotNull(service!!.get().videoCodec))
         assertTrue(receiver.host.captureAudio(ShortArray(960) { 100 }, 1_000L))
         waitFor { (receiver.player.getStatistics()?.render?.presented ?: 0L) >= 1L }
         waitFor { written.get() >= 960 * 2 }
@@ -105,12 +94,7 @@ class LocalRtcHostTest {
         app.getSharedPreferences("sun_android_host", 0).edit().putString("audio_route", "DEVICE").commit()
         val receiver = LocalRtcReceiver().also { receiver = it }
         receiver.connect(receiver.requestSession())
-        var start: Intent? = null
-        waitFor {
-            start = generateSequence { Shadows.shadowOf(app).nextStartedService }.firstOrNull { it.action == AndroidHostService.ACTION_SMART }
-            start != null
-        }
-        service = Robolectric.buildService(AndroidHostService::class.java, start).create().startCommand(0, 1)
+        service = startSmartHostService()
         // The capture loop has refreshed the host's state at least once.
         waitFor { AndroidHostService.stateHolder.value.width > 0 }
         for (query in 1..2) {

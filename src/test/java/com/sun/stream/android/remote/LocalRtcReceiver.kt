@@ -1,6 +1,7 @@
 package com.sun.stream.android.remote
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -9,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.sun.stream.android.androidhost.AndroidHostActivity
+import com.sun.stream.android.androidhost.AndroidHostService
 import com.sun.stream.android.androidhost.ScreenCapture
 import android.media.MediaCodecInfo
 import android.os.Looper
@@ -24,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
+import org.robolectric.android.controller.ServiceController
 import unnamed.ActiveSession
 import unnamed.CertVerifier
 import unnamed.StreamPlayer
@@ -191,4 +194,15 @@ internal fun tap(activity: Activity, text: String) {
     }
     val node = checkNotNull(find(activity.window.decorView)) { "the host screen shows no \"$text\"" }
     node.config[SemanticsActions.OnClick].action?.invoke()
+}
+
+/** The host service that the program asked the system for (ACTION_SMART), started as the system starts it. */
+internal fun startSmartHostService(): ServiceController<AndroidHostService> {
+    val app = RuntimeEnvironment.getApplication()
+    var start: Intent? = null
+    LocalRtcReceiver.waitFor {
+        start = start ?: generateSequence { Shadows.shadowOf(app).nextStartedService }.firstOrNull { it.action == AndroidHostService.ACTION_SMART }
+        start != null
+    }
+    return Robolectric.buildService(AndroidHostService::class.java, start).create().startCommand(0, 1)
 }
