@@ -38,8 +38,8 @@ import javax.net.ssl.TrustManagerFactory
  * ([enroll]), a remote player paired with it ([pair]; its TLS key and certificate made by the JDK's
  * keytool), that player's access request ([request]) and
  * the pairing's revocation ([revoke]). As a program (`java standin.InternetBackend [port]`) it runs
- * its own signaling server (InternetPeer) and reads those as lines: `device ID NATIVE_ID KEY`,
- * `pair [NAME]`, `request [SCOPE,...]`, `revoke`, printing each request it answers.
+ * its own signaling server (InternetPeer) and reads those as lines: `device ID NATIVE_ID KEY` (as
+ * the console prints it, its `backend: ` or not), `pair [NAME]`, `request [SCOPE,...]`, `revoke`, printing each request it answers.
  */
 class InternetBackend(port: Int = 0, private val signalingUrl: String, private val print: Boolean = false) : AutoCloseable {
     /** A device the backend knows; a paired player also has its TLS identity here ([keys], [PASSWORD]). */
@@ -265,7 +265,8 @@ class InternetBackend(port: Int = 0, private val signalingUrl: String, private v
             val backend = InternetBackend(args.getOrNull(0)?.toInt() ?: 0, signaling.url, true)
             println("Stand-in backend on ${backend.url} (signaling ${signaling.url})")
             for (line in generateSequence { readLine() }) {
-                val words = line.trim().split(Regex("\\s+"))
+                // The console's enrollment line is taken as it prints it, with its "backend: " too.
+                val words = line.trim().removePrefix("backend:").trim().split(Regex("\\s+"))
                 try {
                     when (words[0]) {
                         "device" -> backend.enroll(words[1], words[2], Base64.getDecoder().decode(words[3]))

@@ -10,14 +10,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.ShellHost
 
-/** This device on a Wi-Fi network, at 192.168.1.20/24. */
+/**
+ * The device's active network becomes Wi-Fi, its address on this machine's loopback: the host
+ * machine is the device's local network here, where the stand-in hosts answer.
+ */
 fun joinWifi(context: Context) {
     val manager = context.getSystemService(ConnectivityManager::class.java)!!
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     val link = LinkProperties()
-    link.addLinkAddress(LinkAddress(InetAddress.getByName("192.168.1.20"), 24))
+    link.addLinkAddress(LinkAddress(InetAddress.getLoopbackAddress(), 8))
     shadowOf(manager).setLinkProperties(manager.activeNetwork, link)
 }
 

@@ -13,9 +13,7 @@ import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.media.MediaFormat;
 import android.net.ConnectivityManager;
-import android.net.LinkAddress;
-import android.net.LinkProperties;
-import android.net.NetworkCapabilities;
+import android.net.Network;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -37,7 +35,6 @@ import com.sun.stream.android.webcam.CameraTestDevice;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -62,7 +59,6 @@ import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -147,6 +143,13 @@ public class StartConsole {
         StartConsoleScreen.connectGamepad();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        // It is on mobile data alone (Robolectric's default device also lists an idle Wi-Fi network).
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        for (Network network : connectivity.getAllNetworks()) {
+            if (!network.equals(connectivity.getActiveNetwork())) {
+                shadowOf(connectivity).removeNetwork(network);
+            }
+        }
         // Frames wait for the clock: an open popup asks for a frame on every frame.
         ShadowChoreographer.setPaused(true);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -244,7 +247,7 @@ public class StartConsole {
                 break;
             case "svc":
                 if (words.size() == 3 && words.get(1).equals("wifi") && words.get(2).equals("enable")) {
-                    joinWifi();
+                    unnamed.ShellNetworkKt.joinWifi(RuntimeEnvironment.getApplication());
                     return;
                 }
                 break;
@@ -253,20 +256,6 @@ public class StartConsole {
         }
         System.out.println("unknown \"" + line + "\"; commands: screen, tap TEXT, back, am start|startservice|start-foreground-service|"
                 + "stopservice|broadcast ..., content query|call --uri URI ..., pm grant PKG PERMISSION, svc wifi enable, input keyevent KEY, quit");
-    }
-
-    /**
-     * The device's active network becomes Wi-Fi, its address on this machine's loopback: the host
-     * machine is the device's local network here, where the stand-in hosts answer.
-     */
-    private void joinWifi() throws Exception {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
-        LinkProperties link = new LinkProperties();
-        link.addLinkAddress(new LinkAddress(InetAddress.getLoopbackAddress(), 8));
-        shadowOf(manager).setLinkProperties(manager.getActiveNetwork(), link);
     }
 
     // ---- the host's part: activities, services, broadcasts, content ----
