@@ -42,7 +42,7 @@ private suspend fun BlinkLoopSuspend(
         target.animateTo(amount, animationSpec = anim)
         delay(1000L)
         visibleState.value(true)
-        if (repeat) { visibleState.value(false); target.snapTo(0f) }
+        if (repeat) { delay(1000L); visibleState.value(false); target.snapTo(0f) }
         keepGoing = repeat
         if (keepGoing) delay(delayMillis)
     }
