@@ -185,6 +185,10 @@ public final class GamepadOverlayView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL: {
+                if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                    releaseAll();
+                    return true;
+                }
                 Integer id = pressed.remove(pointer);
                 if (id != null) {
                     press(id, false);

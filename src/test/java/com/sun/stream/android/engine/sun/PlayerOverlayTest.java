@@ -70,6 +70,20 @@ public class PlayerOverlayTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x * view.getWidth(), y * view.getHeight(), 0));
     }
 
+    /** A touch event of two pointers, the first on (x0, y0) and the second on (x1, y1). */
+    private void touch(View view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        float[][] places = {{x0, y0}, {x1, y1}};
+        for (int i = 0; i < 2; i++) {
+            properties[i].id = i;
+            coords[i].x = places[i][0] * view.getWidth();
+            coords[i].y = places[i][1] * view.getHeight();
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
+    }
+
     private void openOption(int item) {
         activity.touchSettingsButton.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
@@ -87,6 +101,21 @@ public class PlayerOverlayTest {
         // Button A of the default layout.
         touch(activity.touchGamepad, MotionEvent.ACTION_DOWN, .88f, .78f);
         await(() -> host.inputs.stream().anyMatch(packet -> packet[12] == 4 && packet[13] == 1 && ByteBuffer.wrap(packet).getShort(14) == 1));
+    }
+
+    @Test
+    public void cancelledGestureLetsGoOfEveryHeldButton() throws Exception {
+        await(() -> activity.peerAddress != null);
+        activity.applyTouchMode("gamepad");
+        await(() -> activity.touchGamepad.getWidth() > 0);
+        // Buttons A and B of the default layout, held by two fingers, then the system cancels the gesture.
+        touch(activity.touchGamepad, MotionEvent.ACTION_DOWN, .88f, .78f);
+        touch(activity.touchGamepad, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), .88f, .78f, .95f, .62f);
+        touch(activity.touchGamepad, MotionEvent.ACTION_CANCEL, .88f, .78f, .95f, .62f);
+        for (short button = 1; button <= 2; button++) {
+            short held = button;
+            await(() -> host.inputs.stream().anyMatch(packet -> packet[12] == 4 && packet[13] == 0 && ByteBuffer.wrap(packet).getShort(14) == held));
+        }
     }
 
     @Test
