@@ -128,8 +128,8 @@ object GamepadTestKit {
         checked: Boolean, onCheckedChange: (Boolean) -> Unit, modifier: Modifier, enabled: Boolean, colors: SwitchColors,
         interactionSource: MutableInteractionSource, composer: Composer, changed: Int, defaults: Int,
     ) = emit(composer) {
-        // Defaults bit 3 set: enabled takes its default (true).
-        Switch(checked, onCheckedChange, modifier, null, (defaults and 8) != 0 || enabled, colors, interactionSource)
+        // Defaults bit 4 set: enabled takes its default (true).
+        Switch(checked, onCheckedChange, modifier, null, (defaults and 16) != 0 || enabled, colors, interactionSource)
     }
 
     /** The test's switch colours: the accent track when on, a lighter thumb when focused. */
