@@ -405,6 +405,7 @@ public final class HostManager {
                                 return SessionRequest.toJson(request);
                             }
                             case "stopSession": {
+                                ProtocolValidator.require(request != null);
                                 request.stop(payload);
                                 current.cancelSignal = CompletableDeferredKt.CompletableDeferred(null);
                                 // Mask 3 stops with reason "stopped" and no session filter, so
