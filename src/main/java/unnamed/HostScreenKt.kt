@@ -799,7 +799,9 @@ fun SunShellApp(launchRequest: Int) {
         val retryAt = nextRetryAt.longValue
         if (retryAt > 0L) {
             delay(maxOf(0L, retryAt - SystemClock.elapsedRealtime()))
-            discoverHosts(context, configuration, searching, nextRetryAt, statusText, hosts, true, false)
+            scope.launch {
+                discoverHosts(context, configuration, searching, nextRetryAt, statusText, hosts, true, false)
+            }
         }
     }
     // An invite handed over by handleLaunchRequest is asked for in its own mode.

@@ -61,4 +61,21 @@ class HostSearchTest {
             silent.close()
         }
     }
+
+    @Test
+    fun searchThatFoundNoneIsRetriedUntilAHostAnswers() {
+        val silent = DatagramSocket(0, InetAddress.getLoopbackAddress())
+        try {
+            context.getSharedPreferences("sun_discovery", 0).edit().putString("extra_targets", "127.0.0.1:" + silent.localPort).commit()
+            val shell = ShellUi().also { ui = it }
+            assertTrue(shell.texts().toString(), shell.waitFor { shell.shows(networkReadiness(context).message()) })
+            hosts.add(ShellHost("id-Desk", "Desk", "available", listOf("desktop"), 0))
+            searchStandIns(context, hosts)
+            // Each retry, 10 s after a search that found none, searches again until a host answers.
+            // The retry's delay runs in real time, 10 s, as long as about one waitFor.
+            assertTrue(shell.texts().toString(), (1..2).any { shell.waitFor { shell.shows("Desk") } })
+        } finally {
+            silent.close()
+        }
+    }
 }
