@@ -329,7 +329,7 @@ class LocalRtcSession(
         val sessionRequest = newCommand("requestSession")
             .put("receiverName", receiverName)
             .put("clientRequestId", attemptId)
-            .put("sourceId", "default")
+            .put("sourceId", ProtocolValidator.getSafeString(source, "id", 160))
             .put("sourceGeneration", ProtocolValidator.getSafeString(source, "generation", 160))
             .put("scopes", ProtocolValidator.buildScopes(scopeMask != 0))
         val mediaWidth = config.width
