@@ -29,7 +29,16 @@ public final class ParameterSetValidator {
             }
             return sps && pps;
         }
-        return !units.isEmpty() && units.get(0).length > 0;
+        boolean vps = false;
+        boolean sps = false;
+        boolean pps = false;
+        for (byte[] unit : units) {
+            int type = (nalType(unit) >> 1) & 0x3F;
+            if (type == 32) vps = true;
+            if (type == 33) sps = true;
+            if (type == 34) pps = true;
+        }
+        return vps && sps && pps;
     }
 
     /** The header byte after the unit's start code. */
