@@ -390,7 +390,7 @@ public abstract class AbstractClickableNode extends DelegatingNode implements Po
         // An existing instance is kept. update clears it to force it to be created again.
         if (this.indicationInstance == null) {
             if (this.enabled) {
-                factory = this.enabledIndication;
+                factory = this.indication;
             } else {
                 factory = this.indication;
             }
