@@ -887,7 +887,7 @@ public final class CallbackDispatcher implements Dispatcher, ResultListener, Fra
                     // changed.
                     final StatementHandle lc = gc4.prepare("UPDATE workspec SET state=? WHERE id=?");
                     try {
-                        lc.bindLong(AbstractRtcProvider.toCode(statusHolder), 1);
+                        lc.bindLong(1, AbstractRtcProvider.toCode(statusHolder));
                         lc.bindText(2, string3);
                         lc.step();
                         return MiscUtils.getChangeCount((DatabaseHandle) gc4);
