@@ -371,5 +371,6 @@ public final class ComposeLambda implements lr0
                 return unit;
             }
         }
+        return unit;
     }
 }
