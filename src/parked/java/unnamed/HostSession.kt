@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -484,8 +485,8 @@ class HostSession(
     }
 
     /**
-     * Launches three IO jobs that run concurrently: negotiation followed by the session request,
-     * the grant check followed by binding, and media start.
+     * Launches three IO jobs: negotiation followed by the session request, repeated while the
+     * host replies pending, the grant check followed by binding, and media start once both finish.
      */
     fun start() {
         val accessId = transport.accessId
@@ -493,15 +494,28 @@ class HostSession(
         // is dropped.
         ResultTransformer.enqueue { ConnectionState.sessions[accessId] = this@HostSession }
         synchronized(jobs) {
-            jobs += scope.launch(Dispatchers.IO) {
+            val consentJob = scope.launch(Dispatchers.IO) {
                 negotiateProfile()
-                handleHostGrant(exchangeControl(checkNotNull(pendingRequest.get()), false))
+                do {
+                    val reply = exchangeControl(checkNotNull(pendingRequest.get()), false)
+                    handleHostGrant(reply)
+                    val pending = reply.optString("status") == "pending"
+                    if (pending) delay(200L)
+                } while (pending)
             }
-            jobs += scope.launch(Dispatchers.IO) {
+            jobs += consentJob
+            val bindJob = scope.launch(Dispatchers.IO) {
                 grantChecked.set(true)
                 tryBind()
             }
-            jobs += scope.launch(Dispatchers.IO) { startMedia() }
+            jobs += bindJob
+            jobs += scope.launch(Dispatchers.IO) {
+                consentJob.join()
+                bindJob.join()
+                // mediaReady turns 3 only when the transport reports media_ready after binding.
+                while (currentGrant() != null && transport.mediaReady != 3) { checkActive(); delay(200L) }
+                startMedia()
+            }
         }
     }
 
