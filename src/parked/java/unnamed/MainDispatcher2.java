@@ -21,7 +21,7 @@ public abstract class MainDispatcher2 {
             SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
             MainDispatcher mainDispatcher = MainLoader.dispatcher;
             delay = mainDispatcher;
-            MainDispatcher immediate = mainDispatcher.immediate;
+            MainDispatcher immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
             // Falls back when no main dispatcher was loaded.
             if (delay == null) {
                 delay = FallbackExecutor.INSTANCE;
