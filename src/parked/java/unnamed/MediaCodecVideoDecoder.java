@@ -247,6 +247,8 @@ public final class MediaCodecVideoDecoder implements VideoDecoder {
             // still gives the full length after put.
             ByteBuffer frameBuffer = frame.buffer.duplicate();
             if (frameBuffer.remaining() > input.capacity()) {
+                // Hand the unused input buffer back to the codec empty so it stays available.
+                activeSession.codec.queueInputBuffer(inputIndex, 0, 0, 0L, 0);
                 return VideoCodecStatus.ERR_SIZE;
             }
 
