@@ -367,7 +367,7 @@ public abstract class MiscUtils implements HelperContract {
                     AppSetIdClient client = appSetIdClient;
                     CheckHelper.checkNotNull(client, "the appSetIdClient shouldn't be null");
                     appSetIdInfo = client.fetchAppSetId();
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (RuntimeException e) {
                     Logger3.log("Failed to get app set ID info: " + e.getMessage());
                     final AppSetIdInfo appSetIdInfo2 = new AppSetIdInfo();
                     appSetIdInfo2.setError(e);
