@@ -175,7 +175,7 @@ public final class MultiFormatter implements Dispatcher {
                     // Rating bands are <10 limited, <25 fair, <50 good, otherwise great. They are
                     // checked on the raw value, so 24.96 prints "25.0" but rates fair. %.1f
                     // follows the default locale's decimal separator.
-                    return String.format(localizedString2 + " · " + name + " (" + address + ") · %.1f Mbps · %s", Arrays.copyOf(new Object[]{Double.valueOf(doubleValue), doubleValue < 10.0d ? MediaUtils.getLocalizedString("speed_limited") : doubleValue < 25.0d ? MediaUtils.getLocalizedString("speed_fair") : doubleValue < 50.0d ? MediaUtils.getLocalizedString("speed_good") : MediaUtils.getLocalizedString("speed_great")}, 2));
+                    return String.format("%s · %s (%s) · %.1f Mbps · %s", Arrays.copyOf(new Object[]{localizedString2, name, address, Double.valueOf(doubleValue), doubleValue < 10.0d ? MediaUtils.getLocalizedString("speed_limited") : doubleValue < 25.0d ? MediaUtils.getLocalizedString("speed_fair") : doubleValue < 50.0d ? MediaUtils.getLocalizedString("speed_good") : MediaUtils.getLocalizedString("speed_great")}, 5));
                 }
                 String localizedString3 = MediaUtils.getLocalizedString("failed");
                 String error = speedResult.error;
