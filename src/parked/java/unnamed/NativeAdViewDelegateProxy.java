@@ -61,7 +61,7 @@ public final class NativeAdViewDelegateProxy extends ProxyBase implements AdView
     public final void setStrongBinder(DelegateListener listener) {
         Parcel parcel = obtainParcel();
         ClassLoader loader = ParcelUtils.classLoader;
-        parcel.writeStrongBinder(null);
+        ParcelUtils.writeInterface(parcel, listener);
         transact(parcel, 8);
     }
 
