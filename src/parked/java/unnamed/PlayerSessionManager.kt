@@ -67,7 +67,7 @@ class PlayerSessionManager(
     init {
         // session is still null here, so this first pass only observes state and may pick up a
         // pending intent.
-        scope.launch { poll(session, Mode.Observe) }
+        scope.launch { runCatching { poll(session, Mode.Observe) } }
     }
 
     suspend fun poll(session: HostSession?, mode: Mode) {
