@@ -7,6 +7,7 @@ import com.sun.stream.android.internet.RtcTransport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONException
@@ -66,9 +67,6 @@ class RemoteStreamSession(
       }
       jobs += coroutineScope.launch {
         installPendingGrant()
-      }
-      jobs += coroutineScope.launch {
-        startMediaSession()
       }
     }
   }
@@ -498,6 +496,7 @@ class RemoteStreamSession(
       SessionErrors.fail("NATIVE_REQUEST_CHANGED")
       return
     }
+    bindingRequested.set(true)
   }
 
   /**
@@ -601,6 +600,13 @@ class RemoteStreamSession(
       // A failed install resets the grant state before the error propagates.
       state.updateAndGet(GrantClearer())
       throw error
+    }
+    synchronized(jobs) {
+      jobs += coroutineScope.launch {
+        // mediaReady turns 3 only when the transport reports media_ready after the install.
+        while (transport.mediaReady != 3) { checkCancelled(); delay(200L) }
+        startMediaSession()
+      }
     }
   }
 
