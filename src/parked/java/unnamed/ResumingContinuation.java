@@ -16,7 +16,6 @@ public final class ResumingContinuation extends ResumableContinuation {
         // Setting the sign bit of label marks this call as a resumption for the owner's state
         // machine.
         this.label |= Integer.MIN_VALUE;
-        this.owner.execute(null, this);
-        return CoroutineState.COROUTINE_SUSPENDED;
+        return this.owner.execute(null, this);
     }
 }
