@@ -66,7 +66,9 @@ class SafeFlowCollector(
                     continuation.saved = scoped
                     continuation.sink = null
                     continuation.label = 3
-                    completionAction.run(scoped, null, continuation)
+                    if (completionAction.run(scoped, null, continuation) === CoroutineState.COROUTINE_SUSPENDED) {
+                        return CoroutineState.COROUTINE_SUSPENDED
+                    }
                 } catch (e: Throwable) {
                     // The scoped sink is released whether the action succeeds or fails.
                     scoped.release()
