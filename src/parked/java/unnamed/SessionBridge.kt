@@ -55,8 +55,8 @@ class SessionBridge : InstanceProvider, OpenHelperFactory, SummarySource, HitSou
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {
-        val listPreference: Preference = preference as ListPreference
-        return if (TextUtils.isEmpty(null)) listPreference.context.getString(R.string.not_set) else null
+        val listPreference: ListPreference = preference as ListPreference
+        return if (TextUtils.isEmpty(listPreference.entry)) listPreference.context.getString(R.string.not_set) else listPreference.entry
     }
 
     override fun consumesHit(results: HitResults, node: TreeNode): Boolean = false
