@@ -1213,14 +1213,14 @@ class StreamCoroutine : ox2, lr0 {
             if (after != null) {
                 receiver = e
                 label = 4
-                after.e(this)
+                if (after.e(this) === suspended) return suspended
             }
             throw e
         }
         // Without a closing hook, the run ends when the action completes.
         val after = owner.E ?: return unit
         label = 3
-        after.e(this)
+        if (after.e(this) === suspended) return suspended
         return unit
     }
 }
