@@ -565,7 +565,8 @@ class StreamReceiverSession(
                 null
             }
             val sessionRequest = command("requestSession").put("receiverName", session.receiverName)
-                .put("clientRequestId", session.clientRequestId).put("sourceId", "default")
+                .put("clientRequestId", session.clientRequestId)
+                .put("sourceId", JsonUtil.boundedString(session.source, "id", 160))
                 .put("sourceGeneration", JsonUtil.boundedString(session.source, "generation", 160))
                 .put("scopes", JsonUtil.scopes(session.inputMask != 0))
             val media = session.config
