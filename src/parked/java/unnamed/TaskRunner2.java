@@ -580,7 +580,7 @@ implements Runnable {
                                 }
                             }
                             String route;
-                            if (routeSession != null) {
+                            if (routeSession != null && routeSession.getClient() != null) {
                                 route = FloatUtils.label("route");
                                 String currentRoute = routeSession.getClient().getRoute();
                                 // A direct route keeps the label text before " / ". A relay route
