@@ -566,7 +566,7 @@ abstract class TypefaceFactory(@JvmField val variant: Int) : TypefaceSource {
                 WorkLogger.get().debug(Logger4Tag.TAG, "Migrating WorkDatabase to the no-backup directory")
 
                 val databasePath: File = context.getDatabasePath("androidx.work.workdb")
-                val newDatabasePathPrefix: File = context.noBackupFilesDir
+                val newDatabasePathPrefix: File = File(context.noBackupFilesDir, "androidx.work.workdb")
                 val extraFiles: Array<String> = Logger4Tag.files
 
                 // Each extra file is the database path plus a suffix from Logger4Tag.files, moved
@@ -1264,7 +1264,7 @@ abstract class TypefaceFactory(@JvmField val variant: Int) : TypefaceSource {
                 val endOffset: Int = text2.length
                 var handleChanged = false
                 if (startOffset == 0) {
-                    val boundary: Int = TextMetrics.previousBoundary(0, text2)
+                    val boundary: Int = TextMetrics.nextBoundary(0, text2)
                     if (isStartHandleChanged) {
                         return SelectionRange.copyWith(
                             selection, withOffsetAt(selection!!.start, info, boundary), null, true, 2
@@ -1275,7 +1275,7 @@ abstract class TypefaceFactory(@JvmField val variant: Int) : TypefaceSource {
                     )
                 }
                 if (startOffset == endOffset) {
-                    val boundary: Int = TextMetrics.nextBoundary(endOffset, text2)
+                    val boundary: Int = TextMetrics.previousBoundary(endOffset, text2)
                     if (isStartHandleChanged) {
                         return SelectionRange.copyWith(
                             selection, withOffsetAt(selection!!.start, info, boundary), null, false, 2
