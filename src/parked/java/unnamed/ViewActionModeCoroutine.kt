@@ -33,7 +33,7 @@ class ViewActionModeCoroutine(
         }
         if (Looper.myLooper() != snapshot.handler?.looper) {
             // off the view's thread: start the action mode through the view's queue
-            val starter = object0.showRunnable ?: StartModeRunnable(object0, callback, 1, signal).also { object0.showRunnable = it }
+            val starter = StartModeRunnable(object0, callback, 1, signal).also { object0.showRunnable = it }
             snapshot.post(starter)
         } else {
             // If the view starts no action mode, this returns before the try block, so the cleanup
