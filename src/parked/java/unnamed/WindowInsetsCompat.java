@@ -14,7 +14,7 @@ public final class WindowInsetsCompat {
 
   /**
    * Shrinks each side of the insets by the given amount, never below zero. Returns the same
-   * instance when the result equals the given amounts.
+   * instance when the result equals the given insets.
    */
   public static Insets subtract(
       Insets insets, int left, int top, int right, int bottom) {
@@ -24,10 +24,10 @@ public final class WindowInsetsCompat {
     int resultTop = Math.max(0, insets.top - top);
     int resultRight = Math.max(0, insets.right - right);
     int resultBottom = Math.max(0, insets.bottom - bottom);
-    return (left == resultLeft
-            && top == resultTop
-            && right == resultRight
-            && bottom == resultBottom)
+    return (insets.left == resultLeft
+            && insets.top == resultTop
+            && insets.right == resultRight
+            && insets.bottom == resultBottom)
         ? insets
         : Insets.of(resultLeft, resultTop, resultRight, resultBottom);
   }
