@@ -637,6 +637,7 @@ public final class StreamHostManager {
                                 return StreamSession2.toJson(currentRequest);
                             }
                             case "stopSession": {
+                                ProtocolValidator.require(currentRequest != null);
                                 currentRequest.onGrantChanged(jsonobject);
                                 current.cancelJob = CompletableDeferredKt.CompletableDeferred(Unit.INSTANCE);
                                 // Mask 3 ends whatever session is current with reason "stopped".
