@@ -26,7 +26,7 @@ public final class WorkspecUpdateFunction implements ClickAction {
                DbStatement statement = connection.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?");
                int changed;
                try {
-                  statement.bindLong(this.timestamp, 1);
+                  statement.bindLong(1, this.timestamp);
                   statement.bindText(2, this.workSpecId);
                   statement.step();
                   changed = CloseUtil.changedRows(connection);
@@ -40,7 +40,7 @@ public final class WorkspecUpdateFunction implements ClickAction {
                connection.getClass();
                DbStatement statement = connection.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?");
                try {
-                  statement.bindLong(this.timestamp, 1);
+                  statement.bindLong(1, this.timestamp);
                   statement.bindText(2, this.workSpecId);
                   statement.step();
                } finally {
