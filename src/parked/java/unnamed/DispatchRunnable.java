@@ -532,7 +532,7 @@ public final class DispatchRunnable implements Runnable {
                             if (isRelayOnly) {
                                 streamSessionApi = null;
                             }
-                            if (streamSessionApi != null) {
+                            if (streamSessionApi != null && streamSessionApi.getSource() != null) {
                                 routeText = MathUtils.resolveString("route");
                                 String route = streamSessionApi.getSource().getRoute();
                                 // The resolved route string holds two variants separated by " / ".
