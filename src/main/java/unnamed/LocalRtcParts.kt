@@ -124,7 +124,7 @@ suspend fun LocalRtcSession.awaitMediaReady() {
     }
     val info = sessionInfo
     if (scopeMask != 0 && info?.optJSONObject("grantedScopes")?.optBoolean("input") == true) {
-        engine = SecureInputChannel(transport, info, { isClosed() }, scopeMask).also { it.start() }
+        engine = SecureInputChannel(transport, info, { isLive() }, scopeMask).also { it.start() }
     }
     enterPresentation(true)
 }
@@ -145,7 +145,7 @@ fun LocalRtcSession.present(smart: Boolean) {
 
 /** Ends the session when its transport or pairing no longer holds. */
 suspend fun LocalRtcSession.watch() {
-    while (isClosed()) {
+    while (isLive()) {
         kotlinx.coroutines.delay(500L)
     }
     shutdown(false, activeTransport?.getReason()?.ifEmpty { null } ?: "CONNECTION_LOST", null)

@@ -106,7 +106,7 @@ class LocalRtcSession(
 
     override fun getTransport(): RtcTransport = requireNotNull(activeTransport)
 
-    override fun isConnected(): Boolean = isClosed() && scopeMask != 0 &&
+    override fun isConnected(): Boolean = isLive() && scopeMask != 0 &&
         sessionInfo?.getJSONObject("grantedScopes")?.let { ProtocolValidator.getBoolean("input", it) } == true &&
             (activeTransport == null || engine?.ready == true)
 
@@ -120,7 +120,7 @@ class LocalRtcSession(
         shutdown(false, reason, null)
     }
 
-    override fun isClosed(): Boolean = !cancelled.get() && isPairingValid() && isPairingCommitted() &&
+    override fun isLive(): Boolean = !cancelled.get() && isPairingValid() && isPairingCommitted() &&
         activeTransport.let { it == null || it.live() }
 
     val isCurrentGeneration: Boolean
@@ -167,7 +167,7 @@ class LocalRtcSession(
         }
         val known: StreamPlayer? = if (pairingRequest != null) {
             // An expired pairing request or a closed session aborts before any network work.
-            if (!isClosed() || System.nanoTime() >= pairingRequest.expiresAtNanos) {
+            if (!isLive() || System.nanoTime() >= pairingRequest.expiresAtNanos) {
                 ErrorReporter.fail("PAIRING_CHANGED")
             }
             if (CertVerifier.INSTANCE.revisionsFor(host.id, "player") !=
@@ -196,7 +196,7 @@ class LocalRtcSession(
             known,
             pairingRequest?.takeIf { usesDirectAuth },
             retainedInput,
-            { isClosed() },
+            { isLive() },
             handshake,
             2,
         ) }
@@ -225,7 +225,7 @@ class LocalRtcSession(
                 .put("hdr", config.hdr)
         // Provisional mask from the pairing alone. It is narrowed once capabilities arrive.
         scopeMask = paired.inputMask()
-        if (!isClosed()) {
+        if (!isLive()) {
             ErrorReporter.fail("CANCELLED")
         }
         val capabilityResponse = sendCommand(capabilityRequest, false)
@@ -399,7 +399,7 @@ class LocalRtcSession(
                     val requestKey = pairingRequest?.json?.let {
                         ProtocolValidator.getSafeString(it, "requestId", 160)
                     } ?: (inputGrant?.requestId ?: "")
-                    val bridge = NativeRtcSession(host, offer, info, { isClosed() }, grantedMask, requestKey)
+                    val bridge = NativeRtcSession(host, offer, info, { isLive() }, grantedMask, requestKey)
                     state = SessionPhase.RTC_SETUP
                     try {
                         activeTransport = RtcTransport(
@@ -432,7 +432,7 @@ class LocalRtcSession(
                 }
                 break
             }
-            if (!isClosed() || System.nanoTime() >= deadline) {
+            if (!isLive() || System.nanoTime() >= deadline) {
                 ErrorReporter.fail("LOCAL_RTC_SETUP_EXPIRED")
             }
             delay(200L)

@@ -17,7 +17,7 @@ public interface RtcConnection {
 
     void onError(final String reason, final Throwable cause);
 
-    boolean isClosed();
+    boolean isLive();
 
     /** Whether the session's transport plays the host's media. */
     default boolean isStreaming() {

@@ -110,7 +110,7 @@ public final class SunStreamTask implements Runnable {
                                 break session;
                             }
                             RtcConnection connection = RtcConnection.currentSessionFor(sessionRequest.peerId);
-                            if (sessionRequest.peerId.length() > 0 && (connection == null || !connection.isClosed())) {
+                            if (sessionRequest.peerId.length() > 0 && (connection == null || !connection.isLive())) {
                                 break session;
                             }
                             if (connection != null) {
@@ -120,7 +120,7 @@ public final class SunStreamTask implements Runnable {
                                     break session;
                                 }
                             }
-                            if (!(sunNativeStreamActivity.running.get() && (sessionRequest.peerId.length() <= 0 || (!sunNativeStreamActivity.exitRequested.get() && connection != null && connection.isClosed())))) {
+                            if (!(sunNativeStreamActivity.running.get() && (sessionRequest.peerId.length() <= 0 || (!sunNativeStreamActivity.exitRequested.get() && connection != null && connection.isLive())))) {
                                 break session;
                             }
                             if (playbackState != null) {

@@ -60,9 +60,9 @@ object ControllerInputHelper {
                 Logger2.throwIllegalArgument("Required value was null.")
                 return null
             }
-        // Proceeds only when the session reports isClosed, belongs to this pairing key and has
+        // Proceeds only when the session is live, belongs to this pairing key and has
         // no transport attached. Anything else is reported as a changed target.
-        if (!session.isClosed() || pairingKey != session.pairing?.peerFingerprint() || session.activeTransport != null) {
+        if (!session.isLive() || pairingKey != session.pairing?.peerFingerprint() || session.activeTransport != null) {
             ErrorReporter.report("NATIVE_TARGET_CHANGED")
         }
         // Parsing the serialized text yields a separate object, so the removals and validation

@@ -481,7 +481,7 @@ public final class StateTask implements Function0 {
 
                     RtcConnection rtcConnection2 = (RtcConnection) this.secondary;
                     SessionRequest sessionRequest2 = (SessionRequest) this.tertiary;
-                    if (sunNativeStreamActivity4.running.get() && rtcConnection2.isClosed()) {
+                    if (sunNativeStreamActivity4.running.get() && rtcConnection2.isLive()) {
                         RtcTransport rtcTransport = rtcConnection2.getTransport();
                         StreamSurfaceView streamSurfaceView3 = sunNativeStreamActivity4.surface;
                         if (streamSurfaceView3 == null) {
@@ -527,7 +527,7 @@ public final class StateTask implements Function0 {
                     // Ignored once the session is inactive or the connection is closed. 8 is
                     // View.GONE and 0 is View.VISIBLE, so the cover hides and the status shows
                     // only away from "playing".
-                    if (sunNativeStreamActivity3.running.get() && rtcConnection.isClosed()) {
+                    if (sunNativeStreamActivity3.running.get() && rtcConnection.isLive()) {
                         View view = sunNativeStreamActivity3.privacyCover;
                         if (view == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("privacyCover");

@@ -43,7 +43,7 @@ class RtcPlayerTest : RtcTransportFixture("attempt-1") {
         override fun isConnected(): Boolean = receiver.live()
         override fun sendMessage(message: EventRecord): Boolean = false
         override fun onError(reason: String, cause: Throwable?) = receiver.close()
-        override fun isClosed(): Boolean = receiver.live()
+        override fun isLive(): Boolean = receiver.live()
         override fun stop() = receiver.close()
     }
 
