@@ -20,10 +20,10 @@ public final class ConnectionRunnable implements Runnable {
     public void run() {
         if (this.kind == 0) {
             if (this.monitor.connections.values().remove(this.device)) {
-                this.monitor.listener.onAttach(this.device);
+                this.monitor.listener.onDetach(this.device);
             }
         } else if (this.monitor.open && this.monitor.connections.containsValue(this.device)) {
-            this.monitor.listener.onDetach(this.device);
+            this.monitor.listener.onAttach(this.device);
         }
     }
 }

@@ -95,7 +95,7 @@ public final class UsbDeviceMonitor implements AutoCloseable, FrameCallbacks {
             this.connections.clear();
             for (Object item : list) {
                 HidDevice connection = (HidDevice) item;
-                this.listener.onAttach(connection);
+                this.listener.onDetach(connection);
                 connection.close();
             }
             this.pendingPermissions.clear();
@@ -242,7 +242,7 @@ public final class UsbDeviceMonitor implements AutoCloseable, FrameCallbacks {
      * Callbacks are posted to the main looper; close() drops any still queued.
      */
     @Override
-    public void onAttach(final HidDevice handler) {
+    public void onDetach(final HidDevice handler) {
         this.handler.post(new ConnectionRunnable(this, handler, 0));
     }
 
@@ -252,7 +252,7 @@ public final class UsbDeviceMonitor implements AutoCloseable, FrameCallbacks {
     }
 
     @Override
-    public void onDetach(final HidDevice handler) {
+    public void onAttach(final HidDevice handler) {
         this.handler.post(new ConnectionRunnable(this, handler, 1));
     }
 

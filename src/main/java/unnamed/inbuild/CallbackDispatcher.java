@@ -18,8 +18,8 @@ import org.json.JSONObject;
  * The cases of the merged CallbackDispatcher that the build constructs: 6, the pairing approval
  * dialog's answer to a pending request, and 9, the bitrate slider's value change; and the player's
  * controller callbacks (FrameCallbacks, around the activity as target): a gamepad's report of
- * buttons and axes (onBounds), other input (onViewport), attached (onDetach) and removed
- * (onAttach). The rest of CallbackDispatcher stays parked (src/parked/java/unnamed/CallbackDispatcher.java).
+ * buttons and axes (onBounds), other input (onViewport), attached (onAttach) and removed
+ * (onDetach). The rest of CallbackDispatcher stays parked (src/parked/java/unnamed/CallbackDispatcher.java).
  */
 public final class CallbackDispatcher implements Function1<Object, Unit>, FrameCallbacks {
     public final int opcode;
@@ -135,7 +135,7 @@ public final class CallbackDispatcher implements Function1<Object, Unit>, FrameC
     }
 
     @Override
-    public final void onAttach(HidDevice device) {
+    public final void onDetach(HidDevice device) {
         device.getClass();
         ((SunNativeStreamActivity) this.target).buttonStates.remove(Integer.valueOf(device.deviceId));
         ((SunNativeStreamActivity) this.target).onInputDeviceRemoved(device.deviceId);
@@ -152,7 +152,7 @@ public final class CallbackDispatcher implements Function1<Object, Unit>, FrameC
     }
 
     @Override
-    public final void onDetach(HidDevice device) {
+    public final void onAttach(HidDevice device) {
         SunNativeStreamActivity sunNativeStreamActivity = (SunNativeStreamActivity) this.target;
         int deviceId = device.deviceId;
         byte[] buffer = SunNativeStreamActivity.packetBuffer;

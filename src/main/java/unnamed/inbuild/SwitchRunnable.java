@@ -68,7 +68,7 @@ public final class SwitchRunnable implements Runnable {
                            lastReport = SystemClock.elapsedRealtime();
                            if (!device.connected) {
                               device.connected = true;
-                              device.listener.onDetach(device);
+                              device.listener.onAttach(device);
                            }
 
                            device.leftX = report.leftX;

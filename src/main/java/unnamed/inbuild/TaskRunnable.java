@@ -74,7 +74,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     Thread.sleep(1000L);
                     if (!closed.get()) {
-                        dualSenseUsbDevice.listener.onDetach(dualSenseUsbDevice);
+                        dualSenseUsbDevice.listener.onAttach(dualSenseUsbDevice);
                         byte[] report = new byte[64];
                         while (!closed.get()) {
                             long elapsedRealtime = SystemClock.elapsedRealtime();
