@@ -645,7 +645,7 @@ public final class ControlServer {
             // Every term must hold or the request ends with 422 at the bottom of the branch. Port
             // must be 1..65535, clientId 3..160 characters, hostName 1..120 characters. mouseMode
             // has no default, so a missing mouseMode always fails.
-            if (TypefaceFactory.isAndroidPlatform(hostPlatform)
+            if (TypefaceFactory.isKnownOrAndroidPlatform(hostPlatform)
                     && !StringsKt.isBlank(hostAddress) && 1 <= hostPort && hostPort < 65_536
                     && !StringsKt.isBlank(clientId)
                     && 3 <= clientId.length() && clientId.length() < 161

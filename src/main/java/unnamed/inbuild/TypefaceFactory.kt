@@ -7,7 +7,7 @@ import java.util.Locale
 class TypefaceFactory {
     companion object {
         @JvmStatic
-        fun isAndroidPlatform(platform: String): Boolean {
+        fun isKnownOrAndroidPlatform(platform: String): Boolean {
             return isKnownPlatform(platform) || platform == "android"
         }
 
