@@ -53,9 +53,9 @@ import kotlinx.coroutines.launch
 object HelpArticle {
     @JvmStatic
     fun content(
-        listRequester: FocusRequester,
-        largeLayout: Boolean,
         articleRequester: FocusRequester,
+        largeLayout: Boolean,
+        backRequester: FocusRequester,
         scrollState: ScrollState,
         scope: CoroutineScope,
         scrollStepPx: Int,
@@ -67,7 +67,7 @@ object HelpArticle {
         Column(
             Modifier
                 .fillMaxSize()
-                .focusRequester(listRequester)
+                .focusRequester(articleRequester)
                 .onFocusChanged { focused.value = it.isFocused }
                 .onKeyEvent { event ->
                     if (event.type != KeyEventType.KeyDown) return@onKeyEvent false

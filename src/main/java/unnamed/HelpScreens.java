@@ -266,10 +266,10 @@ public abstract class HelpScreens {
                 composer.updateRememberedValue(w12);
             }
             List list = (List) w12;
-            Object listRequesterValue = composer.rememberedValue();
-            FocusRequester callbackHolder = (FocusRequester) (listRequesterValue == empty ? ComposeUpdater.remember(composer, new FocusRequester()) : listRequesterValue);
             Object articleRequesterValue = composer.rememberedValue();
-            FocusRequester callbackHolder2 = (FocusRequester) (articleRequesterValue == empty ? ComposeUpdater.remember(composer, new FocusRequester()) : articleRequesterValue);
+            FocusRequester callbackHolder = (FocusRequester) (articleRequesterValue == empty ? ComposeUpdater.remember(composer, new FocusRequester()) : articleRequesterValue);
+            Object backRequesterValue = composer.rememberedValue();
+            FocusRequester callbackHolder2 = (FocusRequester) (backRequesterValue == empty ? ComposeUpdater.remember(composer, new FocusRequester()) : backRequesterValue);
             // The non-short-circuit `|` runs every `changed()` call on every pass, keeping the
             // slot sequence fixed. `(dirty & 0x70) == 32` means `onBack` reported as changed.
             boolean keysChanged = composer.changedInstance(sourceList2) | composer.changed(mutableState) | (dirty & 0x70) == 32;

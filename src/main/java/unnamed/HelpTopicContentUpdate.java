@@ -12,23 +12,23 @@ import kotlin.jvm.functions.Function2;
 public final class HelpTopicContentUpdate implements Function2<Composer, Integer, Unit> {
     public final SourceList topic;
     public final boolean largeLayout;
-    public final FocusRequester listRequester;
     public final FocusRequester articleRequester;
+    public final FocusRequester backRequester;
     public final Modifier modifier;
     public final int changed;
 
-    public HelpTopicContentUpdate(SourceList topic, boolean largeLayout, FocusRequester listRequester, FocusRequester articleRequester, Modifier modifier, int changed) {
+    public HelpTopicContentUpdate(SourceList topic, boolean largeLayout, FocusRequester articleRequester, FocusRequester backRequester, Modifier modifier, int changed) {
         this.topic = topic;
         this.largeLayout = largeLayout;
-        this.listRequester = listRequester;
         this.articleRequester = articleRequester;
+        this.backRequester = backRequester;
         this.modifier = modifier;
         this.changed = changed;
     }
 
     @Override
     public Unit invoke(Composer composer, Integer ignored) {
-        HelpScreens.HelpTopicContent(topic, largeLayout, listRequester, articleRequester, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        HelpScreens.HelpTopicContent(topic, largeLayout, articleRequester, backRequester, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
 }
