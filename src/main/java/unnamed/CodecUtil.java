@@ -78,7 +78,7 @@ public final class CodecUtil {
             // the config is set.
             result = videoCapabilities.areSizeAndRateSupported(width, height, frameRate)
                     && (!config.checkHighResolutionProfile || hasHighResolutionProfile(mediaCodecInfo, mimeType))
-                    && (!config.checkAvcProfile || isAvcHighProfileSupported(mediaCodecInfo, mimeType, config.width, height, frameRate));
+                    && (!config.checkAvcProfile || isAvcHigh444ProfileSupported(mediaCodecInfo, mimeType, config.width, height, frameRate));
         } catch (Throwable e) {
             result = new Failure(e);
         }
@@ -117,10 +117,10 @@ public final class CodecUtil {
     }
 
     /**
-     * True only for video/avc when profile 64 is listed and a format at this size and rate with
-     * profile 64 is reported supported. Any failure counts as false.
+     * True only for video/avc when the High 4:4:4 profile is listed and a format at this size and
+     * rate with that profile is reported supported. Any failure counts as false.
      */
-    public static boolean isAvcHighProfileSupported(MediaCodecInfo mediaCodecInfo, String str, int i, int i2, int i3) {
+    public static boolean isAvcHigh444ProfileSupported(MediaCodecInfo mediaCodecInfo, String str, int i, int i2, int i3) {
         mediaCodecInfo.getClass();
         str.getClass();
         boolean isAvc = str.equals("video/avc");
@@ -132,7 +132,7 @@ public final class CodecUtil {
                 profileLevels.getClass();
                 boolean found = false;
                 for (MediaCodecInfo.CodecProfileLevel codecProfileLevel : profileLevels) {
-                    if (codecProfileLevel.profile == 64) {
+                    if (codecProfileLevel.profile == MediaCodecInfo.CodecProfileLevel.AVCProfileHigh444) {
                         found = true;
                         break;
                     }
@@ -145,7 +145,7 @@ public final class CodecUtil {
                 Object formatSupported;
                 try {
                     MediaFormat videoFormat = MediaFormat.createVideoFormat(str, i, i2);
-                    videoFormat.setInteger("profile", 64);
+                    videoFormat.setInteger("profile", MediaCodecInfo.CodecProfileLevel.AVCProfileHigh444);
                     videoFormat.setInteger("frame-rate", i3);
                     formatSupported = mediaCodecInfo.getCapabilitiesForType(str).isFormatSupported(videoFormat);
                 } catch (Throwable e) {
