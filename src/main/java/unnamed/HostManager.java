@@ -171,7 +171,7 @@ public final class HostManager {
     }
 
     /**
-     * setHostEnabled sets the controller's closed flag to true when it launches the controller
+     * setHostEnabled sets the controller's running flag to true when it launches the controller
      * loop. True here therefore means that loop was started.
      */
     public static boolean isRunning() {

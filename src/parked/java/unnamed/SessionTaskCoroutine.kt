@@ -83,7 +83,7 @@ class SessionTaskCoroutine {
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            if (controller.closed.get() && controller.sequence.get() == expires) {
+            if (controller.running.get() && controller.sequence.get() == expires) {
                 val current = SessionRegistry2.stateHolder.state.value.items
                 // Errors other than NetworkException are reported as BACKEND_UNAVAILABLE.
                 val reason = (error as? NetworkException)?.errorCode ?: "BACKEND_UNAVAILABLE"
