@@ -112,8 +112,8 @@ public final class CodecFactory {
     }
 
     /** A decoder query for a picture of that size and rate, with the profile checks asked for. */
-    public static CodecQuery createQuery(String mime, int width, int height, int frameRate, boolean checkHighResolutionProfile, boolean checkAvcProfile) {
-        return new CodecQuery(mime, new VideoConfig(width, height, frameRate, checkHighResolutionProfile, checkAvcProfile));
+    public static CodecQuery createQuery(String mime, int width, int height, int frameRate, boolean checkHdrProfile, boolean checkAvcHigh444Profile) {
+        return new CodecQuery(mime, new VideoConfig(width, height, frameRate, checkHdrProfile, checkAvcHigh444Profile));
     }
 
     /** The last probe as (its context, its evidence), or null when no probe has finished. */

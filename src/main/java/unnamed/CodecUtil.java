@@ -77,8 +77,8 @@ public final class CodecUtil {
             // Size and rate must be supported. Each profile check applies only when its flag in
             // the config is set.
             result = videoCapabilities.areSizeAndRateSupported(width, height, frameRate)
-                    && (!config.checkHighResolutionProfile || hasHighResolutionProfile(mediaCodecInfo, mimeType))
-                    && (!config.checkAvcProfile || isAvcHigh444ProfileSupported(mediaCodecInfo, mimeType, config.width, height, frameRate));
+                    && (!config.checkHdrProfile || hasHdrProfile(mediaCodecInfo, mimeType))
+                    && (!config.checkAvcHigh444Profile || isAvcHigh444ProfileSupported(mediaCodecInfo, mimeType, config.width, height, frameRate));
         } catch (Throwable e) {
             result = new Failure(e);
         }
@@ -159,7 +159,7 @@ public final class CodecUtil {
         return z;
     }
 
-    public static boolean hasHighResolutionProfile(MediaCodecInfo mediaCodecInfo, String str) {
+    public static boolean hasHdrProfile(MediaCodecInfo mediaCodecInfo, String str) {
         Integer main10HdrPlus = 8192;
         Integer main10Hdr = 4096;
         Integer main10 = 2;

@@ -5,14 +5,14 @@ public final class VideoConfig {
     public final int width;
     public final int height;
     public final int frameRate;
-    public final boolean checkHighResolutionProfile;
-    public final boolean checkAvcProfile;
+    public final boolean checkHdrProfile;
+    public final boolean checkAvcHigh444Profile;
 
-    public VideoConfig(int width, int height, int frameRate, boolean checkHighResolutionProfile, boolean checkAvcProfile) {
+    public VideoConfig(int width, int height, int frameRate, boolean checkHdrProfile, boolean checkAvcHigh444Profile) {
         this.width = width;
         this.height = height;
         this.frameRate = frameRate;
-        this.checkHighResolutionProfile = checkHighResolutionProfile;
-        this.checkAvcProfile = checkAvcProfile;
+        this.checkHdrProfile = checkHdrProfile;
+        this.checkAvcHigh444Profile = checkAvcHigh444Profile;
     }
 }
