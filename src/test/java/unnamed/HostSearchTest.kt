@@ -49,7 +49,7 @@ class HostSearchTest {
     }
 
     @Test
-    fun searchWithNoAnswerListsNone() {
+    fun searchWithNoAnswerListsNoneAndIsRetriedUntilAHostAnswers() {
         val silent = DatagramSocket(0, InetAddress.getLoopbackAddress())
         try {
             context.getSharedPreferences("sun_discovery", 0).edit().putString("extra_targets", "127.0.0.1:" + silent.localPort).commit()
@@ -57,18 +57,6 @@ class HostSearchTest {
             val none = networkReadiness(context).message()
             assertTrue(shell.texts().toString(), shell.waitFor { shell.shows(none) })
             assertTrue(HostDiscovery.forContext(context).client.snapshots.value.hosts.isEmpty())
-        } finally {
-            silent.close()
-        }
-    }
-
-    @Test
-    fun searchThatFoundNoneIsRetriedUntilAHostAnswers() {
-        val silent = DatagramSocket(0, InetAddress.getLoopbackAddress())
-        try {
-            context.getSharedPreferences("sun_discovery", 0).edit().putString("extra_targets", "127.0.0.1:" + silent.localPort).commit()
-            val shell = ShellUi().also { ui = it }
-            assertTrue(shell.texts().toString(), shell.waitFor { shell.shows(networkReadiness(context).message()) })
             hosts.add(ShellHost("id-Desk", "Desk", "available", listOf("desktop"), 0))
             searchStandIns(context, hosts)
             // Each retry, 10 s after a search that found none, searches again until a host answers.
