@@ -49,6 +49,8 @@ class HostRequestTest {
                 shell.click(choice)
                 if (choice == localized("steam_library")) {
                     assertTrue(shell.waitFor { shell.shows("Harbor Run") })
+                    // The tile's artwork is asked for as this device too; it is awaited so it cannot land after the play request.
+                    assertTrue(shell.waitFor { hosts[0].lastCommand.getString("command") == "steamArtwork" })
                     shell.click("Harbor Run")
                 }
                 assertTrue(shell.waitFor { shadowOf(shell.activity).peekNextStartedActivity() != null })
