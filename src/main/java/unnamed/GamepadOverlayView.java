@@ -182,13 +182,11 @@ public final class GamepadOverlayView extends View {
                     invalidate();
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                releaseAll();
+                return true;
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_POINTER_UP:
-            case MotionEvent.ACTION_CANCEL: {
-                if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    releaseAll();
-                    return true;
-                }
+            case MotionEvent.ACTION_POINTER_UP: {
                 Integer id = pressed.remove(pointer);
                 if (id != null) {
                     press(id, false);
