@@ -48,7 +48,7 @@ implements View.OnClickListener {
                     case "touchpad" -> "gamepad";
                     case "hybrid" -> "hidden";
                 };
-                String appliedMode = "touchpad";
+                String appliedMode = "hidden";
                 String[] array = new String[]{"gamepad", "hybrid"};
                 if (java.util.Arrays.asList(array).contains(nextMode) && !session.gamepadSupported) {
                     Toast.makeText(sunStreamActivity, MediaUtils.getLocalizedString("app_message_62"), 1).show();
@@ -58,7 +58,7 @@ implements View.OnClickListener {
                 sunStreamActivity.getSharedPreferences("sun_touch_controls", 0).edit().putString("override:" + session.id, appliedMode).apply();
                 sunStreamActivity.applyTouchMode(appliedMode);
                 if (!appliedMode.equals("hybrid")) break;
-                Toast.makeText(sunStreamActivity, "Cursor: upper area \u00c2\u00b7 Dynamic analog: lower area", 0).show();
+                Toast.makeText(sunStreamActivity, "Cursor: upper area \u00b7 Dynamic analog: lower area", 0).show();
                 break;
             }
             case 3: {

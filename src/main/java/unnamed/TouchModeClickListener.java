@@ -36,7 +36,7 @@ public final class TouchModeClickListener implements View.OnClickListener {
                     }
                     String str = sunNativeStreamActivity.touchMode;
                     String str2 = "directTouch";
-                    String str3 = "touchpad";
+                    String str3 = "hidden";
                     // Cycle to the next touch control mode
                     switch (str) {
                         case "directTouch":

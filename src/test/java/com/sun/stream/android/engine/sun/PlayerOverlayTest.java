@@ -104,6 +104,22 @@ public class PlayerOverlayTest {
     }
 
     @Test
+    public void touchModeOfAHostWithoutGamepadSkipsTheGamepadModes() throws Exception {
+        controller.pause().stop().destroy();
+        SessionRegistry.startHosting(RuntimeEnvironment.getApplication(), new SessionRequest("127.0.0.1", host.port(), "fit",
+                "absolute", "client", "Padless host", "auto", false, 1280, 720, 30, false, false, null, "windows", 0L, null,
+                "h264", null, null, 0));
+        controller = Robolectric.buildActivity(SunNativeStreamActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        activity = controller.get();
+        activity.touchModeButton.performClick();
+        activity.touchModeButton.performClick();
+        assertTrue(activity.touchMode.equals("hidden") && activity.touchGamepad.getVisibility() == View.GONE);
+        activity.touchModeButton.performClick();
+        assertEquals("directTouch", activity.touchMode);
+    }
+
+    @Test
     public void cancelledGestureLetsGoOfEveryHeldButton() throws Exception {
         await(() -> activity.peerAddress != null);
         activity.applyTouchMode("gamepad");
