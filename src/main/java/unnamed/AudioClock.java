@@ -18,7 +18,7 @@ public final class AudioClock {
 
     }
 
-    // Projects the timestamp forward by the time elapsed since it was observed, capped at what has been written.
+    // Projects the timestamp forward by the time elapsed since it was observed, capped at what has been written and may be projected.
     public Long projectPosition(long anchorSystemNs) {
         long elapsedNs = anchorSystemNs - observedAtNs;
         if (this.timestampUs == Long.MIN_VALUE || 0L > elapsedNs || elapsedNs >= 100000001L) return null;
@@ -32,7 +32,7 @@ public final class AudioClock {
             advanceUs = MathKt.roundToLong(elapsedNs * playbackRate / 1000.0);
         }
         long projectedUs = timestampUs + advanceUs;
-        long limitUs = writtenUntilUs;
+        long limitUs = Math.min(writtenUntilUs, projectableUntilUs);
         if (projectedUs <= limitUs) {
             return projectedUs;
         }
