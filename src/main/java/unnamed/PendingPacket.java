@@ -39,7 +39,7 @@ public final class PendingPacket {
             return true;
         } else if (o instanceof PendingPacket) {
             PendingPacket other = (PendingPacket) o;
-            return this.data.equals(other.data) && this.expiresNanos == other.expiresNanos && this.timestampNanos == other.timestampNanos && this.retries == other.retries && this.received == other.received;
+            return Arrays.equals(this.data, other.data) && this.expiresNanos == other.expiresNanos && this.timestampNanos == other.timestampNanos && this.retries == other.retries && this.received == other.received;
         } else {
             return false;
         }
