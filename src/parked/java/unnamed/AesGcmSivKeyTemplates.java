@@ -34,8 +34,8 @@ public abstract class AesGcmSivKeyTemplates {
    public static KeyVariant parseVariant(OutputPrefix outputPrefix) throws GeneralSecurityException {
       if(outputPrefix == OutputPrefix.TINK) {
          return KeyVariant.TINK;
-      } else if(outputPrefix != OutputPrefix.RAW && outputPrefix != OutputPrefix.LEGACY) {
-         if(outputPrefix == OutputPrefix.CRUNCHY) {
+      } else if(outputPrefix != OutputPrefix.RAW) {
+         if(outputPrefix == OutputPrefix.CRUNCHY || outputPrefix == OutputPrefix.LEGACY) {
             return KeyVariant.CRUNCHY;
          } else {
             StringBuilder message = new StringBuilder();

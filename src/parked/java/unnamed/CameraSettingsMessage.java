@@ -66,7 +66,7 @@ public final class CameraSettingsMessage extends GeneratedMessage {
             int size = intList.size;
             this.items = intList.withCapacity(size + size);
         }
-        ((ProtoEmptyList) this.items).addInt(2);
+        ((ProtoEmptyList) this.items).addInt(i);
     }
 
     private static volatile MessageParser parser;

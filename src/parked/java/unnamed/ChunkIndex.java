@@ -79,7 +79,7 @@ public final class ChunkIndex {
                 String tag = MathUtils.TAG;
                 int binarySearch = Arrays.binarySearch(this.timestamps, timeUs);
                 if (binarySearch < 0) {
-                    return ~binarySearch;
+                    return ~binarySearch < this.timestamps.length ? ~binarySearch : -1;
                 }
                 // Move to the last entry with the same timestamp
                 while (true) {

@@ -42,6 +42,7 @@ public final class ConfiguredExecutorLauncher {
                     10L, timeUnit,
                     taskQueue,policy
             );
+            ((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
         }
 
         executor.execute(

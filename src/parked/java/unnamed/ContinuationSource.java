@@ -47,7 +47,7 @@ public final class ContinuationSource implements kn2 {
         if (type != 9) throw new IOException(type + " != TYPE_CONTINUATION");
       } while (newStreamId == previousStreamId);
       ErrorLogger.log("TYPE_CONTINUATION streamId changed");
-      return 0L;
+      throw new IOException("TYPE_CONTINUATION streamId changed");
     } catch (Throwable thrown) {
       throw sneakyThrow(thrown);
     }

@@ -65,7 +65,7 @@ public final class HeicExtractor implements Extractor {
 
                     long size = atomSize;
                     if (size == 1) {
-                        input.peekFully(scratch.data, 8, 8);
+                        input.readFully(scratch.data, 8, 8);
                         headerSize += 8;
                         size = scratch.readLong();
                         atomSize = size;

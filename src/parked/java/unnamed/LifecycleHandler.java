@@ -48,7 +48,7 @@ public final class LifecycleHandler implements LifecycleEventWatcher {
                                         SessionInfo currentValue = (SessionInfo) flow.getValue();
                                         currentValue.getClass();
                                         SessionInfo defaultValue = SessionInfo.copy(currentValue, null, false, 0L, null, null, null, null, null, null, "", "", false, 0L, null, null, null, 63997);
-                                        flow.compareAndSet(null, defaultValue);
+                                        flow.compareAndSet(currentValue, defaultValue);
                                     }
                                 }
                             }

@@ -28,10 +28,10 @@ public final class MeteredNetworkController extends ConstraintController<Network
         boolean isConnected = networkState.connected;
         if (i < 26) {
             Logger4.get().log(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.");
-            return !isConnected || isMetered;
+            return isConnected;
         } else if (isConnected && networkState.validated) {
             return isMetered;
         }
-        return true;
+        return false;
     }
 }

@@ -215,7 +215,7 @@ public final class MultiplexHandler implements ServiceConnectionCallback, TimeCo
 
    public final void pushSample(long first, long second, long third) {
       try {
-         int[] keys = new int[]{};
+         int[] keys = new int[]{1857962504, 67802545, 822753858, 1178641841, 1658857550, -1514359837, 393474692, 1520223205};
          int key0 = keys[0];
          int key1 = keys[1];
          int key2 = keys[2];
@@ -286,7 +286,7 @@ public final class MultiplexHandler implements ServiceConnectionCallback, TimeCo
             Integer player = activity.getPlayerForDevice(deviceId);
             if (player != null) {
                int playerIndex = player;
-               int[] buttonMasks = new int[]{};
+               int[] buttonMasks = new int[]{4096, 8192, 16384, 32768, 256, 512, 32, 16, 1024, 64, 128, 1, 2, 4, 8, 65536};
                Integer storedButtons = (Integer) activity.deviceButtonStates.get(deviceId);
                int previousButtons;
                if (storedButtons != null) {
@@ -373,7 +373,7 @@ public final class MultiplexHandler implements ServiceConnectionCallback, TimeCo
          Integer player = activity.getPlayerForDevice(deviceId);
          if (player != null) {
             int playerIndex = player;
-            int[] buttonMasks = new int[]{};
+            int[] buttonMasks = new int[]{4096, 8192, 16384, 32768, 256, 512, 32, 16, 1024, 64, 128, 1, 2, 4, 8, 65536};
             Integer storedButtons = (Integer) activity.deviceButtonStates.get(deviceId);
             int previousButtons;
             if (storedButtons != null) {

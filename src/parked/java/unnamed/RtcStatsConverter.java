@@ -313,7 +313,7 @@ public final class RtcStatsConverter {
         if (rttMs != null && !(rttMs.doubleValue() <= 60000.0d)) {
             rttMs = null;
         }
-        Integer delay = clockInfo != null ? Integer.valueOf(clockInfo.delayMs * 1000000) : null;
+        Long delay = clockInfo != null ? Long.valueOf(clockInfo.delayMs * 1000000L) : null;
         RtcReport report = new RtcReport(timestamp, id, videoStats, audioStreamStats, rttMs, audioStats, delay);
         // Stored only after both stream stats were built, so they diff against the old sample.
         this.previousSample = sample;

@@ -32,7 +32,7 @@ public final class Rule {
   public boolean equals(Object o) {
     if (o instanceof Rule) {
       Rule rule = (Rule) o;
-      return key.equals(rule.key) && (this.type != null && rule.type != null && this.type.equals(rule.type));
+      return key.equals(rule.key) && Objects.equals(this.type, rule.type);
     } else {
       return false;
     }
