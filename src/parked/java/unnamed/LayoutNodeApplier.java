@@ -50,7 +50,7 @@ public final class LayoutNodeApplier implements NodeApplier {
             ModifierNode head = (NodeChain) node.nodes.head;
             for (ModifierNode cursor = head; cursor != null; cursor = cursor.child) {
                 if (cursor.isAttached) {
-                    cursor.onAttach();
+                    cursor.onReset();
                 }
             }
             for (ModifierNode cursor = head; cursor != null; cursor = cursor.child) {

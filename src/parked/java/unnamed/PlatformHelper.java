@@ -174,7 +174,7 @@ public final class PlatformHelper implements d12, z12 {
     @Override
     public final Typeface loadTypefaceFromFamily(ot0 family, FontFamilyRef xp, int i) {
         family.getClass();
-        return createTypeface("sans-serif", xp, i);
+        return createTypeface(family.getName(), xp, i);
     }
 
     public final void drawDrawable(Drawable drawable, gt0 composer, int i) {

@@ -77,7 +77,7 @@ public final class ResourceLoader {
         int minWidth = AndroidOptionalPickerLauncherFactory.minWidth(constraints);
         // Equal minimum and maximum fix the width; otherwise the value is clamped into [minWidth,
         // maxWidth].
-        long childConstraints = l93.y(0, minWidth == maxWidth ? maxWidth : MathUtil.clamp((int)Math.ceil(paragraph.height()), minWidth, maxWidth), 0, AndroidOptionalPickerLauncherFactory.minHeight(constraints));
+        long childConstraints = l93.y(0, minWidth == maxWidth ? maxWidth : MathUtil.clamp((int)Math.ceil(paragraph.maxIntrinsicWidth()), minWidth, maxWidth), 0, AndroidOptionalPickerLauncherFactory.minHeight(constraints));
         LayoutChildren children = new LayoutChildren(paragraph, childConstraints, lineLimit, overflow);
         int maxIntrinsicHeight1 = (int)Math.ceil(children.width);
         int height1 = (int)Math.ceil(children.height);

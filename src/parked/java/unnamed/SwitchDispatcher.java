@@ -152,8 +152,8 @@ public final class SwitchDispatcher implements Dispatcher {
                     int count = frames.count;
                     while (i < count) {
                         Track track = (Track) tracks[i];
-                        Object initial = track.animation.initialValue;
-                        track.valueState.setValue(initial);
+                        Object end = track.animation.targetValue;
+                        track.valueState.setValue(end);
                         track.dirty = true;
                         i++;
                     }

@@ -199,6 +199,7 @@ public final class TextStyle {
     }
 
     public static TextStyle mergeValues(TextStyle parent, long color, long fontSize, FontFamilyRef fontWeight, FontFamilyValue fontFamily, long letterSpacing, int textAlign, long lineHeight, int mask) {
+        long newColor = (mask & 1) != 0 ? ColorValue.UNSPECIFIED : color;
         long newFontSize = (mask & 2) != 0 ? TextUnitValue.UNSPECIFIED : fontSize;
         FontFamilyRef newFontWeight = (mask & 4) != 0 ? null : fontWeight;
         FontFamilyValue newFontFamily = (mask & 0x20) != 0 ? null : fontFamily;
@@ -206,7 +207,7 @@ public final class TextStyle {
         long background = ColorValue.UNSPECIFIED;
         int newTextAlign = (0x8000 & mask) != 0 ? 0 : textAlign;
         long newLineHeight = (mask & 0x20000) != 0 ? TextUnitValue.UNSPECIFIED : lineHeight;
-        SpanStyle span = SpanStyleMerger.fastMerge(parent.spanStyle, color, null, Float.NaN, newFontSize, newFontWeight,
+        SpanStyle span = SpanStyleMerger.fastMerge(parent.spanStyle, newColor, null, Float.NaN, newFontSize, newFontWeight,
                 null, null, newFontFamily, null, newLetterSpacing, null, null, null, background, null, null, null, null);
         ParagraphStyle paragraph = ParagraphStyleMerger.fastMerge(parent.paragraphStyle, newTextAlign, 0, newLineHeight,
                 null, null, null, 0, 0, null);
