@@ -41,13 +41,18 @@ public class PlayerOverlayTest {
     @Before
     public void setUp() throws Exception {
         host = new PlayerHost(0);
-        SessionRequest request = new SessionRequest("127.0.0.1", host.port(), "fit", "absolute", "client", "Stand-in host",
-                "auto", true, 1280, 720, 30, false, false, null, "windows", 0L, null, "h264", null, null, 0);
+        startPlayer("Stand-in host", true);
+        controls = activity.getSharedPreferences("sun_touch_controls", 0);
+    }
+
+    /** Starts the player on the stand-in host, named hostName, that takes gamepad input or not. */
+    private void startPlayer(String hostName, boolean gamepadAvailable) {
+        SessionRequest request = new SessionRequest("127.0.0.1", host.port(), "fit", "absolute", "client", hostName,
+                "auto", gamepadAvailable, 1280, 720, 30, false, false, null, "windows", 0L, null, "h264", null, null, 0);
         SessionRegistry.startHosting(RuntimeEnvironment.getApplication(), request);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         controller = Robolectric.buildActivity(SunNativeStreamActivity.class, intent).setup();
         activity = controller.get();
-        controls = activity.getSharedPreferences("sun_touch_controls", 0);
     }
 
     @After
@@ -106,12 +111,7 @@ public class PlayerOverlayTest {
     @Test
     public void touchModeOfAHostWithoutGamepadSkipsTheGamepadModes() throws Exception {
         controller.pause().stop().destroy();
-        SessionRegistry.startHosting(RuntimeEnvironment.getApplication(), new SessionRequest("127.0.0.1", host.port(), "fit",
-                "absolute", "client", "Padless host", "auto", false, 1280, 720, 30, false, false, null, "windows", 0L, null,
-                "h264", null, null, 0));
-        controller = Robolectric.buildActivity(SunNativeStreamActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-        activity = controller.get();
+        startPlayer("Padless host", false);
         activity.touchModeButton.performClick();
         activity.touchModeButton.performClick();
         assertTrue(activity.touchMode.equals("hidden") && activity.touchGamepad.getVisibility() == View.GONE);
