@@ -26,6 +26,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -289,7 +290,10 @@ public final class DispatchRunnable implements Runnable {
                             observerList.getClass();
                             ObserverIterator observerIterator = new ObserverIterator(observerList);
                             observerList.entries.put(observerIterator, Boolean.FALSE);
-                            observerIterator.hasNext();
+                            while (observerIterator.hasNext()) {
+                                liveValue2.considerNotify(((Map.Entry) observerIterator.next()).getValue());
+                                if (liveValue2.redispatch) break;
+                            }
                         } while (liveValue2.redispatch);
                         liveValue2.dispatching = false;
                     }

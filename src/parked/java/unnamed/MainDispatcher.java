@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Looper;
 
-public final class MainDispatcher {
+public final class MainDispatcher implements DelayHandler {
     public static final MainDispatcher INSTANCE;
     public final EmptyValueToken dispatcher;
 

@@ -1232,7 +1232,7 @@ public abstract class MediaUtil implements ValueWriter {
     }
 
     public static RepeatableSpec repeatable(final DurationSpec spec, final int iterations) {
-        return new RepeatableSpec(spec, RepeatBehavior.Restart);
+        return new RepeatableSpec(iterations, spec, RepeatBehavior.Restart);
     }
 
     /**

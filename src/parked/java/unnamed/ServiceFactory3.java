@@ -17,7 +17,7 @@ implements FactoryProvider {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         Object object;
         // kind selects which service this factory builds
         switch (this.kind) {

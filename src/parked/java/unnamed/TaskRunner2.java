@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -308,7 +309,10 @@ implements Runnable {
                                 observers.getClass();
                                 ObserverIterator iterator = new ObserverIterator(observers);
                                 observers.iterators.put(iterator, Boolean.FALSE);
-                                iterator.hasNext();
+                                while (iterator.hasNext()) {
+                                    value.considerNotify(((Map.Entry) iterator.next()).getValue());
+                                    if (value.dispatchInvalidated) break;
+                                }
                             } while (value.dispatchInvalidated);
                             value.dispatching = false;
                         }

@@ -8,7 +8,7 @@ public final class TypeTag implements TypeCodeSource {
     }
 
     @Override
-    public final int getKind() {
+    public final int getTypeCode() {
         return 1852994675;
     }
 }

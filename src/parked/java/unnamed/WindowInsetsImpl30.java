@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 public class WindowInsetsImpl30 extends WindowInsetsImplBase {
-    public static final WindowInsetsCompat CONSUMED = WindowInsetsCompat.wrap(SecurityLogger.empty(), null);
+    public static final WindowInsetsCompat CONSUMED = WindowInsetsCompat.toCompat(SecurityLogger.empty(), null);
 
     public WindowInsetsImpl30(WindowInsetsCompat windowInsetsCompat, WindowInsets windowInsets) {
         super(windowInsetsCompat, windowInsets);
