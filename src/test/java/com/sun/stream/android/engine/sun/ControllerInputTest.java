@@ -166,7 +166,7 @@ public class ControllerInputTest {
         assertTrue(((CombinedVibration.Stereo) vibrators.played).getEffects().size() == 2);
     }
 
-    /** Robolectric's USB connection, whose input endpoint gives the pad's report every 8 ms. */
+    /** Robolectric's USB connection, whose input endpoint gives the pad's report every 8 ms of real time; the test's clock stays still. */
     @Implements(UsbDeviceConnection.class)
     public static class ShadowPadConnection extends ShadowUsbDeviceConnection {
         static byte[] report;
@@ -176,7 +176,7 @@ public class ControllerInputTest {
             if (endpoint.getDirection() != 128) {
                 return length;
             }
-            SystemClock.sleep(8);
+            java.util.concurrent.locks.LockSupport.parkNanos(8_000_000L);
             System.arraycopy(report, 0, buffer, 0, report.length);
             return report.length;
         }
